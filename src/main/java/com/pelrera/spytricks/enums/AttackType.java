@@ -1,0 +1,7 @@
+package com.pelrera.spytricks.enums;
+
+public enum AttackType {
+    GHOST,
+    MORTAR,
+    CATCH,
+}

@@ -1,0 +1,9 @@
+package com.pelrera.spytricks.enums;
+
+public enum Edge {
+    TOP,
+    LEFT,
+    RIGHT,
+    BOTTOM;
+
+}

@@ -1,0 +1,5 @@
+package com.pelrera.spytricks.enums;
+
+public enum RowType {
+    HEADER, ITEM
+}

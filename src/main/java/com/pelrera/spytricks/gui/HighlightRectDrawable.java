@@ -1,0 +1,58 @@
+package com.pelrera.spytricks.gui;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+
+/**
+ * Draws a padded rectangle sized from the sprite bounds handed to a(...).
+ */
+public class HighlightRectDrawable implements f.a.a.a.a.d_2 {
+    private int height, width;
+    private int paddingLeft;
+    private int paddingTop;
+    private int paddingRight;
+    private int paddingBottom;
+    private RectF highlightRect;
+
+    public HighlightRectDrawable(int width, int height, int paddingLeft, int paddingTop, int paddingRight, int paddingBottom) {
+        this.width = width;
+        this.height = height;
+        this.paddingLeft = paddingLeft;
+        this.paddingTop = paddingTop;
+        this.paddingRight = paddingRight;
+        this.paddingBottom = paddingBottom;
+    }
+
+    private void updateRect() {
+        // Centred on the origin using integer halves. A width of 101 spans -50 to 50.
+        highlightRect = new RectF(-width / 2, -height / 2, width / 2, height / 2);
+    }
+
+    @Override
+    public int a() {
+        return height;
+    }
+
+    @Override
+    public void a(Canvas canvas, Paint glowingPaint, int left, int top, int size) {
+        // An empty rect, with zero width or height, draws nothing.
+        if (!highlightRect.isEmpty()) {
+            // Shifts the rect by left and top, widens it by the four paddings, and stores the
+            // result back into highlightRect.
+            highlightRect = new RectF(highlightRect.left + left - paddingLeft, highlightRect.top + top - paddingTop, highlightRect.right + left + paddingRight, highlightRect.bottom + top + paddingBottom);
+            canvas.drawRect(highlightRect, glowingPaint);
+        }
+    }
+
+    @Override
+    public void a(f.a.a.a.b.a_2 orbSprite) {
+        Rect bound = orbSprite.b();
+
+        this.height = bound.height();
+        this.width = bound.width();
+
+        updateRect();
+    }
+}

@@ -1,0 +1,30 @@
+package com.pelrera.spytricks.gui;
+
+import android.view.View;
+
+/**
+ * Routes each click to RateView.handleClick with the clicked view, exactly as the other RateView
+ * listeners do.
+ */
+final class RateViewClickListener4
+    implements android.view.View.OnClickListener
+{
+
+    private final RateView rateView;
+
+    private RateViewClickListener4(RateView rateview)
+    {
+        rateView = rateview;
+    }
+
+    public static android.view.View.OnClickListener create(RateView rateview)
+    {
+        return new RateViewClickListener4(rateview);
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        RateView.handleClick(rateView, view);
+    }
+}

@@ -1,0 +1,63 @@
+package com.pelrera.spytricks.gui;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+
+public class RoundRectSprite
+    implements f.a.a.a.a.d_2
+{
+
+    private RectF shapeRect;
+    private int width;
+    private int height;
+    private int radius;
+
+    public RoundRectSprite(int width, int height, int radius)
+    {
+        this.width = width;
+        this.height = height;
+        this.radius = radius;
+    }
+
+    // Centres the rect on the origin
+    private void updateRect()
+    {
+        // Integer division: a width of 7 gives left -3 and right 3, so an odd size loses one
+        // pixel.
+        shapeRect = new RectF(-width / 2, -height / 2, width / 2, height / 2);
+    }
+
+    @Override
+    public int a()
+    {
+        return height;
+    }
+
+    // Moves the rect by (x, y) and stretches it vertically by twice the offset on each side
+    @Override
+    public void a(Canvas canvas, Paint paint, int x, int y, int offset)
+    {
+        if(!shapeRect.isEmpty())
+        {
+            // The moved rect is stored back, so shifts add up across calls. Two draws with x = 5
+            // leave it 10 to the right.
+            shapeRect = new RectF(shapeRect.left + (float)x, (shapeRect.top + (float)y) - (float)(offset * 2), shapeRect.right + (float)x, shapeRect.bottom + (float)y + (float)(offset * 2));
+            canvas.drawRoundRect(shapeRect, radius, radius, paint);
+        }
+    }
+
+    /**
+     * Takes its size from the target's bounds and rebuilds the rect, which drops any earlier
+     * shifts.
+     */
+    @Override
+    public void a(f.a.a.a.b.a_2 target)
+    {
+        Rect rect = target.b();
+        height = rect.height();
+        width = rect.width();
+        updateRect();
+    }
+}

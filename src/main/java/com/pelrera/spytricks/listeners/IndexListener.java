@@ -1,0 +1,5 @@
+package com.pelrera.spytricks.listeners;
+
+public interface IndexListener {
+    void onSelected(int index);
+}

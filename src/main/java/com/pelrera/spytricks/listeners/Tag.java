@@ -1,0 +1,7 @@
+package com.pelrera.spytricks.listeners;
+
+/**
+ * Marker interface.
+ */
+public interface Tag {
+}

@@ -1,0 +1,21 @@
+package com.pelrera.spytricks.network;
+
+/**
+ * Relays every event's argument array unchanged to GameSocketManager.stewardAdded; keeps no state.
+ */
+final class Forwarder5800 implements c.c.c.a_2.a_3 {
+  public static c.c.c.a_2.a_3 create(GameSocketManager socket) {
+    return new Forwarder5800(socket);
+  }
+
+  private final GameSocketManager owner;
+
+  private Forwarder5800(GameSocketManager owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void a(Object[] args) {
+    owner.stewardAdded(args);
+  }
+}

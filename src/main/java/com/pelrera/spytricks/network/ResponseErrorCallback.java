@@ -1,0 +1,34 @@
+package com.pelrera.spytricks.network;
+
+import android.content.Context;
+
+import com.pelrera.spytricks.view.common.LoadingCallback;
+
+/**
+ * Binds one request's client, view, name, context and listener so that ApiClient.onError receives
+ * them along with the error.
+ */
+final class ResponseErrorCallback implements com.android.a.p.a_2 {
+  private final ApiClient client;
+  private final LoadingCallback view;
+  private final String requestName;
+  private final Context context;
+  private final ApiClient.ApiCallback listener;
+
+  private ResponseErrorCallback(ApiClient client, LoadingCallback view, String requestName, Context context, ApiClient.ApiCallback listener) {
+    this.client = client;
+    this.view = view;
+    this.requestName = requestName;
+    this.context = context;
+    this.listener = listener;
+  }
+
+  public static com.android.a.p.a_2 create(ApiClient client, LoadingCallback view, String requestName, Context context, ApiClient.ApiCallback listener) {
+    return new ResponseErrorCallback(client, view, requestName, context, listener);
+  }
+
+  @Override
+  public void a(com.android.a.u error) {
+    ApiClient.onError(client, view, requestName, context, listener, error);
+  }
+}

@@ -1,0 +1,14 @@
+package com.pelrera.spytricks.network;
+
+import org.json.JSONObject;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+public interface SpytricksService {
+    /**
+     * Retrofit POST; the JSONObject argument is sent as the request body.
+     */
+    @POST("/game/last-wins")
+    c.b.k<Object> getLastWinners(@Body JSONObject params);
+}

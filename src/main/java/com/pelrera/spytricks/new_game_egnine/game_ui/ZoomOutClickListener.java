@@ -1,0 +1,23 @@
+package com.pelrera.spytricks.new_game_egnine.game_ui;
+
+import android.view.View;
+
+/**
+ * Passes each click, with its view, to the screen's onZoomOutClick.
+ */
+final class ZoomOutClickListener implements View.OnClickListener {
+    private final GameScreen screen;
+
+    private ZoomOutClickListener(GameScreen screen) {
+        this.screen = screen;
+    }
+
+    public static View.OnClickListener create(GameScreen screen) {
+        return new ZoomOutClickListener(screen);
+    }
+
+    @Override
+    public void onClick(View v) {
+        screen.onZoomOutClick(v);
+    }
+}

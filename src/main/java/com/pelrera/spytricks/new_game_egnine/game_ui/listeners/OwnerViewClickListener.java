@@ -1,0 +1,27 @@
+package com.pelrera.spytricks.new_game_egnine.game_ui.listeners;
+
+import android.view.View;
+
+import com.pelrera.spytricks.gui.SpyAlertDialog;
+
+/**
+ * Passes the observer and dialog fixed at creation, plus the clicked view, to access$1300.
+ */
+final class OwnerViewClickListener implements View.OnClickListener {
+    private final PlayerInfoObserver observer;
+    private final SpyAlertDialog dialog;
+
+    private OwnerViewClickListener(PlayerInfoObserver observer, SpyAlertDialog dialog) {
+        this.observer = observer;
+        this.dialog = dialog;
+    }
+
+    public static View.OnClickListener create(PlayerInfoObserver observer, SpyAlertDialog dialog) {
+        return new OwnerViewClickListener(observer, dialog);
+    }
+
+    @Override
+    public void onClick(View view) {
+        observer.access$1300(this.observer, this.dialog, view);
+    }
+}

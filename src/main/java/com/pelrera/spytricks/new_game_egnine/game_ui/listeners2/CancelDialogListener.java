@@ -1,0 +1,23 @@
+package com.pelrera.spytricks.new_game_egnine.game_ui.listeners2;
+
+import android.content.DialogInterface;
+
+/**
+ * Forwards a dialog cancel to the subscriber's static handler, passing the owner captured at
+ * creation along with the dialog.
+ */
+final class CancelDialogListener implements DialogInterface.OnCancelListener {
+
+    private final GameController.HitResultSubscriber owner;
+
+    private CancelDialogListener(GameController.HitResultSubscriber owner) {this.owner = owner;}
+
+    public static DialogInterface.OnCancelListener create(GameController.HitResultSubscriber owner) {
+        return new CancelDialogListener(owner);
+    }
+
+    @Override
+    public void onCancel(DialogInterface di) {
+        GameController.HitResultSubscriber.handleCancel(owner, di);
+    }
+}

@@ -1,0 +1,24 @@
+package com.pelrera.spytricks.new_game_egnine.game_ui.listeners2;
+
+import android.view.View;
+
+/**
+ * Forwards a click to GameFragment.onRetryClick, passing the fragment bound when the listener was
+ * created.
+ */
+final class GameFragmentRetryClickListener implements View.OnClickListener {
+    private final GameFragment fragment;
+
+    private GameFragmentRetryClickListener(GameFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static View.OnClickListener create(GameFragment fragment) {
+        return new GameFragmentRetryClickListener(fragment);
+    }
+
+    @Override
+    public void onClick(View view) {
+        GameFragment.onRetryClick(this.fragment, view);
+    }
+}

@@ -1,0 +1,30 @@
+package com.pelrera.spytricks.new_game_egnine.game_ui.listeners2;
+
+import android.view.View;
+
+import com.pelrera.spytricks.gui.SpyAlertDialog;
+
+/**
+ * Binds a subscriber and a dialog. A click forwards both, with the view, to
+ * PlayerInfoSubscriber.onSelectClick and carries nothing else.
+ */
+final class GameFragmentSelectClickListener implements View.OnClickListener {
+    private final GameFragment.PlayerInfoSubscriber subscriber;
+    private final SpyAlertDialog dialog;
+
+    private GameFragmentSelectClickListener(GameFragment.PlayerInfoSubscriber playerInfoSubscriber,
+                                            SpyAlertDialog spyAlertDialog) {
+        this.subscriber = playerInfoSubscriber;
+        this.dialog = spyAlertDialog;
+    }
+
+    public static View.OnClickListener create(GameFragment.PlayerInfoSubscriber playerInfoSubscriber,
+                                              SpyAlertDialog spyAlertDialog) {
+        return new GameFragmentSelectClickListener(playerInfoSubscriber, spyAlertDialog);
+    }
+
+    @Override
+    public void onClick(View view) {
+        GameFragment.PlayerInfoSubscriber.onSelectClick(this.subscriber, this.dialog, view);
+    }
+}

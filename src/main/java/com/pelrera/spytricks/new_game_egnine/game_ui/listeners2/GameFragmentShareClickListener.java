@@ -1,0 +1,26 @@
+package com.pelrera.spytricks.new_game_egnine.game_ui.listeners2;
+
+import android.view.View;
+
+import com.pelrera.spytricks.gui.SpyAlertDialog;
+
+/**
+ * Holds only the dialog. A click is forwarded to the static PlayerInfoSubscriber.onShareClick with
+ * that dialog and the view.
+ */
+final class GameFragmentShareClickListener implements View.OnClickListener {
+    private final SpyAlertDialog dialog;
+
+    private GameFragmentShareClickListener(SpyAlertDialog spyAlertDialog) {
+        this.dialog = spyAlertDialog;
+    }
+
+    public static View.OnClickListener create(SpyAlertDialog spyAlertDialog) {
+        return new GameFragmentShareClickListener(spyAlertDialog);
+    }
+
+    @Override
+    public void onClick(View view) {
+        GameFragment.PlayerInfoSubscriber.onShareClick(this.dialog, view);
+    }
+}

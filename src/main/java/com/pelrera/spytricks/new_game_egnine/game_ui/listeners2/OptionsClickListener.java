@@ -1,0 +1,40 @@
+package com.pelrera.spytricks.new_game_egnine.game_ui.listeners2;
+
+import android.view.View;
+
+import com.pelrera.spytricks.account.AccountInfo;
+import com.pelrera.spytricks.gui.SpyAlertDialog;
+
+/**
+ * Captures the dialog, account and item together. The options handler receives the values that
+ * were current when this listener was created.
+ */
+final class OptionsClickListener implements View.OnClickListener {
+
+  private final GameUnmaskerScreen screen;
+
+  private final SpyAlertDialog dialog;
+
+  private final AccountInfo account;
+
+  private final GameItem item;
+
+  private OptionsClickListener(
+      GameUnmaskerScreen screen, SpyAlertDialog dialog, AccountInfo account, GameItem item) {
+    super();
+    this.screen = screen;
+    this.dialog = dialog;
+    this.account = account;
+    this.item = item;
+  }
+
+  public static View.OnClickListener create(
+      GameUnmaskerScreen screen, SpyAlertDialog dialog, AccountInfo account, GameItem item) {
+    return new OptionsClickListener(screen, dialog, account, item);
+  }
+
+  @Override
+  public void onClick(View view) {
+    screen.lambda$showOptionsDialog$2(dialog, account, item, view);
+  }
+}

@@ -1,0 +1,148 @@
+package com.pelrera.spytricks.presenter;
+
+import com.pelrera.spytricks.R;
+import com.pelrera.spytricks.enums.ArtType;
+import com.pelrera.spytricks.helpers.AppConfig;
+import com.pelrera.spytricks.account.Achievement;
+import com.pelrera.spytricks.view.ProfileEditView;
+import com.pelrera.spytricks.network.ApiRequest.ApiCallback;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+public class AchievementsPresenter extends BasePresenter<ProfileEditView>
+{
+    public AchievementsPresenter()
+    {
+    }
+
+    private void parseProgress(com.google.a.l response)
+    {
+        // Expects result.Progress to be an array. Each element must be an object, which
+        // Achievement.fromJson turns into one list item.
+        com.google.a.i array = response.n().b("result").n().d("Progress");
+        List list = new ArrayList();
+        for(int i = 0;i < array.a();i++)
+            list.add(Achievement.fromJson(array.a(i).n()));
+
+        // Newest entries first
+        Collections.reverse(list);
+        view().showItems(list);
+    }
+
+    private void parseArt(com.google.a.l response)
+    {
+        // Expects result.Art to be an array of objects, each with integer art_id, count and max
+        // fields.
+        com.google.a.i array = response.n().b("result").n().b("Art").o();
+        for(int i = 0;i < array.a();i++)
+        {
+            com.google.a.o json = array.a(i).n();
+            int art  = json.b("art_id").g();
+            int count = json.b("count").g();
+            int max = json.b("max").g();
+            // Both values are stored in prefs before the view is updated, so what is saved matches
+            // what is shown.
+            prefs.saveArtCount(art, count);
+            prefs.setMaxArtCount(art, max);
+            // The view receives the ArtType that ArtType.byId maps art_id to.
+            ArtType type = ArtType.byId(art);
+            view().setCountArts(type, count, max);
+        }
+    }
+
+    public void updateScore(double score)
+    {
+        view().showRating(score);
+    }
+
+    public void loadAchievements(long userId)
+    {
+        view().showLoading();
+        String command = AppConfig.getInstance().getProgressPath();
+        Map params = null;
+        try
+        {
+            params = api.buildParams(command);
+            params.put("user_id", String.valueOf(userId));
+        } catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+        if(params == null)
+            view().showSnackbar(R.string.achievement_load_error);
+        // Every outcome hides the loading indicator, but only a success replaces the shown list.
+        view().executeRequest(params, command, new ApiCallback() {
+
+            @Override
+            public void onError(com.android.a.u error)
+            {
+                view().hideLoading();
+            }
+
+            @Override
+            public void onSuccess(com.google.a.l response)
+            {
+                view().hideLoading();
+                parseProgress(response);
+            }
+
+            @Override
+            public void onFailure(com.google.a.l response)
+            {
+                view().hideLoading();
+            }
+        });
+    }
+
+    /**
+     * Shows coins when visible. Otherwise count is ignored and showGhosts always gets 8.
+     */
+    public void setProgressVisible(boolean visible, int count)
+    {
+        if(visible)
+            view().showCoins(count);
+        else
+            view().showGhosts(8);
+    }
+
+    /**
+     * Follows the same request flow as loadAchievements but uses the art path. On success it saves
+     * and shows each art entry.
+     */
+    public void loadArt(long userId)
+    {
+        view().showLoading();
+        String command = AppConfig.getInstance().getArtPath();
+        Map params = null;
+        try
+        {
+            params = api.buildParams(command);
+            params.put("user_id", String.valueOf(userId));
+        } catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+        if(params == null)
+            view().showSnackbar(R.string.load_art_error);
+        view().executeRequest(params, command, new ApiCallback() {
+            @Override
+            public void onError(com.android.a.u error) {
+                view().hideLoading();
+            }
+
+            @Override
+            public void onSuccess(com.google.a.l response) {
+                view().hideLoading();
+                parseArt(response);
+            }
+
+            @Override
+            public void onFailure(com.google.a.l response) {
+                view().hideLoading();
+            }
+        });
+    }
+}

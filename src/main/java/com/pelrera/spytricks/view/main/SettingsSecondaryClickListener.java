@@ -1,0 +1,28 @@
+package com.pelrera.spytricks.view.main;
+
+import android.view.View;
+
+import com.pelrera.spytricks.gui.SpyAlertDialog;
+
+/**
+ * Forwards clicks to onSecondaryClick of the SettingsFragment$1 instance, passing the
+ * SpyAlertDialog captured at creation along with the clicked view.
+ */
+final class SettingsSecondaryClickListener implements View.OnClickListener {
+    private final SpyAlertDialog item;
+    private final SettingsFragment$1 outer;
+
+    private SettingsSecondaryClickListener(SettingsFragment$1 settingsFragment$1, SpyAlertDialog spyAlertDialog) {
+        this.outer = settingsFragment$1;
+        this.item = spyAlertDialog;
+    }
+
+    public static View.OnClickListener create(SettingsFragment$1 settingsFragment$1, SpyAlertDialog spyAlertDialog) {
+        return new SettingsSecondaryClickListener(settingsFragment$1, spyAlertDialog);
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(final View view) {
+        this.outer.onSecondaryClick(this.item, view);
+    }
+}

@@ -48,6 +48,7 @@ public class AppConstants {
         public static String lastTimeOpenChat = "pref_key_last_time_open_chat";
         public static String rate = "pref_key_rate";
         public static String isEnableNotification = "pref_key_is_enable_notification";
+        public static String SAVED_DATA = "pref_key_saved_data";
     }
 
     /**

@@ -7,6 +7,6 @@ public final class AppServiceLocator {
      * The result of com.b.a.e_2.b is cast; any other type throws ClassCastException here.
      */
     public static ImageRequestManager getService(Context context) {
-        return (ImageRequestManager) com.b.a.e_2.b(context);
+        return (ImageRequestManager) com.bumptech.glide.Glide.with(context);
     }
 }

@@ -3,6 +3,7 @@ package com.pelrera.spytricks;
 import android.content.Context;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
 
@@ -29,9 +30,9 @@ import com.pelrera.spytricks.helpers.Marker;
 import com.pelrera.spytricks.helpers.SoundPlayer;
 import com.pelrera.spytricks.helpers.SoundPlayerMembersInjector;
 import com.pelrera.spytricks.network.ApiClient;
-import com.pelrera.spytricks.network.ClientMembersInjector;
+import com.pelrera.spytricks.network.ApiClient_MembersInjector;
 import com.pelrera.spytricks.network.GameSocketManager;
-import com.pelrera.spytricks.network.ProviderMembersInjector;
+import com.pelrera.spytricks.network.GameSocketManager_MembersInjector;
 import com.pelrera.spytricks.new_game_egnine.GameActivity;
 import com.pelrera.spytricks.new_game_egnine.GameActivityInjector;
 import com.pelrera.spytricks.new_game_egnine.game_ui.GameScreen;
@@ -90,12 +91,12 @@ public final class DaggerAppComponent implements AppComponent {
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
 
-    // Every module factory passes through b.a.a_2.a before any injector receives it.
-    this.soundPlayerProvider = b.a.a_2.a(ProviderModuleFactory.create(builder.providerModule));
+    // Every module factory passes through DoubleCheck.provider before any injector receives it.
+    this.soundPlayerProvider = DoubleCheck.provider(ProviderModuleFactory.create(builder.providerModule));
 
-    this.userPreferencesProvider = b.a.a_2.a(ContextModuleFactory.create(builder.contextModule));
+    this.userPreferencesProvider = DoubleCheck.provider(ContextModuleFactory.create(builder.contextModule));
 
-    this.apiClientProvider = b.a.a_2.a(NetworkModuleFactory.create(builder.networkModule));
+    this.apiClientProvider = DoubleCheck.provider(NetworkModuleFactory.create(builder.networkModule));
 
     // Providers are passed by position and must follow the parameter order of each create method.
     this.mainActivityInjector =
@@ -113,15 +114,15 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.shootScreenInjector = ShootScreenMembersInjector.create(userPreferencesProvider);
 
-    this.gameSocketInjector = ProviderMembersInjector.create(userPreferencesProvider);
+    this.gameSocketInjector = GameSocketManager_MembersInjector.create(userPreferencesProvider);
 
-    this.apiClientInjector = ClientMembersInjector.create(userPreferencesProvider);
+    this.apiClientInjector = ApiClient_MembersInjector.create(userPreferencesProvider);
 
     this.spyAlertDialogInjector = ChatMembersInjector.create(soundPlayerProvider, userPreferencesProvider);
 
     // The builder has no setter for serviceModule, so build always supplies a default
     // ServiceModule.
-    this.markerProvider = b.a.a_2.a(ServiceModuleFactory.create(builder.serviceModule));
+    this.markerProvider = DoubleCheck.provider(ServiceModuleFactory.create(builder.serviceModule));
 
     this.gameScreenInjector =
         MapPresenterMembersInjector.create(
@@ -132,7 +133,7 @@ public final class DaggerAppComponent implements AppComponent {
             soundPlayerProvider, apiClientProvider, userPreferencesProvider);
 
     // soundPlayerInjector is the only consumer of contextProvider, so this must stay before it.
-    this.contextProvider = b.a.a_2.a(ApplicationContextFactory.create(builder.contextHolder));
+    this.contextProvider = DoubleCheck.provider(ApplicationContextFactory.create(builder.contextHolder));
 
     this.soundPlayerInjector = SoundPlayerMembersInjector.create(contextProvider);
   }

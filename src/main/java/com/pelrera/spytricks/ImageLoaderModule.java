@@ -3,5 +3,5 @@ package com.pelrera.spytricks;
 /**
  * Empty subclass. All behaviour comes from a_2.
  */
-public final class ImageLoaderModule extends com.b.a.e.a_2 {
+public final class ImageLoaderModule extends com.bumptech.glide.module.AppGlideModule {
 }

@@ -2,164 +2,152 @@ package com.pelrera.spytricks;
 
 import android.graphics.Bitmap;
 
-import com.b.a.c.d.a.i;
-import com.b.a.c.h;
-import com.b.a.c.m;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each typed method calls the superclass variant and casts the result back, so chained calls keep
  * the ImageOptions type. A ClassCastException follows if the superclass returns any other type.
  */
 public final class ImageOptions 
-        extends com.b.a.g.e_2
+        extends RequestOptions
         implements Cloneable
  {
   public final ImageOptions copy() {
-    return (ImageOptions)super.a();
+    return (ImageOptions)super.clone();
   }
   
   public final ImageOptions copyLocked() {
-    return (ImageOptions)super.b();
+    return (ImageOptions)super.lock();
   }
   
   public final ImageOptions copyShared() {
-    return (ImageOptions)super.c();
+    return (ImageOptions)super.autoClone();
   }
   
   public final ImageOptions copyFlagged() {
-    return (ImageOptions)super.d();
+    return (ImageOptions)super.disallowHardwareConfig();
   }
   
   /**
    * The single-letter overrides route to the named methods. Those call super explicitly, so the
    * routing does not recurse.
    */
-  @Override
-  public com.b.a.g.e_2 a() {
+  public RequestOptions a() {
     return copy();
   }
   
-  @Override
-  public com.b.a.g.e_2 a(float multiplier) {
+  public RequestOptions a(float multiplier) {
     return sizeMultiplier(multiplier);
   }
   
-  @Override
-  public com.b.a.g.e_2 a(int width, int height) {
+  public RequestOptions a(int width, int height) {
     return override(width, height);
   }
   
-  @Override
-  public com.b.a.g.e_2 a(i strategy) {
+  public RequestOptions a(DownsampleStrategy strategy) {
     return diskCacheStrategy(strategy);
   }
   
-  @Override
-  public com.b.a.g.e_2 a(com.b.a.c.i option, Object value) {
+  public RequestOptions a(Option option, Object value) {
     return set(option, value);
   }
   
-  @Override
-  public com.b.a.g.e_2 a(m transformation) {
+  public RequestOptions a(Transformation transformation) {
     return transform(transformation);
   }
   
-  @Override
-  public com.b.a.g.e_2 a(com.b.a.g.e_2 options) {
+  public RequestOptions a(RequestOptions options) {
     return apply(options);
   }
   
-  @Override
-  public com.b.a.g.e_2 a(com.b.a.i_2 value) {
+  public RequestOptions a(Priority value) {
     return priority(value);
   }
   
-  @Override
-  public com.b.a.g.e_2 a(boolean onlyFromCache) {
+  public RequestOptions a(boolean onlyFromCache) {
     return onlyRetrieveFromCache(onlyFromCache);
   }
   
-  @Override
-  public com.b.a.g.e_2 b() {
+  public RequestOptions b() {
     return copyLocked();
   }
   
-  @Override
-  public com.b.a.g.e_2 b(com.b.a.c.b.i strategy) {
+  public RequestOptions b(DiskCacheStrategy strategy) {
     return decode(strategy);
   }
   
-  @Override
-  public com.b.a.g.e_2 b(h key) {
+  public RequestOptions b(Key key) {
     return encoder(key);
   }
   
-  @Override
-  public com.b.a.g.e_2 b(Class type) {
+  public RequestOptions b(Class type) {
     return resourceClass(type);
   }
   
-  @Override
-  public com.b.a.g.e_2 b(boolean skip) {
+  public RequestOptions b(boolean skip) {
     return skipMemoryCache(skip);
   }
   
-  @Override
-  public com.b.a.g.e_2 c() {
+  public RequestOptions c() {
     return copyShared();
   }
   
-  @Override
-  public com.b.a.g.e_2 d() {
+  public RequestOptions d() {
     return copyFlagged();
   }
   
   public final ImageOptions sizeMultiplier(float multiplier) {
-    return (ImageOptions)super.a(multiplier);
+    return (ImageOptions)super.sizeMultiplier(multiplier);
   }
   
   public final ImageOptions skipMemoryCache(boolean skip) {
-    return (ImageOptions)super.b(skip);
+    return (ImageOptions)super.skipMemoryCache(skip);
   }
   
   public final ImageOptions override(int width, int height) {
-    return (ImageOptions)super.a(width, height);
+    return (ImageOptions)super.override(width, height);
   }
   
-  public final ImageOptions diskCacheStrategy(i strategy) {
-    return (ImageOptions)super.a(strategy);
+  public final ImageOptions diskCacheStrategy(DownsampleStrategy strategy) {
+    return (ImageOptions)super.downsample(strategy);
   }
   
-  public final <T> ImageOptions set(com.b.a.c.i<T> option, T value) {
-    return (ImageOptions)super.a(option, value);
+  public final <T> ImageOptions set(Option<T> option, T value) {
+    return (ImageOptions)super.set(option, value);
   }
   
-  public final ImageOptions transform(m<Bitmap> transformation) {
-    return (ImageOptions)super.a(transformation);
+  public final ImageOptions transform(Transformation<Bitmap> transformation) {
+    return (ImageOptions)super.transform(transformation);
   }
   
-  public final ImageOptions apply(com.b.a.g.e_2 options) {
-    return (ImageOptions)super.a(options);
+  public final ImageOptions apply(RequestOptions options) {
+    return (ImageOptions)super.apply(options);
   }
   
-  public final ImageOptions decode(com.b.a.c.b.i strategy) {
-    return (ImageOptions)super.b(strategy);
+  public final ImageOptions decode(DiskCacheStrategy strategy) {
+    return (ImageOptions)super.diskCacheStrategy(strategy);
   }
   
-  public final ImageOptions encoder(h key) {
-    return (ImageOptions)super.b(key);
+  public final ImageOptions encoder(Key key) {
+    return (ImageOptions)super.signature(key);
   }
   
-  public final ImageOptions priority(com.b.a.i_2 value) {
-    return (ImageOptions)super.a(value);
+  public final ImageOptions priority(Priority value) {
+    return (ImageOptions)super.priority(value);
   }
   
   public final ImageOptions resourceClass(Class<?> type) {
-    return (ImageOptions)super.b(type);
+    return (ImageOptions)super.decode(type);
   }
   
   public final ImageOptions onlyRetrieveFromCache(boolean onlyFromCache) {
-    return (ImageOptions)super.a(onlyFromCache);
+    return (ImageOptions)super.onlyRetrieveFromCache(onlyFromCache);
   }
   
   /**
@@ -167,7 +155,7 @@ public final class ImageOptions
    * a() produces.
    */
   @Override
-  public Object clone() throws CloneNotSupportedException {
+  public ImageOptions clone() {
     return this.copy();
   }
 }

@@ -2,72 +2,70 @@ package com.pelrera.spytricks;
 
 import android.content.Context;
 
-import com.b.a.k;
-import com.b.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Same delegation pattern as ImageOptions: overrides forward to typed methods, which cast super
  * results back to this builder type.
  */
-public class ImageRequestBuilder<TranscodeType> extends k<TranscodeType> implements Cloneable {
+public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
     /**
      * Package-private. ImageRequestManager.asType creates these.
      */
-    ImageRequestBuilder(com.b.a.e_2 glide, l requestManager, Class<TranscodeType> transcodeClass, Context context) {
+    ImageRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
-    @Override
-    public k a(com.b.a.g.e_2 options) {
+    public RequestBuilder a(RequestOptions options) {
         return applyOptions(options);
     }
 
-    @Override
-    public k a(Integer i) {
+    public RequestBuilder a(Integer i) {
         return loadResource(i);
     }
 
-    @Override
-    public k a(Object model) {
+    public RequestBuilder a(Object model) {
         return load(model);
     }
 
-    @Override
-    public k b() {
+    public RequestBuilder b() {
         return copyBuilder();
     }
 
     public ImageRequestBuilder<TranscodeType> load(Object model) {
-        return (ImageRequestBuilder<TranscodeType>) super.a(model);
+        return (ImageRequestBuilder<TranscodeType>) super.load(model);
     }
 
 
     public ImageRequestBuilder<TranscodeType> loadResource(Integer i) {
-        return (ImageRequestBuilder<TranscodeType>) super.a(i);
+        return (ImageRequestBuilder<TranscodeType>) super.load(i);
     }
 
-    public ImageRequestBuilder<TranscodeType> applyOptions(com.b.a.g.e_2 options) {
-        return (ImageRequestBuilder<TranscodeType>) super.a(options);
+    public ImageRequestBuilder<TranscodeType> applyOptions(RequestOptions options) {
+        return (ImageRequestBuilder<TranscodeType>) super.apply(options);
     }
 
     // Replaces the current options with a locked ImageOptions copy of them.
     public ImageRequestBuilder<TranscodeType> lockOptions() {
         // If a() already returns an ImageOptions it is used as is. Otherwise b's settings are
         // applied onto a new ImageOptions. Either way the field ends up holding an ImageOptions.
-        b = (a() instanceof ImageOptions ? (ImageOptions) a() : new ImageOptions().apply(b)).copyLocked();
+        requestOptions = (getMutableOptions() instanceof ImageOptions ? (ImageOptions) getMutableOptions() : new ImageOptions().apply(requestOptions)).copyLocked();
         return this;
     }
 
     public ImageRequestBuilder<TranscodeType> copyBuilder() {
-        return (ImageRequestBuilder<TranscodeType>) super.b();
+        return (ImageRequestBuilder<TranscodeType>) super.clone();
     }
 
     /**
      * Delegates to copyBuilder instead of Object.clone.
      */
     @Override
-    public Object clone() throws CloneNotSupportedException {
+    public ImageRequestBuilder<TranscodeType> clone() {
         return copyBuilder();
     }
 }

@@ -4,64 +4,64 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.b.a.d.h;
-import com.b.a.d.m;
-import com.b.a.k;
-import com.b.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Overrides return ImageRequestBuilder so callers get the typed builder API.
  */
-public class ImageRequestManager extends l {
-    public ImageRequestManager(com.b.a.e_2 glide, h lifecycle, m requestManagerTreeNode, Context context) {
+public class ImageRequestManager extends RequestManager {
+    public ImageRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode requestManagerTreeNode, Context context) {
         super(glide, lifecycle, requestManagerTreeNode, context);
     }
 
     @Override
-    public k a(Class resourceClass) {
+    public RequestBuilder as(Class resourceClass) {
         return asType(resourceClass);
     }
 
     @Override
-    public k a(Integer i) {
+    public RequestBuilder load(Integer i) {
         return loadResource(i);
     }
 
-    @Override
-    public k f() {
+    public RequestBuilder f() {
         return asBitmap();
     }
 
-    @Override
-    public k g() {
+    public RequestBuilder g() {
         return asDrawable();
     }
 
     public ImageRequestBuilder<Bitmap> asBitmap() {
         // The cast succeeds only if super.f() returns an ImageRequestBuilder.
-        return (ImageRequestBuilder<Bitmap>) super.f();
+        return (ImageRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     public ImageRequestBuilder<Drawable> asDrawable() {
-        return (ImageRequestBuilder<Drawable>) super.g();
+        return (ImageRequestBuilder<Drawable>) super.asDrawable();
     }
 
     public ImageRequestBuilder<Drawable> loadResource(Integer i) {
-        return (ImageRequestBuilder<Drawable>) super.a(i);
+        return (ImageRequestBuilder<Drawable>) super.load(i);
     }
 
     public <ResourceType> ImageRequestBuilder<ResourceType> asType(Class<ResourceType> resourceClass) {
         // Constructs directly so the builder is always an ImageRequestBuilder. a and b go in as
         // the glide and context arguments.
-        return new ImageRequestBuilder<>(a, this, resourceClass, b);
+        return new ImageRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
-    protected void a(com.b.a.g.e_2 toSet) {
+    protected void setRequestOptions(RequestOptions toSet) {
         // Foreign options are copied into a new ImageOptions, so the superclass only ever receives
         // ImageOptions.
         if (!(toSet instanceof ImageOptions))
             toSet = new ImageOptions().apply(toSet);
-        super.a(toSet);
+        super.setRequestOptions(toSet);
     }
 }

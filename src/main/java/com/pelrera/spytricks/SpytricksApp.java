@@ -14,7 +14,8 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import com.android.a.a.k;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.maps.model.LatLng;
 import com.pelrera.spytricks.account.UserPreferences;
 import com.pelrera.spytricks.modules.ContextModule;
@@ -29,7 +30,7 @@ import com.pelrera.spytricks.helpers.PrefsHelper;
 import com.pelrera.spytricks.helpers.ProgressOverlay;
 import com.pelrera.spytricks.enums.PlayerType;
 import com.pelrera.spytricks.network.GameSocketManager;
-import com.twitter.sdk.android.core.n;
+import com.twitter.sdk.android.core.Twitter;
 import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaConfig;
 
@@ -45,10 +46,10 @@ import org.json.JSONObject;
  * Application object that tracks resumed activities, keeps the device heading and last location,
  * and owns the game socket manager.
  */
-public class SpytricksApp extends android.support.f.b_2 implements Application.ActivityLifecycleCallbacks {
+public class SpytricksApp extends android.support.multidex.MultiDexApplication implements Application.ActivityLifecycleCallbacks {
 
     /**
-     * Set only at the end of onCreate, so getInstance returns null before then or after the root
+     * Set in onCreate once the component is built, so getInstance returns null before then or after the root
      * check exits.
      */
     private static SpytricksApp instance;
@@ -62,7 +63,7 @@ public class SpytricksApp extends android.support.f.b_2 implements Application.A
 
     private AppComponent component;
 
-    private com.android.a.o androidApi;
+    private RequestQueue androidApi;
 
     private GameSocketManager network;
     private Location lastLocation;
@@ -104,7 +105,7 @@ public class SpytricksApp extends android.support.f.b_2 implements Application.A
 
         }
     };
-    private com.facebook.e_2 facebook;
+    private com.facebook.CallbackManager facebook;
     private List<Activity> activities;
     public float density;
     private double declination;
@@ -172,7 +173,7 @@ public class SpytricksApp extends android.support.f.b_2 implements Application.A
         if (!paused)
             isForeground = false;
         if (getApplicationContext().getSharedPreferences("settings", MODE_PRIVATE)
-                .getBoolean("battery", false)) {
+                .getBoolean("battery", true)) {
             if (!paused) {
                 if (activities.size() > 0) {
                     return;
@@ -208,8 +209,8 @@ public class SpytricksApp extends android.support.f.b_2 implements Application.A
     public void checkSession(final Consumer<Boolean> consumer) throws URISyntaxException {
         if (network == null)
             network = new GameSocketManager(getApplicationContext());
-        if (network.getSocket().e()) {
-            network.resume();
+        if (network.getSocket().connected()) {
+            network.buildApiClient();
             try {
                 consumer.accept(true);
             } catch (Exception e) {
@@ -229,7 +230,7 @@ public class SpytricksApp extends android.support.f.b_2 implements Application.A
             }
             // Both observers are attached before connect is called, so the new connection starts
             // with them in place.
-            network.setEventObserver(new Observer<JSONObject>() {
+            network.subscribeTransfer(new Observer<JSONObject>() {
                 @Override
                 public void onNext(JSONObject args) {
                     handleEvent(args);
@@ -250,7 +251,7 @@ public class SpytricksApp extends android.support.f.b_2 implements Application.A
 
                 }
             });
-            network.setLocationObserver(locationCallback);
+            network.subscribeLocationChange(locationCallback);
             // One-shot: the first result goes to the consumer and the subscription is then
             // disposed, so later emissions from this connect are ignored.
             network.connect(new Observer<Boolean>() {
@@ -298,6 +299,10 @@ public class SpytricksApp extends android.support.f.b_2 implements Application.A
 
     }
 
+    public void saveTransfer(JSONObject transfer) {
+        PrefsHelper.setStringPref(getApplicationContext(), "last_transfer", transfer.toString());
+    }
+
     public void setPaused(boolean paused) {
         this.paused = paused;
     }
@@ -329,18 +334,18 @@ public class SpytricksApp extends android.support.f.b_2 implements Application.A
         return new LatLng(getLastLocation().getLatitude(), getLastLocation().getLongitude());
     }
 
-    public com.android.a.o getAndroidApi() {
+    public RequestQueue getAndroidApi() {
         return androidApi;
     }
 
     public void initAndroidApi() {
         if (androidApi != null) {
-            androidApi.b();
+            androidApi.stop();
         }
-        androidApi = k.a(this);
+        androidApi = Volley.newRequestQueue(this);
     }
 
-    public com.facebook.e_2 getFacebook() {
+    public com.facebook.CallbackManager getFacebook() {
         return facebook;
     }
 
@@ -348,7 +353,7 @@ public class SpytricksApp extends android.support.f.b_2 implements Application.A
      * Requires checkSession to have created the manager and closeNetwork not to have run since;
      * otherwise network is null.
      */
-    public c.c.b.e_2 getNetworkSession() {
+    public io.socket.client.Socket getNetworkSession() {
         return network.getSocket();
     }
 
@@ -392,7 +397,7 @@ public class SpytricksApp extends android.support.f.b_2 implements Application.A
         // The notification service starts for every player type except PLAYER_TYPE_ME.
         if (network != null && network.getPlayerType() != PlayerType.PLAYER_TYPE_ME)
             NotificationHelper.startNotificationService(this.getApplicationContext());
-        if (network != null && !network.getSocket().e() && settings.isAuthorized()) {
+        if (network != null && !network.getSocket().connected() && settings.isAuthorized()) {
             network.connect(new Observer<Boolean>() {
                 private Disposable disposable;
 
@@ -461,28 +466,29 @@ public class SpytricksApp extends android.support.f.b_2 implements Application.A
             return;
         }
         activities = new ArrayList<>();
-        com.vk.sdk.f_2.a(getApplicationContext());
-        com.facebook.k.a(getApplicationContext());
+        com.vk.sdk.VKSdk.initialize(getApplicationContext());
+        com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
         YandexMetrica.activate(this, YandexMetricaConfig
                 .newConfigBuilder(getApplicationContext()
                         .getString(R.string.YANDEX_METRICA_API_KEY))
                 .setLogEnabled()
                 .build());
         YandexMetrica.enableActivityAutoTracking(this);
-        facebook = com.facebook.e_2.a_2.a();
-        n.a(this);
-        com.google.firebase.a_2.a(this);
+        facebook = com.facebook.CallbackManager.Factory.create();
+        Twitter.initialize(this);
+        com.google.firebase.FirebaseApp.initializeApp(this);
         component = DaggerAppComponent.builder()
                 .contextHolder(new ContextHolder(getApplicationContext()))
                 .providerModule(new ProviderModule())
                 .networkModule(new NetworkModule())
                 .contextModule(new ContextModule(getApplicationContext()))
                 .build();
+        instance = this;
         // releaseIdleResources and onActivityResumed read settings, so it must exist before
         // callbacks are registered.
         settings = component.getPreferences();
 
-        c.a.a.a.c_2.a(this, new com.c.a.a_2());
+        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
         try {
             // createNewFile leaves an existing log untouched and just returns false.
             new File(getFilesDir(), "applog.log").createNewFile();
@@ -492,7 +498,6 @@ public class SpytricksApp extends android.support.f.b_2 implements Application.A
         ProgressOverlay.init();
         AppStarter.start(this);
         initAndroidApi();
-        instance = this;
         registerSensors();
         density = getApplicationContext().getResources().getDisplayMetrics().density;
         // Registered last so callbacks never see a null activity list or settings.

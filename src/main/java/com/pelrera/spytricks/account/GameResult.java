@@ -20,22 +20,22 @@ public class GameResult {
 
     public GameResult(JsonElement jsonElement) {
         JsonObject jo = jsonElement.getAsJsonObject();
-        spyNickname = jo.b("spy_nickname").getAsString();
-        finderNickname = jo.b("finder_nickname").getAsString();
+        spyNickname = jo.get("spy_nickname").getAsString();
+        finderNickname = jo.get("finder_nickname").getAsString();
 
         // dateend must hold a date, a space, then a time of at least five characters. For example,
         // time "hh:mm:ss" gives endTime "hh:mm". Without a space the next line throws
         // ArrayIndexOutOfBoundsException.
-        String[] dateTimeArr = jo.b("dateend").getAsString().split(" ");
+        String[] dateTimeArr = jo.get("dateend").getAsString().split(" ");
         endDate = dateTimeArr[0];
         endTime = dateTimeArr[1].substring(0, 5);
 
-        spyWon = jo.b("spy_wins").h() == 1;
-        spyType = jo.b("spy_type").h();
-        rewardSum = (int) jo.b("reward_sum").e();
-        id = jo.b("id").getAsInt();
-        if (!jo.b("avatar").m()) {
-            avatar = jo.b("avatar").getAsString();
+        spyWon = jo.get("spy_wins").getAsShort() == 1;
+        spyType = jo.get("spy_type").getAsShort();
+        rewardSum = (int) jo.get("reward_sum").getAsFloat();
+        id = jo.get("id").getAsInt();
+        if (!jo.get("avatar").isJsonNull()) {
+            avatar = jo.get("avatar").getAsString();
         }
     }
 }

@@ -6,7 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.pelrera.spytricks.new_game_egnine.game_ui.listeners.MarkerOverlay;
+import com.pelrera.spytricks.new_game_egnine.game_ui.MarkerOverlay;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,26 +79,26 @@ public class PlayerInfo {
      * absent. Every other key is read without a guard.
      */
     public static PlayerInfo fromGsonObject(JsonObject o) {
-        Boolean blocked = o.b("blocked").i();
-        Integer blockedTimeEnd = o.b("blocked_time_end").getAsInt();
-        Integer deviceId = o.b("deviceId").getAsInt();
-        Integer userId = o.b("userId").getAsInt();
-        String name = o.b("name").getAsString();
-        Double rating = o.b("rating").getAsDouble();
-        int safeMine = o.has("safe_mine") ? o.b("safe_mine").getAsInt() : 0;
-        boolean invisible = o.has("invisible_mine") && o.b("invisible_mine").i();
-        int mortarGameId = o.has("mortar_game_id") ? o.b("mortar_game_id").getAsInt() : 0;
-        String numberName = o.has("number_name") ? o.b("number_name").getAsString() : "";
+        Boolean blocked = o.get("blocked").getAsBoolean();
+        Integer blockedTimeEnd = o.get("blocked_time_end").getAsInt();
+        Integer deviceId = o.get("deviceId").getAsInt();
+        Integer userId = o.get("userId").getAsInt();
+        String name = o.get("name").getAsString();
+        Double rating = o.get("rating").getAsDouble();
+        int safeMine = o.has("safe_mine") ? o.get("safe_mine").getAsInt() : 0;
+        boolean invisible = o.has("invisible_mine") && o.get("invisible_mine").getAsBoolean();
+        int mortarGameId = o.has("mortar_game_id") ? o.get("mortar_game_id").getAsInt() : 0;
+        String numberName = o.has("number_name") ? o.get("number_name").getAsString() : "";
 
-        JsonArray gameIdsArray = o.b("games_ids").getAsJsonArray();
+        JsonArray gameIdsArray = o.get("games_ids").getAsJsonArray();
         List<Integer> gameIds = new ArrayList<>();
         for (int i = 0; i < gameIdsArray.size(); i++) {
-            gameIds.add(gameIdsArray.a(i).getAsInt());
+            gameIds.add(gameIdsArray.get(i).getAsInt());
         }
 
-        String lat = o.b("lat").getAsString();
-        String lon = o.b("lon").getAsString();
-        String type = o.b("type").getAsString();
+        String lat = o.get("lat").getAsString();
+        String lon = o.get("lon").getAsString();
+        String type = o.get("type").getAsString();
 
         // ownerId is always the userId in both factories.
         PlayerInfo playerInfo = new PlayerInfo(blocked,

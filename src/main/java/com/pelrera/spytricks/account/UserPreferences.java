@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.helpers.AppConfig;
 import com.pelrera.spytricks.helpers.Sha1Hasher;
@@ -183,18 +185,18 @@ public class UserPreferences {
     }
 
     // Stores the user data and search filter from a server response.
-    public void applyUserResponse(com.google.a.l response, String password) {
-        com.google.a.o queryResult = response.n().b("result").n();
-        com.google.a.o info = queryResult.b("User").n();
-        String token = (queryResult.a("token") && !queryResult.b("token").m()) ? queryResult.b("token").c() : i();
-        boolean needSetNickname = info.a("name") && !info.b("name").m();
-        String name = needSetNickname ? info.b("name").c() : getNickname();
-        int user_id = info.b("id").g();
-        String phone = info.b("phone").c();
-        String email = info.b("email").c();
-        Integer ghost_count = info.b("ghost_count").g();
-        Integer coin_count = info.b("coin_count").g();
-        Float rate = info.b("rating").e();
+    public void applyUserResponse(JsonElement response, String password) {
+        JsonObject queryResult = response.getAsJsonObject().get("result").getAsJsonObject();
+        JsonObject info = queryResult.get("User").getAsJsonObject();
+        String token = (queryResult.has("token") && !queryResult.get("token").isJsonNull()) ? queryResult.get("token").getAsString() : i();
+        boolean needSetNickname = info.has("name") && !info.get("name").isJsonNull();
+        String name = needSetNickname ? info.get("name").getAsString() : getNickname();
+        int user_id = info.get("id").getAsInt();
+        String phone = info.get("phone").getAsString();
+        String email = info.get("email").getAsString();
+        Integer ghost_count = info.get("ghost_count").getAsInt();
+        Integer coin_count = info.get("coin_count").getAsInt();
+        Float rate = info.get("rating").getAsFloat();
         try {
             saveAuthToken(token, String.valueOf(user_id));
         } catch (UnsupportedEncodingException e) {
@@ -217,22 +219,22 @@ public class UserPreferences {
         setGhostCount(ghost_count);
         setCoins(coin_count);
         setRate(rate);
-        info = info.b("filter").n();
-        setDistanceFrom(info.b("distance_from").m() ? null : info.b("distance_from").c());
-        setDistanceTo(info.b("distance_to").m() ? null : info.b("distance_to").c());
-        setRadiusFrom(info.b("radius_from").m() ? null : info.b("radius_from").c());
-        setRadiusTo(info.b("radius_to").m() ? null : info.b("radius_to").c());
-        setRatingFrom(info.b("rating_from").m() ? null : info.b("rating_from").c());
-        setRatingTo(info.b("rating_to").m() ? null : info.b("rating_to").c());
-        setRateFrom(info.b("rate_from").m() ? null : info.b("rate_from").c());
-        setRateTo(info.b("rate_to").m() ? null : info.b("rate_to").c());
-        setSidedRateFrom(info.b("sided_rate_from").m() ? null : info.b("sided_rate_from").c());
-        setSidedRateTo(info.b("sided_rate_to").m() ? null : info.b("sided_rate_to").c());
-        setMaxUnmaskerCountFrom(info.b("max_unmaskers_count_from").m() ? null : info.b("max_unmaskers_count_from").c());
-        setMaxUnmaskerCountTo(info.b("max_unmaskers_count_to").m() ? null : info.b("max_unmaskers_count_to").c());
-        setUnmaskerCountFrom(info.b("unmaskers_count_from").m() ? null : info.b("unmaskers_count_from").c());
-        setUnmaskerCountTo(info.b("unmaskers_count_to").m() ? null : info.b("unmaskers_count_to").c());
-        setPushToken(FirebaseInstanceId.a().e());
+        info = info.get("filter").getAsJsonObject();
+        setDistanceFrom(info.get("distance_from").isJsonNull() ? null : info.get("distance_from").getAsString());
+        setDistanceTo(info.get("distance_to").isJsonNull() ? null : info.get("distance_to").getAsString());
+        setRadiusFrom(info.get("radius_from").isJsonNull() ? null : info.get("radius_from").getAsString());
+        setRadiusTo(info.get("radius_to").isJsonNull() ? null : info.get("radius_to").getAsString());
+        setRatingFrom(info.get("rating_from").isJsonNull() ? null : info.get("rating_from").getAsString());
+        setRatingTo(info.get("rating_to").isJsonNull() ? null : info.get("rating_to").getAsString());
+        setRateFrom(info.get("rate_from").isJsonNull() ? null : info.get("rate_from").getAsString());
+        setRateTo(info.get("rate_to").isJsonNull() ? null : info.get("rate_to").getAsString());
+        setSidedRateFrom(info.get("sided_rate_from").isJsonNull() ? null : info.get("sided_rate_from").getAsString());
+        setSidedRateTo(info.get("sided_rate_to").isJsonNull() ? null : info.get("sided_rate_to").getAsString());
+        setMaxUnmaskerCountFrom(info.get("max_unmaskers_count_from").isJsonNull() ? null : info.get("max_unmaskers_count_from").getAsString());
+        setMaxUnmaskerCountTo(info.get("max_unmaskers_count_to").isJsonNull() ? null : info.get("max_unmaskers_count_to").getAsString());
+        setUnmaskerCountFrom(info.get("unmaskers_count_from").isJsonNull() ? null : info.get("unmaskers_count_from").getAsString());
+        setUnmaskerCountTo(info.get("unmaskers_count_to").isJsonNull() ? null : info.get("unmaskers_count_to").getAsString());
+        setPushToken(FirebaseInstanceId.getInstance().getToken());
         setPushTokenChanged(true);
     }
 
@@ -276,6 +278,14 @@ public class UserPreferences {
         return getUserId() != -1;
     }
 
+    public boolean isAuthorized() {
+        return this.userPrefs.getBoolean("authorized", hasUserId());
+    }
+
+    public void setAuthorized(boolean authorized) {
+        this.userPrefs.edit().putBoolean("authorized", authorized).apply();
+    }
+
     public long getSpyId() {
         return this.userPrefs.getLong("spy_id", getUserId());
     }
@@ -294,6 +304,26 @@ public class UserPreferences {
 
     public String getPhone() {
         return this.userPrefs.getString("phone", null);
+    }
+
+    public void saveLogin(String login) {
+        this.userPrefs.edit().putString("login", login).apply();
+    }
+
+    public String getLogin() {
+        return this.userPrefs.getString("login", null);
+    }
+
+    public String getUserName() {
+        return this.userPrefs.getString("nickname", "");
+    }
+
+    public String getReferralCode() {
+        return String.valueOf(getUserId());
+    }
+
+    public String getPromoCode() {
+        return getReferralCode();
     }
 
     public boolean setNickname(String nickname) {
@@ -325,9 +355,13 @@ public class UserPreferences {
     }
 
     public String refreshPushToken() {
-        String pushToken = FirebaseInstanceId.a().e();
+        String pushToken = FirebaseInstanceId.getInstance().getToken();
         userPrefs.edit().putString("pushToken", pushToken).commit();
         return userPrefs.getString("pushToken", null);
+    }
+
+    public String getSubscribeToken() {
+        return this.userPrefs.getString("pushToken", null);
     }
 
     public boolean setPushTokenChanged(boolean isChanged) {
@@ -407,11 +441,11 @@ public class UserPreferences {
     }
 
     public void setAutoZoom(boolean isAutoZoom) {
-        this.userPrefs.edit().putBoolean("auto_zoom", isAutoZoom).apply();
+        this.settingsPrefs.edit().putBoolean("autozoom", isAutoZoom).apply();
     }
 
     public boolean isAutoZoom() {
-        return this.userPrefs.getBoolean("auto_zoom", false);
+        return this.settingsPrefs.getBoolean("autozoom", true);
     }
 
     public void saveArtCount(int artID, int count) {

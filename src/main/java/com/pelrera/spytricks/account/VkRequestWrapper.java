@@ -1,17 +1,17 @@
 package com.pelrera.spytricks.account;
 
-import com.vk.sdk.a.c.u;
-import com.vk.sdk.b_2;
+import com.vk.sdk.VKAccessToken;
+import com.vk.sdk.api.model.VKApiUserFull;
 
-public class VkRequestWrapper extends u {
+public class VkRequestWrapper extends VKApiUserFull {
 
-    private u callback;
-    private b_2 session;
+    private VKApiUserFull callback;
+    private VKAccessToken session;
     private String accessToken;
 
-    public VkRequestWrapper(b_2 session, u callback) {
+    public VkRequestWrapper(VKAccessToken session, VKApiUserFull callback) {
         this.session = session;
         this.callback = callback;
-        this.accessToken = session.g_3;
+        this.accessToken = session.email;
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.d.a.t;
+import com.squareup.picasso.Picasso;
 import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.account.FlagItem;
 
@@ -49,7 +49,7 @@ public class FlagAdapter extends BaseAdapter {
         FlagItem flag = flags.get(i);
         // The image is requested on every bind, including for recycled rows, from the URL of the
         // flag at this position.
-        t.a(context).a(flag.getImageUrl()).a(image);
+        Picasso.with(context).load(flag.getImageUrl()).into(image);
 
         return view;
     }

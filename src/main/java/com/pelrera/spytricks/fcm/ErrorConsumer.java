@@ -1,12 +1,12 @@
 package com.pelrera.spytricks.fcm;
 
-import c.b.d.f_2;
-import com.c.a.a_2;
+import io.reactivex.functions.Consumer;
+import com.crashlytics.android.Crashlytics;
 
 /**
  * Shared error callback. The value must be a Throwable, or the cast throws ClassCastException.
  */
-final class ErrorConsumer implements f_2 {
+final class ErrorConsumer implements Consumer {
 
     private static final ErrorConsumer INSTANCE = new ErrorConsumer();
 
@@ -14,12 +14,12 @@ final class ErrorConsumer implements f_2 {
 
     }
 
-    public static f_2 getInstance() {
+    public static Consumer getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object v) {
-        a_2.a((Throwable) v);
+    public void accept(Object v) {
+        Crashlytics.logException((Throwable) v);
     }
 }

@@ -30,7 +30,7 @@ public class SpytricksIdService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
         // Get updated InstanceID token.
-        String refreshedToken = FirebaseInstanceId.getInstance().e();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.d("IdService", "Refreshed token: " + refreshedToken);
 
         saveAndSendToken(refreshedToken);
@@ -38,8 +38,8 @@ public class SpytricksIdService extends FirebaseInstanceIdService {
 
     private void saveAndSendToken(String token) {
         PrefsHelper.setStringPref(getApplicationContext(), "push_token", token);
-        // The token is always stored locally, but only sent when no session is known or the user has an id.
-        if (userSession == null || userSession.hasUserId()) {
+        // The token is always stored locally, but only sent when the user has an id.
+        if (userSession != null && userSession.hasUserId()) {
             // Results go to TokenConsumer, which ignores them, and errors go to ErrorConsumer.
             api.registerPushToken(getApplicationContext(), token, null,
                     TokenConsumer.getInstance(),

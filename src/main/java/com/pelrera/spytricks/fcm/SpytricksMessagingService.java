@@ -26,7 +26,7 @@ public class SpytricksMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d("MessagingService", "From: " + remoteMessage.a());
+        Log.d("MessagingService", "From: " + remoteMessage.getFrom());
 
         // Check if message contains a data payload.
         if (remoteMessage.getData().size() > 0) {
@@ -39,16 +39,16 @@ public class SpytricksMessagingService extends FirebaseMessagingService {
 
         // Check if message contains a notification payload.
         if (remoteMessage.getNotification() != null && loggedIn) {
-            Log.d("MessagingService", "Message Notification Body: " + remoteMessage.getNotification().b());
+            Log.d("MessagingService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
             RemoteMessage.Notification notification = remoteMessage.getNotification();
             // A null or empty title or body falls back to the app name, so both lines can show the
             // same text.
-            String title = TextUtils.isEmpty(notification.a())
+            String title = TextUtils.isEmpty(notification.getTitle())
                     ? getApplicationContext().getString(R.string.app_name)
-                    : notification.a();
-            String body = TextUtils.isEmpty(notification.b())
+                    : notification.getTitle();
+            String body = TextUtils.isEmpty(notification.getBody())
                     ? getApplicationContext().getString(R.string.app_name)
-                    : notification.b();
+                    : notification.getBody();
             NotificationHelper.showNotification(getApplicationContext(),
                     title, body);
         }

@@ -1,11 +1,11 @@
 package com.pelrera.spytricks.fcm;
 
-import c.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Stateless singleton passed as the success callback when a push token is registered.
  */
-final class TokenConsumer implements f_2 {
+final class TokenConsumer implements Consumer {
 
     private static final TokenConsumer INSTANCE = new TokenConsumer();
 
@@ -13,12 +13,12 @@ final class TokenConsumer implements f_2 {
 
     }
 
-    public static f_2 getInstance() {
+    public static Consumer getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object result) throws Exception {
+    public void accept(Object result) throws Exception {
         // The server's answer to the token registration is ignored.
     }
 }

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.crashlytics.android.Crashlytics;
 import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.bet.adapter.BetGameAdapter;
 import com.pelrera.spytricks.listeners.IndexListener;
@@ -66,7 +67,7 @@ public class BetGameMenu extends LinearLayout {
         historyLayout.setOnClickListener(view -> onHistoryClick(view));
     }
 
-    private void onHistoryClick(View view) {
+    final void onHistoryClick(View view) {
         // Colour 0 is transparent, which removes the underline from the other tab.
         activeButton.setBackgroundColor(0);
         historyButton.setBackgroundResource(R.drawable.bottom_line);
@@ -76,7 +77,7 @@ public class BetGameMenu extends LinearLayout {
         try {
             showGames(historyGames);
         } catch (Exception e) {
-            com.c.a.a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 
@@ -95,14 +96,14 @@ public class BetGameMenu extends LinearLayout {
         });
     }
 
-    private void onActiveClick(View view) {
+    final void onActiveClick(View view) {
         historyButton.setBackgroundColor(0);
         activeButton.setBackgroundResource(R.drawable.bottom_line);
         showingActive = true;
         try {
             showGames(activeGames);
         } catch (Exception e) {
-            com.c.a.a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 
@@ -122,7 +123,7 @@ public class BetGameMenu extends LinearLayout {
 
         adapter = new BetGameAdapter();
         adapter.setItems(gameBetList);
-        adapter.setOnItemClick(onItemClickListener);
+        adapter.setListener(onItemClickListener);
         recyclerView.setAdapter(adapter);
     }
 

@@ -19,6 +19,6 @@ final class BetGameMenuClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View p0) {
-    menu.handleClick(p0);
+    menu.onActiveClick(p0);
   }
 }

@@ -18,6 +18,6 @@ final class BetGameMenuSecondClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View p0) {
-    menu.handleClickSecond(p0);
+    menu.onHistoryClick(p0);
   }
 }

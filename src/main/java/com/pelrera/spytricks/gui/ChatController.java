@@ -10,15 +10,16 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.crashlytics.android.Crashlytics;
 import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.bet.chat.ChatMessageAdapter;
-import com.pelrera.spytricks.PrefKeys;
+import com.pelrera.spytricks.AppConstants.PrefKeys;
 import com.pelrera.spytricks.account.ChatMessage;
 import com.pelrera.spytricks.account.UserPreferences;
 import com.pelrera.spytricks.network.GameSocketManager;
 import com.pelrera.spytricks.new_game_egnine.game_ui.GameScreen;
 import com.pelrera.spytricks.enums.PlayerType;
-import com.pelrera.spytricks.util.ChatRequests;
+import com.pelrera.spytricks.helpers.RequestFactory;
 import com.pelrera.spytricks.helpers.PrefsHelper;
 import com.pelrera.spytricks.helpers.SoundPlayer;
 
@@ -141,7 +142,7 @@ public class ChatController implements View.OnClickListener {
             msg.senderType = gameUiContext.artTypes.get(senderId, PlayerType.PLAYER_TYPE_ME).key;
             if (isNewMessage(msg)) messages.add(msg);
         } catch (Exception e) {
-            com.c.a.a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 
@@ -151,9 +152,9 @@ public class ChatController implements View.OnClickListener {
         if (TextUtils.isEmpty(messageText)) return;
         JSONObject request = null;
         try {
-            request = ChatRequests.newMessageRequest().setGameId(gameId).setMessage(messageText).build();
+            request = RequestFactory.newMessageRequest().setGameId(gameId).setMessage(messageText).build();
         } catch (JSONException e) {
-            com.c.a.a_2.a(e);
+            Crashlytics.logException(e);
         }
         networkClient.sendChatMessage(request, sendObserver);
         // The input is cleared as soon as the request is handed off, before any reply arrives.
@@ -183,7 +184,7 @@ public class ChatController implements View.OnClickListener {
     private int countUnreadMessages() {
         // The read time is stored per game, for example under CHAT_READ_TIME + "_42" for game 42.
         // It is 0 if never marked, so every message from others counts as unread.
-        long lastRead = PrefsHelper.getLongPref(activity, PrefKeys.CHAT_READ_TIME + "_" + gameId, 0);
+        long lastRead = PrefsHelper.getLongPref(activity, PrefKeys.lastTimeOpenChat + "_" + gameId, 0);
         int unreadCount = 0;
         for (ChatMessage msg : messages) {
             // Own messages never count. A message sent at exactly the read time still counts as
@@ -227,7 +228,7 @@ public class ChatController implements View.OnClickListener {
                         chatButton.setCountUnreadMessage(unread);
                     }
                 } catch (Exception e) {
-                    com.c.a.a_2.a(e);
+                    Crashlytics.logException(e);
                 }
             }
 
@@ -313,9 +314,9 @@ public class ChatController implements View.OnClickListener {
         JSONObject request = null;
         try {
             // Asks for the first 50 messages, offset 0, of the current game.
-            request = ChatRequests.newListRequest().setGameId(gameId).setLimit(50).setOffset(0).build();
+            request = RequestFactory.newListRequest().setGameId(gameId).setLimit(50).setOffset(0).build();
         } catch (Exception e) {
-            com.c.a.a_2.a(e);
+            Crashlytics.logException(e);
         }
         networkClient.getChatMessages(request, pollObserver);
     }
@@ -323,7 +324,7 @@ public class ChatController implements View.OnClickListener {
     public void markRead() {
         readMarked = true;
         // Stores now as the read time, so earlier messages stop counting as unread.
-        PrefsHelper.setLongPref(activity, PrefKeys.CHAT_READ_TIME + "_" + gameId, System.currentTimeMillis());
+        PrefsHelper.setLongPref(activity, PrefKeys.lastTimeOpenChat + "_" + gameId, System.currentTimeMillis());
         chatButton.setCountReadedMessage(messages.size());
     }
 

@@ -1,6 +1,7 @@
 package com.pelrera.spytricks.gui;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -22,8 +23,8 @@ import com.pelrera.spytricks.view.common.GameParametersView;
 
 import java.util.concurrent.TimeUnit;
 
-import c.b.q;
-import f.a.a.a.f_2;
+import io.reactivex.Observer;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 /**
  * Menu bar that shows distance, radius, bets and the unmasker count. It also runs a timed tutorial
@@ -85,7 +86,7 @@ public class GameMenu extends LinearLayout {
      * and 12.5 seconds. The steps are posted with fixed delays rather than chained, so changing
      * one delay means shifting the others to keep their order.
      */
-    public void showTutorial(final Activity activity, final ViewGroup rootView, q<Integer> callback) {
+    public void showTutorial(final Activity activity, final ViewGroup rootView, Observer<Integer> callback) {
         int block = AppUtils.dpToPx(50, getContext());
         int textHeight = AppUtils.dpToPx(45, getContext());
         int size = AppUtils.dpToPx(50, getContext());
@@ -103,16 +104,16 @@ public class GameMenu extends LinearLayout {
 
         // All hints are built before the first step runs, so each delayed step only switches
         // between hints that already exist.
-        final f_2 distanceTooltip = buildHint(distanceMenu, activity, block, R.string.distance_to_spy);
-        distanceTooltip.a(activity);
-        f_2 unmaskTooltip = buildHint(unmaskerMenu, activity, block, R.string.count_defenders_for_spy);
-        final f_2 radiusTooltip = buildHint(radiusMenu, activity, block, R.string.show_radius);
-        final f_2 betInTooltip = buildHint(betInMenu, activity, block, R.string.spy_bet);
-        final f_2 betOutTooltip = buildHint(betOutMenu, activity, block, R.string.all_spy_bet);
+        final MaterialShowcaseView distanceTooltip = buildHint(distanceMenu, activity, block, R.string.distance_to_spy);
+        distanceTooltip.show(activity);
+        MaterialShowcaseView unmaskTooltip = buildHint(unmaskerMenu, activity, block, R.string.count_defenders_for_spy);
+        final MaterialShowcaseView radiusTooltip = buildHint(radiusMenu, activity, block, R.string.show_radius);
+        final MaterialShowcaseView betInTooltip = buildHint(betInMenu, activity, block, R.string.spy_bet);
+        final MaterialShowcaseView betOutTooltip = buildHint(betOutMenu, activity, block, R.string.all_spy_bet);
 
         // Each step hides the current hint, moves the arrow down and shows the next hint
         rootView.postDelayed(() -> {
-            distanceTooltip.b();
+            distanceTooltip.hide();
             // Each move shifts the arrow down by another 50 dp (size), so after four moves it sits
             // 200 dp below its start.
             animateTranslationY(arrowImageView, size, new Animator.AnimatorListener() {
@@ -123,7 +124,7 @@ public class GameMenu extends LinearLayout {
                 public void onAnimationEnd(Animator animator) {
                     // The next hint appears only when the move ends, so it lines up with the
                     // arrow's new position.
-                    unmaskTooltip.a(activity);
+                    unmaskTooltip.show(activity);
                 }
 
                 @Override
@@ -134,14 +135,14 @@ public class GameMenu extends LinearLayout {
             });
         }, TimeUnit.SECONDS.toMillis(3));
         rootView.postDelayed(() -> {
-            unmaskTooltip.b();
+            unmaskTooltip.hide();
             animateTranslationY(arrowImageView, size, new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationCancel(Animator animator) {}
 
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    radiusTooltip.a(activity);
+                    radiusTooltip.show(activity);
                 }
 
                 @Override
@@ -152,14 +153,14 @@ public class GameMenu extends LinearLayout {
             });
         }, TimeUnit.SECONDS.toMillis(6));
         rootView.postDelayed(() -> {
-            radiusTooltip.b();
+            radiusTooltip.hide();
             animateTranslationY(arrowImageView, size, new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationCancel(Animator animator) {}
 
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    betInTooltip.a(activity);
+                    betInTooltip.show(activity);
                 }
 
                 @Override
@@ -170,14 +171,14 @@ public class GameMenu extends LinearLayout {
             });
         }, TimeUnit.SECONDS.toMillis(9));
         rootView.postDelayed(() -> {
-            betInTooltip.b();
+            betInTooltip.hide();
             animateTranslationY(arrowImageView, size, new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationCancel(Animator animator) {}
 
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    betOutTooltip.a(activity);
+                    betOutTooltip.show(activity);
                 }
 
                 @Override
@@ -190,7 +191,7 @@ public class GameMenu extends LinearLayout {
         // The last step has no move: at 15 seconds it removes the arrow from rootView and then
         // calls callback.
         rootView.postDelayed(() -> {
-            betOutTooltip.b();
+            betOutTooltip.hide();
             rootView.removeView(arrowImageView);
             callback.onComplete();
         }, TimeUnit.SECONDS.toMillis(15));
@@ -200,13 +201,13 @@ public class GameMenu extends LinearLayout {
      * Every hint takes its width and height from distanceMenu, read when the hint is built, so
      * they are 0 if this view has not been laid out yet.
      */
-    private f_2 buildHint(View subjectView, Activity activity, int block, int strId) {
+    private MaterialShowcaseView buildHint(View subjectView, Activity activity, int block, int strId) {
         // "#ea000000" is ARGB: alpha 0xEA (234 of 255, about 92%) over black.
-        return new f_2.a_2(activity).a(subjectView)
-                .a(new HighlightRectDrawable(distanceMenu.getWidth(), distanceMenu.getHeight(),
+        return new MaterialShowcaseView.Builder(activity).setTarget(subjectView)
+                .setShape(new HighlightRectDrawable(distanceMenu.getWidth(), distanceMenu.getHeight(),
                         block + 10, 0, 0, 0))
-                .a(Color.parseColor("#ea000000"))
-                .a(activity.getString(strId)).b();
+                .setMaskColour(Color.parseColor("#ea000000"))
+                .setContentText(activity.getString(strId)).build();
     }
 
     /**
@@ -218,6 +219,16 @@ public class GameMenu extends LinearLayout {
         unmaskerLabel.setText(str);
     }
 
+
+    final void showNextHint(MaterialShowcaseView current, ImageView arrow, int size, MaterialShowcaseView next, Activity activity) {
+        current.hide();
+        animateTranslationY(arrow, size, new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                next.show(activity);
+            }
+        });
+    }
 
     /**
      * translationYBy is relative, so repeated calls add up instead of resetting to one position.

@@ -3,20 +3,22 @@ package com.pelrera.spytricks.gui;
 import android.app.Activity;
 import android.widget.ImageView;
 
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+
 /**
  * Carries the arguments for one deferred call to GameMenu.doFadeAnimation. They are fixed at
  * creation and kept alive until run.
  */
 final class GameMenuFadeRunnable implements Runnable {
   private final GameMenu menu;
-  private final f.a.a.a.f_2 fade;
+  private final MaterialShowcaseView fade;
   private final ImageView target;
   private final int animRes;
-  private final f.a.a.a.f_2 second;
+  private final MaterialShowcaseView second;
   private final Activity activity;
 
-  private GameMenuFadeRunnable(GameMenu menu, f.a.a.a.f_2 fade, ImageView target,
-      int animRes, f.a.a.a.f_2 second, Activity activity) {
+  private GameMenuFadeRunnable(GameMenu menu, MaterialShowcaseView fade, ImageView target,
+      int animRes, MaterialShowcaseView second, Activity activity) {
     this.menu = menu;
     this.fade = fade;
     this.target = target;
@@ -25,13 +27,13 @@ final class GameMenuFadeRunnable implements Runnable {
     this.activity = activity;
   }
 
-  public static Runnable create(GameMenu menu, f.a.a.a.f_2 fade, ImageView target,
-      int animRes, f.a.a.a.f_2 second, Activity activity) {
+  public static Runnable create(GameMenu menu, MaterialShowcaseView fade, ImageView target,
+      int animRes, MaterialShowcaseView second, Activity activity) {
     return new GameMenuFadeRunnable(menu, fade, target, animRes, second, activity);
   }
 
   @Override
   public void run() {
-    menu.doFadeAnimation(fade, target, animRes, second, activity);
+    menu.showNextHint(fade, target, animRes, second, activity);
   }
 }

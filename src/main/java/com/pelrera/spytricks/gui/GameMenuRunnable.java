@@ -3,20 +3,22 @@ package com.pelrera.spytricks.gui;
 import android.app.Activity;
 import android.widget.ImageView;
 
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+
 /**
  * Holds the arguments for GameMenu.startFade so the fade can be posted and run later. Nothing is
  * read or changed until run is called.
  */
 final class GameMenuRunnable implements Runnable
 {
-    private final f.a.a.a.f_2 first;
+    private final MaterialShowcaseView first;
     private final ImageView imageView;
     private final GameMenu menu;
     private final int position;
-    private final f.a.a.a.f_2 second;
+    private final MaterialShowcaseView second;
     private final Activity activity;
 
-    private GameMenuRunnable(final GameMenu gamemenu, final f.a.a.a.f_2 f, final ImageView imageview, final int i, final f.a.a.a.f_2 f2, final Activity activity)
+    private GameMenuRunnable(final GameMenu gamemenu, final MaterialShowcaseView f, final ImageView imageview, final int i, final MaterialShowcaseView f2, final Activity activity)
     {
         menu = gamemenu;
         first = f;
@@ -26,7 +28,7 @@ final class GameMenuRunnable implements Runnable
         this.activity = activity;
     }
 
-    public static Runnable create(final GameMenu gamemenu, final f.a.a.a.f_2 f, final ImageView imageview, final int i, final f.a.a.a.f_2 f2, final Activity activity)
+    public static Runnable create(final GameMenu gamemenu, final MaterialShowcaseView f, final ImageView imageview, final int i, final MaterialShowcaseView f2, final Activity activity)
     {
         return new GameMenuRunnable(gamemenu, f, imageview, i, f2, activity);
     }
@@ -35,6 +37,6 @@ final class GameMenuRunnable implements Runnable
     public void run()
     {
         // The captured values are passed through in the same order they were given to create.
-        GameMenu.startFade(menu, first, imageView, position, second, activity);
+        menu.showNextHint(first, imageView, position, second, activity);
     }
 }

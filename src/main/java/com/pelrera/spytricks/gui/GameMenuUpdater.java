@@ -3,18 +3,21 @@ package com.pelrera.spytricks.gui;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import io.reactivex.Observer;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+
 /**
  * Holds the arguments for GameMenu.refreshPanel so the refresh can be posted and run later.
  * References are kept, not copied.
  */
 final class GameMenuUpdater implements Runnable
 {
-    private final f.a.a.a.f_2 animation;
+    private final MaterialShowcaseView animation;
     private final ViewGroup container;
     private final ImageView imageView;
-    private final c.b.q observer;
+    private final Observer observer;
 
-    private GameMenuUpdater(final f.a.a.a.f_2 f, final ViewGroup viewgroup, final ImageView imageview, final c.b.q observer)
+    private GameMenuUpdater(final MaterialShowcaseView f, final ViewGroup viewgroup, final ImageView imageview, final Observer observer)
     {
         animation = f;
         container = viewgroup;
@@ -22,7 +25,7 @@ final class GameMenuUpdater implements Runnable
         this.observer = observer;
     }
 
-    public static Runnable create(final f.a.a.a.f_2 f, final ViewGroup viewgroup, final ImageView imageview, final c.b.q observer)
+    public static Runnable create(final MaterialShowcaseView f, final ViewGroup viewgroup, final ImageView imageview, final Observer observer)
     {
         return new GameMenuUpdater(f, viewgroup, imageview, observer);
     }
@@ -30,6 +33,8 @@ final class GameMenuUpdater implements Runnable
     @Override
     public void run()
     {
-        GameMenu.refreshPanel(animation, container, imageView, observer);
+        animation.hide();
+        container.removeView(imageView);
+        observer.onComplete();
     }
 }

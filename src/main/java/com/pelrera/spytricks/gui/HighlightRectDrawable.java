@@ -5,10 +5,13 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
+import uk.co.deanwild.materialshowcaseview.shape.Shape;
+import uk.co.deanwild.materialshowcaseview.target.Target;
+
 /**
  * Draws a padded rectangle sized from the sprite bounds handed to a(...).
  */
-public class HighlightRectDrawable implements f.a.a.a.a.d_2 {
+public class HighlightRectDrawable implements Shape {
     private int height, width;
     private int paddingLeft;
     private int paddingTop;
@@ -31,12 +34,12 @@ public class HighlightRectDrawable implements f.a.a.a.a.d_2 {
     }
 
     @Override
-    public int a() {
+    public int getHeight() {
         return height;
     }
 
     @Override
-    public void a(Canvas canvas, Paint glowingPaint, int left, int top, int size) {
+    public void draw(Canvas canvas, Paint glowingPaint, int left, int top, int size) {
         // An empty rect, with zero width or height, draws nothing.
         if (!highlightRect.isEmpty()) {
             // Shifts the rect by left and top, widens it by the four paddings, and stores the
@@ -47,8 +50,8 @@ public class HighlightRectDrawable implements f.a.a.a.a.d_2 {
     }
 
     @Override
-    public void a(f.a.a.a.b.a_2 orbSprite) {
-        Rect bound = orbSprite.b();
+    public void updateTarget(Target orbSprite) {
+        Rect bound = orbSprite.getBounds();
 
         this.height = bound.height();
         this.width = bound.width();

@@ -25,6 +25,6 @@ final class RateViewClickListener2
     @Override
     public void onClick(View view)
     {
-        RateView.handleClick(rateView, view);
+        rateView.setRate(Integer.parseInt(view.getTag().toString()));
     }
 }

@@ -5,8 +5,11 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
+import uk.co.deanwild.materialshowcaseview.shape.Shape;
+import uk.co.deanwild.materialshowcaseview.target.Target;
+
 public class RoundRectSprite
-    implements f.a.a.a.a.d_2
+    implements Shape
 {
 
     private RectF shapeRect;
@@ -30,14 +33,14 @@ public class RoundRectSprite
     }
 
     @Override
-    public int a()
+    public int getHeight()
     {
         return height;
     }
 
     // Moves the rect by (x, y) and stretches it vertically by twice the offset on each side
     @Override
-    public void a(Canvas canvas, Paint paint, int x, int y, int offset)
+    public void draw(Canvas canvas, Paint paint, int x, int y, int offset)
     {
         if(!shapeRect.isEmpty())
         {
@@ -53,9 +56,9 @@ public class RoundRectSprite
      * shifts.
      */
     @Override
-    public void a(f.a.a.a.b.a_2 target)
+    public void updateTarget(Target target)
     {
-        Rect rect = target.b();
+        Rect rect = target.getBounds();
         height = rect.height();
         width = rect.width();
         updateRect();

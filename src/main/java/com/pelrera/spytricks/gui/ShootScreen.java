@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.androidmapsextensions.AnimationSettings;
+import com.crashlytics.android.Crashlytics;
 import com.androidmapsextensions.GoogleMap;
 import com.androidmapsextensions.Marker;
 import com.androidmapsextensions.MarkerOptions;
@@ -37,7 +38,7 @@ import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.SpytricksApp;
 import com.pelrera.spytricks.account.Tally;
 import com.pelrera.spytricks.account.UserPreferences;
-import com.pelrera.spytricks.adapters.lists.RadiusAdapter;
+import com.pelrera.spytricks.bet.adapter.RadiusAdapter;
 import com.pelrera.spytricks.enums.ArtType;
 import com.pelrera.spytricks.enums.Edge;
 import com.pelrera.spytricks.enums.Shape;
@@ -46,12 +47,15 @@ import com.pelrera.spytricks.helpers.AppUtils;
 import com.pelrera.spytricks.helpers.MarkerEffects;
 import com.pelrera.spytricks.helpers.SoundPlayer;
 import com.pelrera.spytricks.helpers.TutorialOverlay;
-import com.pelrera.spytricks.new_game_egnine.game_ui.listeners.MarkerOverlay;
+import com.pelrera.spytricks.new_game_egnine.game_ui.MarkerOverlay;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
 import javax.inject.Inject;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shooting overlay on top of the map: holds the power slider, mortar button, spy counter, radius
@@ -77,11 +81,11 @@ public class ShootScreen extends FrameLayout {
     private int mineCount = 1;
 
 
-    c.b.q<Integer>
+    Observer<Integer>
             spyObserver,
             dismissObserver;
-    private c.b.q<Integer> radiusObserver;
-    private c.b.q<Integer> fireObserver;
+    private Observer<Integer> radiusObserver;
+    private Observer<Integer> fireObserver;
 
     private Location myLocation;
 
@@ -150,7 +154,7 @@ public class ShootScreen extends FrameLayout {
 
         // Player and spy are compared in screen pixels, so the projection has to match the map as
         // currently drawn.
-        Projection target = map.b();
+        Projection target = map.getProjection();
 
         //Высота экрана
         int height = displayMetrics.heightPixels;
@@ -322,9 +326,9 @@ public class ShootScreen extends FrameLayout {
         }
 
         RadiusAdapter adapter = new RadiusAdapter(talies);
-        adapter.setObserver(new c.b.q<Tally>() {
+        adapter.setSubject(new Observer<Tally>() {
             @Override
-            public void onSubscribe(c.b.b.b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -363,11 +367,11 @@ public class ShootScreen extends FrameLayout {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         DividerItemDecoration dividerItemDecoration =
                 new DividerItemDecoration(getContext(), layoutManager.getOrientation());
-        dividerItemDecoration.setDrawable(ContextCompat.a(getContext(), R.drawable.divider));
+        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider));
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.radius_recycler_view);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new RadiusAdapter.ItemDivider(getContext()));
+        recyclerView.addItemDecoration(new RadiusAdapter.DividerDecoration(getContext()));
         findViewById(R.id.layout_chooise_radius).setVisibility(VISIBLE);
     }
 
@@ -376,7 +380,7 @@ public class ShootScreen extends FrameLayout {
      */
     final void fire() {
         if (!canFire) {
-            Snackbar.make(this, R.string.wait_fire_end, Snackbar.LENGTH_SHORT).a();
+            Snackbar.make(this, R.string.wait_fire_end, Snackbar.LENGTH_SHORT).show();
             return;
         }
         canFire = false;
@@ -394,7 +398,7 @@ public class ShootScreen extends FrameLayout {
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         new TutorialOverlay(activity, mortarButton, getContext()
                 .getString(R.string.rotate_device_for_fire), true, true, Shape.SHAPE_CIRCLE)
-                .show(activity, false, Edge.TOP, 17, metrics.heightPixels / 3, AppUtils.dpToPx(300, activity));
+                .showAtOffsetSized(activity, false, Edge.TOP, 17, metrics.heightPixels / 3, AppUtils.dpToPx(300, activity));
     }
 
     /**
@@ -438,17 +442,17 @@ public class ShootScreen extends FrameLayout {
             // The slider is read again here, so it has to hold the same position as at fire().
             int bombPower = (int) (radius * slider.getPower());
             LatLng myPos = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
-            LatLng bombPos = SphericalUtil.a(new LatLng(myLocation.getLatitude(), myLocation.getLongitude()), bombPower, map.a().d);
+            LatLng bombPos = SphericalUtil.computeOffset(new LatLng(myLocation.getLatitude(), myLocation.getLongitude()), bombPower, map.getCameraPosition().bearing);
 
             MarkerOptions markerOptions = new MarkerOptions();
             //Так мы указываем что маркер не будет собираться под другие маркеры
             markerOptions.clusterGroup(-1);
             markerOptions.position(myPos);
-            markerOptions.a(0.5f, 0.5f);
+            markerOptions.anchor(0.5f, 0.5f);
             markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_mortar_mine_whizbang));
 
             if (mineMarker != null) {
-                mineMarker.g();
+                mineMarker.remove();
             }
 
             // Only the latest mine marker is kept in the field.
@@ -468,13 +472,13 @@ public class ShootScreen extends FrameLayout {
                     // Only the tutorial explodes here. Elsewhere the caller has to call explodeAt
                     // or setCanFire, or canFire stays false.
                     if (inTutorial) {
-                        explodeAt(mineMarker.d());
+                        explodeAt(mineMarker.getPosition());
                     }
-                    if (marker != null) mineMarker.a(0f);
+                    if (marker != null) mineMarker.setAlpha(0f);
                 }
             });
         } catch (Exception er) {
-            com.c.a.a_2.a(er);
+            Crashlytics.logException(er);
         }
     }
 
@@ -484,13 +488,13 @@ public class ShootScreen extends FrameLayout {
     public void explodeAt(LatLng position) {
         Vibrator v = (Vibrator) this.getContext().getSystemService(Context.VIBRATOR_SERVICE);
         MarkerOptions markerOptions = new MarkerOptions().position(position);
-        markerOptions.a(0.5f, 0.5f);
+        markerOptions.anchor(0.5f, 0.5f);
         markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.explosion_3));
         final Marker marker = map.addMarker(markerOptions);
 
         Location target = new Location(LocationManager.GPS_PROVIDER);
-        target.setLatitude(position.a);
-        target.setLongitude(position.b);
+        target.setLatitude(position.latitude);
+        target.setLongitude(position.longitude);
 
         MarkerEffects.animateIcon(getContext(), marker, R.drawable.explosion_3, 1000, new Animator.AnimatorListener() {
             @Override
@@ -524,15 +528,15 @@ public class ShootScreen extends FrameLayout {
                             // In the tutorial, a hit counts within 50 m of tutorialSpy, which has
                             // to be set by then.
                             if (target.distanceTo(spy) < 50) {
-                                Snackbar.make(ShootScreen.this, R.string.spy_cathe_fire, Snackbar.LENGTH_SHORT).a();
-                                if (marker != null) marker.g();
+                                Snackbar.make(ShootScreen.this, R.string.spy_cathe_fire, Snackbar.LENGTH_SHORT).show();
+                                if (marker != null) marker.remove();
                                 // 1 reports a tutorial hit, while a tap on the spy area sends 0.
                                 if (spyObserver != null) spyObserver.onNext(1);
                                 return;
                             }
                         }
 
-                        if (marker != null) marker.g();
+                        if (marker != null) marker.remove();
                     }
 
                     @Override
@@ -593,15 +597,15 @@ public class ShootScreen extends FrameLayout {
 
     }
 
-    public void setSpyObserver(c.b.q<Integer> spyObserver) {
+    public void setSpyObserver(Observer<Integer> spyObserver) {
         this.spyObserver = spyObserver;
     }
 
-    public void setDismissObserver(c.b.q<Integer> dismissObserver) {
+    public void setDismissObserver(Observer<Integer> dismissObserver) {
         this.dismissObserver = dismissObserver;
     }
 
-    public void setRadiusObserver(c.b.q<Integer> radiusObserver) {
+    public void setRadiusObserver(Observer<Integer> radiusObserver) {
         this.radiusObserver = radiusObserver;
     }
 
@@ -616,7 +620,7 @@ public class ShootScreen extends FrameLayout {
         map = null;
     }
 
-    public void setFireObserver(c.b.q<Integer> fireObserver) {
+    public void setFireObserver(Observer<Integer> fireObserver) {
         this.fireObserver = fireObserver;
     }
 
@@ -654,5 +658,17 @@ public class ShootScreen extends FrameLayout {
 
     public void setMap(GoogleMap map) {
         this.map = map;
+    }
+
+    static boolean handleTouch(ShootScreen screen, View view, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            screen.firing = true;
+            screen.slider.start();
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            screen.firing = false;
+            screen.slider.stop();
+            screen.fire();
+        }
+        return true;
     }
 }

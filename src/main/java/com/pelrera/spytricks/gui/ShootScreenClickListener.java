@@ -25,6 +25,6 @@ final class ShootScreenClickListener
     @Override
     public void onClick(View view)
     {
-        ShootScreen.handleCloseClick(screen, view);
+        screen.onDismiss();
     }
 }

@@ -25,6 +25,6 @@ final class ShootScreenClickListener2
     @Override
     public void onClick(View view)
     {
-        ShootScreen.handleSpyClick(screen, view);
+        if (screen.spyObserver != null) screen.spyObserver.onNext(0);
     }
 }

@@ -25,6 +25,6 @@ final class ShootScreenClickListener3
     @Override
     public void onClick(View view)
     {
-        ShootScreen.handleRadiusClick(screen, view);
+        screen.showRadiusChooser();
     }
 }

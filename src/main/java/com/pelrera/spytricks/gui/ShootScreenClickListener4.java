@@ -25,6 +25,6 @@ final class ShootScreenClickListener4
     @Override
     public void onClick(View view)
     {
-        ShootScreen.handleFireClick(screen, view);
+        screen.fire();
     }
 }

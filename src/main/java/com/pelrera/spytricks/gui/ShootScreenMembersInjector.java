@@ -2,23 +2,27 @@ package com.pelrera.spytricks.gui;
 
 import com.pelrera.spytricks.account.UserPreferences;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 /**
- * Sets ShootScreen.playerData from the provider on each injection.
+ * Sets ShootScreen.userPrefs from the provider on each injection.
  */
 public final class ShootScreenMembersInjector
-    implements b.a_2<ShootScreen>
+    implements MembersInjector<ShootScreen>
 {
 
     // The null check below is never performed
     private static final boolean assertionsOff;
-    private final javax.a.a_2<UserPreferences> playerDataProvider;
+    private final Provider<UserPreferences> playerDataProvider;
 
     static 
     {
         assertionsOff = true;
     }
 
-    public ShootScreenMembersInjector(javax.a.a_2<UserPreferences> provider)
+    public ShootScreenMembersInjector(Provider<UserPreferences> provider)
     {
         if(!assertionsOff && provider == null)
         {
@@ -30,13 +34,13 @@ public final class ShootScreenMembersInjector
         }
     }
 
-    public static b.a_2<ShootScreen> create(javax.a.a_2<UserPreferences> provider)
+    public static MembersInjector<ShootScreen> create(Provider<UserPreferences> provider)
     {
         return new ShootScreenMembersInjector(provider);
     }
 
     @Override
-    public void a(ShootScreen shootscreen)
+    public void injectMembers(ShootScreen shootscreen)
     {
         // A null target always fails, with a message, before the provider is touched.
         if(shootscreen == null)
@@ -46,7 +50,7 @@ public final class ShootScreenMembersInjector
         {
             // The provider is asked again on every injection, so the instance a screen gets
             // depends on the provider.
-            shootscreen.playerData = playerDataProvider.b();
+            shootscreen.userPrefs = playerDataProvider.get();
             return;
         }
     }

@@ -8,16 +8,16 @@ import android.widget.FrameLayout;
  */
 final class SliderLayoutRunnable2 implements Runnable
 {
-    private final SliderMortarCallback callback;
+    private final SliderMortar callback;
     private final FrameLayout.LayoutParams params;
 
-    private SliderLayoutRunnable2(SliderMortarCallback slidermortarcallback, FrameLayout.LayoutParams layoutparams)
+    private SliderLayoutRunnable2(SliderMortar slidermortarcallback, FrameLayout.LayoutParams layoutparams)
     {
         callback = slidermortarcallback;
         params = layoutparams;
     }
 
-    public static Runnable create(SliderMortarCallback slidermortarcallback, FrameLayout.LayoutParams layoutparams)
+    public static Runnable create(SliderMortar slidermortarcallback, FrameLayout.LayoutParams layoutparams)
     {
         return new SliderLayoutRunnable2(slidermortarcallback, layoutparams);
     }
@@ -25,6 +25,6 @@ final class SliderLayoutRunnable2 implements Runnable
     @Override
     public void run()
     {
-        SliderMortarCallback.applyLayout(callback, params);
+        callback.button.setLayoutParams(params);
     }
 }

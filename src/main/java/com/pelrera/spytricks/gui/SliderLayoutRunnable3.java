@@ -8,16 +8,16 @@ import android.widget.FrameLayout;
  */
 final class SliderLayoutRunnable3 implements Runnable
 {
-    private final SliderMortarCallback callback;
+    private final SliderMortar callback;
     private final FrameLayout.LayoutParams params;
 
-    private SliderLayoutRunnable3(SliderMortarCallback slidermortarcallback, FrameLayout.LayoutParams layoutparams)
+    private SliderLayoutRunnable3(SliderMortar slidermortarcallback, FrameLayout.LayoutParams layoutparams)
     {
         callback = slidermortarcallback;
         params = layoutparams;
     }
 
-    public static Runnable create(SliderMortarCallback slidermortarcallback, FrameLayout.LayoutParams layoutparams)
+    public static Runnable create(SliderMortar slidermortarcallback, FrameLayout.LayoutParams layoutparams)
     {
         return new SliderLayoutRunnable3(slidermortarcallback, layoutparams);
     }
@@ -25,6 +25,6 @@ final class SliderLayoutRunnable3 implements Runnable
     @Override
     public void run()
     {
-        SliderMortarCallback.applyGravity(callback, params);
+        callback.button.setLayoutParams(params);
     }
 }

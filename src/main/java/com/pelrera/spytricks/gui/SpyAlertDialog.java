@@ -21,14 +21,14 @@ import android.widget.LinearLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.d.a.e_2;
-import com.d.a.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.SpytricksApp;
 import com.pelrera.spytricks.account.UserPreferences;
 import com.pelrera.spytricks.enums.PlayerType;
 import com.pelrera.spytricks.helpers.AppUtils;
-import com.pelrera.spytricks.helpers.DisplayUtils;
+import android.content.res.Resources;
 import com.pelrera.spytricks.helpers.SoundPlayer;
 import com.pelrera.spytricks.view.common.GameParametersView;
 
@@ -134,7 +134,7 @@ public class SpyAlertDialog {
         this.resources = context.getResources();
         // Example: a 1080 px wide screen gives 1080 / 32 = 33 px. Titles use it as padding, and
         // buttons use 33 / 1.5 = 22 px.
-        dialogPadding = DisplayUtils.getScreenWidth() / 32;
+        dialogPadding = Resources.getSystem().getDisplayMetrics().widthPixels / 32;
         emptyDrawable = new ColorDrawable(Color.TRANSPARENT);
     }
 
@@ -524,14 +524,14 @@ public class SpyAlertDialog {
         // The bundled flag is used without loading only when path is empty and defaultOnError is
         // true.
         if (!TextUtils.isEmpty(path) || !defaultOnError) {
-            t.a(context).a(path).a(imageView, new e_2() {
+            Picasso.with(context).load(path).into(imageView, new Callback() {
                 @Override
-                public void a() {
+                public void onSuccess() {
 
                 }
 
                 @Override
-                public void b() {
+                public void onError() {
                     if (defaultOnError) {
                         imageView.setImageResource(R.drawable.ic_flag);
                     } else {
@@ -686,7 +686,7 @@ public class SpyAlertDialog {
             addRow("Игр за шпиона/побед - ", spyWinsString);
         }
         if (!ciaWinsString.equals("")) {
-            addRow("Игр за агентов ЦРУ/побед - ", "0/0");
+            addRow("Игр за агентов ЦРУ/побед - ", ciaWinsString);
         }
 
         addRatingRow("Рейтинг", Double.parseDouble(ratingString));

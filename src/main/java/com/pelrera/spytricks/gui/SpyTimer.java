@@ -11,6 +11,9 @@ import android.widget.TextView;
 import com.pelrera.spytricks.AppStyles;
 import com.pelrera.spytricks.R;
 
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.PublishSubject;
+
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -28,7 +31,7 @@ public class SpyTimer extends LinearLayout {
     private long remaining = 0;
     private int lastIndex = -1;
 
-    private c.b.d.f_2<Long> onTrigger;
+    private Consumer<Long> onTrigger;
 
     private long triggerAt;
 
@@ -84,7 +87,7 @@ public class SpyTimer extends LinearLayout {
                     try {
                         // An exception from the callback is printed and does not stop the
                         // countdown.
-                        onTrigger.a(duration);
+                        onTrigger.accept(duration);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -138,7 +141,7 @@ public class SpyTimer extends LinearLayout {
         }
     }
 
-    public void setTrigger(c.b.d.f_2<Long> onTrigger, long triggerAt) {
+    public void setTrigger(Consumer<Long> onTrigger, long triggerAt) {
         this.onTrigger = onTrigger;
         this.triggerAt = triggerAt;
     }
@@ -146,7 +149,7 @@ public class SpyTimer extends LinearLayout {
     public void startWithDuration(long duration) {
         this.remaining = duration;
         // A new ticks is created because onFinish completes the previous one.
-        ticks = c.b.j.b_2.a();
+        ticks = PublishSubject.create();
         restartTimer();
     }
 
@@ -159,5 +162,5 @@ public class SpyTimer extends LinearLayout {
      * This is a field initializer, so it is in place before the constructor creates the timer that
      * uses it.
      */
-    private c.b.j.b_2<Long> ticks = c.b.j.b_2.a();
+    private PublishSubject<Long> ticks = PublishSubject.create();
 }

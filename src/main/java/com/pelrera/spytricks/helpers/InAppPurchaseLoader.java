@@ -5,6 +5,11 @@ import android.os.RemoteException;
 
 import com.android.vending.billing.IInAppBillingService;
 
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,15 +50,15 @@ public class InAppPurchaseLoader {
 
 
     /**
-     * Returns at once. The list is delivered to sub later, from the worker thread, and nothing is
+     * Returns at once. The list is delivered to sub later, on the main thread, and nothing is
      * emitted when the response code is not 0.
      */
-    public void fetchPurchases(final IInAppBillingService service, final String packageName, c.b.q<List<Purchase>> sub) {
+    public void fetchPurchases(final IInAppBillingService service, final String packageName, Observer<List<Purchase>> sub) {
 
-        final c.b.j.b_2 observable = c.b.j.b_2.a();
-        observable.observeOn(c.b.i.a_2.b());
-        observable.subscribeOn(c.b.a.b.a_2.a());
-        observable.subscribe(sub);
+        final PublishSubject<List<Purchase>> observable = PublishSubject.create();
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(sub);
 
         // Billing service calls are blocking cross-process calls, so they run off the calling
         // thread.

@@ -8,7 +8,7 @@ import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
 import com.androidmapsextensions.GoogleMap;
-import com.pelrera.spytricks.helpers.Marker;
+import com.androidmapsextensions.Marker;
 import com.google.android.gms.maps.Projection;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -43,8 +43,8 @@ public class MarkerAnimator {
         // thread.
         final Handler handler = new Handler();
         final long start = SystemClock.uptimeMillis();
-        Projection projection = map.b();
-        final Point startPoint = projection.toScreenLocation(marker.d());
+        Projection projection = map.getProjection();
+        final Point startPoint = projection.toScreenLocation(marker.getPosition());
         // Converting to a screen Point and back rounds the start to whole pixels at the current
         // zoom.
         final LatLng startLatLng = projection.fromScreenLocation(startPoint);
@@ -65,7 +65,7 @@ public class MarkerAnimator {
                 double lat = t * target.latitude + (1 - t) * startLatLng.latitude;
                 // An exception here is logged and the animation keeps going.
                 try {
-                    marker.a(new LatLng(lat, lng));
+                    marker.setPosition(new LatLng(lat, lng));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -96,11 +96,11 @@ public class MarkerAnimator {
      * Fixed 1000 ms duration with no start or end callbacks. Each step's position goes to both
      * marker and listener, so a null listener throws on the first frame.
      */
-    public static void animateMarker(final GoogleMap map, final Marker marker, final com.androidmapsextensions.b_2 listener, final LatLng target) {
+    public static void animateMarker(final GoogleMap map, final Marker marker, final com.androidmapsextensions.Circle listener, final LatLng target) {
         final Handler handler = new Handler();
         final long start = SystemClock.uptimeMillis();
-        Projection projection = map.b();
-        final Point startPoint = projection.toScreenLocation(marker.d());
+        Projection projection = map.getProjection();
+        final Point startPoint = projection.toScreenLocation(marker.getPosition());
         final LatLng startLatLng = projection.fromScreenLocation(startPoint);
 
         final Interpolator interpolator = new LinearInterpolator();
@@ -113,8 +113,8 @@ public class MarkerAnimator {
                 double lng = t * target.longitude + (1 - t) * startLatLng.longitude;
                 double lat = t * target.latitude + (1 - t) * startLatLng.latitude;
                 LatLng position = new LatLng(lat, lng);
-                marker.a(position);
-                listener.a(position);
+                marker.setPosition(position);
+                listener.setCenter(position);
                 if (t < 1.0) {
                     // Post again 16ms later.
                     handler.postDelayed(this, 16);
@@ -126,11 +126,11 @@ public class MarkerAnimator {
     /**
      * 5000 ms duration, so each 16 ms step covers about 0.3% of the distance.
      */
-    public static void animateMarker(final GoogleMap map, final com.androidmapsextensions.i marker, final LatLng target) {
+    public static void animateMarker(final GoogleMap map, final com.androidmapsextensions.GroundOverlay marker, final LatLng target) {
         final Handler handler = new Handler();
         final long start = SystemClock.uptimeMillis();
-        Projection projection = map.b();
-        final Point startPoint = projection.toScreenLocation(marker.a());
+        Projection projection = map.getProjection();
+        final Point startPoint = projection.toScreenLocation(marker.getPosition());
         final LatLng startLatLng = projection.fromScreenLocation(startPoint);
 
         final Interpolator interpolator = new LinearInterpolator();
@@ -143,7 +143,7 @@ public class MarkerAnimator {
                 double lng = t * target.longitude + (1 - t) * startLatLng.longitude;
                 double lat = t * target.latitude + (1 - t) * startLatLng.latitude;
 
-                marker.a(new LatLng(lat, lng));
+                marker.setPosition(new LatLng(lat, lng));
 
                 if (t < 1.0) {
                     // Post again 16ms later.

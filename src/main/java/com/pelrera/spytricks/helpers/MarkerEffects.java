@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 
-import com.pelrera.spytricks.helpers.Marker;
+import com.androidmapsextensions.Marker;
 
 /**
  * Marker effects: an alpha pulse, an icon grow-in and a fade-out.
@@ -28,8 +28,8 @@ public class MarkerEffects {
             @Override
             public void run() {
                 try {
-                    float newAlpha = marker.a() < 1 ? 1f : 0.5f;
-                    marker.a(newAlpha);
+                    float newAlpha = marker.getAlpha() < 1 ? 1f : 0.5f;
+                    marker.setAlpha(newAlpha);
                     // Reposted only after a successful step, so an exception ends the pulse loop
                     // for good.
                     handler.postDelayed(this, 500);
@@ -53,7 +53,7 @@ public class MarkerEffects {
 
         public void stop() {
             if (marker != null){
-                marker.a(1f);
+                marker.setAlpha(1f);
             }
             handler.removeCallbacks(pulseTask);
         }
@@ -74,7 +74,7 @@ public class MarkerEffects {
      */
     public static void animateIcon(Context context, Marker marker, int resource, long duration, Animator.AnimatorListener onEnd) {
 
-        BitmapDrawable bitmapDraw = (BitmapDrawable) ContextCompat.a(context, resource);
+        BitmapDrawable bitmapDraw = (BitmapDrawable) ContextCompat.getDrawable(context, resource);
         final int height = bitmapDraw.getBitmap().getHeight();
         final int width = bitmapDraw.getBitmap().getWidth();
 

@@ -35,6 +35,7 @@ public class NotificationHelper {
         SpyAlertDialog dialog = new SpyAlertDialog(ctx);
         dialog.addLeftText(message);
         dialog.addPrimaryButton("Ok", null);
+        dialog.show2();
     }
 
     private static NotificationCache cache = new NotificationCache();
@@ -102,8 +103,8 @@ public class NotificationHelper {
                 PendingIntent.FLAG_CANCEL_CURRENT);
 
         // Post the notification through the notification builder library
-        br.com.a.a.a.c_2.a(context).a().a(1).a(title).b(text).b(R.drawable.ic_push_icon).c(-1).a(pending)
-                .a(soundUri).a(true).a().a();
+        br.com.goncalves.pugnotification.notification.PugNotification.with(context).load().identifier(1).title(title).message(text).smallIcon(R.drawable.ic_push_icon).flags(-1).click(pending)
+                .sound(soundUri).autoCancel(true).simple().build();
     }
 
     public static void stopNotificationService(Context context) {

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import com.pelrera.spytricks.helpers.Marker;
+import com.androidmapsextensions.Marker;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 /**

@@ -18,14 +18,19 @@ import com.pelrera.spytricks.enums.Edge;
 import com.pelrera.spytricks.enums.Shape;
 import com.pelrera.spytricks.gui.RoundRectSprite;
 
+import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+import uk.co.deanwild.materialshowcaseview.target.Target;
+import uk.co.deanwild.materialshowcaseview.target.ViewTarget;
+
 /**
  * Dims the screen around one target view and adds a text label and a close row on a full-screen
  * layer over the activity.
  */
 public class TutorialOverlay {
-    private f.a.a.a.e_2 callback;
+    private IShowcaseListener callback;
     private FrameLayout overlayLayout;
-    private f.a.a.a.f_2 prompt;
+    private MaterialShowcaseView prompt;
     String text;
     View.OnClickListener dismissListener;
     private int gravity;
@@ -116,32 +121,32 @@ public class TutorialOverlay {
         if (buttonRow != null && buttonRow.getParent() != null) overlayLayout.removeView(buttonRow);
     }
 
-    public f.a.a.a.f_2 buildRoundRectPrompt(Activity context, View v,
+    public MaterialShowcaseView buildRoundRectPrompt(Activity context, View v,
                                               String text, boolean dismissOnTouch,
                                               boolean dismissOnTouchOutside) {
         this.text = text;
         this.targetView = v;
         // Alpha 0xcc is 204 of 255, about 80% opaque black. The sprite takes v's current size, so
         // v must already be laid out or it is 0 by 0.
-        this.prompt = new f.a.a.a.f_2.a_2(context)
-                .a(v)
-                .a(Color.parseColor("#cc000000"))
-                .a(new RoundRectSprite(v.getWidth(), v.getHeight(), AppUtils.dpToPx(10, context)))
-                .c(dismissOnTouchOutside)
-                .b(false)
-                .a(dismissOnTouch)
-                .a(new f.a.a.a.e_2() {
+        this.prompt = new MaterialShowcaseView.Builder(context)
+                .setTarget(v)
+                .setMaskColour(Color.parseColor("#cc000000"))
+                .setShape(new RoundRectSprite(v.getWidth(), v.getHeight(), AppUtils.dpToPx(10, context)))
+                .setDismissOnTargetTouch(dismissOnTouchOutside)
+                .setTargetTouchable(false)
+                .setDismissOnTouch(dismissOnTouch)
+                .setListener(new IShowcaseListener() {
                     @Override
-                    public void a(f.a.a.a.f_2 prompt) {
-                        if (TutorialOverlay.this.callback != null) TutorialOverlay.this.callback.a(prompt);
+                    public void onShowcaseDisplayed(MaterialShowcaseView prompt) {
+                        if (TutorialOverlay.this.callback != null) TutorialOverlay.this.callback.onShowcaseDisplayed(prompt);
                     }
 
                     @Override
-                    public void b(f.a.a.a.f_2 prompt) {
-                        if (TutorialOverlay.this.callback != null) TutorialOverlay.this.callback.b(prompt);
+                    public void onShowcaseDismissed(MaterialShowcaseView prompt) {
+                        if (TutorialOverlay.this.callback != null) TutorialOverlay.this.callback.onShowcaseDismissed(prompt);
                         removeViews();
                     }
-                }).b();
+                }).build();
         return prompt;
     }
 
@@ -151,7 +156,7 @@ public class TutorialOverlay {
         if (prompt != null) {
             // Any exception is printed and dropped so dismiss() never throws from here.
             try {
-                prompt.b();
+                prompt.hide();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -167,7 +172,7 @@ public class TutorialOverlay {
      * margins.
      */
     public void addLabel(Activity context, View v, String text, Edge edge, int gravity, int margin, int size) {
-        f.a.a.a.b.a_2 position = new f.a.a.a.b.b_2(v);
+        Target position = new ViewTarget(v);
         titleView = new TextView(context);
         titleView.setText(text);
         titleView.setTextColor(Color.WHITE);
@@ -187,29 +192,29 @@ public class TutorialOverlay {
             // LEFT: the label ends 40dp short of the anchor x and is centred on it vertically by
             // half the text height.
             int offsetX = size + AppUtils.dpToPx(40, context);
-            dstPoint.x = position.a().x - offsetX;
-            dstPoint.y = position.a().y - textBound.height() / 2;
+            dstPoint.x = position.getPoint().x - offsetX;
+            dstPoint.y = position.getPoint().y - textBound.height() / 2;
         } else if (edge == Edge.TOP) {
             // TOP: only Gravity.START, END or CENTER move x; any other gravity leaves x at 0.
             if (gravity == Gravity.START) {
                 int offsetX = v.getWidth() / 2 - AppUtils.dpToPx(5, context);
-                dstPoint.x = position.a().x - offsetX;
+                dstPoint.x = position.getPoint().x - offsetX;
             } else if (gravity == Gravity.END) {
                 int offset = v.getWidth() * 2;
-                dstPoint.x = position.a().x - offset;
+                dstPoint.x = position.getPoint().x - offset;
             } else if (gravity == Gravity.CENTER) {
                 int offset = size / 2;
-                dstPoint.x = position.a().x - offset;
+                dstPoint.x = position.getPoint().x - offset;
             }
             // Example: text 40px high, v 100px high, margin 10 gives 40 + 140 + 10 = 190px above
             // the anchor.
             int offsetY = textBound.height() + (int) (v.getHeight() * 1.4) + margin;
-            dstPoint.y = position.a().y - offsetY;
+            dstPoint.y = position.getPoint().y - offsetY;
         } else if (edge == Edge.BOTTOM) {
             // BOTTOM: centred horizontally on the anchor, starting half of v's height plus one
             // text height below it.
-            dstPoint.x = position.a().x - (size / 2);
-            dstPoint.y = position.a().y + (v.getHeight() / 2) + textBound.height();
+            dstPoint.x = position.getPoint().x - (size / 2);
+            dstPoint.y = position.getPoint().y + (v.getHeight() / 2) + textBound.height();
         }
 
         // These replace the margins set earlier, so margin only counts in the TOP offset.
@@ -224,7 +229,7 @@ public class TutorialOverlay {
     }
 
     public void showAtPosition(Activity context, boolean showCloseButton, Edge edge) {
-        prompt.a(context);
+        prompt.show(context);
         // Posted to v's queue so the label is placed after pending layout gives targetView its
         // size; the close row is added right away.
         targetView.post(() -> addLabel(context, targetView, text, edge, Gravity.CENTER, 0,
@@ -240,7 +245,7 @@ public class TutorialOverlay {
                              int marginTop) {
         // A failure here is only printed, so the label and close row are still added.
         try {
-            prompt.a(context);
+            prompt.show(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -255,7 +260,7 @@ public class TutorialOverlay {
     public void showAtOffsetSized(Activity context, boolean showCloseButton, Edge edge, int marginLeft,
                                   int marginTop, int size) {
         try {
-            prompt.a(context);
+            prompt.show(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -273,60 +278,60 @@ public class TutorialOverlay {
         this.dismissListener = dismissListener;
     }
 
-    public f.a.a.a.f_2 getPrompt() {
+    public MaterialShowcaseView getPrompt() {
         return prompt;
     }
 
-    public f.a.a.a.f_2 buildRectPrompt(Activity context, View v, String text, boolean dismissOnTouch,
+    public MaterialShowcaseView buildRectPrompt(Activity context, View v, String text, boolean dismissOnTouch,
                                          boolean dismissOnTouchOutside) {
         this.text = text;
         this.targetView = v;
-        this.prompt = new f.a.a.a.f_2.a_2(context)
-                .a(v)
-                .a(Color.parseColor("#cc000000"))
-                .a()
-                .c(dismissOnTouchOutside)
-                .b(0)
-                .b(false)
-                .a(dismissOnTouch)
-                .a(new f.a.a.a.e_2() {
+        this.prompt = new MaterialShowcaseView.Builder(context)
+                .setTarget(v)
+                .setMaskColour(Color.parseColor("#cc000000"))
+                .withRectangleShape()
+                .setDismissOnTargetTouch(dismissOnTouchOutside)
+                .setShapePadding(0)
+                .setTargetTouchable(false)
+                .setDismissOnTouch(dismissOnTouch)
+                .setListener(new IShowcaseListener() {
                     @Override
-                    public void a(f.a.a.a.f_2 prompt) {
-                        if (TutorialOverlay.this.callback != null) TutorialOverlay.this.callback.a(prompt);
+                    public void onShowcaseDisplayed(MaterialShowcaseView prompt) {
+                        if (TutorialOverlay.this.callback != null) TutorialOverlay.this.callback.onShowcaseDisplayed(prompt);
                     }
 
                     @Override
-                    public void b(f.a.a.a.f_2 prompt) {
-                        if (TutorialOverlay.this.callback != null) TutorialOverlay.this.callback.b(prompt);
+                    public void onShowcaseDismissed(MaterialShowcaseView prompt) {
+                        if (TutorialOverlay.this.callback != null) TutorialOverlay.this.callback.onShowcaseDismissed(prompt);
                         removeViews();
                     }
-                }).b();
+                }).build();
         return prompt;
     }
 
-    public f.a.a.a.f_2 buildCirclePrompt(Activity context, View v, String text, boolean dismissOnTouch,
+    public MaterialShowcaseView buildCirclePrompt(Activity context, View v, String text, boolean dismissOnTouch,
                                            boolean dismissOnTouchOutside) {
         this.text = text;
         this.targetView = v;
-        this.prompt = new f.a.a.a.f_2.a_2(context)
-                .a(v)
-                .a(Color.parseColor("#cc000000"))
-                .c(dismissOnTouchOutside)
-                .b(4)
-                .b(false)
-                .a(dismissOnTouch)
-                .a(new f.a.a.a.e_2() {
+        this.prompt = new MaterialShowcaseView.Builder(context)
+                .setTarget(v)
+                .setMaskColour(Color.parseColor("#cc000000"))
+                .setDismissOnTargetTouch(dismissOnTouchOutside)
+                .setShapePadding(4)
+                .setTargetTouchable(false)
+                .setDismissOnTouch(dismissOnTouch)
+                .setListener(new IShowcaseListener() {
                     @Override
-                    public void a(f.a.a.a.f_2 prompt) {
-                        if (TutorialOverlay.this.callback != null) TutorialOverlay.this.callback.a(prompt);
+                    public void onShowcaseDisplayed(MaterialShowcaseView prompt) {
+                        if (TutorialOverlay.this.callback != null) TutorialOverlay.this.callback.onShowcaseDisplayed(prompt);
                     }
 
                     @Override
-                    public void b(f.a.a.a.f_2 prompt) {
-                        if (TutorialOverlay.this.callback != null) TutorialOverlay.this.callback.b(prompt);
+                    public void onShowcaseDismissed(MaterialShowcaseView prompt) {
+                        if (TutorialOverlay.this.callback != null) TutorialOverlay.this.callback.onShowcaseDismissed(prompt);
                         removeViews();
                     }
-                }).b();
+                }).build();
         return prompt;
     }
 }

@@ -31,7 +31,7 @@ public class ClusterRenderer implements ClusterOptionsProvider {
     private ClusterOptions iconOptions;
 
     public ClusterRenderer(Resources res) {
-        this.iconOptions = new ClusterOptions().a(0.5f, 0.5f);
+        this.iconOptions = new ClusterOptions().anchor(0.5f, 0.5f);
 
         this.textPaint.setColor(Color.WHITE);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
@@ -88,7 +88,7 @@ public class ClusterRenderer implements ClusterOptionsProvider {
         if (markers.size() == 0) return iconOptions;
 
         Marker m = markers.get(0);
-        String color = m.e();
+        String color = m.getTitle();
 
         // the colour is the last "_"-separated part of the marker's string
         String[] spl = color.split("_");

@@ -1,8 +1,10 @@
 package com.pelrera.spytricks.modules;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import com.pelrera.spytricks.account.UserPreferences;
 
-public final class ContextModuleFactory implements b.a.b_2 {
+public final class ContextModuleFactory implements Factory<UserPreferences> {
   private final ContextModule module;
 
   /**
@@ -17,17 +19,16 @@ public final class ContextModuleFactory implements b.a.b_2 {
    * Calls the module on every lookup, so each get() builds a new UserPreferences.
    */
   public UserPreferences get() {
-    return b.a.d_2.a(
+    return Preconditions.checkNotNull(
         module.provideAppStorage(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  @Override
   public Object b() {
     return get();
   }
 
-  public static b.a.b_2<UserPreferences> create(ContextModule module) {
+  public static Factory<UserPreferences> create(ContextModule module) {
     return new ContextModuleFactory(module);
   }
 }

@@ -1,8 +1,10 @@
 package com.pelrera.spytricks.modules;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import com.pelrera.spytricks.network.ApiClient;
 
-public final class NetworkModuleFactory implements b.a.b_2 {
+public final class NetworkModuleFactory implements Factory<ApiClient> {
   private final NetworkModule module;
 
   /**
@@ -17,17 +19,16 @@ public final class NetworkModuleFactory implements b.a.b_2 {
    * Calls the module on every lookup, so each get() builds a new ApiClient.
    */
   public ApiClient get() {
-    return b.a.d_2.a(
+    return Preconditions.checkNotNull(
         module.provideNetworkClient(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  @Override
   public Object b() {
     return get();
   }
 
-  public static b.a.b_2<ApiClient> create(NetworkModule module) {
+  public static Factory<ApiClient> create(NetworkModule module) {
     return new NetworkModuleFactory(module);
   }
 }

@@ -1,8 +1,10 @@
 package com.pelrera.spytricks.modules;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import com.pelrera.spytricks.helpers.SoundPlayer;
 
-public final class ProviderModuleFactory implements b.a.b_2 {
+public final class ProviderModuleFactory implements Factory<SoundPlayer> {
   private final ProviderModule module;
 
   /**
@@ -17,17 +19,16 @@ public final class ProviderModuleFactory implements b.a.b_2 {
    * Calls the module on every lookup, so each get() builds a new SoundPlayer.
    */
   public SoundPlayer get() {
-    return b.a.d_2.a(
+    return Preconditions.checkNotNull(
         module.provideHelper(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  @Override
   public Object b() {
     return get();
   }
 
-  public static b.a.b_2<SoundPlayer> create(ProviderModule module) {
+  public static Factory<SoundPlayer> create(ProviderModule module) {
     return new ProviderModuleFactory(module);
   }
 }

@@ -1,8 +1,10 @@
 package com.pelrera.spytricks.modules;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import com.pelrera.spytricks.helpers.Marker;
 
-public final class ServiceModuleFactory implements b.a.b_2 {
+public final class ServiceModuleFactory implements Factory<Marker> {
   private final ServiceModule module;
 
   /**
@@ -17,16 +19,15 @@ public final class ServiceModuleFactory implements b.a.b_2 {
    * Calls the module on every lookup, so each get() builds a new Marker.
    */
   public Marker get() {
-    return b.a.d_2.a(
+    return Preconditions.checkNotNull(
         module.createService(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  @Override
   public Object b() {
     return get();
   }
 
-  public static b.a.b_2<Marker> create(ServiceModule module) {
+  public static Factory<Marker> create(ServiceModule module) {
     return new ServiceModuleFactory(module);
   }
 }

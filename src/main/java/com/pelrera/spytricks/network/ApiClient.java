@@ -41,6 +41,9 @@ import javax.inject.Inject;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.crashlytics.android.Crashlytics;
+import io.reactivex.Observer;
+import io.reactivex.functions.Consumer;
 
 public class ApiClient {
 
@@ -60,7 +63,7 @@ public class ApiClient {
     // =====================================================================
     // ✅ ЕДИНЫЙ ЦЕНТРАЛИЗОВАННЫЙ ОБРАБОТЧИК ОТВЕТОВ
     // =====================================================================
-    private void handleResponse(String responseString, ApiCallback callback, Context context) {
+    void handleResponse(String responseString, ApiCallback callback, Context context) {
         JsonParser parser = new JsonParser();
 
         try {
@@ -68,7 +71,7 @@ public class ApiClient {
             jsonReader.setLenient(true);
             JsonElement rootElement = parser.parse(jsonReader);
 
-            if (!rootElement.j() && !rootElement.k() && rootElement.m()) {
+            if (!rootElement.isJsonArray() && !rootElement.isJsonObject() && rootElement.isJsonNull()) {
                 throw new Exception(context.getResources().getString(R.string.response_not_valid_json));
             }
             JsonObject responseJsonObject = rootElement.getAsJsonObject();
@@ -105,7 +108,7 @@ public class ApiClient {
     // МЕТОДЫ КЛИЕНТА (Rx И ОБРАТНЫЕ ВЫЗОВЫ)
     // =====================================================================
 
-    public void isPhoneRegistered(final Context context, String phone, com.pelrera.spytricks.view.common.LoadingCallback loadingCallback, final c.b.d.f_2<Boolean> onResult){
+    public void isPhoneRegistered(final Context context, String phone, com.pelrera.spytricks.view.common.LoadingCallback loadingCallback, final Consumer<Boolean> onResult){
         String path = AppConfig.getInstance().getPhoneCheckPath();
         Map<String, String> params = new HashMap();
         try {
@@ -118,7 +121,7 @@ public class ApiClient {
             @Override
             public void onSuccess(JsonElement response) {
                 try {
-                    onResult.a(true);
+                    onResult.accept(true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -127,7 +130,7 @@ public class ApiClient {
             @Override
             public void onError(VolleyError error) {
                 try {
-                    onResult.a(false);
+                    onResult.accept(false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -136,7 +139,7 @@ public class ApiClient {
             @Override
             public void onFailure(JsonElement response) {
                 try {
-                    onResult.a(false);
+                    onResult.accept(false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -153,7 +156,7 @@ public class ApiClient {
                 .toString());
     }
 
-    public void sendArtReview(final Context context, int artId, int gameId, com.pelrera.spytricks.view.common.LoadingCallback loadingCallback, final c.b.d.f_2<JSONObject> successConsumer,  final c.b.d.f_2<Throwable> errorConsumer) {
+    public void sendArtReview(final Context context, int artId, int gameId, com.pelrera.spytricks.view.common.LoadingCallback loadingCallback, final Consumer<JSONObject> successConsumer,  final Consumer<Throwable> errorConsumer) {
         String path = AppConfig.getInstance().getArtPath();
         Map<String, String> params;
         try {
@@ -179,7 +182,7 @@ public class ApiClient {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     try {
-                        errorConsumer.a(new Throwable(context.getString(R.string.error_has)));
+                        errorConsumer.accept(new Throwable(context.getString(R.string.error_has)));
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
@@ -187,12 +190,12 @@ public class ApiClient {
 
                 try {
                     if (code == 0) {
-                        successConsumer.a(art);
+                        successConsumer.accept(art);
                     }else {
-                        errorConsumer.a(new Throwable(context.getString(R.string.error_has)));
+                        errorConsumer.accept(new Throwable(context.getString(R.string.error_has)));
                     }
                 } catch (Exception e) {
-                    com.c.a.a_2.a(e);
+                    Crashlytics.logException(e);
                     e.printStackTrace();
                 }
             }
@@ -200,9 +203,9 @@ public class ApiClient {
             @Override
             public void onError(VolleyError error) {
                 try {
-                    errorConsumer.a(new Exception(context.getString(R.string.error_send_review)));
+                    errorConsumer.accept(new Exception(context.getString(R.string.error_send_review)));
                 } catch (Exception e){
-                    com.c.a.a_2.a(e);
+                    Crashlytics.logException(e);
                     e.printStackTrace();
                 }
             }
@@ -210,16 +213,16 @@ public class ApiClient {
             @Override
             public void onFailure(JsonElement response) {
                 try {
-                    errorConsumer.a(new Exception("Error"));
+                    errorConsumer.accept(new Exception("Error"));
                 } catch (Exception e){
-                    com.c.a.a_2.a(e);
+                    Crashlytics.logException(e);
                     e.printStackTrace();
                 }
             }
         }, context, loadingCallback);
     }
 
-    public void fetchUser(final Context context, int userId, com.pelrera.spytricks.view.common.LoadingCallback loadingCallback, final c.b.q<JsonElement> observer) {
+    public void fetchUser(final Context context, int userId, com.pelrera.spytricks.view.common.LoadingCallback loadingCallback, final Observer<JsonElement> observer) {
         String path = AppConfig.getInstance().getArtPath();
         Map<String, String> params = null;
         try {
@@ -237,6 +240,7 @@ public class ApiClient {
 
             @Override
             public void onError(VolleyError error) {
+                observer.onError(error);
             }
 
             @Override
@@ -246,7 +250,7 @@ public class ApiClient {
         }, context, loadingCallback);
     }
 
-    public void postReview(final Context context, int star, String text, com.pelrera.spytricks.view.common.LoadingCallback loadingCallback, final c.b.d.f_2<Integer> successConsumer, final c.b.d.f_2<Throwable> errorConsumer) {
+    public void postReview(final Context context, int star, String text, com.pelrera.spytricks.view.common.LoadingCallback loadingCallback, final Consumer<Integer> successConsumer, final Consumer<Throwable> errorConsumer) {
         String path = AppConfig.getInstance().getReviewPath();
         Map<String, String> params;
         try {
@@ -264,12 +268,12 @@ public class ApiClient {
 
                 try {
                     if (code == 0) {
-                        successConsumer.a(0);
+                        successConsumer.accept(0);
                     }else {
-                        errorConsumer.a(new Throwable(context.getString(R.string.error_send_review)));
+                        errorConsumer.accept(new Throwable(context.getString(R.string.error_send_review)));
                     }
                 } catch (Exception e) {
-                    com.c.a.a_2.a(e);
+                    Crashlytics.logException(e);
                     e.printStackTrace();
                 }
             }
@@ -277,9 +281,9 @@ public class ApiClient {
             @Override
             public void onError(VolleyError error) {
                 try {
-                    errorConsumer.a(new Exception(context.getString(R.string.error_send_review)));
+                    errorConsumer.accept(new Exception(context.getString(R.string.error_send_review)));
                 } catch (Exception e){
-                    com.c.a.a_2.a(e);
+                    Crashlytics.logException(e);
                 e.printStackTrace();
                 }
             }
@@ -287,16 +291,16 @@ public class ApiClient {
             @Override
             public void onFailure(JsonElement response) {
                 try {
-                    errorConsumer.a(new Exception(context.getString(R.string.error_send_review)));
+                    errorConsumer.accept(new Exception(context.getString(R.string.error_send_review)));
                 } catch (Exception e){
-                    com.c.a.a_2.a(e);
+                    Crashlytics.logException(e);
                     e.printStackTrace();
                 }
             }
         }, context, loadingCallback);
     }
 
-    public void loadCoinBalance(final Context context, com.pelrera.spytricks.view.common.LoadingCallback loadingCallback, final c.b.d.f_2<Integer> successConsumer, final c.b.d.f_2<Throwable> errorConsumer) {
+    public void loadCoinBalance(final Context context, com.pelrera.spytricks.view.common.LoadingCallback loadingCallback, final Consumer<Integer> successConsumer, final Consumer<Throwable> errorConsumer) {
         String path = AppConfig.getInstance().getProfilePath();
         Map<String, String> params;
         try {
@@ -311,9 +315,9 @@ public class ApiClient {
                 int coinCount = response.getAsJsonObject().getAsJsonObject("result").getAsJsonObject("User").get("coin_count").getAsInt();
 
                 try {
-                    successConsumer.a(coinCount);
+                    successConsumer.accept(coinCount);
                 } catch (Exception e){
-                    com.c.a.a_2.a(e);
+                    Crashlytics.logException(e);
                     e.printStackTrace();
                 }
             }
@@ -321,9 +325,9 @@ public class ApiClient {
             @Override
             public void onError(VolleyError error) {
                 try {
-                    errorConsumer.a(new Exception(context.getString(R.string.error_load_balance)));
+                    errorConsumer.accept(new Exception(context.getString(R.string.error_load_balance)));
                 } catch (Exception e){
-                    com.c.a.a_2.a(e);
+                    Crashlytics.logException(e);
                     e.printStackTrace();
                 }
             }
@@ -331,16 +335,16 @@ public class ApiClient {
             @Override
             public void onFailure(JsonElement response) {
                 try {
-                    errorConsumer.a(new Exception(context.getString(R.string.error_load_balance)));
+                    errorConsumer.accept(new Exception(context.getString(R.string.error_load_balance)));
                 } catch (Exception e){
-                    com.c.a.a_2.a(e);
+                    Crashlytics.logException(e);
                     e.printStackTrace();
                 }
             }
         }, context, loadingCallback);
     }
 
-    public void loadFlags(final Context context, com.pelrera.spytricks.view.common.LoadingCallback loadingCallback, final c.b.q<List<FlagItem>> observer){
+    public void loadFlags(final Context context, com.pelrera.spytricks.view.common.LoadingCallback loadingCallback, final Observer<List<FlagItem>> observer){
         String path = AppConfig.getInstance().getFlagsPath();
         Map<String, String> params = null;
         try {
@@ -366,6 +370,7 @@ public class ApiClient {
 
             @Override
             public void onError(VolleyError error) {
+                observer.onError(error);
             }
 
             @Override
@@ -380,7 +385,7 @@ public class ApiClient {
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
-    public void sendMessage(final Context context, String text, com.pelrera.spytricks.view.common.LoadingCallback loadingCallback, final c.b.d.f_2<Boolean> successConsumer, final c.b.d.f_2<Throwable> errorConsumer) {
+    public void sendMessage(final Context context, String text, com.pelrera.spytricks.view.common.LoadingCallback loadingCallback, final Consumer<Boolean> successConsumer, final Consumer<Throwable> errorConsumer) {
         String path = AppConfig.getInstance().getContactPath();
         Map<String, String> params = null;
         try {
@@ -388,7 +393,7 @@ public class ApiClient {
             params.put("message", text);
         } catch (Exception e) {
             try {
-                errorConsumer.a(new Throwable(e.getLocalizedMessage()));
+                errorConsumer.accept(new Throwable(e.getLocalizedMessage()));
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -403,11 +408,11 @@ public class ApiClient {
 
                 try {
                     if (code == 0)
-                        successConsumer.a(true);
+                        successConsumer.accept(true);
                     else
-                        errorConsumer.a(new Throwable(context.getString(R.string.error_has)));
+                        errorConsumer.accept(new Throwable(context.getString(R.string.error_has)));
                 } catch (Exception e){
-                    com.c.a.a_2.a(e);
+                    Crashlytics.logException(e);
                     e.printStackTrace();
                 }
             }
@@ -415,9 +420,9 @@ public class ApiClient {
             @Override
             public void onError(VolleyError error) {
                 try {
-                    errorConsumer.a(new Exception(context.getString(R.string.error_load_message)));
+                    errorConsumer.accept(new Exception(context.getString(R.string.error_load_message)));
                 } catch (Exception e){
-                    com.c.a.a_2.a(e);
+                    Crashlytics.logException(e);
                     e.printStackTrace();
                 }
             }
@@ -425,9 +430,9 @@ public class ApiClient {
             @Override
             public void onFailure(JsonElement response) {
                 try {
-                    errorConsumer.a(new Exception(context.getString(R.string.error_has)));
+                    errorConsumer.accept(new Exception(context.getString(R.string.error_has)));
                 } catch (Exception e){
-                    com.c.a.a_2.a(e);
+                    Crashlytics.logException(e);
                     e.printStackTrace();
                 }
             }
@@ -435,7 +440,7 @@ public class ApiClient {
 
     }
 
-    public void fetchFlag(Context context, String code, com.pelrera.spytricks.view.common.LoadingCallback loadingCallback, final c.b.q<String> observer){
+    public void fetchFlag(Context context, String code, com.pelrera.spytricks.view.common.LoadingCallback loadingCallback, final Observer<String> observer){
         String path = AppConfig.getInstance().getFlagBuyPath();
         Map<String, String> params = null;
         try {
@@ -455,6 +460,7 @@ public class ApiClient {
 
             @Override
             public void onError(VolleyError error) {
+                observer.onError(error);
             }
 
             @Override
@@ -478,7 +484,7 @@ public class ApiClient {
         executeRequest(path, Request.Method.POST, params, apiCallback, context, loadingCallback);
     }
 
-    public void verifyPurchase(Context context, String package_name, String product_id, String token, String userToken, String phone, int userCoinsChange, com.pelrera.spytricks.view.common.LoadingCallback loadingCallback, final c.b.d.f_2<Integer> onResult) {
+    public void verifyPurchase(Context context, String package_name, String product_id, String token, String userToken, String phone, int userCoinsChange, com.pelrera.spytricks.view.common.LoadingCallback loadingCallback, final Consumer<Integer> onResult) {
         String path = AppConfig.getInstance().getBuyCheckPath();
         Map<String, String> params = new HashMap();
         try {
@@ -498,14 +504,14 @@ public class ApiClient {
                 String buyStatus = ((JsonObject)response).get("result").getAsJsonObject().get("Buy").getAsJsonObject().get("message").getAsString();
                 if (buyStatus.equals("Invalid parameters")){
                     try {
-                        onResult.a(-1);
+                        onResult.accept(-1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
                 } else {
                     try {
-                        onResult.a(userCoinsChange);
+                        onResult.accept(userCoinsChange);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -515,7 +521,7 @@ public class ApiClient {
             @Override
             public void onError(VolleyError error) {
                 try {
-                    onResult.a(-1);
+                    onResult.accept(-1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -524,7 +530,7 @@ public class ApiClient {
             @Override
             public void onFailure(JsonElement response) {
                 try {
-                    onResult.a(-1);
+                    onResult.accept(-1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -572,6 +578,10 @@ public class ApiClient {
                             showToast(context, String.format("Timeout to %s", requestUrl));
                             return;
                         }
+                        if (error.networkResponse == null) {
+                            apiCallback.onError(error);
+                            return;
+                        }
                         handleResponse(new String(error.networkResponse.data), apiCallback, context);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -596,7 +606,7 @@ public class ApiClient {
         return params;
     }
 
-    public void fetchStage(Context context, int stage, com.pelrera.spytricks.view.common.LoadingCallback loadingCallback, final c.b.q<String> observer){
+    public void fetchStage(Context context, int stage, com.pelrera.spytricks.view.common.LoadingCallback loadingCallback, final Observer<String> observer){
         String path = AppConfig.getInstance().setEduStagePath();
         Map<String, String> params = null;
         try {
@@ -616,6 +626,7 @@ public class ApiClient {
 
             @Override
             public void onError(VolleyError error) {
+                observer.onError(error);
             }
 
             @Override
@@ -625,13 +636,14 @@ public class ApiClient {
         }, context, loadingCallback);
     }
 
-    public void fetchAccount(final Context context, com.pelrera.spytricks.view.common.LoadingCallback loadingCallback, final c.b.d.f_2<JsonElement> successConsumer, final c.b.d.f_2<Throwable> errorConsumer) {
+    public void fetchAccount(final Context context, com.pelrera.spytricks.view.common.LoadingCallback loadingCallback, final Consumer<JsonElement> successConsumer, final Consumer<Throwable> errorConsumer) {
         if (!AppUtils.isNetworkAvailable(context)) {
             try {
-                errorConsumer.a(new Throwable(context.getString(R.string.no_ethernet)));
+                errorConsumer.accept(new Throwable(context.getString(R.string.no_ethernet)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            return;
         }
         String path = AppConfig.getInstance().getProfilePath();
         Map<String, String> params = null;
@@ -645,9 +657,9 @@ public class ApiClient {
             @Override
             public void onSuccess(JsonElement response) {
                 try {
-                    successConsumer.a(response);
+                    successConsumer.accept(response);
                 } catch (Exception e){
-                    com.c.a.a_2.a(e);
+                    Crashlytics.logException(e);
                     e.printStackTrace();
                 }
             }
@@ -655,9 +667,9 @@ public class ApiClient {
             @Override
             public void onError(VolleyError error) {
                 try {
-                    errorConsumer.a(new Exception(context.getString(R.string.error_load_balance)));
+                    errorConsumer.accept(new Exception(context.getString(R.string.error_load_balance)));
                 } catch (Exception e){
-                    com.c.a.a_2.a(e);
+                    Crashlytics.logException(e);
                     e.printStackTrace();
                 }
             }
@@ -665,16 +677,16 @@ public class ApiClient {
             @Override
             public void onFailure(JsonElement response) {
                 try {
-                    errorConsumer.a(new Exception(context.getString(R.string.error_load_balance)));
+                    errorConsumer.accept(new Exception(context.getString(R.string.error_load_balance)));
                 } catch (Exception e){
-                    com.c.a.a_2.a(e);
+                    Crashlytics.logException(e);
                     e.printStackTrace();
                 }
             }
         }, context, loadingCallback);
     }
 
-    public void fetchLevel(Context context, com.pelrera.spytricks.view.common.LoadingCallback loadingCallback, final c.b.q<Integer> observer){
+    public void fetchLevel(Context context, com.pelrera.spytricks.view.common.LoadingCallback loadingCallback, final Observer<Integer> observer){
         String path = AppConfig.getInstance().getEduStagePath();
         Map<String, String> params = null;
         try {
@@ -696,6 +708,7 @@ public class ApiClient {
 
             @Override
             public void onError(VolleyError error) {
+                observer.onError(error);
             }
 
             @Override
@@ -705,7 +718,7 @@ public class ApiClient {
         }, context, loadingCallback);
     }
 
-    public void fetchInvisibleState(final Context context, String userId, com.pelrera.spytricks.view.common.LoadingCallback loadingCallback, final c.b.d.f_2<Boolean> onResult, final c.b.d.f_2<Throwable> onError) {
+    public void fetchInvisibleState(final Context context, String userId, com.pelrera.spytricks.view.common.LoadingCallback loadingCallback, final Consumer<Boolean> onResult, final Consumer<Throwable> onError) {
         String path = "/user/invisible-state";
         Map<String, String> params;
         try {
@@ -713,7 +726,7 @@ public class ApiClient {
             params.put("user_id", userId);
         } catch (Exception e) {
             try {
-                onError.a(new Throwable(e.getLocalizedMessage()));
+                onError.accept(new Throwable(e.getLocalizedMessage()));
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -729,11 +742,11 @@ public class ApiClient {
                 try {
                     if (code == 0) {
                         boolean state = response.getAsJsonObject().get("result").getAsJsonObject().get("State").getAsBoolean();
-                        onResult.a(state);
+                        onResult.accept(state);
                     } else
-                            onError.a(new Throwable(context.getString(R.string.error_has)));
+                            onError.accept(new Throwable(context.getString(R.string.error_has)));
                 } catch (Exception e) {
-                    com.c.a.a_2.a(e);
+                    Crashlytics.logException(e);
                     e.printStackTrace();
                 }
             }
@@ -741,9 +754,9 @@ public class ApiClient {
             @Override
             public void onError(VolleyError error) {
                 try {
-                    onError.a(new Exception(context.getString(R.string.error_load_message)));
+                    onError.accept(new Exception(context.getString(R.string.error_load_message)));
                 } catch (Exception e){
-                    com.c.a.a_2.a(e);
+                    Crashlytics.logException(e);
                     e.printStackTrace();
                 }
             }
@@ -751,16 +764,16 @@ public class ApiClient {
             @Override
             public void onFailure(JsonElement response) {
                 try {
-                    onError.a(new Exception(context.getString(R.string.error_has)));
+                    onError.accept(new Exception(context.getString(R.string.error_has)));
                 } catch (Exception e){
-                    com.c.a.a_2.a(e);
+                    Crashlytics.logException(e);
                     e.printStackTrace();
                 }
             }
         }, context, loadingCallback);
     }
 
-    public void verifySession(final Context context, com.pelrera.spytricks.view.common.LoadingCallback loadingCallback, final c.b.d.f_2<Integer> successConsumer,  final c.b.d.f_2<Throwable> errorConsumer) {
+    public void verifySession(final Context context, com.pelrera.spytricks.view.common.LoadingCallback loadingCallback, final Consumer<Integer> successConsumer,  final Consumer<Throwable> errorConsumer) {
         String path = AppConfig.getInstance().getLogoutPath();
         Map<String, String> params = new HashMap();
         params.put("token", session.getToken());
@@ -769,10 +782,11 @@ public class ApiClient {
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                errorConsumer.a(e);
+                errorConsumer.accept(e);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
+            return;
         }
 
         executeRequest(path, Request.Method.POST, params, new ApiCallback() {
@@ -782,11 +796,11 @@ public class ApiClient {
 
                 try {
                     if (code == 0)
-                        successConsumer.a(0);
+                        successConsumer.accept(0);
                     else
-                        errorConsumer.a(new Throwable(context.getString(R.string.error_has)));
+                        errorConsumer.accept(new Throwable(context.getString(R.string.error_has)));
                 } catch (Exception e){
-                    com.c.a.a_2.a(e);
+                    Crashlytics.logException(e);
                     e.printStackTrace();
                 }
             }
@@ -794,9 +808,9 @@ public class ApiClient {
             @Override
             public void onError(VolleyError error) {
                 try {
-                    errorConsumer.a(new Exception(context.getString(R.string.error_send_review)));
+                    errorConsumer.accept(new Exception(context.getString(R.string.error_send_review)));
                 } catch (Exception e){
-                    com.c.a.a_2.a(e);
+                    Crashlytics.logException(e);
                     e.printStackTrace();
                 }
             }
@@ -804,16 +818,16 @@ public class ApiClient {
             @Override
             public void onFailure(JsonElement response) {
                 try {
-                    errorConsumer.a(new Exception(context.getString(R.string.error_has)));
+                    errorConsumer.accept(new Exception(context.getString(R.string.error_has)));
                 } catch (Exception e){
-                    com.c.a.a_2.a(e);
+                    Crashlytics.logException(e);
                     e.printStackTrace();
                 }
             }
         }, context, loadingCallback);
     }
 
-    public void registerPushToken(final Context context, final String pushToken, com.pelrera.spytricks.view.common.LoadingCallback loadingCallback, final c.b.d.f_2<String> successConsumer, final c.b.d.f_2<Throwable> errorConsumer) {
+    public void registerPushToken(final Context context, final String pushToken, com.pelrera.spytricks.view.common.LoadingCallback loadingCallback, final Consumer<String> successConsumer, final Consumer<Throwable> errorConsumer) {
         String path = AppConfig.getInstance().getPushTokenPath();
         Map<String, String> params;
         try {
@@ -821,7 +835,7 @@ public class ApiClient {
             params.put("push_token", pushToken);
         } catch (Exception e) {
             try {
-                errorConsumer.a(new Throwable(e.getLocalizedMessage()));
+                errorConsumer.accept(new Throwable(e.getLocalizedMessage()));
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -836,11 +850,11 @@ public class ApiClient {
 
                 try {
                     if (code == 0)
-                        successConsumer.a(pushToken);
+                        successConsumer.accept(pushToken);
                     else
-                        errorConsumer.a(new Throwable(context.getString(R.string.error_has)));
+                        errorConsumer.accept(new Throwable(context.getString(R.string.error_has)));
                 } catch (Exception e) {
-                    com.c.a.a_2.a(e);
+                    Crashlytics.logException(e);
                     e.printStackTrace();
                 }
             }
@@ -848,9 +862,9 @@ public class ApiClient {
             @Override
             public void onError(VolleyError error) {
                 try {
-                    errorConsumer.a(new Exception(context.getString(R.string.error_load_message)));
+                    errorConsumer.accept(new Exception(context.getString(R.string.error_load_message)));
                 } catch (Exception e){
-                    com.c.a.a_2.a(e);
+                    Crashlytics.logException(e);
                     e.printStackTrace();
                 }
             }
@@ -858,23 +872,23 @@ public class ApiClient {
             @Override
             public void onFailure(JsonElement response) {
                 try {
-                    errorConsumer.a(new Exception(context.getString(R.string.error_has)));
+                    errorConsumer.accept(new Exception(context.getString(R.string.error_has)));
                 } catch (Exception e){
-                    com.c.a.a_2.a(e);
+                    Crashlytics.logException(e);
                     e.printStackTrace();
                 }
             }
         }, context, loadingCallback);
     }
 
-    public void fetchBonus(Context context, com.pelrera.spytricks.view.common.LoadingCallback loadingCallback, final c.b.d.f_2<BonusInfo> successConsumer, final c.b.d.f_2<Throwable> errorConsumer) {
+    public void fetchBonus(Context context, com.pelrera.spytricks.view.common.LoadingCallback loadingCallback, final Consumer<BonusInfo> successConsumer, final Consumer<Throwable> errorConsumer) {
         String path = AppConfig.getInstance().getBonusPath();
         Map<String, String> params;
         try {
             params = buildParams(path);
         } catch (Exception e) {
             try {
-                errorConsumer.a(new Throwable(e.getLocalizedMessage()));
+                errorConsumer.accept(new Throwable(e.getLocalizedMessage()));
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -895,11 +909,11 @@ public class ApiClient {
                         int starsPlus = bonus.get("spite_plus").getAsInt();
                         int starsMinus = bonus.get("spite_minus").getAsInt();
 
-                        successConsumer.a(new BonusInfo(daysSerial, starsPlus, starsMinus));
+                        successConsumer.accept(new BonusInfo(daysSerial, starsPlus, starsMinus));
                     } else
-                        errorConsumer.a(new Throwable(context.getString(R.string.error_has)));
+                        errorConsumer.accept(new Throwable(context.getString(R.string.error_has)));
                 } catch (Exception e){
-                    com.c.a.a_2.a(e);
+                    Crashlytics.logException(e);
                     e.printStackTrace();
                 }
             }
@@ -907,9 +921,9 @@ public class ApiClient {
             @Override
             public void onError(VolleyError error) {
                 try {
-                    errorConsumer.a(new Exception(context.getString(R.string.error_send_review)));
+                    errorConsumer.accept(new Exception(context.getString(R.string.error_send_review)));
                 } catch (Exception e){
-                    com.c.a.a_2.a(e);
+                    Crashlytics.logException(e);
                     e.printStackTrace();
                 }
             }
@@ -917,9 +931,9 @@ public class ApiClient {
             @Override
             public void onFailure(JsonElement response) {
                 try {
-                    errorConsumer.a(new Exception(context.getString(R.string.error_has)));
+                    errorConsumer.accept(new Exception(context.getString(R.string.error_has)));
                 } catch (Exception e){
-                    com.c.a.a_2.a(e);
+                    Crashlytics.logException(e);
                     e.printStackTrace();
                 }
             }

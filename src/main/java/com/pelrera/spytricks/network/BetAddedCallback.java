@@ -1,21 +1,23 @@
 package com.pelrera.spytricks.network;
 
+import io.socket.client.Ack;
+
 /**
  * Adapter that passes each call's args and bound client to GameSocketManager.onBetAdded.
  */
-final class BetAddedCallback implements c.c.b.a_2 {
+final class BetAddedCallback implements Ack {
   private final GameSocketManager client;
 
   private BetAddedCallback(GameSocketManager client) {
     this.client = client;
   }
 
-  public static c.c.b.a_2 create(GameSocketManager client) {
+  public static Ack create(GameSocketManager client) {
     return new BetAddedCallback(client);
   }
 
   @Override
-  public void a(Object[] args) {
-    GameSocketManager.onBetAdded(client, args);
+  public void call(Object[] args) {
+    client.onBet(args);
   }
 }

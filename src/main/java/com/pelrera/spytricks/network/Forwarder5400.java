@@ -1,10 +1,12 @@
 package com.pelrera.spytricks.network;
 
+import io.socket.emitter.Emitter;
+
 /**
  * Relays every event's argument array unchanged to GameSocketManager.onLeftGame; keeps no state.
  */
-final class Forwarder5400 implements c.c.c.a_2.a_3 {
-  public static c.c.c.a_2.a_3 create(GameSocketManager socket) {
+final class Forwarder5400 implements Emitter.Listener {
+  public static Emitter.Listener create(GameSocketManager socket) {
     return new Forwarder5400(socket);
   }
 
@@ -15,7 +17,7 @@ final class Forwarder5400 implements c.c.c.a_2.a_3 {
   }
 
   @Override
-  public void a(Object[] args) {
+  public void call(Object[] args) {
     owner.onLeftGame(args);
   }
 }

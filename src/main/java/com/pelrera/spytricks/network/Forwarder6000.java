@@ -1,11 +1,13 @@
 package com.pelrera.spytricks.network;
 
+import io.socket.emitter.Emitter;
+
 /**
  * Relays every event's argument array unchanged to GameSocketManager.maskerUpdatedHisPosition;
  * keeps no state.
  */
-final class Forwarder6000 implements c.c.c.a_2.a_3 {
-  public static c.c.c.a_2.a_3 create(GameSocketManager socket) {
+final class Forwarder6000 implements Emitter.Listener {
+  public static Emitter.Listener create(GameSocketManager socket) {
     return new Forwarder6000(socket);
   }
 
@@ -16,7 +18,7 @@ final class Forwarder6000 implements c.c.c.a_2.a_3 {
   }
 
   @Override
-  public void a(Object[] args) {
-    owner.maskerUpdatedHisPosition(args);
+  public void call(Object[] args) {
+    owner.onGeoChange(args);
   }
 }

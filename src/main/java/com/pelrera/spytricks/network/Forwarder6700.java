@@ -1,11 +1,13 @@
 package com.pelrera.spytricks.network;
 
+import io.socket.emitter.Emitter;
+
 /**
  * Relays every event's argument array unchanged to GameSocketManager.last_location_updated_others;
  * keeps no state.
  */
-final class Forwarder6700 implements c.c.c.a_2.a_3 {
-  public static c.c.c.a_2.a_3 create(GameSocketManager socket) {
+final class Forwarder6700 implements Emitter.Listener {
+  public static Emitter.Listener create(GameSocketManager socket) {
     return new Forwarder6700(socket);
   }
 
@@ -16,7 +18,7 @@ final class Forwarder6700 implements c.c.c.a_2.a_3 {
   }
 
   @Override
-  public void a(Object[] args) {
+  public void call(Object[] args) {
     owner.last_location_updated_others(args);
   }
 }

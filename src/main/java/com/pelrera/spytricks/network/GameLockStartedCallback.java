@@ -1,21 +1,23 @@
 package com.pelrera.spytricks.network;
 
+import io.socket.client.Ack;
+
 /**
  * Adapter that passes each call's args and bound client to GameSocketManager.onGameLockStarted.
  */
-final class GameLockStartedCallback implements c.c.b.a_2 {
+final class GameLockStartedCallback implements Ack {
   private final GameSocketManager client;
 
   private GameLockStartedCallback(GameSocketManager client) {
     this.client = client;
   }
 
-  public static c.c.b.a_2 create(GameSocketManager client) {
+  public static Ack create(GameSocketManager client) {
     return new GameLockStartedCallback(client);
   }
 
   @Override
-  public void a(Object[] args) {
+  public void call(Object[] args) {
     GameSocketManager.onGameLockStarted(client, args);
   }
 }

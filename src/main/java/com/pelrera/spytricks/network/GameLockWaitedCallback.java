@@ -1,21 +1,23 @@
 package com.pelrera.spytricks.network;
 
+import io.socket.client.Ack;
+
 /**
  * Adapter that passes each call's args and bound client to GameSocketManager.onGameLockWaited.
  */
-final class GameLockWaitedCallback implements c.c.b.a_2 {
+final class GameLockWaitedCallback implements Ack {
   private final GameSocketManager client;
 
   private GameLockWaitedCallback(GameSocketManager client) {
     this.client = client;
   }
 
-  public static c.c.b.a_2 create(GameSocketManager client) {
+  public static Ack create(GameSocketManager client) {
     return new GameLockWaitedCallback(client);
   }
 
   @Override
-  public void a(Object[] args) {
+  public void call(Object[] args) {
     GameSocketManager.onGameLockWaited(client, args);
   }
 }

@@ -1,22 +1,24 @@
 package com.pelrera.spytricks.network;
 
+import io.socket.emitter.Emitter;
+
 /**
  * Adapter that passes each call's args and bound client to
  * GameSocketManager.onGamePlayerLocationUpdated.
  */
-final class GamePlayerLocationUpdatedListener implements c.c.c.a_2.a_3 {
+final class GamePlayerLocationUpdatedListener implements Emitter.Listener {
   private final GameSocketManager client;
 
   private GamePlayerLocationUpdatedListener(GameSocketManager client) {
     this.client = client;
   }
 
-  public static c.c.c.a_2.a_3 create(GameSocketManager client) {
+  public static Emitter.Listener create(GameSocketManager client) {
     return new GamePlayerLocationUpdatedListener(client);
   }
 
   @Override
-  public void a(Object[] args) {
-    GameSocketManager.onGamePlayerLocationUpdated(client, args);
+  public void call(Object[] args) {
+    client.onGeoChange(args);
   }
 }

@@ -1,22 +1,24 @@
 package com.pelrera.spytricks.network;
 
+import io.socket.client.Ack;
+
 /**
  * Adapter that passes each call's args and bound client to
  * GameSocketManager.onGamePlayerUnmaskCountChanged.
  */
-final class GamePlayerUnmaskCountChangedCallback implements c.c.b.a_2 {
+final class GamePlayerUnmaskCountChangedCallback implements Ack {
   private final GameSocketManager client;
 
   private GamePlayerUnmaskCountChangedCallback(GameSocketManager client) {
     this.client = client;
   }
 
-  public static c.c.b.a_2 create(GameSocketManager client) {
+  public static Ack create(GameSocketManager client) {
     return new GamePlayerUnmaskCountChangedCallback(client);
   }
 
   @Override
-  public void a(Object[] args) {
+  public void call(Object[] args) {
     GameSocketManager.onGamePlayerUnmaskCountChanged(client, args);
   }
 }

@@ -1,22 +1,24 @@
 package com.pelrera.spytricks.network;
 
+import io.socket.emitter.Emitter;
+
 /**
  * Adapter that passes each call's args and bound client to
  * GameSocketManager.onGameRequestCompleted.
  */
-final class GameRequestCompletedListener implements c.c.c.a_2.a_3 {
+final class GameRequestCompletedListener implements Emitter.Listener {
   private final GameSocketManager client;
 
   private GameRequestCompletedListener(GameSocketManager client) {
     this.client = client;
   }
 
-  public static c.c.c.a_2.a_3 create(GameSocketManager client) {
+  public static Emitter.Listener create(GameSocketManager client) {
     return new GameRequestCompletedListener(client);
   }
 
   @Override
-  public void a(Object[] args) {
+  public void call(Object[] args) {
     GameSocketManager.onGameRequestCompleted(client, args);
   }
 }

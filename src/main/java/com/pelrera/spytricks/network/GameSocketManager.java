@@ -27,6 +27,27 @@ import javax.inject.Inject;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import android.support.v4.app.ActivityCompat;
+import com.crashlytics.android.Crashlytics;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationServices;
+import com.pelrera.spytricks.helpers.AppConfig;
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.Timed;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+import io.socket.client.Ack;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 
 /**
  * Network controller.
@@ -37,70 +58,70 @@ import org.json.JSONObject;
  */
 
 public class GameSocketManager
-      implements com.google.android.gms.common.api.f_2.b_2, com.google.android.gms.common.api.f_2.c_2,
-      com.google.android.gms.location.d_2 {
+      implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
+      LocationListener {
    static final String TAG = LocationService.class.getName();
    // Server error codes mapped to user facing messages
    final static Map<Integer, Integer> ERROR_MESSAGES = new HashMap<>(4);
 
-   c.b.j.b_2<JSONObject> blockUserSubject;
-   c.b.j.b_2<JSONObject> unblockUserSubject;
-   c.b.j.b_2<JSONObject> addGameSubject;
-   c.b.j.b_2<JSONObject> addArtSubject;
-   c.b.j.b_2<JSONObject> addUserSubject;
-   c.b.j.b_2<JSONObject> removeUserSubject;
-   c.b.j.b_2<JSONObject> gameEndSubject;
-   c.b.j.b_2<JSONObject> geoChangeSubject;
-   c.b.j.b_2<JSONObject> playerSubject;
-   c.b.j.a_2<String> transferStatusSubject;
-   c.b.j.a_2<String> errorMessageSubject;
-   c.b.j.a_2<String> errorSubject;
-   c.b.j.b_2<JSONObject> startGameSubject;
-   c.b.j.b_2<JSONObject> startRunSubject;
-   c.b.j.b_2<JSONObject> statusSubject;
-   private c.b.j.b_2<Location> locationSubject;
-   c.b.j.b_2<JSONObject> radiusDangerSubject;
-   c.b.j.b_2<JSONObject> updateUserSubject;
-   c.b.j.b_2<JSONObject> messageSubject;
-   c.b.j.b_2<JSONObject> receivedMessageSubject;
-   private c.b.j.b_2<JSONObject> userInfoSubject;
-   c.b.j.b_2<JSONObject> enterUnmaskerSubject;
-   private c.b.j.b_2<JSONObject> catchSubject;
-   private c.b.j.b_2<JSONObject> startGhostSubject;
-   c.b.j.a_2<JSONObject> chatSendSubject;
-   c.b.j.a_2<JSONObject> betSubject;
-   c.b.j.a_2<JSONObject> acceptBetSubject;
-   c.b.j.a_2<JSONObject> acceptedBetSubject;
+   PublishSubject<JSONObject> blockUserSubject;
+   PublishSubject<JSONObject> unblockUserSubject;
+   PublishSubject<JSONObject> addGameSubject;
+   PublishSubject<JSONObject> addArtSubject;
+   PublishSubject<JSONObject> addUserSubject;
+   PublishSubject<JSONObject> removeUserSubject;
+   PublishSubject<JSONObject> gameEndSubject;
+   PublishSubject<JSONObject> geoChangeSubject;
+   PublishSubject<JSONObject> playerSubject;
+   BehaviorSubject<String> transferStatusSubject;
+   BehaviorSubject<String> errorMessageSubject;
+   BehaviorSubject<String> errorSubject;
+   PublishSubject<JSONObject> startGameSubject;
+   PublishSubject<JSONObject> startRunSubject;
+   PublishSubject<JSONObject> statusSubject;
+   private PublishSubject<Location> locationSubject;
+   PublishSubject<JSONObject> radiusDangerSubject;
+   PublishSubject<JSONObject> updateUserSubject;
+   PublishSubject<JSONObject> messageSubject;
+   PublishSubject<JSONObject> receivedMessageSubject;
+   private PublishSubject<JSONObject> userInfoSubject;
+   PublishSubject<JSONObject> enterUnmaskerSubject;
+   private PublishSubject<JSONObject> catchSubject;
+   private PublishSubject<JSONObject> startGhostSubject;
+   BehaviorSubject<JSONObject> chatSendSubject;
+   BehaviorSubject<JSONObject> betSubject;
+   BehaviorSubject<JSONObject> acceptBetSubject;
+   BehaviorSubject<JSONObject> acceptedBetSubject;
 
-   c.b.j.a_2<JSONObject> enterMortarSubject;
-   c.b.j.a_2<JSONObject> exitMortarSubject;
-   c.b.j.b_2<JSONObject> eventSubject;
-   c.b.j.b_2<JSONObject> shotCompleteSubject;
-   c.b.j.b_2<JSONObject> removeArtSubject;
-   c.b.j.b_2<JSONObject> pickupArtSubject;
-   c.b.j.b_2<JSONObject> betHistorySubject;
-   c.b.j.b_2<JSONObject> updateBetHistorySubject;
-   c.b.j.b_2<JSONObject> checkTeleportSubject;
-   c.b.j.b_2<JSONObject> betNewSubject;
-   c.b.j.b_2<JSONObject> teleportStartSubject;
-   c.b.j.b_2<JSONObject> playerAddedSubject;
-   c.b.j.b_2<JSONObject> buyTeleportOfferSubject;
+   BehaviorSubject<JSONObject> enterMortarSubject;
+   BehaviorSubject<JSONObject> exitMortarSubject;
+   PublishSubject<JSONObject> eventSubject;
+   PublishSubject<JSONObject> shotCompleteSubject;
+   PublishSubject<JSONObject> removeArtSubject;
+   PublishSubject<JSONObject> pickupArtSubject;
+   PublishSubject<JSONObject> betHistorySubject;
+   PublishSubject<JSONObject> updateBetHistorySubject;
+   PublishSubject<JSONObject> checkTeleportSubject;
+   PublishSubject<JSONObject> betNewSubject;
+   PublishSubject<JSONObject> teleportStartSubject;
+   PublishSubject<JSONObject> playerAddedSubject;
+   PublishSubject<JSONObject> buyTeleportOfferSubject;
 
-   c.b.j.b_2<JSONObject> showUnmaskerSubject;
-   c.b.j.b_2<JSONObject> hideUnmaskerSubject;
-   c.b.j.b_2<JSONObject> startInvisibleMineSubject;
-   c.b.j.b_2<JSONObject> progressCompleteSubject;
-   c.b.j.b_2<JSONObject> playerJoinedSubject;
-   c.b.j.b_2<JSONArray> mortarShotsSubject;
-   c.b.j.b_2<Boolean> connectionStateSubject;
-   private c.b.j.b_2<JSONObject> pingSubject;
+   PublishSubject<JSONObject> showUnmaskerSubject;
+   PublishSubject<JSONObject> hideUnmaskerSubject;
+   PublishSubject<JSONObject> startInvisibleMineSubject;
+   PublishSubject<JSONObject> progressCompleteSubject;
+   PublishSubject<JSONObject> playerJoinedSubject;
+   PublishSubject<JSONArray> mortarShotsSubject;
+   PublishSubject<Boolean> connectionStateSubject;
+   private PublishSubject<JSONObject> pingSubject;
 
-   c.c.b.e_2 socket;
+   Socket socket;
    GameState gameState;
    Location lastLocation;
-   private c.b.j.b_2<Location> lastLocationSubject;
+   private PublishSubject<Location> lastLocationSubject;
    LocationRequest locationRequest;
-   com.google.android.gms.common.api.f_2 apiClient;
+   GoogleApiClient apiClient;
    private Context context;
    private List<Integer> gameIds = new ArrayList<>();
    private PlayerType playerType = PlayerType.PLAYER_TYPE_ME;
@@ -109,9 +130,9 @@ public class GameSocketManager
    private boolean geoSendAllowed = true;
    @Inject protected UserPreferences session;
 
-   private c.b.q<JSONObject> gamesObserver = new c.b.q<JSONObject>() {
+   private Observer<JSONObject> gamesObserver = new Observer<JSONObject>() {
       @Override
-      public void onSubscribe(c.b.b.b_2 d) {
+      public void onSubscribe(Disposable d) {
 
       }
 
@@ -148,12 +169,12 @@ public class GameSocketManager
       buildApiClient();
    }
 
-   private void onUnblockUser(Object[] args) {
+   void onUnblockUser(Object[] args) {
       Log.d(TAG, "<===EVENT_UNBLOCK_USER:");
       logParams(args);
       try {
          String result = (String) args[0];
-         gameState.unblockUser(new JSONObject(result));
+         gameState.unblockPlayer(new JSONObject(result));
          unblockUserSubject.onNext(new JSONObject(result));
       }
       catch (Exception e) {
@@ -163,12 +184,12 @@ public class GameSocketManager
       Log.d(TAG, "EVENT_UNBLOCK_USER===>");
    }
 
-   private void onBlockUser(Object[] args) {
+   void onBlockUser(Object[] args) {
       Log.d(TAG, "<===EVENT_BLOCK_USER:");
       logParams(args);
       try {
          String result = (String) args[0];
-         gameState.blockUser(new JSONObject(result));
+         gameState.blockPlayer(new JSONObject(result));
          blockUserSubject.onNext(new JSONObject(result));
       }
       catch (Exception e) {
@@ -178,7 +199,7 @@ public class GameSocketManager
       Log.d(TAG, "EVENT_BLOCK_USER===>");
    }
 
-   private void onStartRun(Object[] args) {
+   void onStartRun(Object[] args) {
       Log.d(TAG, "<===EVENT_START_RUN:");
       logParams(args);
       try {
@@ -192,13 +213,13 @@ public class GameSocketManager
       Log.d(TAG, "EVENT_START_RUN===>");
    }
 
-   private void onRemoveUser(Object[] args) {
+   void onRemoveUser(Object[] args) {
       Log.d(TAG, "<===EVENT_REMOVE_USER:" + args.toString());
       logParams(args);
       try {
          String result = (String) args[0];
          JSONObject jsonObject = new JSONObject(result);
-         gameState.removeUser(jsonObject);
+         gameState.removePlayer(jsonObject);
          removeUserSubject.onNext(jsonObject);
       }
       catch (Exception e) {
@@ -208,14 +229,14 @@ public class GameSocketManager
       Log.d(TAG, "EVENT_REMOVE_USER===>");
    }
 
-   private void onGameEnd(Object[] args) {
+   void onGameEnd(Object[] args) {
       Log.d(TAG, "<===EVENT_GAME_END: " + args.toString());
       logParams(args);
       try {
          String result = (String) args[0];
          JSONObject jsonObject = new JSONObject(result);
          gameEndSubject.onNext(jsonObject);
-         gameState.endGame(jsonObject);
+         gameState.removeGame(jsonObject);
       }
       catch (Exception e) {
          e.printStackTrace();
@@ -254,14 +275,14 @@ public class GameSocketManager
       Log.d(TAG, "EVENT_RADIUS_DANGER===>");
    }
 
-   private void onStatus(Object[] args) {
+   void onStatus(Object[] args) {
       Log.d(TAG, "<===EVENT_STATUS:");
       logParams(args);
       try {
          connectionStateSubject.onNext(true);
          String result = (String) args[0];
          JSONObject jsonObject = new JSONObject(result);
-         gameState.setStatus(jsonObject);
+         gameState.setState(jsonObject);
          statusSubject.onNext(jsonObject);
       }
       catch (Exception e) {
@@ -271,13 +292,13 @@ public class GameSocketManager
       Log.d(TAG, "EVENT_STATUS===>");
    }
 
-   private void onAddUser(Object[] args) {
+   void onAddUser(Object[] args) {
       Log.d(TAG, "<===EVENT_ADD_USER:");
       logParams(args);
       try {
          String result = (String) args[0];
          JSONObject jsonObject = new JSONObject(result);
-         gameState.addUser(jsonObject);
+         gameState.addPlayer(jsonObject);
          addUserSubject.onNext(jsonObject);
          playerAddedSubject.onNext(jsonObject);
       }
@@ -288,12 +309,12 @@ public class GameSocketManager
       Log.d(TAG, "EVENT_ADD_USER===>");
    }
 
-   private void onGeoChange(Object[] args) {
+   void onGeoChange(Object[] args) {
       try {
          String result = (String) args[0];
          Log.d("geo_change", "EVENT_GEO_CHANGE:" + result);
          JSONObject jsonObject = new JSONObject(result);
-         gameState.changeGeo(jsonObject);
+         gameState.updatePlayerLocation(jsonObject);
          geoChangeSubject.onNext(jsonObject);
       }
       catch (Exception e) {
@@ -316,7 +337,6 @@ public class GameSocketManager
    private void onDisconnect(Object[] args) {
       Log.d(TAG, "<===EVENT_DISCONNECT: ");
       connectionStateSubject.onNext(false);
-      connectionStateSubject.onComplete();
       logParams(args);
       // Falls back to a generic message when the payload can't be read
       String message = "Unknown error";
@@ -346,7 +366,6 @@ public class GameSocketManager
       Log.d(TAG, "<===EVENT_CONNECT_TIMEOUT===>");
       errorSubject.onNext("timeout");
       connectionStateSubject.onNext(false);
-      connectionStateSubject.onComplete();
    }
 
    private void onTransfer(Object[] args) {
@@ -361,7 +380,7 @@ public class GameSocketManager
       }
    }
 
-   private static void onShotMortar(c.b.j.a_2<JSONObject> subject, Object[] args) {
+   static void onShotMortar(BehaviorSubject<JSONObject> subject, Object[] args) {
       Log.d(TAG, "<==========SHOT MORTAR");
       try {
          String result = (String) args[0];
@@ -377,19 +396,19 @@ public class GameSocketManager
       }
    }
 
-   private void sendTimedGeo(c.b.i.b_2<JSONObject> timed) throws Exception {
-      socket.a("geo", timed.a());
-      Log.d("Geo", "Geo sended: " + timed.a().toString());
+   void sendTimedGeo(Timed<JSONObject> timed) throws Exception {
+      socket.emit("geo", timed.value());
+      Log.d("Geo", "Geo sended: " + timed.value().toString());
    }
 
-   private void onEnterUnmasker(JSONObject request, Object[] args) {
+   void onEnterUnmasker(JSONObject request, Object[] args) {
       Log.d(TAG, "<=========ENTER_UNMASKER");
       try {
          String result = (String) args[0];
          Log.d(TAG, String.format("params: %s", result));
          JSONObject response = new JSONObject(result);
          enterUnmaskerSubject.onNext(response);
-         gameState.enterUnmasker(request, response);
+         gameState.updateGame(request, response);
       }
       catch (Exception e) {
          Log.e(TAG, e.getMessage());
@@ -564,7 +583,7 @@ public class GameSocketManager
       Log.d(TAG, "<=== ACCEPT BET");
    }
 
-   private void onBet(Object[] args) {
+   void onBet(Object[] args) {
       Log.d(TAG, "<===BET");
       logParams(args);
       try {
@@ -641,7 +660,7 @@ public class GameSocketManager
       }
    }
 
-   private static void pauseTenSeconds() {
+   static void pauseTenSeconds() {
       try {
          Thread.sleep(10000L);
          System.out.println("Action completed");
@@ -651,7 +670,7 @@ public class GameSocketManager
       }
    }
 
-   private void onPlayerJoined(Object[] args) {
+   void onPlayerJoined(Object[] args) {
       Log.d(TAG, "player_joined_to_game");
       try {
          String result = (String) args[0];
@@ -685,12 +704,12 @@ public class GameSocketManager
       }
    }
 
-   public void subscribeChatGet(c.b.q<JSONObject> observer) {
-      messageSubject.subscribeOn(c.b.i.a_2.b()).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
+   public void subscribeChatGet(Observer<JSONObject> observer) {
+      messageSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
    }
 
-   public void subscribeChatSend(c.b.q<JSONObject> observer) {
-      chatSendSubject.subscribeOn(c.b.i.a_2.b()).observeOn(c.b.a.b.a_2.a()).timeout(10000L, TimeUnit.MILLISECONDS).subscribe(observer);
+   public void subscribeChatSend(Observer<JSONObject> observer) {
+      chatSendSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).timeout(10000L, TimeUnit.MILLISECONDS).subscribe(observer);
    }
 
    // Allows a geo update to be sent again once the timer has run out
@@ -707,7 +726,7 @@ public class GameSocketManager
       };
    }
 
-   private void onRemoveArt(Object[] args) {
+   void onRemoveArt(Object[] args) {
       Log.d(TAG, "<==========REMOVE ART");
       try {
          String result = (String) args[0];
@@ -725,7 +744,7 @@ public class GameSocketManager
       }
    }
 
-   private void onAddArt(Object[] args) {
+   void onAddArt(Object[] args) {
       Log.d(TAG, "<==========ADD ART");
       try {
          String result = (String) args[0];
@@ -755,7 +774,7 @@ public class GameSocketManager
       }
    }
 
-   private void onBetNew(Object[] args) {
+   void onBetNew(Object[] args) {
       try {
          String result = (String) args[0];
          gameState.addBet(new JSONObject(result));
@@ -807,12 +826,12 @@ public class GameSocketManager
       Log.d(TAG, "<=== SHOT COMPLETE");
    }
 
-   private void onAddGame(Object[] args) {
+   void onAddGame(Object[] args) {
       Log.d(TAG, "<=== ADD GAME");
       logParams(args);
       try {
          String result = (String) args[0];
-         gameState.addGame(new JSONObject(result));
+         gameState.replaceGame(new JSONObject(result));
          addGameSubject.onNext(new JSONObject(result));
       }
       catch (Exception e) {
@@ -827,7 +846,7 @@ public class GameSocketManager
       logParams(args);
       try {
          String result = (String) args[0];
-         gameState.acceptBet(new JSONObject(result));
+         gameState.updateGameTimers(new JSONObject(result));
          acceptedBetSubject.onNext(new JSONObject(result));
       }
       catch (Exception e) {
@@ -854,11 +873,11 @@ public class GameSocketManager
 
    // Sends every item pushed to the ping subject to the server as a geo event
    private void startPingTimer() {
-      c.b.d.f_2<c.b.i.b_2<JSONObject>> geoConsumer = timed -> sendTimedGeo(timed);
-      c.b.r scheduler = c.b.i.a_2.d();
-      scheduler.a().a(() -> pauseTenSeconds());
-      pingSubject.subscribeOn(c.b.i.a_2.d())
-            .observeOn(c.b.a.b.a_2.a())
+      Consumer<Timed<JSONObject>> geoConsumer = timed -> sendTimedGeo(timed);
+      Scheduler scheduler = Schedulers.newThread();
+      scheduler.createWorker().schedule(() -> pauseTenSeconds());
+      pingSubject.subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .timeInterval(TimeUnit.MILLISECONDS, scheduler).subscribe(geoConsumer);
    }
 
@@ -867,128 +886,125 @@ public class GameSocketManager
       Location lastLocation = SpytricksApp.getInstance().getLastLocation();
       String query = String.format("token=%s&lat=%s&lon=%s", session.getToken(), lastLocation.getLatitude(), lastLocation.getLongitude());
 
-      c.c.b.b_2.a_2 options = new c.c.b.b_2.a_2();
-      options.h = 10000l;
-      options.c = false;
-      options.a = true;
-      options.m = query;
-      options.i = new String[] {"websocket", "polling"};
+      IO.Options options = new IO.Options();
+      options.timeout = 10000l;
+      options.reconnection = false;
+      options.forceNew = true;
+      options.query = query;
+      options.transports = new String[] {"websocket", "polling"};
 
-      socket = c.c.b.b_2.a("http://203.0.113.10:8080", options);
+      socket = IO.socket(AppConfig.getInstance().getSocketServerUrl(), options);
 
-      socket.a("transfer", args -> onTransfer(args));
-      socket.a("connect", new c.c.c.a_2.a_3() {
+      socket.on("connect", new Emitter.Listener() {
 
          @Override
-         public void a(Object... args) {
+         public void call(Object... args) {
             Log.d(TAG, "<===EVENT_CONNECT===>");
 
          }
       });
 
-      socket.a("connect_error", new c.c.c.a_2.a_3() {
+      socket.on("connect_error", new Emitter.Listener() {
          @Override
-         public void a(Object... objects) {
+         public void call(Object... objects) {
             Log.d(TAG, "<===EVENT_CONNECT_ERROR===>");
             errorSubject.onNext("connect error");
             connectionStateSubject.onNext(false);
-            connectionStateSubject.onComplete();
          }
       }
       );
-      socket.a("error", new c.c.c.a_2.a_3() {
+      socket.on("error", new Emitter.Listener() {
          @Override
-         public void a(Object... objects) {
+         public void call(Object... objects) {
             Log.d(TAG, "<===EVENT_ERROR===>");
             errorSubject.onNext("error");
             connectionStateSubject.onNext(false);
-            connectionStateSubject.onComplete();
          }
       }
 
       );
-      socket.a("connect_timeout", args -> onConnectTimeout(args));
-      socket.a("disconnect", args -> onDisconnect(args));
-      socket.a("disconnect", args -> onPlayerDisconnect(args));
-      socket.a("geo_change", args -> onGeoChange(args));
-      socket.a("add_user", args -> onAddUser(args));
-      socket.a("status", args -> onStatus(args));
-      socket.a("radius_danger", args -> onRadiusDanger(args));
-      socket.a("update_user", args -> onUpdateUser(args));
-      socket.a("game_end", args -> onGameEnd(args));
-      socket.a("remove_user", args -> onRemoveUser(args));
-      socket.a("start_run", args -> onStartRun(args));
-      socket.a("block_user", args -> onBlockUser(args));
-      socket.a("unblock_user", args -> onUnblockUser(args));
-      socket.a(getString(R.string.EVENT_CHAT_MESSAGE), args -> onChatMessage(args));
-      socket.a(getString(R.string.EVENT_ACCEPTED_BET), args -> onAcceptedBet(args));
-      socket.a(getString(R.string.EVENT_GAME_ADD), args -> onAddGame(args));
-      socket.a(getString(R.string.EVENT_COMPLETE_SHOT_MORTAR), args -> onShotComplete(args));
-      socket.a("transfer", args -> onTransferSave(args));
-      socket.a("update_bet_history", args -> onUpdateBetHistory(args));
-      socket.a("bet_new", args -> onBetNew(args));
-      socket.a("check_teleport", args -> onCheckTeleport(args));
-      socket.a("add_art", args -> onAddArt(args));
-      socket.a("remove_art", args -> onRemoveArt(args));
-      socket.a("progress_complete", args -> onProgressComplete(args));
-      socket.a("player_joined_to_game", args -> onPlayerJoined(args));
+      socket.on("connect_timeout", args -> onConnectTimeout(args));
+      socket.on("disconnect", args -> onDisconnect(args));
+      socket.on("disconnect", args -> onPlayerDisconnect(args));
+      socket.on("geo_change", args -> onGeoChange(args));
+      socket.on("add_user", args -> onAddUser(args));
+      socket.on("status", args -> onStatus(args));
+      socket.on("radius_danger", args -> onRadiusDanger(args));
+      socket.on("update_user", args -> onUpdateUser(args));
+      socket.on("game_end", args -> onGameEnd(args));
+      socket.on("remove_user", args -> onRemoveUser(args));
+      socket.on("start_run", args -> onStartRun(args));
+      socket.on("block_user", args -> onBlockUser(args));
+      socket.on("unblock_user", args -> onUnblockUser(args));
+      socket.on(getString(R.string.EVENT_CHAT_MESSAGE), args -> onChatMessage(args));
+      socket.on(getString(R.string.EVENT_ACCEPTED_BET), args -> onAcceptedBet(args));
+      socket.on(getString(R.string.EVENT_GAME_ADD), args -> onAddGame(args));
+      socket.on(getString(R.string.EVENT_COMPLETE_SHOT_MORTAR), args -> onShotComplete(args));
+      socket.on("transfer", args -> onTransferSave(args));
+      socket.on("update_bet_history", args -> onUpdateBetHistory(args));
+      socket.on("bet_new", args -> onBetNew(args));
+      socket.on("check_teleport", args -> onCheckTeleport(args));
+      socket.on("add_art", args -> onAddArt(args));
+      socket.on("remove_art", args -> onRemoveArt(args));
+      socket.on("progress_complete", args -> onProgressComplete(args));
+      socket.on("player_joined_to_game", args -> onPlayerJoined(args));
 
-      socket.a("mortar_shots", args -> onMortarShots(args));
-      socket.a("buy_teleport_offer", args -> onBuyTeleportOffer(args));
+      socket.on("mortar_shots", args -> onMortarShots(args));
+      socket.on("buy_teleport_offer", args -> onBuyTeleportOffer(args));
    }
 
    public void initSubjects() {
-      statusSubject = c.b.j.b_2.a();
-      blockUserSubject = c.b.j.b_2.a();
-      unblockUserSubject = c.b.j.b_2.a();
-      addGameSubject = c.b.j.b_2.a();
-      addArtSubject = c.b.j.b_2.a();
-      addUserSubject = c.b.j.b_2.a();
-      removeUserSubject = c.b.j.b_2.a();
-      gameEndSubject = c.b.j.b_2.a();
-      geoChangeSubject = c.b.j.b_2.a();
-      playerSubject = c.b.j.b_2.a();
-      transferStatusSubject = c.b.j.a_2.a();
-      errorMessageSubject = c.b.j.a_2.a();
-      errorSubject = c.b.j.a_2.a();
-      chatSendSubject = c.b.j.a_2.a();
-      betSubject = c.b.j.a_2.a();
-      acceptBetSubject = c.b.j.a_2.a();
-      acceptedBetSubject = c.b.j.a_2.a();
-      enterMortarSubject = c.b.j.a_2.a();
-      exitMortarSubject = c.b.j.a_2.a();
-      startGameSubject = c.b.j.b_2.a();
-      startRunSubject = c.b.j.b_2.a();
-      locationSubject = c.b.j.b_2.a();
-      lastLocationSubject = c.b.j.b_2.a();
-      radiusDangerSubject = c.b.j.b_2.a();
-      updateUserSubject = c.b.j.b_2.a();
-      messageSubject = c.b.j.b_2.a();
-      userInfoSubject = c.b.j.b_2.a();
-      enterUnmaskerSubject = c.b.j.b_2.a();
-      catchSubject = c.b.j.b_2.a();
-      startGhostSubject = c.b.j.b_2.a();
-      receivedMessageSubject = c.b.j.b_2.a();
-      eventSubject = c.b.j.b_2.a();
-      removeArtSubject = c.b.j.b_2.a();
-      pickupArtSubject = c.b.j.b_2.a();
-      betHistorySubject = c.b.j.b_2.a();
-      updateBetHistorySubject = c.b.j.b_2.a();
-      betNewSubject = c.b.j.b_2.a();
-      checkTeleportSubject = c.b.j.b_2.a();
-      teleportStartSubject = c.b.j.b_2.a();
-      eventSubject = c.b.j.b_2.a();
-      shotCompleteSubject = c.b.j.b_2.a();
-      playerAddedSubject = c.b.j.b_2.a();
-      showUnmaskerSubject = c.b.j.b_2.a();
-      hideUnmaskerSubject = c.b.j.b_2.a();
-      startInvisibleMineSubject = c.b.j.b_2.a();
-      progressCompleteSubject = c.b.j.b_2.a();
-      playerJoinedSubject = c.b.j.b_2.a();
-      mortarShotsSubject = c.b.j.b_2.a();
-      pingSubject = c.b.j.b_2.a();
-      buyTeleportOfferSubject = c.b.j.b_2.a();
-      connectionStateSubject = c.b.j.b_2.a();
+      statusSubject = PublishSubject.create();
+      blockUserSubject = PublishSubject.create();
+      unblockUserSubject = PublishSubject.create();
+      addGameSubject = PublishSubject.create();
+      addArtSubject = PublishSubject.create();
+      addUserSubject = PublishSubject.create();
+      removeUserSubject = PublishSubject.create();
+      gameEndSubject = PublishSubject.create();
+      geoChangeSubject = PublishSubject.create();
+      playerSubject = PublishSubject.create();
+      transferStatusSubject = BehaviorSubject.create();
+      errorMessageSubject = BehaviorSubject.create();
+      errorSubject = BehaviorSubject.create();
+      chatSendSubject = BehaviorSubject.create();
+      betSubject = BehaviorSubject.create();
+      acceptBetSubject = BehaviorSubject.create();
+      acceptedBetSubject = BehaviorSubject.create();
+      enterMortarSubject = BehaviorSubject.create();
+      exitMortarSubject = BehaviorSubject.create();
+      startGameSubject = PublishSubject.create();
+      startRunSubject = PublishSubject.create();
+      locationSubject = PublishSubject.create();
+      lastLocationSubject = PublishSubject.create();
+      radiusDangerSubject = PublishSubject.create();
+      updateUserSubject = PublishSubject.create();
+      messageSubject = PublishSubject.create();
+      userInfoSubject = PublishSubject.create();
+      enterUnmaskerSubject = PublishSubject.create();
+      catchSubject = PublishSubject.create();
+      startGhostSubject = PublishSubject.create();
+      receivedMessageSubject = PublishSubject.create();
+      eventSubject = PublishSubject.create();
+      removeArtSubject = PublishSubject.create();
+      pickupArtSubject = PublishSubject.create();
+      betHistorySubject = PublishSubject.create();
+      updateBetHistorySubject = PublishSubject.create();
+      betNewSubject = PublishSubject.create();
+      checkTeleportSubject = PublishSubject.create();
+      teleportStartSubject = PublishSubject.create();
+      eventSubject = PublishSubject.create();
+      shotCompleteSubject = PublishSubject.create();
+      playerAddedSubject = PublishSubject.create();
+      showUnmaskerSubject = PublishSubject.create();
+      hideUnmaskerSubject = PublishSubject.create();
+      startInvisibleMineSubject = PublishSubject.create();
+      progressCompleteSubject = PublishSubject.create();
+      playerJoinedSubject = PublishSubject.create();
+      mortarShotsSubject = PublishSubject.create();
+      pingSubject = PublishSubject.create();
+      buyTeleportOfferSubject = PublishSubject.create();
+      connectionStateSubject = PublishSubject.create();
       startPingTimer();
    }
 
@@ -996,21 +1012,21 @@ public class GameSocketManager
       if (locationUpdatesActive) {
          return;
       }
-      apiClient = new com.google.android.gms.common.api.f_2.a_2(context)
-            .a((com.google.android.gms.common.api.a_2) com.google.android.gms.location.e_2.a)
-            .a((com.google.android.gms.common.api.f_2.b_2) this)
-            .a((com.google.android.gms.common.api.f_2.c_2) this)
-            .b();
-      apiClient.b();
+      apiClient = new GoogleApiClient.Builder(context)
+            .addApi((Api) LocationServices.API)
+            .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+            .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+            .build();
+      apiClient.connect();
    }
 
    @Override
-   public void a(int i) {
+   public void onConnectionSuspended(int i) {
 
    }
 
    @Override
-   public void a(Location location) {
+   public void onLocationChanged(Location location) {
       lastLocation = location;
       SpytricksApp.getInstance().saveLocation(location);
       lastLocationSubject.onNext(location);
@@ -1018,61 +1034,62 @@ public class GameSocketManager
    }
 
    @Override
-   public void a(Bundle bundle) {
+   public void onConnected(Bundle bundle) {
       locationRequest = new LocationRequest();
-      locationRequest.a(1000L);
-      locationRequest.a(100);
-      if (android.support.v4.app.a_2.b(context, "android.permission.ACCESS_FINE_LOCATION") != 0
-            && android.support.v4.app.a_2.b(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+      locationRequest.setInterval(1000L);
+      locationRequest.setPriority(100);
+      if (ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0
+            && ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
          return;
       }
-      lastLocation = com.google.android.gms.location.e_2.b.a(apiClient);
-      if (!apiClient.d() || locationUpdatesActive) {
-         if (!apiClient.d()) {
-            apiClient.b();
+      lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
+      if (lastLocation != null) onLocationChanged(lastLocation);
+      if (!apiClient.isConnected() || locationUpdatesActive) {
+         if (!apiClient.isConnected()) {
+            apiClient.connect();
          }
          return;
       }
-      com.google.android.gms.location.e_2.b.a(apiClient, locationRequest, this);
+      LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
       locationUpdatesActive = true;
    }
 
-   public void subscribeConnectionChanges(c.b.d.f_2<Boolean> action) {
+   public void subscribeConnectionChanges(Consumer<Boolean> action) {
       if (connectionStateSubject == null) {
-         connectionStateSubject = c.b.j.b_2.a();
+         connectionStateSubject = PublishSubject.create();
       }
-      connectionStateSubject.subscribeOn(c.b.i.a_2.b()).observeOn(c.b.a.b.a_2.a()).subscribe(action);
+      connectionStateSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(action);
    }
 
-   public void subscribeConnectionState(c.b.q<Boolean> observer) {
+   public void subscribeConnectionState(Observer<Boolean> observer) {
       if (connectionStateSubject == null) {
-         connectionStateSubject = c.b.j.b_2.a();
+         connectionStateSubject = PublishSubject.create();
       }
-      connectionStateSubject.subscribeOn(c.b.i.a_2.b()).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
+      connectionStateSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
    }
 
-   public void connect(c.b.q<Boolean> observer) {
+   public void connect(Observer<Boolean> observer) {
       subscribeConnectionState(observer);
-      if (!socket.e()) {
+      if (!socket.connected()) {
          subscribeStatus(gamesObserver);
-         socket.b();
+         socket.connect();
       }
-      if (!apiClient.d()) {
-         apiClient.b();
+      if (!apiClient.isConnected()) {
+         apiClient.connect();
       }
    }
 
-   public void subscribeInvisibleMine(c.b.d.f_2<JSONObject> observer, c.b.d.f_2<Throwable> onErrorAction) {
-      startInvisibleMineSubject.subscribeOn(c.b.i.a_2.d()).observeOn(c.b.a.b.a_2.a()).subscribe(observer, onErrorAction);
-      socket.a("start_invisible_mine", args -> onStartInvisibleMine(args));
+   public void subscribeInvisibleMine(Consumer<JSONObject> observer, Consumer<Throwable> onErrorAction) {
+      startInvisibleMineSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer, onErrorAction);
+      socket.on("start_invisible_mine", args -> onStartInvisibleMine(args));
    }
 
-   public void subscribePlayerAdded(c.b.q<JSONObject> observer) {
-      playerAddedSubject.subscribeOn(c.b.i.a_2.d()).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
+   public void subscribePlayerAdded(Observer<JSONObject> observer) {
+      playerAddedSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
    }
 
    @Override
-   public void a(com.google.android.gms.common.a_2 result) {
+   public void onConnectionFailed(ConnectionResult result) {
 
    }
 
@@ -1080,19 +1097,19 @@ public class GameSocketManager
       this.playerType = playerType;
    }
 
-   public void placeBet(String params, final c.b.q<JSONObject> observer) {
-      betSubject.subscribeOn(c.b.i.a_2.d()).timeout(3000L, TimeUnit.MILLISECONDS).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
-      socket.a(getString(R.string.EVENT_BET), params, (c.c.b.a_2) args -> onBet(args));
+   public void placeBet(String params, final Observer<JSONObject> observer) {
+      betSubject.subscribeOn(Schedulers.newThread()).timeout(3000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+      socket.emit(getString(R.string.EVENT_BET), params, (Ack) args -> onBet(args));
    }
 
-   public void requestUserInfo(String params, final c.b.q<JSONObject> observer, final long deviceId) {
-      userInfoSubject.subscribeOn(c.b.i.a_2.d()).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
+   public void requestUserInfo(String params, final Observer<JSONObject> observer, final long deviceId) {
+      userInfoSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
       Log.d(TAG, "<===REQUEST_USER_INFO");
       logParams(new String[] {params});
 
-      socket.a("user_info", params, new c.c.b.a_2() {
+      socket.emit("user_info", params, new Ack() {
          @Override
-         public void a(Object... objects) {
+         public void call(Object... objects) {
             logParams(objects);
 
             try {
@@ -1114,16 +1131,16 @@ public class GameSocketManager
       if (!geoSendAllowed) {
          return;
       }
-      socket.a("geo", jsonObject.toString());
+      socket.emit("geo", jsonObject.toString());
       Log.d("Geo", "Geo sended: " + jsonObject.toString());
       geoSendAllowed = false;
       geoThrottleTimer.cancel();
       geoThrottleTimer.start();
    }
 
-   public void sendChatMessage(JSONObject jsonObject, final c.b.q<JSONObject> observer) {
+   public void sendChatMessage(JSONObject jsonObject, final Observer<JSONObject> observer) {
       subscribeChatSend(observer);
-      socket.a(getString(R.string.EVENT_CHAT_SEND_MSG), jsonObject.toString(), (c.c.b.a_2) args -> onSendMessage(args));
+      socket.emit(getString(R.string.EVENT_CHAT_SEND_MSG), jsonObject.toString(), (Ack) args -> onSendMessage(args));
    }
 
    public boolean isValidJson(String test) {
@@ -1142,12 +1159,12 @@ public class GameSocketManager
       return true;
    }
 
-   public c.b.b.b_2 startGame(JSONObject jsonObject, c.b.d.f_2<JSONObject> consumer, c.b.d.f_2<Throwable> errorConsumer) {
-      c.b.b.b_2 result = startGameSubject.subscribeOn(c.b.i.a_2.b()).observeOn(c.b.a.b.a_2.a()).subscribe(consumer, errorConsumer);
+   public Disposable startGame(JSONObject jsonObject, Consumer<JSONObject> consumer, Consumer<Throwable> errorConsumer) {
+      Disposable result = startGameSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(consumer, errorConsumer);
       logParams(new String[] {jsonObject.toString()});
-      socket.a("start_game", jsonObject.toString(), new c.c.b.a_2() {
+      socket.emit("start_game", jsonObject.toString(), new Ack() {
          @Override
-         public void a(Object... objects) {
+         public void call(Object... objects) {
             Log.d(TAG, "<========START_GAME");
             try {
                String response = (String) objects[0];
@@ -1167,22 +1184,22 @@ public class GameSocketManager
       return result;
    }
 
-   public c.b.b.b_2 enterUnmasker(JSONObject jsonObject, c.b.d.f_2<JSONObject> consumer, c.b.d.f_2<Throwable> errorConsumer) {
-      c.b.b.b_2 result = enterUnmaskerSubject.subscribeOn(c.b.i.a_2.b()).timeout(3000L, TimeUnit.MILLISECONDS).observeOn(c.b.a.b.a_2.a()).subscribe(consumer, errorConsumer);
+   public Disposable enterUnmasker(JSONObject jsonObject, Consumer<JSONObject> consumer, Consumer<Throwable> errorConsumer) {
+      Disposable result = enterUnmaskerSubject.subscribeOn(Schedulers.io()).timeout(3000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(consumer, errorConsumer);
       String result1 = jsonObject.toString();
       logParams(new String[] {result1});
-      socket.a("enter_unmasker", result1, (c.c.b.a_2) args -> onEnterUnmasker(jsonObject, args));
+      socket.emit("enter_unmasker", result1, (Ack) args -> onEnterUnmasker(jsonObject, args));
       return result;
    }
 
    public void disconnect() {
       completeSubjects();
-      if (socket != null && socket.e()) {
-         socket.d();
+      if (socket != null && socket.connected()) {
+         socket.disconnect();
       }
 
-      if (apiClient != null && apiClient.d()) {
-         apiClient.c();
+      if (apiClient != null && apiClient.isConnected()) {
+         apiClient.disconnect();
       }
    }
 
@@ -1192,69 +1209,69 @@ public class GameSocketManager
       }
    }
 
-   public void subscribePlayer(c.b.q<JSONObject> observer) {
-      playerSubject.subscribeOn(c.b.i.a_2.d()).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
+   public void subscribePlayer(Observer<JSONObject> observer) {
+      playerSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
    }
 
-   public void subscribeBetHistory(JSONObject params, final c.b.q<JSONObject> observer) {
-      betHistorySubject.subscribeOn(c.b.i.a_2.d()).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
-      socket.a("bet_history", params.toString(), (c.c.b.a_2) args -> onBetHistory(args));
+   public void subscribeBetHistory(JSONObject params, final Observer<JSONObject> observer) {
+      betHistorySubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+      socket.emit("bet_history", params.toString(), (Ack) args -> onBetHistory(args));
    }
 
-   public void acceptBet(String params, final c.b.q<JSONObject> observer) {
-      acceptBetSubject.subscribeOn(c.b.i.a_2.d()).timeout(3000L, TimeUnit.MILLISECONDS).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
-      socket.a(getString(R.string.EVENT_ACCEPT_BET), params, (c.c.b.a_2) args -> onAcceptBet(args));
+   public void acceptBet(String params, final Observer<JSONObject> observer) {
+      acceptBetSubject.subscribeOn(Schedulers.newThread()).timeout(3000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+      socket.emit(getString(R.string.EVENT_ACCEPT_BET), params, (Ack) args -> onAcceptBet(args));
    }
 
-   public void getChatMessages(JSONObject params, final c.b.q<JSONObject> observer) {
+   public void getChatMessages(JSONObject params, final Observer<JSONObject> observer) {
       subscribeChatGet(observer);
-      socket.a(getString(R.string.EVENT_CHAT_GET_MSG), params.toString(), (c.c.b.a_2) args -> onGetMessage(args));
+      socket.emit(getString(R.string.EVENT_CHAT_GET_MSG), params.toString(), (Ack) args -> onGetMessage(args));
    }
 
    public void unsubscribeAll() {
-      acceptBetSubject.unsubscribeOn(c.b.i.a_2.d());
-      eventSubject.unsubscribeOn(c.b.i.a_2.d());
-      locationSubject.unsubscribeOn(c.b.i.a_2.d());
-      playerSubject.unsubscribeOn(c.b.i.a_2.d());
-      lastLocationSubject.unsubscribeOn(c.b.i.a_2.d());
-      updateUserSubject.unsubscribeOn(c.b.i.a_2.d());
-      transferStatusSubject.unsubscribeOn(c.b.i.a_2.d());
-      statusSubject.unsubscribeOn(c.b.i.a_2.d());
-      geoChangeSubject.unsubscribeOn(c.b.i.a_2.d());
-      gameEndSubject.unsubscribeOn(c.b.i.a_2.d());
-      radiusDangerSubject.unsubscribeOn(c.b.i.a_2.d());
-      errorMessageSubject.unsubscribeOn(c.b.i.a_2.d());
-      errorSubject.unsubscribeOn(c.b.i.a_2.d());
-      addUserSubject.unsubscribeOn(c.b.i.a_2.d());
-      removeUserSubject.unsubscribeOn(c.b.i.a_2.d());
-      startGameSubject.unsubscribeOn(c.b.i.a_2.d());
-      startRunSubject.unsubscribeOn(c.b.i.a_2.d());
-      blockUserSubject.unsubscribeOn(c.b.i.a_2.d());
-      unblockUserSubject.unsubscribeOn(c.b.i.a_2.d());
-      userInfoSubject.unsubscribeOn(c.b.i.a_2.d());
-      chatSendSubject.unsubscribeOn(c.b.i.a_2.d());
-      messageSubject.unsubscribeOn(c.b.i.a_2.d());
-      receivedMessageSubject.unsubscribeOn(c.b.i.a_2.d());
-      betSubject.unsubscribeOn(c.b.i.a_2.d());
-      acceptBetSubject.unsubscribeOn(c.b.i.a_2.d());
-      acceptedBetSubject.unsubscribeOn(c.b.i.a_2.d());
-      addGameSubject.unsubscribeOn(c.b.i.a_2.d());
-      addArtSubject.unsubscribeOn(c.b.i.a_2.d());
-      enterMortarSubject.unsubscribeOn(c.b.i.a_2.d());
-      exitMortarSubject.unsubscribeOn(c.b.i.a_2.d());
-      shotCompleteSubject.unsubscribeOn(c.b.i.a_2.d());
-      removeArtSubject.unsubscribeOn(c.b.i.a_2.d());
-      pickupArtSubject.unsubscribeOn(c.b.i.a_2.d());
-      betHistorySubject.unsubscribeOn(c.b.i.a_2.d());
-      updateBetHistorySubject.unsubscribeOn(c.b.i.a_2.d());
-      betNewSubject.unsubscribeOn(c.b.i.a_2.d());
-      checkTeleportSubject.unsubscribeOn(c.b.i.a_2.d());
-      teleportStartSubject.unsubscribeOn(c.b.i.a_2.d());
-      showUnmaskerSubject.unsubscribeOn(c.b.i.a_2.d());
-      hideUnmaskerSubject.unsubscribeOn(c.b.i.a_2.d());
-      startInvisibleMineSubject.unsubscribeOn(c.b.i.a_2.d());
-      buyTeleportOfferSubject.unsubscribeOn(c.b.i.a_2.d());
-      connectionStateSubject.unsubscribeOn(c.b.i.a_2.b());
+      acceptBetSubject.unsubscribeOn(Schedulers.newThread());
+      eventSubject.unsubscribeOn(Schedulers.newThread());
+      locationSubject.unsubscribeOn(Schedulers.newThread());
+      playerSubject.unsubscribeOn(Schedulers.newThread());
+      lastLocationSubject.unsubscribeOn(Schedulers.newThread());
+      updateUserSubject.unsubscribeOn(Schedulers.newThread());
+      transferStatusSubject.unsubscribeOn(Schedulers.newThread());
+      statusSubject.unsubscribeOn(Schedulers.newThread());
+      geoChangeSubject.unsubscribeOn(Schedulers.newThread());
+      gameEndSubject.unsubscribeOn(Schedulers.newThread());
+      radiusDangerSubject.unsubscribeOn(Schedulers.newThread());
+      errorMessageSubject.unsubscribeOn(Schedulers.newThread());
+      errorSubject.unsubscribeOn(Schedulers.newThread());
+      addUserSubject.unsubscribeOn(Schedulers.newThread());
+      removeUserSubject.unsubscribeOn(Schedulers.newThread());
+      startGameSubject.unsubscribeOn(Schedulers.newThread());
+      startRunSubject.unsubscribeOn(Schedulers.newThread());
+      blockUserSubject.unsubscribeOn(Schedulers.newThread());
+      unblockUserSubject.unsubscribeOn(Schedulers.newThread());
+      userInfoSubject.unsubscribeOn(Schedulers.newThread());
+      chatSendSubject.unsubscribeOn(Schedulers.newThread());
+      messageSubject.unsubscribeOn(Schedulers.newThread());
+      receivedMessageSubject.unsubscribeOn(Schedulers.newThread());
+      betSubject.unsubscribeOn(Schedulers.newThread());
+      acceptBetSubject.unsubscribeOn(Schedulers.newThread());
+      acceptedBetSubject.unsubscribeOn(Schedulers.newThread());
+      addGameSubject.unsubscribeOn(Schedulers.newThread());
+      addArtSubject.unsubscribeOn(Schedulers.newThread());
+      enterMortarSubject.unsubscribeOn(Schedulers.newThread());
+      exitMortarSubject.unsubscribeOn(Schedulers.newThread());
+      shotCompleteSubject.unsubscribeOn(Schedulers.newThread());
+      removeArtSubject.unsubscribeOn(Schedulers.newThread());
+      pickupArtSubject.unsubscribeOn(Schedulers.newThread());
+      betHistorySubject.unsubscribeOn(Schedulers.newThread());
+      updateBetHistorySubject.unsubscribeOn(Schedulers.newThread());
+      betNewSubject.unsubscribeOn(Schedulers.newThread());
+      checkTeleportSubject.unsubscribeOn(Schedulers.newThread());
+      teleportStartSubject.unsubscribeOn(Schedulers.newThread());
+      showUnmaskerSubject.unsubscribeOn(Schedulers.newThread());
+      hideUnmaskerSubject.unsubscribeOn(Schedulers.newThread());
+      startInvisibleMineSubject.unsubscribeOn(Schedulers.newThread());
+      buyTeleportOfferSubject.unsubscribeOn(Schedulers.newThread());
+      connectionStateSubject.unsubscribeOn(Schedulers.io());
    }
 
    public void completeSubjects() {
@@ -1301,8 +1318,8 @@ public class GameSocketManager
       connectionStateSubject.onComplete();
    }
 
-   public void subscribeProgressComplete(c.b.q<JSONObject> observer) {
-      progressCompleteSubject.subscribeOn(c.b.i.a_2.d()).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
+   public void subscribeProgressComplete(Observer<JSONObject> observer) {
+      progressCompleteSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
    }
 
    public void removeGameId(int gameId) {
@@ -1313,22 +1330,22 @@ public class GameSocketManager
       }
    }
 
-   public void subscribeLastLocation(c.b.q<Location> observer) {
-      lastLocationSubject.subscribeOn(c.b.i.a_2.d()).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
+   public void subscribeLastLocation(Observer<Location> observer) {
+      lastLocationSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
    }
 
-   public void pickupArt(String params, final c.b.q<JSONObject> observer) {
-      pickupArtSubject.subscribeOn(c.b.i.a_2.d()).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
-      socket.a(getString(R.string.EVENT_PICKUP_ART), params, (c.c.b.a_2) args -> onPickupArt(args));
+   public void pickupArt(String params, final Observer<JSONObject> observer) {
+      pickupArtSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+      socket.emit(getString(R.string.EVENT_PICKUP_ART), params, (Ack) args -> onPickupArt(args));
    }
 
-   public void catchPlayer(JSONObject jsonObject, c.b.q<JSONObject> observer) {
-      catchSubject.subscribeOn(c.b.i.a_2.b()).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
+   public void catchPlayer(JSONObject jsonObject, Observer<JSONObject> observer) {
+      catchSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
       String params = jsonObject.toString();
       logParams(new String[] {params});
-      socket.a("catch", params, new c.c.b.a_2() {
+      socket.emit("catch", params, new Ack() {
          @Override
-         public void a(Object... objects) {
+         public void call(Object... objects) {
             Log.d(TAG, "<==========CATCH");
             try {
                String result = (String) objects[0];
@@ -1347,22 +1364,22 @@ public class GameSocketManager
       });
    }
 
-   public void subscribeLocationChange(c.b.q<Location> locationObserver) {
-      locationSubject.subscribeOn(c.b.i.a_2.d()).observeOn(c.b.a.b.a_2.a()).subscribe(locationObserver);
+   public void subscribeLocationChange(Observer<Location> locationObserver) {
+      locationSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(locationObserver);
    }
 
-   public void enterMortar(String params, final c.b.q<JSONObject> observer) {
-      enterMortarSubject.subscribeOn(c.b.i.a_2.d()).timeout(20000L, TimeUnit.MILLISECONDS).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
-      socket.a(getString(R.string.EVENT_ENTER_MORTAR), params, (c.c.b.a_2) args -> onEnterMortar(args));
+   public void enterMortar(String params, final Observer<JSONObject> observer) {
+      enterMortarSubject.subscribeOn(Schedulers.newThread()).timeout(20000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+      socket.emit(getString(R.string.EVENT_ENTER_MORTAR), params, (Ack) args -> onEnterMortar(args));
    }
 
-   public void startGhost(JSONObject jsonObject, c.b.q<JSONObject> observer) {
-      startGhostSubject.subscribeOn(c.b.i.a_2.b()).timeout(10000L, TimeUnit.MILLISECONDS).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
+   public void startGhost(JSONObject jsonObject, Observer<JSONObject> observer) {
+      startGhostSubject.subscribeOn(Schedulers.io()).timeout(10000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
       String params = jsonObject.toString();
       logParams(new String[] {params});
-      socket.a("start_ghost", params, new c.c.b.a_2() {
+      socket.emit("start_ghost", params, new Ack() {
          @Override
-         public void a(Object... objects) {
+         public void call(Object... objects) {
             Log.d(TAG, "<==========CATCH");
             try {
                String result = (String) objects[0];
@@ -1390,29 +1407,29 @@ public class GameSocketManager
       return false;
    }
 
-   public void exitMortar(String params, final c.b.q<JSONObject> observer) {
-      exitMortarSubject.subscribeOn(c.b.i.a_2.d()).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
-      socket.a(getString(R.string.EVENT_EXIT_MORTAR), params, (c.c.b.a_2) args -> onExitMortar(args));
+   public void exitMortar(String params, final Observer<JSONObject> observer) {
+      exitMortarSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+      socket.emit(getString(R.string.EVENT_EXIT_MORTAR), params, (Ack) args -> onExitMortar(args));
    }
 
-   public c.c.b.e_2 getSocket() {
+   public Socket getSocket() {
       return socket;
    }
 
-   public void subscribeMortarShots(c.b.q<JSONArray> observer) {
-      mortarShotsSubject.subscribeOn(c.b.i.a_2.d()).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
+   public void subscribeMortarShots(Observer<JSONArray> observer) {
+      mortarShotsSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
    }
 
    // Every shot gets its own subject, so answers of earlier shots don't reach this observer
-   public void shotMortar(String params, c.b.q<JSONObject> observer) {
-      c.b.j.a_2<JSONObject> shotSubject = c.b.j.a_2.a();
-      shotSubject.subscribeOn(c.b.i.a_2.d()).timeout(20000L, TimeUnit.MILLISECONDS).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
-      socket.a(getString(R.string.EVENT_SHOT_MORTAR), params, (c.c.b.a_2) args -> onShotMortar(shotSubject, args));
+   public void shotMortar(String params, Observer<JSONObject> observer) {
+      BehaviorSubject<JSONObject> shotSubject = BehaviorSubject.create();
+      shotSubject.subscribeOn(Schedulers.newThread()).timeout(20000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+      socket.emit(getString(R.string.EVENT_SHOT_MORTAR), params, (Ack) args -> onShotMortar(shotSubject, args));
    }
 
-   public void startTeleport(JSONObject params, c.b.q<JSONObject> observer) {
-      teleportStartSubject.subscribeOn(c.b.i.a_2.d()).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
-      socket.a("start_teleport", params.toString(), (c.c.b.a_2) args -> onStartTeleport(args));
+   public void startTeleport(JSONObject params, Observer<JSONObject> observer) {
+      teleportStartSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+      socket.emit("start_teleport", params.toString(), (Ack) args -> onStartTeleport(args));
    }
 
    public LatLng getLatLng() {
@@ -1426,8 +1443,8 @@ public class GameSocketManager
       return new LatLng(location.getLatitude(), location.getLongitude());
    }
 
-   public void subscribePlayerJoined(c.b.q<JSONObject> observer) {
-      playerJoinedSubject.subscribeOn(c.b.i.a_2.d()).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
+   public void subscribePlayerJoined(Observer<JSONObject> observer) {
+      playerJoinedSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
    }
 
    public Location getLocation() {
@@ -1437,12 +1454,12 @@ public class GameSocketManager
       return SpytricksApp.getInstance().getLastLocation();
    }
 
-   public void subscribeBuyTeleportOffer(c.b.q<JSONObject> observer) {
-      buyTeleportOfferSubject.subscribeOn(c.b.i.a_2.d()).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
+   public void subscribeBuyTeleportOffer(Observer<JSONObject> observer) {
+      buyTeleportOfferSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
    }
 
-   public void subscribeTransferStatus(c.b.q<String> observer) {
-      transferStatusSubject.subscribeOn(c.b.i.a_2.d()).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
+   public void subscribeTransferStatus(Observer<String> observer) {
+      transferStatusSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
    }
 
    public boolean hasGames() {
@@ -1453,8 +1470,8 @@ public class GameSocketManager
       gameIds.clear();
    }
 
-   public void subscribeGameEnd(c.b.q<JSONObject> observer) {
-      gameEndSubject.subscribeOn(c.b.i.a_2.d()).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
+   public void subscribeGameEnd(Observer<JSONObject> observer) {
+      gameEndSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
    }
 
    public PlayerType getPlayerType() {
@@ -1462,10 +1479,10 @@ public class GameSocketManager
    }
 
    // Subscribes and hands over the last known status right away
-   public void subscribeStatus(c.b.q<JSONObject> observer) {
-      statusSubject.subscribeOn(c.b.i.a_2.d()).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
-      if (gameState.getStatus() != null) {
-         observer.onNext(gameState.getStatus());
+   public void subscribeStatus(Observer<JSONObject> observer) {
+      statusSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+      if (gameState.getState() != null) {
+         observer.onNext(gameState.getState());
          return;
       }
       observer.onError(new NullPointerException());
@@ -1475,8 +1492,8 @@ public class GameSocketManager
       return gameState;
    }
 
-   public void subscribeErrorMessage(c.b.q<String> observer) {
-      errorMessageSubject.subscribeOn(c.b.i.a_2.d()).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
+   public void subscribeErrorMessage(Observer<String> observer) {
+      errorMessageSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
    }
 
    public void resetGame() {
@@ -1485,94 +1502,198 @@ public class GameSocketManager
       gameState.reset();
    }
 
-   public void subscribeError(c.b.q<String> observer) {
-      errorSubject.subscribeOn(c.b.i.a_2.d()).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
+   public void subscribeError(Observer<String> observer) {
+      errorSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
    }
 
    public void stopLocationUpdates() {
       locationUpdatesActive = false;
-      if (apiClient != null && apiClient.d()) {
-         com.google.android.gms.location.e_2.b.a(apiClient, this);
-         apiClient.c();
+      if (apiClient != null && apiClient.isConnected()) {
+         LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+         apiClient.disconnect();
       }
    }
 
-   public void subscribeGeoChange(c.b.q<JSONObject> observer) {
-      geoChangeSubject.subscribeOn(c.b.i.a_2.d()).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
+   public void subscribeGeoChange(Observer<JSONObject> observer) {
+      geoChangeSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
    }
 
-   public void subscribeRadiusDanger(c.b.q<JSONObject> observer) {
-      radiusDangerSubject.subscribeOn(c.b.i.a_2.d()).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
+   public void subscribeRadiusDanger(Observer<JSONObject> observer) {
+      radiusDangerSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
    }
 
-   public void subscribeUpdateUser(c.b.q<JSONObject> observer) {
-      updateUserSubject.subscribeOn(c.b.i.a_2.d()).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
+   public void subscribeUpdateUser(Observer<JSONObject> observer) {
+      updateUserSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
    }
 
-   public void subscribeAddUser(c.b.q<JSONObject> observer) {
-      addUserSubject.subscribeOn(c.b.i.a_2.d()).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
+   public void subscribeAddUser(Observer<JSONObject> observer) {
+      addUserSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
    }
 
-   public void subscribeRemoveUser(c.b.q<JSONObject> observer) {
-      removeUserSubject.subscribeOn(c.b.i.a_2.d()).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
+   public void subscribeRemoveUser(Observer<JSONObject> observer) {
+      removeUserSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
    }
 
-   public void subscribeBlockUser(c.b.q<JSONObject> observer) {
-      blockUserSubject.subscribeOn(c.b.i.a_2.d()).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
+   public void subscribeBlockUser(Observer<JSONObject> observer) {
+      blockUserSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
    }
 
-   public void subscribeUnblockUser(c.b.q<JSONObject> observer) {
-      unblockUserSubject.subscribeOn(c.b.i.a_2.d()).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
+   public void subscribeUnblockUser(Observer<JSONObject> observer) {
+      unblockUserSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
    }
 
-   public void subscribeReceivedMessage(c.b.q<JSONObject> observer) {
-      receivedMessageSubject.subscribeOn(c.b.i.a_2.d()).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
+   public void subscribeReceivedMessage(Observer<JSONObject> observer) {
+      receivedMessageSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
    }
 
-   public void subscribeShotComplete(c.b.q<JSONObject> observer) {
-      shotCompleteSubject.subscribeOn(c.b.i.a_2.d()).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
+   public void subscribeShotComplete(Observer<JSONObject> observer) {
+      shotCompleteSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
    }
 
-   public void subscribeAcceptedBet(c.b.q<JSONObject> observer) {
-      acceptedBetSubject.subscribeOn(c.b.i.a_2.d()).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
+   public void subscribeAcceptedBet(Observer<JSONObject> observer) {
+      acceptedBetSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
    }
 
-   public void subscribeAddGame(c.b.q<JSONObject> observer) {
-      addGameSubject.subscribeOn(c.b.i.a_2.d()).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
+   public void subscribeAddGame(Observer<JSONObject> observer) {
+      addGameSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
    }
 
-   public void subscribeBetNew(c.b.q<JSONObject> observer) {
-      betNewSubject.subscribeOn(c.b.i.a_2.d()).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
+   public void subscribeBetNew(Observer<JSONObject> observer) {
+      betNewSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
    }
 
-   public void subscribeCheckTeleport(c.b.q<JSONObject> observer) {
-      checkTeleportSubject.subscribeOn(c.b.i.a_2.d()).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
+   public void subscribeCheckTeleport(Observer<JSONObject> observer) {
+      checkTeleportSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
    }
 
-   public void subscribeAddArt(c.b.q<JSONObject> observer) {
-      addArtSubject.subscribeOn(c.b.i.a_2.b()).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
+   public void subscribeAddArt(Observer<JSONObject> observer) {
+      addArtSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
    }
 
-   public void subscribeRemoveArt(c.b.q<JSONObject> observer) {
-      removeArtSubject.subscribeOn(c.b.i.a_2.d()).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
+   public void subscribeRemoveArt(Observer<JSONObject> observer) {
+      removeArtSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
    }
 
-   public void subscribeStartRun(c.b.q<JSONObject> observer) {
-      startRunSubject.subscribeOn(c.b.i.a_2.d()).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
+   public void subscribeStartRun(Observer<JSONObject> observer) {
+      startRunSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
    }
 
-   public void subscribeShowUnmasker(c.b.q<JSONObject> observer) {
-      showUnmaskerSubject.subscribeOn(c.b.i.a_2.d()).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
-      socket.a("show_unmasker", args -> onShowUnmasker(args));
+   public void subscribeShowUnmasker(Observer<JSONObject> observer) {
+      showUnmaskerSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+      socket.on("show_unmasker", args -> onShowUnmasker(args));
    }
 
-   public void subscribeHideUnmasker(c.b.q<JSONObject> observer) {
-      hideUnmaskerSubject.subscribeOn(c.b.i.a_2.d()).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
-      socket.a("hide_unmasker", args -> onHideUnmasker(args));
+   public void subscribeHideUnmasker(Observer<JSONObject> observer) {
+      hideUnmaskerSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+      socket.on("hide_unmasker", args -> onHideUnmasker(args));
    }
 
-   public void subscribeTransfer(c.b.q<JSONObject> observer) {
-      eventSubject.subscribeOn(c.b.i.a_2.d()).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
+   public void subscribeTransfer(Observer<JSONObject> observer) {
+      eventSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+   }
+
+   public void release() {
+      if (socket != null) {
+         socket.off();
+      }
+      stopLocationUpdates();
+   }
+
+   static void onArtBackDeleted(GameSocketManager client, Object[] args) {
+      Log.d(TAG, "onArtBackDeleted");
+      client.logParams(args);
+   }
+   static void onGameAborted(GameSocketManager client, Object[] args) {
+      Log.d(TAG, "onGameAborted");
+      client.logParams(args);
+   }
+   static void onGameLockStarted(GameSocketManager client, Object[] args) {
+      Log.d(TAG, "onGameLockStarted");
+      client.logParams(args);
+   }
+   static void onGameLockWaited(GameSocketManager client, Object[] args) {
+      Log.d(TAG, "onGameLockWaited");
+      client.logParams(args);
+   }
+   static void onGamePlayerLeaved(GameSocketManager client, Object[] args) {
+      Log.d(TAG, "onGamePlayerLeaved");
+      client.logParams(args);
+   }
+   static void onGamePlayerUnmaskCountChanged(GameSocketManager client, Object[] args) {
+      Log.d(TAG, "onGamePlayerUnmaskCountChanged");
+      client.logParams(args);
+   }
+   static void onGameRemoved(GameSocketManager client, Object[] args) {
+      Log.d(TAG, "onGameRemoved");
+      client.logParams(args);
+   }
+   static void onGameRequestCompleted(GameSocketManager client, Object[] args) {
+      Log.d(TAG, "onGameRequestCompleted");
+      client.logParams(args);
+   }
+   static void onGameTimersUpdated(GameSocketManager client, Object[] args) {
+      Log.d(TAG, "onGameTimersUpdated");
+      client.logParams(args);
+   }
+   static void onGameUpdated(GameSocketManager client, Object[] args) {
+      Log.d(TAG, "onGameUpdated");
+      client.logParams(args);
+   }
+   static void onRequest(GameSocketManager client, Object[] args) {
+      Log.d(TAG, "onRequest");
+      client.logParams(args);
+   }
+   static void subscribe(GameSocketManager client, Object[] args) {
+      Log.d(TAG, "subscribe");
+      client.logParams(args);
+   }
+   void onSpyMeUpdated(Object[] args) {
+      Log.d(TAG, "onSpyMeUpdated");
+      logParams(args);
+   }
+   void onLeftGame(Object[] args) {
+      Log.d(TAG, "onLeftGame");
+      logParams(args);
+   }
+   void mask_on(Object[] args) {
+      Log.d(TAG, "mask_on");
+      logParams(args);
+   }
+   void stewardAdded(Object[] args) {
+      Log.d(TAG, "stewardAdded");
+      logParams(args);
+   }
+   void newInvite(Object[] args) {
+      Log.d(TAG, "newInvite");
+      logParams(args);
+   }
+   void teamDidChange(Object[] args) {
+      Log.d(TAG, "teamDidChange");
+      logParams(args);
+   }
+   void error(Object[] args) {
+      Log.d(TAG, "error");
+      logParams(args);
+   }
+   void last_location_updated_nameForResId(Object[] args) {
+      Log.d(TAG, "last_location_updated_nameForResId");
+      logParams(args);
+   }
+   void last_location_updated_me(Object[] args) {
+      Log.d(TAG, "last_location_updated_me");
+      logParams(args);
+   }
+   void last_location_updated_online(Object[] args) {
+      Log.d(TAG, "last_location_updated_online");
+      logParams(args);
+   }
+   void last_location_updated_others(Object[] args) {
+      Log.d(TAG, "last_location_updated_others");
+      logParams(args);
+   }
+   void team_locations_updated(Object[] args) {
+      Log.d(TAG, "team_locations_updated");
+      logParams(args);
    }
 
    // Works out the player's role and game ids from a status answer
@@ -1628,7 +1749,7 @@ public class GameSocketManager
          }
       }
       catch (Exception e) {
-         com.c.a.a_2.a(e);
+         Crashlytics.logException(e);
       }
    }
 }

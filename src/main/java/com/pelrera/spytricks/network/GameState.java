@@ -3,6 +3,7 @@ package com.pelrera.spytricks.network;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.crashlytics.android.Crashlytics;
 
 /**
  * Holds the client's copy of the session as one JSON object with "games", "players" and "arts"
@@ -97,7 +98,7 @@ public class GameState {
             players.put(player);
             state.put("players", players);
         } catch (Exception e) {
-            com.c.a.a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 
@@ -120,7 +121,7 @@ public class GameState {
 
             state.put("players", players_upd);
         } catch (Exception e) {
-            com.c.a.a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 
@@ -150,7 +151,7 @@ public class GameState {
             games.put(obj);
             state.put("games", games);
         } catch (Exception e) {
-            com.c.a.a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 
@@ -183,7 +184,7 @@ public class GameState {
 
 			state.put("games", games);
 		} catch (Exception e) {
-			com.c.a.a_2.a(e);
+			Crashlytics.logException(e);
 		}
 	}
 
@@ -210,7 +211,7 @@ public class GameState {
                 games.put(game);
             }
         } catch (Exception e) {
-            com.c.a.a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 
@@ -236,7 +237,7 @@ public class GameState {
 
             state.put("games", games_upd);
         } catch (Exception e) {
-            com.c.a.a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 
@@ -264,7 +265,7 @@ public class GameState {
                 }
             }
         } catch (Exception e) {
-            com.c.a.a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 
@@ -288,7 +289,7 @@ public class GameState {
                 }
             }
         } catch (Exception e) {
-            com.c.a.a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 
@@ -313,7 +314,7 @@ public class GameState {
                 }
             }
         } catch (Exception e) {
-            com.c.a.a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 
@@ -328,7 +329,7 @@ public class GameState {
             arts.put(params);
             state.put("arts", arts);
         } catch (Exception e) {
-            com.c.a.a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 
@@ -348,7 +349,7 @@ public class GameState {
 
             state.put("arts", arts);
         } catch (Exception e) {
-            com.c.a.a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 }

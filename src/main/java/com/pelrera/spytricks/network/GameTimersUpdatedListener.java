@@ -1,21 +1,23 @@
 package com.pelrera.spytricks.network;
 
+import io.socket.emitter.Emitter;
+
 /**
  * Adapter that passes each call's args and bound client to GameSocketManager.onGameTimersUpdated.
  */
-final class GameTimersUpdatedListener implements c.c.c.a_2.a_3 {
+final class GameTimersUpdatedListener implements Emitter.Listener {
   private final GameSocketManager client;
 
   private GameTimersUpdatedListener(GameSocketManager client) {
     this.client = client;
   }
 
-  public static c.c.c.a_2.a_3 create(GameSocketManager client) {
+  public static Emitter.Listener create(GameSocketManager client) {
     return new GameTimersUpdatedListener(client);
   }
 
   @Override
-  public void a(Object[] args) {
+  public void call(Object[] args) {
     GameSocketManager.onGameTimersUpdated(client, args);
   }
 }

@@ -1,12 +1,13 @@
 package com.pelrera.spytricks.network;
 
 import org.json.JSONObject;
+import io.socket.client.Ack;
 
 /**
  * Keeps the payload fixed at creation and hands it, with each call's args, to
  * GameSocketManager.onGamePlayerLocationRequested.
  */
-final class PayloadEventForwarder implements c.c.b.a_2 {
+final class PayloadEventForwarder implements Ack {
   private final GameSocketManager client;
   private final JSONObject payload;
 
@@ -15,12 +16,12 @@ final class PayloadEventForwarder implements c.c.b.a_2 {
     this.payload = payload;
   }
 
-  public static c.c.b.a_2 create(GameSocketManager client, JSONObject payload) {
+  public static Ack create(GameSocketManager client, JSONObject payload) {
     return new PayloadEventForwarder(client, payload);
   }
 
   @Override
-  public void a(Object[] args) {
-    GameSocketManager.onGamePlayerLocationRequested(client, payload, args);
+  public void call(Object[] args) {
+    client.onEnterUnmasker(payload, args);
   }
 }

@@ -1,22 +1,24 @@
 package com.pelrera.spytricks.network;
 
+import io.socket.emitter.Emitter;
+
 /**
  * Adapter that passes each a(Object[]) call, with its bound client, to
  * GameSocketManager.onRequest.
  */
-final class RequestListener implements c.c.c.a_2.a_3 {
+final class RequestListener implements Emitter.Listener {
   private final GameSocketManager client;
 
   private RequestListener(GameSocketManager client) {
     this.client = client;
   }
 
-  public static c.c.c.a_2.a_3 create(GameSocketManager client) {
+  public static Emitter.Listener create(GameSocketManager client) {
     return new RequestListener(client);
   }
 
   @Override
-  public void a(Object[] args) {
+  public void call(Object[] args) {
     GameSocketManager.onRequest(client, args);
   }
 }

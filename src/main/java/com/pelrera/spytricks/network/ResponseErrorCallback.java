@@ -3,12 +3,14 @@ package com.pelrera.spytricks.network;
 import android.content.Context;
 
 import com.pelrera.spytricks.view.common.LoadingCallback;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Binds one request's client, view, name, context and listener so that ApiClient.onError receives
  * them along with the error.
  */
-final class ResponseErrorCallback implements com.android.a.p.a_2 {
+final class ResponseErrorCallback implements Response.ErrorListener {
   private final ApiClient client;
   private final LoadingCallback view;
   private final String requestName;
@@ -23,12 +25,13 @@ final class ResponseErrorCallback implements com.android.a.p.a_2 {
     this.listener = listener;
   }
 
-  public static com.android.a.p.a_2 create(ApiClient client, LoadingCallback view, String requestName, Context context, ApiClient.ApiCallback listener) {
+  public static Response.ErrorListener create(ApiClient client, LoadingCallback view, String requestName, Context context, ApiClient.ApiCallback listener) {
     return new ResponseErrorCallback(client, view, requestName, context, listener);
   }
 
   @Override
-  public void a(com.android.a.u error) {
-    ApiClient.onError(client, view, requestName, context, listener, error);
+  public void onErrorResponse(VolleyError error) {
+    if (view != null) view.hideLoading();
+    listener.onError(error);
   }
 }

@@ -5,12 +5,13 @@ import android.content.Context;
 import com.pelrera.spytricks.view.common.LoadingCallback;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
 
 /**
  * Binds one request's client, view, listener and context. The result is cast to JSONObject, so any
  * other type throws ClassCastException.
  */
-final class ResponseSuccessCallback implements com.android.a.p.b_2 {
+final class ResponseSuccessCallback implements Response.Listener {
   private final ApiClient client;
   private final LoadingCallback view;
   private final ApiClient.ApiCallback listener;
@@ -23,12 +24,13 @@ final class ResponseSuccessCallback implements com.android.a.p.b_2 {
     this.context = context;
   }
 
-  public static com.android.a.p.b_2 create(ApiClient client, LoadingCallback view, ApiClient.ApiCallback listener, Context context) {
+  public static Response.Listener create(ApiClient client, LoadingCallback view, ApiClient.ApiCallback listener, Context context) {
     return new ResponseSuccessCallback(client, view, listener, context);
   }
 
   @Override
-  public void a(Object o) {
-    ApiClient.onSuccess(client, view, listener, context, (JSONObject) o);
+  public void onResponse(Object o) {
+    if (view != null) view.hideLoading();
+    client.handleResponse(((JSONObject) o).toString(), listener, context);
   }
 }

@@ -1,21 +1,24 @@
 package com.pelrera.spytricks.network;
 
+import io.reactivex.subjects.BehaviorSubject;
+import io.socket.client.Ack;
+
 /**
  * Passes each call's args, with the bound source, to GameSocketManager.forward.
  */
-final class SourceEventForwarder implements c.c.b.a_2 {
-  private final c.b.j.a_2 source;
+final class SourceEventForwarder implements Ack {
+  private final BehaviorSubject source;
 
-  private SourceEventForwarder(c.b.j.a_2 source) {
+  private SourceEventForwarder(BehaviorSubject source) {
     this.source = source;
   }
 
-  public static c.c.b.a_2 create(c.b.j.a_2 source) {
+  public static Ack create(BehaviorSubject source) {
     return new SourceEventForwarder(source);
   }
 
   @Override
-  public void a(Object[] args) {
-    GameSocketManager.forward(source, args);
+  public void call(Object[] args) {
+    GameSocketManager.onShotMortar(source, args);
   }
 }

@@ -4,11 +4,12 @@ import org.json.JSONObject;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
+import io.reactivex.Observable;
 
 public interface SpytricksService {
     /**
      * Retrofit POST; the JSONObject argument is sent as the request body.
      */
     @POST("/game/last-wins")
-    c.b.k<Object> getLastWinners(@Body JSONObject params);
+    Observable<Object> getLastWinners(@Body JSONObject params);
 }

@@ -2,7 +2,7 @@ package com.pelrera.spytricks.new_game_egnine;
 
 import android.os.Handler;
 
-import com.androidmapsextensions.h;
+import com.androidmapsextensions.GoogleMap;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.pelrera.spytricks.new_game_egnine.game_ui.GameScreen;
@@ -31,7 +31,7 @@ public class CameraController {
 
     public void moveTo(MarkerOverlay marker) {
         CameraUpdate update = CameraUpdateFactory.newLatLng(marker.getPosition());
-        mapProvider.getMap().a(update);
+        mapProvider.getMap().animateCamera(update);
     }
 
     public void setEnabled(boolean enabled) {
@@ -46,14 +46,14 @@ public class CameraController {
         CameraUpdate update = CameraUpdateFactory.newLatLngZoom(marker.getPosition(), zoomLevel);
         // Both callbacks post resetTask with a 5000 ms delay, so it is scheduled whichever one
         // fires.
-        mapProvider.getMap().a(update, 1000, new h.a_2() {
+        mapProvider.getMap().animateCamera(update, 1000, new GoogleMap.CancelableCallback() {
             @Override
-            public void a() {
+            public void onFinish() {
                 handler.postDelayed(resetTask, 5000);
             }
 
             @Override
-            public void b() {
+            public void onCancel() {
                 handler.postDelayed(resetTask, 5000);
             }
         });

@@ -1,9 +1,10 @@
 package com.pelrera.spytricks.new_game_egnine;
 
 import android.os.Bundle;
-import android.support.v4.app.i;
-import android.support.v4.app.n;
-import android.support.v4.app.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,7 +33,7 @@ import com.pelrera.spytricks.view.common.Navigator;
  * Hosts one game screen, chosen by the intent's player type, and handles navigation, the loading
  * overlay and back presses for it.
  */
-public class GameActivity extends android.support.v7.app.c_2 implements Navigator, LoadingCallback {
+public class GameActivity extends AppCompatActivity implements Navigator, LoadingCallback {
 
 
   protected ApiClient networkService;
@@ -80,13 +81,13 @@ public class GameActivity extends android.support.v7.app.c_2 implements Navigato
   @Override
   public void startScreenForResult(Class<?> fragment, String tag, Bundle bundle, int container) {
     hideKeyboard();
-    n manager = f();
-    i fr = i.a(getBaseContext(), fragment.getName(), bundle);
-    s ftrans = manager.a();
-    ftrans.a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-    ftrans.b(container, fr, tag);
-    ftrans.a(tag);
-    ftrans.b();
+    FragmentManager manager = getSupportFragmentManager();
+    Fragment fr = Fragment.instantiate(getBaseContext(), fragment.getName(), bundle);
+    FragmentTransaction ftrans = manager.beginTransaction();
+    ftrans.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
+    ftrans.replace(container, fr, tag);
+    ftrans.addToBackStack(tag);
+    ftrans.commit();
   }
 
   @Override
@@ -97,11 +98,11 @@ public class GameActivity extends android.support.v7.app.c_2 implements Navigato
   @Override
   public void replaceScreenWithExtras(Class<?> fragment, String tag, Bundle bundle) {
     hideKeyboard();
-    n manager = f();
-    if (manager.e() > 0) {
+    FragmentManager manager = getSupportFragmentManager();
+    if (manager.getBackStackEntryCount() > 0) {
       // clear the whole back stack
-      manager.a(null, 1);
-      manager.b();
+      manager.popBackStack(null, 1);
+      manager.executePendingTransactions();
     }
     startScreenWithExtras(fragment, tag, bundle);
   }
@@ -111,7 +112,7 @@ public class GameActivity extends android.support.v7.app.c_2 implements Navigato
   public boolean canGoBack() {
     // Always returns false; the call is skipped once the activity is finishing.
     if (!isFinishing()) {
-      f().c();
+      getSupportFragmentManager().popBackStack();
     }
     return false;
   }
@@ -177,13 +178,13 @@ public class GameActivity extends android.support.v7.app.c_2 implements Navigato
   public void onBackPressed() {
     // While disabled, back presses are swallowed entirely.
     if (!backEnabled) return;
-    if (f().e() == 0 && gameSession.isGuest()) {
+    if (getSupportFragmentManager().getBackStackEntryCount() == 0 && gameSession.isGuest()) {
       // Signing out does not return; the steps below still run after finish().
       signOut();
     }
     SpytricksApp.getInstance().setPaused(true);
     // The listener only runs when f().e() is 0; otherwise default back handling applies.
-    if (listener != null && f().e() == 0) {
+    if (listener != null && getSupportFragmentManager().getBackStackEntryCount() == 0) {
       listener.perform();
     } else {
       super.onBackPressed();
@@ -258,7 +259,7 @@ public class GameActivity extends android.support.v7.app.c_2 implements Navigato
   @Override
   protected void onResume() {
     super.onResume();
-    gameUi.onPause();
+    gameUi.onResume();
   }
 
   @Override
@@ -271,6 +272,14 @@ public class GameActivity extends android.support.v7.app.c_2 implements Navigato
   }
 
   public void refreshGame() {
-    gameUi.onPause();
+    gameUi.refreshGame();
+  }
+
+  public void goBack() {
+    onBackPressed();
+  }
+
+  public void returnToLogin() {
+    signOut();
   }
 }

@@ -19,6 +19,10 @@ import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+import io.socket.client.Socket;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -59,57 +63,57 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
      * initObservables replaces these fields after each unbind. Code holding one of them must read
      * the field again rather than keep the completed instance.
      */
-    c.b.j.a_2<Location> locationSubject = c.b.j.a_2.a();
+    BehaviorSubject<Location> locationSubject = BehaviorSubject.create();
 
-    c.b.j.a_2<String> stringSubjectI = c.b.j.a_2.a();
+    BehaviorSubject<String> stringSubjectI = BehaviorSubject.create();
 
-    c.b.j.a_2<JSONObject> jsonSubjectSmallJ = c.b.j.a_2.a();
-
-
-
-    c.b.j.a_2<JSONObject> jsonSubjectSmallK = c.b.j.a_2.a();
-
-    c.b.j.a_2<JSONObject> jsonSubjectSmallL = c.b.j.a_2.a();
-    c.b.j.a_2<JSONObject> jsonSubjectSmallM = c.b.j.a_2.a();
-
-    c.b.j.a_2<String> stringSubjectN = c.b.j.a_2.a();
-    c.b.j.a_2<String> stringSubjectO = c.b.j.a_2.a();
+    BehaviorSubject<JSONObject> jsonSubjectSmallJ = BehaviorSubject.create();
 
 
-    c.b.j.a_2<JSONObject> jsonSubjectSmallP = c.b.j.a_2.a();
-    c.b.j.a_2<JSONObject> jsonSubjectSmallQ = c.b.j.a_2.a();
-    c.b.j.a_2<JSONObject> jsonSubjectSmallR = c.b.j.a_2.a();
-    c.b.j.a_2<JSONObject> jsonSubjectSmallS = c.b.j.a_2.a();
-    c.b.j.a_2<JSONObject> jsonSubjectSmallT = c.b.j.a_2.a();
-    c.b.j.a_2<JSONObject> jsonSubjectSmallU = c.b.j.a_2.a();
 
-    c.b.j.b_2<JSONObject> jsonSubjectV = c.b.j.b_2.a();
+    BehaviorSubject<JSONObject> jsonSubjectSmallK = BehaviorSubject.create();
+
+    BehaviorSubject<JSONObject> jsonSubjectSmallL = BehaviorSubject.create();
+    BehaviorSubject<JSONObject> jsonSubjectSmallM = BehaviorSubject.create();
+
+    BehaviorSubject<String> stringSubjectN = BehaviorSubject.create();
+    BehaviorSubject<String> stringSubjectO = BehaviorSubject.create();
 
 
-    c.b.j.a_2<JSONObject> jsonSubjectSmallW = c.b.j.a_2.a();
-    c.b.j.b_2<JSONObject> jsonSubjectX = c.b.j.b_2.a();
-    c.b.j.a_2<JSONObject> jsonSubjectSmallY = c.b.j.a_2.a();
-    c.b.j.a_2<JSONObject> jsonSubjectSmallZ = c.b.j.a_2.a();
-    c.b.j.a_2<JSONObject> jsonSubjectA = c.b.j.a_2.a();
-    c.b.j.a_2<JSONObject> jsonSubjectB = c.b.j.a_2.a();
-    c.b.j.a_2<JSONObject> jsonSubjectC= c.b.j.a_2.a();
-    c.b.j.b_2<JSONObject> jsonSubjectD = c.b.j.b_2.a();
-    c.b.j.b_2<JSONObject> jsonSubjectE = c.b.j.b_2.a();
-    c.b.j.a_2<JSONObject> jsonSubjectF = c.b.j.a_2.a();
-    c.b.j.a_2<JSONObject> jsonSubjectG = c.b.j.a_2.a();
-    c.b.j.a_2<JSONObject> jsonSubjectH= c.b.j.a_2.a();
-    c.b.j.b_2<JSONObject> jsonSubjectI = c.b.j.b_2.a();
-    c.b.j.b_2<JSONObject> jsonSubjectJ = c.b.j.b_2.a();
-    c.b.j.b_2<JSONObject> jsonSubjectK = c.b.j.b_2.a();
-    c.b.j.b_2<JSONObject> jsonSubjectL = c.b.j.b_2.a();
-    c.b.j.b_2<JSONObject> jsonSubjectM = c.b.j.b_2.a();
-    c.b.j.b_2<JSONObject> jsonSubjectN = c.b.j.b_2.a();
-    c.b.j.b_2<JSONObject> jsonSubjectO = c.b.j.b_2.a();
-    c.b.j.b_2<JSONObject> jsonSubjectP = c.b.j.b_2.a();
-    c.b.j.b_2<JSONObject> jsonSubjectQ = c.b.j.b_2.a();
-    c.b.j.b_2<JSONObject> jsonSubjectR = c.b.j.b_2.a();
-    c.b.j.b_2<JSONObject> jsonSubjectS = c.b.j.b_2.a();
-    c.b.j.b_2<JSONObject> jsonSubjectT = c.b.j.b_2.a();
+    BehaviorSubject<JSONObject> jsonSubjectSmallP = BehaviorSubject.create();
+    BehaviorSubject<JSONObject> jsonSubjectSmallQ = BehaviorSubject.create();
+    BehaviorSubject<JSONObject> jsonSubjectSmallR = BehaviorSubject.create();
+    BehaviorSubject<JSONObject> jsonSubjectSmallS = BehaviorSubject.create();
+    BehaviorSubject<JSONObject> jsonSubjectSmallT = BehaviorSubject.create();
+    BehaviorSubject<JSONObject> jsonSubjectSmallU = BehaviorSubject.create();
+
+    PublishSubject<JSONObject> jsonSubjectV = PublishSubject.create();
+
+
+    BehaviorSubject<JSONObject> jsonSubjectSmallW = BehaviorSubject.create();
+    PublishSubject<JSONObject> jsonSubjectX = PublishSubject.create();
+    BehaviorSubject<JSONObject> jsonSubjectSmallY = BehaviorSubject.create();
+    BehaviorSubject<JSONObject> jsonSubjectSmallZ = BehaviorSubject.create();
+    BehaviorSubject<JSONObject> jsonSubjectA = BehaviorSubject.create();
+    BehaviorSubject<JSONObject> jsonSubjectB = BehaviorSubject.create();
+    BehaviorSubject<JSONObject> jsonSubjectC= BehaviorSubject.create();
+    PublishSubject<JSONObject> jsonSubjectD = PublishSubject.create();
+    PublishSubject<JSONObject> jsonSubjectE = PublishSubject.create();
+    BehaviorSubject<JSONObject> jsonSubjectF = BehaviorSubject.create();
+    BehaviorSubject<JSONObject> jsonSubjectG = BehaviorSubject.create();
+    BehaviorSubject<JSONObject> jsonSubjectH= BehaviorSubject.create();
+    PublishSubject<JSONObject> jsonSubjectI = PublishSubject.create();
+    PublishSubject<JSONObject> jsonSubjectJ = PublishSubject.create();
+    PublishSubject<JSONObject> jsonSubjectK = PublishSubject.create();
+    PublishSubject<JSONObject> jsonSubjectL = PublishSubject.create();
+    PublishSubject<JSONObject> jsonSubjectM = PublishSubject.create();
+    PublishSubject<JSONObject> jsonSubjectN = PublishSubject.create();
+    PublishSubject<JSONObject> jsonSubjectO = PublishSubject.create();
+    PublishSubject<JSONObject> jsonSubjectP = PublishSubject.create();
+    PublishSubject<JSONObject> jsonSubjectQ = PublishSubject.create();
+    PublishSubject<JSONObject> jsonSubjectR = PublishSubject.create();
+    PublishSubject<JSONObject> jsonSubjectS = PublishSubject.create();
+    PublishSubject<JSONObject> jsonSubjectT = PublishSubject.create();
 
     static {
         ERROR_MESSAGES = new HashMap<>(4);
@@ -153,6 +157,10 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
         jsonSubjectH.onComplete();
         jsonSubjectD.onComplete();
         jsonSubjectE.onComplete();
+        jsonSubjectJ.onComplete();
+        jsonSubjectK.onComplete();
+        jsonSubjectL.onComplete();
+        jsonSubjectM.onComplete();
         jsonSubjectN.onComplete();
         jsonSubjectO.onComplete();
         jsonSubjectP.onComplete();
@@ -168,42 +176,45 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
      */
     private void initObservables(){
         Log.d(TAG, "initObservables");
-        locationSubject = c.b.j.a_2.a();
-        stringSubjectI = c.b.j.a_2.a();
-        jsonSubjectSmallJ = c.b.j.a_2.a();
-        jsonSubjectSmallK = c.b.j.a_2.a();
-        jsonSubjectSmallL = c.b.j.a_2.a();
-        jsonSubjectSmallM = c.b.j.a_2.a();
-        stringSubjectN = c.b.j.a_2.a();
-        stringSubjectO = c.b.j.a_2.a();
-        jsonSubjectSmallP = c.b.j.a_2.a();
-        jsonSubjectSmallQ = c.b.j.a_2.a();
-        jsonSubjectSmallR = c.b.j.a_2.a();
-        jsonSubjectSmallS = c.b.j.a_2.a();
-        jsonSubjectSmallT = c.b.j.a_2.a();
-        jsonSubjectSmallU = c.b.j.a_2.a();
-        jsonSubjectI = c.b.j.b_2.a();
-        jsonSubjectV = c.b.j.b_2.a();
-        jsonSubjectSmallW = c.b.j.a_2.a();
-        jsonSubjectX = c.b.j.b_2.a();
-        jsonSubjectSmallY = c.b.j.a_2.a();
-        jsonSubjectSmallZ = c.b.j.a_2.a();
-        jsonSubjectA = c.b.j.a_2.a();
-        jsonSubjectB = c.b.j.a_2.a();
-        jsonSubjectC = c.b.j.a_2.a();
-        jsonSubjectF = c.b.j.a_2.a();
-        jsonSubjectG = c.b.j.a_2.a();
-        jsonSubjectH = c.b.j.a_2.a();
-        jsonSubjectM = c.b.j.b_2.a();
-        jsonSubjectD = c.b.j.b_2.a();
-        jsonSubjectE = c.b.j.b_2.a();
-        jsonSubjectN = c.b.j.b_2.a();
-        jsonSubjectO = c.b.j.b_2.a();
-        jsonSubjectP = c.b.j.b_2.a();
-        jsonSubjectQ = c.b.j.b_2.a();
-        jsonSubjectR = c.b.j.b_2.a();
-        jsonSubjectS = c.b.j.b_2.a();
-        jsonSubjectT = c.b.j.b_2.a();
+        locationSubject = BehaviorSubject.create();
+        stringSubjectI = BehaviorSubject.create();
+        jsonSubjectSmallJ = BehaviorSubject.create();
+        jsonSubjectSmallK = BehaviorSubject.create();
+        jsonSubjectSmallL = BehaviorSubject.create();
+        jsonSubjectSmallM = BehaviorSubject.create();
+        stringSubjectN = BehaviorSubject.create();
+        stringSubjectO = BehaviorSubject.create();
+        jsonSubjectSmallP = BehaviorSubject.create();
+        jsonSubjectSmallQ = BehaviorSubject.create();
+        jsonSubjectSmallR = BehaviorSubject.create();
+        jsonSubjectSmallS = BehaviorSubject.create();
+        jsonSubjectSmallT = BehaviorSubject.create();
+        jsonSubjectSmallU = BehaviorSubject.create();
+        jsonSubjectI = PublishSubject.create();
+        jsonSubjectV = PublishSubject.create();
+        jsonSubjectSmallW = BehaviorSubject.create();
+        jsonSubjectX = PublishSubject.create();
+        jsonSubjectSmallY = BehaviorSubject.create();
+        jsonSubjectSmallZ = BehaviorSubject.create();
+        jsonSubjectA = BehaviorSubject.create();
+        jsonSubjectB = BehaviorSubject.create();
+        jsonSubjectC = BehaviorSubject.create();
+        jsonSubjectF = BehaviorSubject.create();
+        jsonSubjectG = BehaviorSubject.create();
+        jsonSubjectH = BehaviorSubject.create();
+        jsonSubjectM = PublishSubject.create();
+        jsonSubjectD = PublishSubject.create();
+        jsonSubjectE = PublishSubject.create();
+        jsonSubjectJ = PublishSubject.create();
+        jsonSubjectK = PublishSubject.create();
+        jsonSubjectL = PublishSubject.create();
+        jsonSubjectN = PublishSubject.create();
+        jsonSubjectO = PublishSubject.create();
+        jsonSubjectP = PublishSubject.create();
+        jsonSubjectQ = PublishSubject.create();
+        jsonSubjectR = PublishSubject.create();
+        jsonSubjectS = PublishSubject.create();
+        jsonSubjectT = PublishSubject.create();
     }
 
     @Override
@@ -211,9 +222,9 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
         // The request is built on every connect, even when a missing permission stops it from
         // being used.
         locationRequest = new LocationRequest();
-        locationRequest.a(1000L);
-        locationRequest.a(100);
-        locationRequest.b(1000L);
+        locationRequest.setInterval(1000L);
+        locationRequest.setPriority(100);
+        locationRequest.setFastestInterval(1000L);
 
         // Without any location permission no updates are requested
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
@@ -261,7 +272,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
     public boolean onUnbind(Intent intent) {
         Log.d(TAG, "============== onUnbind ==============");
         if(client != null) {
-            client.c();
+            client.close();
         }
         unsubscribeObservables();
         initObservables();
@@ -274,7 +285,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
     /**
      * Nothing in this class assigns client, so onUnbind skips it while it is null.
      */
-    c.c.b.e_2 client;
+    Socket client;
 
     @Override
     public void onCreate() {
@@ -297,7 +308,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
                 .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener)this)
                 .build();
 
-        apiClient.b();
+        apiClient.connect();
     }
 
     @Override

@@ -5,12 +5,16 @@ import com.pelrera.spytricks.enums.ArtType;
 import com.pelrera.spytricks.helpers.AppConfig;
 import com.pelrera.spytricks.account.Achievement;
 import com.pelrera.spytricks.view.ProfileEditView;
-import com.pelrera.spytricks.network.ApiRequest.ApiCallback;
+import com.pelrera.spytricks.network.ApiClient.ApiCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import com.android.volley.VolleyError;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 public class AchievementsPresenter extends BasePresenter<ProfileEditView>
 {
@@ -18,38 +22,38 @@ public class AchievementsPresenter extends BasePresenter<ProfileEditView>
     {
     }
 
-    private void parseProgress(com.google.a.l response)
+    private void parseProgress(JsonElement response)
     {
         // Expects result.Progress to be an array. Each element must be an object, which
         // Achievement.fromJson turns into one list item.
-        com.google.a.i array = response.n().b("result").n().d("Progress");
+        JsonArray array = response.getAsJsonObject().get("result").getAsJsonObject().getAsJsonArray("Progress");
         List list = new ArrayList();
-        for(int i = 0;i < array.a();i++)
-            list.add(Achievement.fromJson(array.a(i).n()));
+        for(int i = 0;i < array.size();i++)
+            list.add(Achievement.fromJson(array.get(i).getAsJsonObject()));
 
         // Newest entries first
         Collections.reverse(list);
         view().showItems(list);
     }
 
-    private void parseArt(com.google.a.l response)
+    private void parseArt(JsonElement response)
     {
         // Expects result.Art to be an array of objects, each with integer art_id, count and max
         // fields.
-        com.google.a.i array = response.n().b("result").n().b("Art").o();
-        for(int i = 0;i < array.a();i++)
+        JsonArray array = response.getAsJsonObject().get("result").getAsJsonObject().get("Art").getAsJsonArray();
+        for(int i = 0;i < array.size();i++)
         {
-            com.google.a.o json = array.a(i).n();
-            int art  = json.b("art_id").g();
-            int count = json.b("count").g();
-            int max = json.b("max").g();
+            JsonObject json = array.get(i).getAsJsonObject();
+            int art  = json.get("art_id").getAsInt();
+            int count = json.get("count").getAsInt();
+            int max = json.get("max").getAsInt();
             // Both values are stored in prefs before the view is updated, so what is saved matches
             // what is shown.
             prefs.saveArtCount(art, count);
             prefs.setMaxArtCount(art, max);
             // The view receives the ArtType that ArtType.byId maps art_id to.
             ArtType type = ArtType.byId(art);
-            view().setCountArts(type, count, max);
+            view().showPlayer(type, count, max);
         }
     }
 
@@ -77,20 +81,20 @@ public class AchievementsPresenter extends BasePresenter<ProfileEditView>
         view().executeRequest(params, command, new ApiCallback() {
 
             @Override
-            public void onError(com.android.a.u error)
+            public void onError(VolleyError error)
             {
                 view().hideLoading();
             }
 
             @Override
-            public void onSuccess(com.google.a.l response)
+            public void onSuccess(JsonElement response)
             {
                 view().hideLoading();
                 parseProgress(response);
             }
 
             @Override
-            public void onFailure(com.google.a.l response)
+            public void onFailure(JsonElement response)
             {
                 view().hideLoading();
             }
@@ -129,18 +133,18 @@ public class AchievementsPresenter extends BasePresenter<ProfileEditView>
             view().showSnackbar(R.string.load_art_error);
         view().executeRequest(params, command, new ApiCallback() {
             @Override
-            public void onError(com.android.a.u error) {
+            public void onError(VolleyError error) {
                 view().hideLoading();
             }
 
             @Override
-            public void onSuccess(com.google.a.l response) {
+            public void onSuccess(JsonElement response) {
                 view().hideLoading();
                 parseArt(response);
             }
 
             @Override
-            public void onFailure(com.google.a.l response) {
+            public void onFailure(JsonElement response) {
                 view().hideLoading();
             }
         });

@@ -4,9 +4,13 @@ import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.enums.ArtType;
 import com.pelrera.spytricks.helpers.AppConfig;
 import com.pelrera.spytricks.view.ArtsView;
-import com.pelrera.spytricks.network.ApiRequest.ApiCallback;
+import com.pelrera.spytricks.network.ApiClient.ApiCallback;
 
 import java.util.Map;
+import com.android.volley.VolleyError;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 public class ArtPresenter extends BasePresenter<ArtsView>
 {
@@ -14,17 +18,17 @@ public class ArtPresenter extends BasePresenter<ArtsView>
     {
     }
 
-    private void parseArt(com.google.a.l response)
+    private void parseArt(JsonElement response)
     {
         // Expects result.Art to be an array of objects, each with integer art_id, count and max
         // fields.
-        com.google.a.i array = response.n().b("result").n().b("Art").o();
-        for(int i = 0;i < array.a();i++)
+        JsonArray array = response.getAsJsonObject().get("result").getAsJsonObject().get("Art").getAsJsonArray();
+        for(int i = 0;i < array.size();i++)
         {
-            com.google.a.o json = array.a(i).n();
-            int art  = json.b("art_id").g();
-            int count = json.b("count").g();
-            int max = json.b("max").g();
+            JsonObject json = array.get(i).getAsJsonObject();
+            int art  = json.get("art_id").getAsInt();
+            int count = json.get("count").getAsInt();
+            int max = json.get("max").getAsInt();
             // Both values are stored in prefs before the view is updated, so saved and shown
             // counts match.
             prefs.saveArtCount(art, count);
@@ -55,18 +59,18 @@ public class ArtPresenter extends BasePresenter<ArtsView>
             view().showSnackbar(R.string.load_art_error);
         view().executeRequest(params, command, new ApiCallback() {
             @Override
-            public void onError(com.android.a.u error) {
+            public void onError(VolleyError error) {
                 view().hideLoading();
             }
 
             @Override
-            public void onSuccess(com.google.a.l response) {
+            public void onSuccess(JsonElement response) {
                 view().hideLoading();
                 parseArt(response);
             }
 
             @Override
-            public void onFailure(com.google.a.l response) {
+            public void onFailure(JsonElement response) {
                 view().hideLoading();
             }
         });

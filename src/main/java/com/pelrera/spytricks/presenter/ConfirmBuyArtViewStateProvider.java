@@ -1,14 +1,16 @@
 package com.pelrera.spytricks.presenter;
 
-import com.pelrera.spytricks.mvp.view.BuyArtViewState;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 
 /**
  * Every call to a() returns a new BuyArtViewState rather than a shared one.
  */
-public class ConfirmBuyArtViewStateProvider extends com.a.a.k {
+public class ConfirmBuyArtViewStateProvider extends ViewStateProvider {
 
   @Override
-  public com.a.a.b.a_2<? extends com.a.a.g> a() {
-    return new BuyArtViewState();
+  public MvpViewState<? extends MvpView> getViewState() {
+    return new com.pelrera.spytricks.view.BuyArtPresenter();
   }
 }

@@ -1,8 +1,11 @@
 package com.pelrera.spytricks.presenter;
 
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.pelrera.spytricks.view.FlagsViewBroadcaster;
 
-public class FlagsViewBroadcasterProvider extends com.a.a.k
+public class FlagsViewBroadcasterProvider extends ViewStateProvider
 {
     public FlagsViewBroadcasterProvider()
     {
@@ -12,7 +15,7 @@ public class FlagsViewBroadcasterProvider extends com.a.a.k
      * Returns a new FlagsViewBroadcaster on every call, so no instance is shared.
      */
     @Override
-    public com.a.a.b.a_2<? extends com.a.a.g> a()
+    public MvpViewState<? extends MvpView> getViewState()
     {
         return new FlagsViewBroadcaster();
     }

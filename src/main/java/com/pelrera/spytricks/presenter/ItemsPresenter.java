@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.pelrera.spytricks.account.FlagItem;
 import com.pelrera.spytricks.view.FlagsView;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -20,9 +22,9 @@ public class ItemsPresenter extends BasePresenter<FlagsView>
 
         // On the first result, loading is hidden and the whole flag list is handed to the view.
         // Errors show their localized message.
-        api.loadFlags(context, view(), new c.b.q<List<FlagItem>>() {
+        api.loadFlags(context, view(), new Observer<List<FlagItem>>() {
             @Override
-            public void onSubscribe(c.b.b.b_2 disposable)
+            public void onSubscribe(Disposable disposable)
             {
             }
 
@@ -54,9 +56,9 @@ public class ItemsPresenter extends BasePresenter<FlagsView>
     {
         view().showLoading();
 
-        api.fetchFlag(context, flag, view(), new c.b.q<String> () {
+        api.fetchFlag(context, flag, view(), new Observer<String> () {
             @Override
-            public void onSubscribe(c.b.b.b_2 disposable)
+            public void onSubscribe(Disposable disposable)
             {
             }
 

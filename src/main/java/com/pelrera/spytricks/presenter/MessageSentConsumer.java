@@ -1,23 +1,23 @@
 package com.pelrera.spytricks.presenter;
 
-import c.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Ignores the value it receives and only calls onFinished through the presenter.
  */
-final class MessageSentConsumer implements f_2 {
+final class MessageSentConsumer implements Consumer {
   private final SendMessagePresenter presenter;
 
   private MessageSentConsumer(SendMessagePresenter presenter) {
     this.presenter = presenter;
   }
 
-  public static f_2 create(SendMessagePresenter presenter) {
+  public static Consumer create(SendMessagePresenter presenter) {
     return new MessageSentConsumer(presenter);
   }
 
-  @Override public void a(Object o) throws Exception {
-    presenter.c().onFinished();
+  @Override public void accept(Object o) throws Exception {
+    presenter.getViewState().onFinished();
   }
 
 }

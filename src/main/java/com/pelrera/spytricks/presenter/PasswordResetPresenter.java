@@ -2,8 +2,8 @@ package com.pelrera.spytricks.presenter;
 
 import android.text.TextUtils;
 
-import com.android.a.u;
-import com.google.a.l;
+import com.android.volley.VolleyError;
+import com.google.gson.JsonElement;
 import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.SpytricksApp;
 import com.pelrera.spytricks.helpers.AppConfig;
@@ -39,10 +39,10 @@ public class PasswordResetPresenter extends BasePresenter<PasswordResetView> {
     public void changePassword(String newPass, String rePass) {
         // A mismatch returns before the loader is shown or any request is sent.
         if (!newPass.equals(rePass)) {
-            c().showSnackbar(R.string.reg_err_passwords_not_match);
+            getViewState().showSnackbar(R.string.reg_err_passwords_not_match);
             return;
         }
-        c().showLoader();
+        getViewState().showLoading();
         String url = AppConfig.getInstance().getResetPath();
         Map<String, String> map = new HashMap<>();
         // The login comes from userStorage, not from anything the user typed on this screen.
@@ -50,26 +50,26 @@ public class PasswordResetPresenter extends BasePresenter<PasswordResetView> {
         map.put("code", verificationCode);
         map.put("password", newPass);
         map.put("re_password", rePass);
-        c().executeRequest(map, url, new ApiClient.ApiCallback() {
+        getViewState().executeRequest(map, url, new ApiClient.ApiCallback() {
             @Override
-            public void onError(u error) {
-                c().hideLoader();
-                c().showSnackbar(R.string.password_not_change);
+            public void onError(VolleyError error) {
+                getViewState().hideLoading();
+                getViewState().showSnackbar(R.string.password_not_change);
             }
 
             @Override
-            public void onSuccess(l response) {
-                c().hideLoader();
+            public void onSuccess(JsonElement response) {
+                getViewState().hideLoading();
                 // The saved password changes only after the server reports success.
                 userStorage.setPassword(newPass);
-                c().showSnackbar(R.string.password_successful_change);
-                c().passwordChanged();
+                getViewState().showSnackbar(R.string.password_successful_change);
+                getViewState().passwordChanged();
             }
 
             @Override
-            public void onFailure(l response) {
-                c().hideLoader();
-                c().showSnackbar(R.string.password_not_change);
+            public void onFailure(JsonElement response) {
+                getViewState().hideLoading();
+                getViewState().showSnackbar(R.string.password_not_change);
             }
         });
     }
@@ -77,35 +77,35 @@ public class PasswordResetPresenter extends BasePresenter<PasswordResetView> {
     public void verifyCode(final String code) {
         // TextUtils.isEmpty treats both null and "" as empty.
         if (TextUtils.isEmpty(code)) {
-            c().showSnackbar(R.string.input_code);
+            getViewState().showSnackbar(R.string.input_code);
             return;
         }
-        c().showLoader();
+        getViewState().showLoading();
         String url = AppConfig.getInstance().getCodePath();
         Map<String, String> map = new HashMap<>();
         map.put("login", userStorage.getLogin());
         map.put("code", code);
-        c().executeRequest(map, url, new ApiClient.ApiCallback() {
+        getViewState().executeRequest(map, url, new ApiClient.ApiCallback() {
             @Override
-            public void onError(u error) {
-                c().hideLoader();
-                c().showSnackbar(R.string.input_code_error);
+            public void onError(VolleyError error) {
+                getViewState().hideLoading();
+                getViewState().showSnackbar(R.string.input_code_error);
             }
 
             @Override
-            public void onSuccess(l response) {
-                c().hideLoader();
+            public void onSuccess(JsonElement response) {
+                getViewState().hideLoading();
                 // codeChecked() runs before the code and the flag are saved, so while it runs they
                 // still hold their earlier values.
-                c().codeChecked();
+                getViewState().codeChecked();
                 verificationCode = code;
                 codeVerified = true;
             }
 
             @Override
-            public void onFailure(l response) {
-                c().hideLoader();
-                c().showSnackbar(R.string.input_code_error);
+            public void onFailure(JsonElement response) {
+                getViewState().hideLoading();
+                getViewState().showSnackbar(R.string.input_code_error);
             }
         });
     }

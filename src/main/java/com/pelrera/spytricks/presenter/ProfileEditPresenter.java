@@ -2,9 +2,9 @@ package com.pelrera.spytricks.presenter;
 
 import android.util.Patterns;
 
-import com.android.a.u;
-import com.google.a.l;
-import com.google.a.o;
+import com.android.volley.VolleyError;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.helpers.AppConfig;
 import com.pelrera.spytricks.view.RegistrationView;
@@ -23,7 +23,7 @@ public class ProfileEditPresenter extends BasePresenter<RegistrationView> {
     private boolean isEmailValid(String email) {
         boolean isEmailValid = true;
         if (email == null || email.equals("")) {
-            c().showSnackbar(R.string.input_email);
+            getViewState().showSnackbar(R.string.input_email);
             isEmailValid = false;
         } else if (!Patterns.EMAIL_ADDRESS.matcher(email).matches())
             isEmailValid = false;
@@ -35,7 +35,7 @@ public class ProfileEditPresenter extends BasePresenter<RegistrationView> {
     private boolean isNicknameValid(String nickname) {
         boolean isNicknameValid = true;
         if (nickname == null || nickname.equals("")) {
-            c().showSnackbar(R.string.input_nickname);
+            getViewState().showSnackbar(R.string.input_nickname);
             isNicknameValid = false;
         }
         return isNicknameValid;
@@ -50,7 +50,7 @@ public class ProfileEditPresenter extends BasePresenter<RegistrationView> {
         String url = AppConfig.getInstance().getUpdatePath();
         Map<String, String> params = null;
         try {
-            params = VkLoginCallback.createParams(url);
+            params = api.buildParams(url);
             // Validation above already rejected null and empty values, so both keys are always
             // added here.
             if (!nickname.equals("")) {
@@ -63,59 +63,59 @@ public class ProfileEditPresenter extends BasePresenter<RegistrationView> {
             e.printStackTrace();
         }
         // The loader is shown before the request, and each of the three callbacks hides it first.
-        c().showLoader();
-        c().executeRequest(params, url, new ApiClient.ApiCallback() {
+        getViewState().showLoading();
+        getViewState().executeRequest(params, url, new ApiClient.ApiCallback() {
             @Override
-            public void onError(u error) {
-                c().hideLoader();
-                c().onFailed(R.string.error_change_data_try_again);
+            public void onError(VolleyError error) {
+                getViewState().hideLoading();
+                getViewState().onFailed(R.string.error_change_data_try_again);
             }
 
             @Override
-            public void onSuccess(l response) {
-                c().hideLoader();
+            public void onSuccess(JsonElement response) {
+                getViewState().hideLoading();
                 // The user fields are read under "result", then "User".
-                o json = response
-                        .n()
-                        .b("result")
-                        .n()
-                        .b("User")
-                        .n();
-                int id = json.b("id").g();
-                String email = json.b("email").c();
-                String nickname = json.b("name").c();
-                String phone = json.b("phone").c();
-                int ghostCount = json.b("ghost_count").g();
-                int coinCount = json.b("coin_count").g();
-                json.b("rating").g();
-                json.b("sided_rate").g();
+                JsonObject json = response
+                        .getAsJsonObject()
+                        .get("result")
+                        .getAsJsonObject()
+                        .get("User")
+                        .getAsJsonObject();
+                int id = json.get("id").getAsInt();
+                String email = json.get("email").getAsString();
+                String nickname = json.get("name").getAsString();
+                String phone = json.get("phone").getAsString();
+                int ghostCount = json.get("ghost_count").getAsInt();
+                int coinCount = json.get("coin_count").getAsInt();
+                json.get("rating").getAsInt();
+                json.get("sided_rate").getAsInt();
                 // All values are read before any is stored, so a read that throws leaves
                 // userStorage unchanged.
-                userStorage.setCoinCount(coinCount);
+                userStorage.setCoins(coinCount);
                 userStorage.setGhostCount(ghostCount);
-                userStorage.setName(nickname);
+                userStorage.setNickname(nickname);
                 userStorage.setEmail(email);
                 userStorage.setPhone(phone);
-                userStorage.setId(id);
-                c().showSnackbar(R.string.data_has_changed);
-                c().onSuccess();
+                userStorage.setUserId(id);
+                getViewState().showSnackbar(R.string.data_has_changed);
+                getViewState().onSuccess();
             }
 
             // Handled the same way as onError: the loader is hidden and the same failure message
             // is shown.
             @Override
-            public void onFailure(l response) {
-                c().hideLoader();
-                c().onFailed(R.string.error_change_data_try_again);
+            public void onFailure(JsonElement response) {
+                getViewState().hideLoading();
+                getViewState().onFailed(R.string.error_change_data_try_again);
             }
         });
     }
     //используется для отображения старых данных о профиле
     public void loadUserInfo() {
         // Fills the form from userStorage alone, without any request.
-        String nickname = userStorage.getName();
+        String nickname = userStorage.getNickname();
         String email = userStorage.getEmail();
-        c().setNickname(nickname);
-        c().setEmail(email);
+        getViewState().setNickname(nickname);
+        getViewState().setEmail(email);
     }
 }

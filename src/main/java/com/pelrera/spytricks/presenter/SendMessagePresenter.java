@@ -13,19 +13,19 @@ public class SendMessagePresenter extends BasePresenter<ErrorView> {
   public void sendMessage(Context localContext, LoadingCallback callback, String message) {
     // A null or empty message shows an alert and never reaches sendSupportMessage.
     if (TextUtils.isEmpty(message)) {
-      c().showAlert(R.string.attention, R.string.cannot_send_empty_message);
+      getViewState().showAlert(R.string.attention, R.string.cannot_send_empty_message);
       return;
     }
 
     // Results come back through MessageSentConsumer and MessageErrorConsumer, both bound to this
     // presenter.
-    VkLoginCallback.sendSupportMessage(localContext, message, callback, MessageSentConsumer.create(this), MessageErrorConsumer.create(this));
+    api.sendMessage(localContext, message, callback, MessageSentConsumer.create(this), MessageErrorConsumer.create(this));
   }
 
   /**
    * Only calls onSuccess; nothing is sent.
    */
   public void dismiss() {
-    c().onSuccess();
+    getViewState().onSuccess();
   }
 }

@@ -1,14 +1,17 @@
 package com.pelrera.spytricks.presenter;
 
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.pelrera.spytricks.view.ScreenViewBroadcaster;
 
 /**
  * Every call to a() returns a new ScreenViewBroadcaster.
  */
-public class SendMessageViewStateProvider extends com.a.a.k {
+public class SendMessageViewStateProvider extends ViewStateProvider {
 
   @Override
-  public com.a.a.b.a_2<? extends com.a.a.g> a() {
+  public MvpViewState<? extends MvpView> getViewState() {
     return new ScreenViewBroadcaster();
   }
 }

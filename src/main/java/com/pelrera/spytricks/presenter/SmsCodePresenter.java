@@ -40,7 +40,7 @@ public class SmsCodePresenter extends BasePresenter<SavedStateView>
         if(code.length() < 4)
         {
             view().onReady();
-            view().showCodeError(R.string.short_code);
+            view().setProgress(R.string.short_code);
             return false;
         }
         view().dismiss();
@@ -51,7 +51,7 @@ public class SmsCodePresenter extends BasePresenter<SavedStateView>
     {
         // A missing phone key becomes an empty string. setArgs must have been called first.
         String phone = args.getString("phone", "");
-        api.requestSmsCode(context, phone, callback, SmsResultConsumer.create(this, context));
+        api.isPhoneRegistered(context, phone, callback, SmsResultConsumer.create(this, context));
     }
 
     public void setArgs(Bundle args)

@@ -1,5 +1,7 @@
 package com.pelrera.spytricks.presenter;
 
+import io.reactivex.functions.Consumer;
+
 import android.content.Context;
 
 /**
@@ -7,7 +9,7 @@ import android.content.Context;
  * ClassCastException.
  */
 final class SmsResultConsumer
-    implements c.b.d.f_2
+    implements Consumer
 {
 
     private final SmsCodePresenter presenter;
@@ -19,13 +21,13 @@ final class SmsResultConsumer
         context = context1;
     }
 
-    public static c.b.d.f_2 create(SmsCodePresenter smscodepresenter, Context context1)
+    public static Consumer create(SmsCodePresenter smscodepresenter, Context context1)
     {
         return new SmsResultConsumer(smscodepresenter, context1);
     }
 
     @Override
-    public void a(Object obj)
+    public void accept(Object obj)
         throws Exception
     {
         SmsCodePresenter.showSmsResult(presenter, context, (Boolean)obj);

@@ -4,12 +4,16 @@ import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.helpers.AppConfig;
 import com.pelrera.spytricks.account.TopPlayer;
 import com.pelrera.spytricks.view.MessageView;
-import com.pelrera.spytricks.network.ApiRequest.ApiCallback;
+import com.pelrera.spytricks.network.ApiClient.ApiCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import com.android.volley.VolleyError;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 public class TopPlayersPresenter extends BasePresenter<MessageView>
 {
@@ -33,17 +37,17 @@ public class TopPlayersPresenter extends BasePresenter<MessageView>
         return (byRating != 0) ? byRating : byCoins;
     }
 
-    private void parseTop(com.google.a.l response)
+    private void parseTop(JsonElement response)
     {
         List list = new ArrayList();
         // Expects result.Top to be an array of objects. The sort below discards the server's
         // order.
-        com.google.a.i array = response.n().b("result").n().d("Top");
-        for(int i = 0;i < array.a();i++)
-            list.add(TopPlayer.fromJson(array.a(i).n()));
+        JsonArray array = response.getAsJsonObject().get("result").getAsJsonObject().getAsJsonArray("Top");
+        for(int i = 0;i < array.size();i++)
+            list.add(TopPlayer.fromJson(array.get(i).getAsJsonObject()));
 
         Collections.sort(list, PlayerComparator.getInstance());
-        view().showTopPlayers(list);
+        view().updateTopPlayers(list);
     }
 
     public void loadTopPlayers()
@@ -66,19 +70,19 @@ public class TopPlayersPresenter extends BasePresenter<MessageView>
         // and sorts the list.
         view().executeRequest(params, command, new ApiCallback() {
             @Override
-            public void onError(com.android.a.u error) {
+            public void onError(VolleyError error) {
                 view().hideLoading();
                 view().showSnackbar(R.string.load_top_players_error);
             }
 
             @Override
-            public void onSuccess(com.google.a.l response) {
+            public void onSuccess(JsonElement response) {
                 view().hideLoading();
                 parseTop(response);
             }
 
             @Override
-            public void onFailure(com.google.a.l response) {
+            public void onFailure(JsonElement response) {
                 view().hideLoading();
                 view().showSnackbar(R.string.load_top_players_error);
             }

@@ -6,11 +6,15 @@ import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.helpers.AppConfig;
 import com.pelrera.spytricks.account.Transaction;
 import com.pelrera.spytricks.view.ItemListView;
-import com.pelrera.spytricks.network.ApiRequest.ApiCallback;
+import com.pelrera.spytricks.network.ApiClient.ApiCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.android.volley.VolleyError;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 public class TransactionsPresenter extends BasePresenter<ItemListView>
 {
@@ -23,24 +27,24 @@ public class TransactionsPresenter extends BasePresenter<ItemListView>
     {
     }
 
-    private void parseTransactions(com.google.a.l response, boolean refresh, Context context)
+    private void parseTransactions(JsonElement response, boolean refresh, Context context)
     {
         List list = new ArrayList();
         // Expects result.List to be an array of objects with receipt_id, user_id, name, receipts,
         // date and summ.
-        com.google.a.i array = response.n().e("result").n().d("List");
-        for(int i = 0;i < array.a();i++)
+        JsonArray array = response.getAsJsonObject().getAsJsonObject("result").getAsJsonObject().getAsJsonArray("List");
+        for(int i = 0;i < array.size();i++)
         {
-            com.google.a.o json = array.a(i).n();
-            int id = json.b("receipt_id").g();
+            JsonObject json = array.get(i).getAsJsonObject();
+            int id = json.get("receipt_id").getAsInt();
             // When user_id's m() check is true, user falls back to an empty string instead of
             // reading the value.
-            String user = !json.b("user_id").m() ? json.b("user_id").c() : "";
-            String name = json.b("name").c();
-            boolean added = json.b("receipts").i();
+            String user = !json.get("user_id").isJsonNull() ? json.get("user_id").getAsString() : "";
+            String name = json.get("name").getAsString();
+            boolean added = json.get("receipts").getAsBoolean();
             // Server sends seconds
-            long date = json.b("date").f() * 1000L;
-            int sum = json.b("summ").g();
+            long date = json.get("date").getAsLong() * 1000L;
+            int sum = json.get("summ").getAsInt();
             // The label depends only on the receipts flag: true picks balance_added, false picks
             // balance_removed.
             String action = context.getString(added ? R.string.balance_added : R.string.balance_removed);
@@ -77,21 +81,21 @@ public class TransactionsPresenter extends BasePresenter<ItemListView>
         // Each of the three outcomes clears loading, so the flag resets whatever the result.
         view().executeRequest(params, command, new ApiCallback() {
             @Override
-            public void onError(com.android.a.u error)
+            public void onError(VolleyError error)
             {
                 view().setProgress(R.string.transaction_load_error);
                 loading = false;
             }
 
             @Override
-            public void onSuccess(com.google.a.l response)
+            public void onSuccess(JsonElement response)
             {
                 parseTransactions(response, refresh, context);
                 loading = false;
             }
 
             @Override
-            public void onFailure(com.google.a.l response)
+            public void onFailure(JsonElement response)
             {
                 view().setProgress(R.string.transaction_load_error);
                 loading = false;

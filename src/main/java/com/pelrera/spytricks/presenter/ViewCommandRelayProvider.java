@@ -1,8 +1,11 @@
 package com.pelrera.spytricks.presenter;
 
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.pelrera.spytricks.view.ViewCommandRelay;
 
-public class ViewCommandRelayProvider extends com.a.a.k
+public class ViewCommandRelayProvider extends ViewStateProvider
 {
     public ViewCommandRelayProvider()
     {
@@ -12,7 +15,7 @@ public class ViewCommandRelayProvider extends com.a.a.k
      * Returns a new ViewCommandRelay on every call, so no instance is shared.
      */
     @Override
-    public com.a.a.b.a_2<? extends com.a.a.g> a()
+    public MvpViewState<? extends MvpView> getViewState()
     {
         return new ViewCommandRelay();
     }

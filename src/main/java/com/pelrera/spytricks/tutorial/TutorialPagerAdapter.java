@@ -32,6 +32,9 @@ import com.pelrera.spytricks.enums.Shape;
 import com.pelrera.spytricks.helpers.AppUtils;
 import com.pelrera.spytricks.helpers.TutorialOverlay;
 
+import uk.co.deanwild.materialshowcaseview.target.Target;
+import uk.co.deanwild.materialshowcaseview.target.ViewTarget;
+
 /**
  * Three pages that all inflate the same layout. showStep picks a different target view per
  * position, and titles is indexed by position, so game_mode_array needs at least three entries.
@@ -129,14 +132,14 @@ public class TutorialPagerAdapter extends PagerAdapter {
      */
     private void showHint(View view, FrameLayout frameLayout, String text, Edge edge, int gravity) {
 
-        f.a.a.a.b.a_2 viewTarget = new f.a.a.a.b.b_2(view);
+        Target viewTarget = new ViewTarget(view);
 
         TextView hintView = new TextView(activity);
         hintView.setText(text);
         hintView.setTextColor(Color.WHITE);
         hintView.setGravity(gravity);
 
-        int hintWidth = viewTarget.b().width();
+        int hintWidth = viewTarget.getBounds().width();
 
         hintView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
@@ -149,7 +152,7 @@ public class TutorialPagerAdapter extends PagerAdapter {
 
         Point hintPoint = new Point();
 
-        int center = viewTarget.a().x;
+        int center = viewTarget.getPoint().x;
 
         while (center >= frameLayout.getWidth()) {
             center -= frameLayout.getWidth();
@@ -159,19 +162,19 @@ public class TutorialPagerAdapter extends PagerAdapter {
         // other than START, END or CENTER leaves x at 0.
         if (edge == Edge.LEFT) {
             hintPoint.x = center - (hintWidth + AppUtils.dpToPx(40, activity));
-            hintPoint.y = viewTarget.a().y - mTextBounds.height() / 2;
+            hintPoint.y = viewTarget.getPoint().y - mTextBounds.height() / 2;
         } else if (edge == Edge.TOP) {
             if (gravity == Gravity.START) {
                 hintPoint.x = center - view.getWidth() / 2 + AppUtils.dpToPx(5, activity);
             } else if (gravity == Gravity.END) {
-                hintPoint.x = viewTarget.a().x - view.getWidth() * 2;
+                hintPoint.x = viewTarget.getPoint().x - view.getWidth() * 2;
             } else if (gravity == Gravity.CENTER) {
-                hintPoint.x = viewTarget.a().x - hintWidth / 2;
+                hintPoint.x = viewTarget.getPoint().x - hintWidth / 2;
             }
-            hintPoint.y = viewTarget.a().y - (mTextBounds.height() + (int) (view.getHeight() * 1.4));
+            hintPoint.y = viewTarget.getPoint().y - (mTextBounds.height() + (int) (view.getHeight() * 1.4));
         } else if (edge == Edge.BOTTOM) {
             hintPoint.x = center - hintWidth / 2;
-            hintPoint.y = viewTarget.a().y + mTextBounds.height() + view.getHeight() / 2;
+            hintPoint.y = viewTarget.getPoint().y + mTextBounds.height() + view.getHeight() / 2;
 
         }
 

@@ -29,6 +29,9 @@ import com.pelrera.spytricks.enums.Edge;
 import com.pelrera.spytricks.enums.Shape;
 import com.pelrera.spytricks.helpers.AppUtils;
 
+import uk.co.deanwild.materialshowcaseview.target.Target;
+import uk.co.deanwild.materialshowcaseview.target.ViewTarget;
+
 /**
  * Pager adapter for the tutorial pages. Each page dims its view except one highlighted control,
  * then adds a tooltip and a close button.
@@ -258,7 +261,7 @@ public class TutorialPagerAdapter2 extends PagerAdapter{
                           int lift_up) {
 
         //create target for tooltip
-        f.a.a.a.b.a_2 target = new f.a.a.a.b.b_2(v);
+        Target target = new ViewTarget(v);
 
         TextView tip = new TextView(activity);
         tip.setText(text);
@@ -279,7 +282,7 @@ public class TutorialPagerAdapter2 extends PagerAdapter{
 
         Point p = new Point();
 
-        int xPosition = (int) target.a().x;
+        int xPosition = (int) target.getPoint().x;
 
         //if target lies beyond the visible width - move it left into it.
         while(xPosition >= overlay.getWidth()){
@@ -291,7 +294,7 @@ public class TutorialPagerAdapter2 extends PagerAdapter{
             // The tip's right edge sits 40dp left of the target. At density 2 the tip is 420 px,
             // so x = target x − 500.
             p.x = xPosition - (commentsBottomMargin + tipWidth);
-            p.y = (int) (target.a().y - ((bounds.height() / 2) + lift_up));
+            p.y = (int) (target.getPoint().y - ((bounds.height() / 2) + lift_up));
 
         } else if (position == Edge.TOP) {
             // For TOP with any gravity other than START, END or CENTER, p.x stays 0.
@@ -304,12 +307,12 @@ public class TutorialPagerAdapter2 extends PagerAdapter{
             }
             // Puts the tip above the target by one text height, plus 1.5 target heights, plus
             // lift_up.
-            p.y = (int) (target.a().y - (bounds.height() + Math.round(v.getHeight() * 1.5f) + lift_up));
+            p.y = (int) (target.getPoint().y - (bounds.height() + Math.round(v.getHeight() * 1.5f) + lift_up));
 
         } else if (position == Edge.BOTTOM) {
 
             p.x = xPosition  - (tipWidth / 2);
-            p.y = (int) (target.a().y + bounds.height() + v.getHeight() / 2);
+            p.y = (int) (target.getPoint().y + bounds.height() + v.getHeight() / 2);
         }
 
         // Margins place the tip from the overlay's top-left, since these params set no gravity.

@@ -5,12 +5,16 @@ import android.content.IntentSender;
 import android.view.View.OnClickListener;
 
 import java.util.Iterator;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import java.util.Set;
 
 /**
  * View state for {@link AlertListener}: every call is recorded as a command
  * and forwarded to the currently attached views.
  */
-public class AlertNotifier extends com.a.a.b.a_2<AlertListener> implements AlertListener {
+public class AlertNotifier extends MvpViewState<AlertListener> implements AlertListener {
 
     /**
      * The command goes to this.a.a before the view check, so it is passed on even when no view is
@@ -18,7 +22,7 @@ public class AlertNotifier extends com.a.a.b.a_2<AlertListener> implements Alert
      */
     @Override
     public void onFailedTransfer(int transferId, String errorMessage) {
-        com.a.a.b.b_2<AlertListener> command = new FailedTransfer(transferId, errorMessage);
+        ViewCommand<AlertListener> command = new FailedTransfer(transferId, errorMessage);
 
         this.a.a(command);
         // A null b and an empty b both skip the loop and this.a.b. With no views, the call reaches
@@ -47,7 +51,7 @@ public class AlertNotifier extends com.a.a.b.a_2<AlertListener> implements Alert
      */
     @Override
     public void onSuccessTransfer(int transferId, String path, int resultCode) {
-        com.a.a.b.b_2<AlertListener> command = new SuccessTransfer(transferId, path, resultCode);
+        ViewCommand<AlertListener> command = new SuccessTransfer(transferId, path, resultCode);
 
         this.a.a(command);
         if (this.b != null) {
@@ -70,7 +74,7 @@ public class AlertNotifier extends com.a.a.b.a_2<AlertListener> implements Alert
      */
     @Override
     public void startIntentSenderForResult2(IntentSender sender, int requestCode, Intent intent, int flagsMask, int flagsValues, int extraFlags) {
-        com.a.a.b.b_2<AlertListener> command = new StartIntentSender(sender, requestCode, intent, flagsMask, flagsValues, extraFlags);
+        ViewCommand<AlertListener> command = new StartIntentSender(sender, requestCode, intent, flagsMask, flagsValues, extraFlags);
         this.a.a(command);
         if (this.b != null) {
             if (this.b.isEmpty()) {
@@ -88,7 +92,7 @@ public class AlertNotifier extends com.a.a.b.a_2<AlertListener> implements Alert
 
     @Override
     public void showAlert(String title, String message) {
-        com.a.a.b.b_2<AlertListener> command = new Alert(title, message);
+        ViewCommand<AlertListener> command = new Alert(title, message);
         this.a.a(command);
         if (this.b != null) {
             if (this.b.isEmpty()) {
@@ -110,7 +114,7 @@ public class AlertNotifier extends com.a.a.b.a_2<AlertListener> implements Alert
      */
     @Override
     public void showErrorAlert(String title, String message, OnClickListener listener) {
-        com.a.a.b.b_2<AlertListener> command = new ErrorAlert(title, message, listener);
+        ViewCommand<AlertListener> command = new ErrorAlert(title, message, listener);
 
         this.a.a(command);
         if (this.b != null) {
@@ -133,7 +137,7 @@ public class AlertNotifier extends com.a.a.b.a_2<AlertListener> implements Alert
      */
     @Override
     public void executeRequest(java.util.Map<String, String> params, String url, com.pelrera.spytricks.network.ApiClient.ApiCallback callback) {
-        com.a.a.b.b_2<AlertListener> command = new ExecuteRequest(params, url, callback);
+        ViewCommand<AlertListener> command = new ExecuteRequest(params, url, callback);
         this.a.a(command);
         if (this.b != null) {
             if (this.b.isEmpty()) {
@@ -155,7 +159,7 @@ public class AlertNotifier extends com.a.a.b.a_2<AlertListener> implements Alert
      */
     @Override
     public void showSnackbar(int messageRes) {
-        com.a.a.b.b_2<AlertListener> command = new IntSnackbar(messageRes);
+        ViewCommand<AlertListener> command = new IntSnackbar(messageRes);
         this.a.a(command);
         if (this.b != null) {
             if (this.b.isEmpty()) {
@@ -177,7 +181,7 @@ public class AlertNotifier extends com.a.a.b.a_2<AlertListener> implements Alert
      */
     @Override
     public void showAlert(int titleRes, int messageRes) {
-        com.a.a.b.b_2<AlertListener> command = new IntAlert(titleRes, messageRes);
+        ViewCommand<AlertListener> command = new IntAlert(titleRes, messageRes);
         this.a.a(command);
         if (this.b != null) {
             if (this.b.isEmpty()) {
@@ -195,7 +199,7 @@ public class AlertNotifier extends com.a.a.b.a_2<AlertListener> implements Alert
 
     @Override
     public void showSnackbar(String message) {
-        com.a.a.b.b_2<AlertListener> command = new Snackbar2(message);
+        ViewCommand<AlertListener> command = new Snackbar2(message);
         this.a.a(command);
         if (this.b != null) {
             if (this.b.isEmpty()) {
@@ -216,7 +220,7 @@ public class AlertNotifier extends com.a.a.b.a_2<AlertListener> implements Alert
      */
     @Override
     public void onFailedTransferCode(int transferId, int errorCode) {
-        com.a.a.b.b_2<AlertListener> command = new FailedTransferCode(transferId, errorCode);
+        ViewCommand<AlertListener> command = new FailedTransferCode(transferId, errorCode);
         this.a.a(command);
         if (this.b != null) {
             if (this.b.isEmpty()) {
@@ -234,7 +238,7 @@ public class AlertNotifier extends com.a.a.b.a_2<AlertListener> implements Alert
 
     @Override
     public void hideLoading() {
-        com.a.a.b.b_2<AlertListener> command = new HideLoader();
+        ViewCommand<AlertListener> command = new HideLoader();
         this.a.a(command);
         if (this.b != null) {
             if (this.b.isEmpty()) {
@@ -252,7 +256,7 @@ public class AlertNotifier extends com.a.a.b.a_2<AlertListener> implements Alert
 
     @Override
     public void showLoading() {
-        com.a.a.b.b_2<AlertListener> command = new ShowLoader();
+        ViewCommand<AlertListener> command = new ShowLoader();
         this.a.a(command);
         if (this.b != null) {
             if (this.b.isEmpty()) {
@@ -273,7 +277,7 @@ public class AlertNotifier extends com.a.a.b.a_2<AlertListener> implements Alert
      * given view. Inner classes here are not static, so each command holds a reference to this
      * notifier.
      */
-    public class FailedTransfer extends com.a.a.b.b_2<AlertListener> {
+    public class FailedTransfer extends StateCommand<AlertListener> {
 
         public final String errorMessage;
         public final int transferId;
@@ -282,7 +286,7 @@ public class AlertNotifier extends com.a.a.b.a_2<AlertListener> implements Alert
          * The constructor is package-private, so only code in this package can create the command.
          */
         FailedTransfer(int transferId, String errorMessage) {
-            super("onFailedTransfer", com.a.a.b.a.a_2.class);
+            super("onFailedTransfer", AddToEndStrategy.class);
             this.transferId = transferId;
             this.errorMessage = errorMessage;
         }
@@ -299,14 +303,14 @@ public class AlertNotifier extends com.a.a.b.a_2<AlertListener> implements Alert
      * Field order differs from the constructor, but a(view) passes transferId, path, resultCode in
      * interface order.
      */
-    public class SuccessTransfer extends com.a.a.b.b_2<AlertListener> {
+    public class SuccessTransfer extends StateCommand<AlertListener> {
 
         public final int resultCode;
         public final String path;
         public final int transferId;
 
         SuccessTransfer(int transferId, String path, int resultCode) {
-            super("onSuccessTransfer", com.a.a.b.a.a_2.class);
+            super("onSuccessTransfer", AddToEndStrategy.class);
             this.transferId = transferId;
             this.path = path;
             this.resultCode = resultCode;
@@ -323,7 +327,7 @@ public class AlertNotifier extends com.a.a.b.a_2<AlertListener> implements Alert
     /**
      * The tag is "startIntentSenderForResult", without the trailing 2 of the method it replays.
      */
-    public class StartIntentSender extends com.a.a.b.b_2<AlertListener> {
+    public class StartIntentSender extends StateCommand<AlertListener> {
         public final IntentSender sender;
         public final int requestCode;
         public final Intent intent;
@@ -332,7 +336,7 @@ public class AlertNotifier extends com.a.a.b.a_2<AlertListener> implements Alert
         public final int extraFlags;
 
         StartIntentSender(IntentSender sender, int requestCode, Intent intent, int flagsMask, int flagsValues, int extraFlags) {
-            super("startIntentSenderForResult", com.a.a.b.a.a_2.class);
+            super("startIntentSenderForResult", AddToEndStrategy.class);
             this.sender = sender;
             this.requestCode = requestCode;
             this.intent = intent;
@@ -349,13 +353,13 @@ public class AlertNotifier extends com.a.a.b.a_2<AlertListener> implements Alert
 
     }
 
-    public class Alert extends com.a.a.b.b_2<AlertListener> {
+    public class Alert extends StateCommand<AlertListener> {
 
         public final String title;
         public final String message;
 
         Alert(String title, String message) {
-            super("showAlert", com.a.a.b.a.a_2.class);
+            super("showAlert", AddToEndStrategy.class);
             this.title = title;
             this.message = message;
         }
@@ -372,13 +376,13 @@ public class AlertNotifier extends com.a.a.b.a_2<AlertListener> implements Alert
      * Shares the "showAlert" tag with Alert, so the tag alone does not tell the String and int
      * overloads apart.
      */
-    public class IntAlert extends com.a.a.b.b_2<AlertListener> {
+    public class IntAlert extends StateCommand<AlertListener> {
 
         public final int messageRes;
         public final int titleRes;
 
         IntAlert(int titleRes, int messageRes) {
-            super("showAlert", com.a.a.b.a.a_2.class);
+            super("showAlert", AddToEndStrategy.class);
             this.titleRes = titleRes;
             this.messageRes = messageRes;
         }
@@ -392,25 +396,25 @@ public class AlertNotifier extends com.a.a.b.a_2<AlertListener> implements Alert
     /**
      * The tag is "hideLoader" while the replayed method is hideLoading.
      */
-    public class HideLoader extends com.a.a.b.b_2<AlertListener> {
+    public class HideLoader extends StateCommand<AlertListener> {
         @Override
         public void a(AlertListener view) {
             view.hideLoading();
         }
 
         HideLoader() {
-            super("hideLoader", com.a.a.b.a.a_2.class);
+            super("hideLoader", AddToEndStrategy.class);
         }
     }
 
-    public class ShowLoader extends com.a.a.b.b_2<AlertListener> {
+    public class ShowLoader extends StateCommand<AlertListener> {
         @Override
         public void a(AlertListener view) {
             view.showLoading();
         }
 
         ShowLoader() {
-            super("showLoader", com.a.a.b.a.a_2.class);
+            super("showLoader", AddToEndStrategy.class);
         }
     }
 
@@ -418,11 +422,11 @@ public class AlertNotifier extends com.a.a.b.a_2<AlertListener> implements Alert
      * Shares the "showSnackbar" tag with Snackbar2, so the tag alone does not tell the two
      * overloads apart.
      */
-    public class IntSnackbar extends com.a.a.b.b_2<AlertListener> {
+    public class IntSnackbar extends StateCommand<AlertListener> {
         public final int messageRes;
 
         IntSnackbar(int messageRes) {
-            super("showSnackbar", com.a.a.b.a.a_2.class);
+            super("showSnackbar", AddToEndStrategy.class);
             this.messageRes = messageRes;
         }
 
@@ -432,11 +436,11 @@ public class AlertNotifier extends com.a.a.b.a_2<AlertListener> implements Alert
         }
     }
 
-    public class Snackbar2 extends com.a.a.b.b_2<AlertListener> {
+    public class Snackbar2 extends StateCommand<AlertListener> {
         public final String message;
 
         Snackbar2(String message) {
-            super("showSnackbar", com.a.a.b.a.a_2.class);
+            super("showSnackbar", AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -450,12 +454,12 @@ public class AlertNotifier extends com.a.a.b.a_2<AlertListener> implements Alert
      * Uses the same "onFailedTransfer" tag as FailedTransfer, even though it replays
      * onFailedTransferCode.
      */
-    public class FailedTransferCode extends com.a.a.b.b_2<AlertListener> {
+    public class FailedTransferCode extends StateCommand<AlertListener> {
         public final int transferId;
         public final int errorCode;
 
         FailedTransferCode(int transferId, int errorCode) {
-            super("onFailedTransfer", com.a.a.b.a.a_2.class);
+            super("onFailedTransfer", AddToEndStrategy.class);
             this.transferId = transferId;
             this.errorCode = errorCode;
         }
@@ -470,13 +474,13 @@ public class AlertNotifier extends com.a.a.b.a_2<AlertListener> implements Alert
      * The params, url and callback are kept exactly as passed, so a replay issues the request with
      * the same callback object.
      */
-    public class ExecuteRequest extends com.a.a.b.b_2<AlertListener> {
+    public class ExecuteRequest extends StateCommand<AlertListener> {
         public final java.util.Map<String, String> params;
         public final String url;
         public final com.pelrera.spytricks.network.ApiClient.ApiCallback callback;
 
         ExecuteRequest(java.util.Map<String, String> params, String url, com.pelrera.spytricks.network.ApiClient.ApiCallback callback) {
-            super("executeRequest", com.a.a.b.a.a_2.class);
+            super("executeRequest", AddToEndStrategy.class);
             this.params = params;
             this.url = url;
             this.callback = callback;
@@ -488,14 +492,14 @@ public class AlertNotifier extends com.a.a.b.a_2<AlertListener> implements Alert
         }
     }
 
-    public class ErrorAlert extends com.a.a.b.b_2<AlertListener> {
+    public class ErrorAlert extends StateCommand<AlertListener> {
 
         public final String title;
         public final String message;
         public final OnClickListener listener;
 
         ErrorAlert(String title, String message, OnClickListener listener) {
-            super("showErrorAlert", com.a.a.b.a.a_2.class);
+            super("showErrorAlert", AddToEndStrategy.class);
             this.title = title;
             this.message = message;
             this.listener = listener;
@@ -509,4 +513,6 @@ public class AlertNotifier extends com.a.a.b.a_2<AlertListener> implements Alert
 
     }
 
+    private final StateCommands<AlertListener> a = new StateCommands<>(mViewCommands);
+    private final Set<AlertListener> b = mViews;
 }

@@ -7,9 +7,12 @@ import com.pelrera.spytricks.enums.ArtType;
 
 import java.util.Iterator;
 import java.util.Map;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import java.util.Set;
 
 // Records every view command and replays it to each attached view.
-public class ArtsViewBroadcaster extends com.a.a.b.a_2<ArtsView> implements ArtsView
+public class ArtsViewBroadcaster extends MvpViewState<ArtsView> implements ArtsView
 {
 
     /**
@@ -288,7 +291,7 @@ public class ArtsViewBroadcaster extends com.a.a.b.a_2<ArtsView> implements Arts
      * Inner, not static, so each event holds a reference to its broadcaster. Fields are final and
      * set once in the constructor.
      */
-    public class IntentSenderEvent extends com.a.a.b.b_2<ArtsView>
+    public class IntentSenderEvent extends StateCommand<ArtsView>
     {
 
         public final Intent fillInIntent;
@@ -307,7 +310,7 @@ public class ArtsViewBroadcaster extends com.a.a.b.a_2<ArtsView> implements Arts
         IntentSenderEvent(IntentSender sender, int requestCode, Intent fillInIntent, int flagsMask, int flagsValues, int extraFlags)
         {
             // The tag drops the trailing 2 of the view method's name.
-            super("startIntentSenderForResult", com.a.a.b.a.a_2.class);
+            super("startIntentSenderForResult", AddToEndStrategy.class);
             this.sender = sender;
             this.requestCode = requestCode;
             this.fillInIntent = fillInIntent;
@@ -321,7 +324,7 @@ public class ArtsViewBroadcaster extends com.a.a.b.a_2<ArtsView> implements Arts
     /**
      * The listener is stored as given and reused for every view.
      */
-    public class ErrorAlertEvent extends com.a.a.b.b_2<ArtsView>
+    public class ErrorAlertEvent extends StateCommand<ArtsView>
     {
 
         public final android.view.View.OnClickListener listener;
@@ -336,7 +339,7 @@ public class ArtsViewBroadcaster extends com.a.a.b.a_2<ArtsView> implements Arts
 
         ErrorAlertEvent(String title, String message, android.view.View.OnClickListener listener)
         {
-            super("showErrorAlert", com.a.a.b.a.a_2.class);
+            super("showErrorAlert", AddToEndStrategy.class);
             this.title = title;
             this.message = message;
             this.listener = listener;
@@ -347,7 +350,7 @@ public class ArtsViewBroadcaster extends com.a.a.b.a_2<ArtsView> implements Arts
     /**
      * Shares the tag "showAlert" with AlertCodeEvent.
      */
-    public class AlertEvent extends com.a.a.b.b_2<ArtsView>
+    public class AlertEvent extends StateCommand<ArtsView>
     {
 
         public final String message;
@@ -361,14 +364,14 @@ public class ArtsViewBroadcaster extends com.a.a.b.a_2<ArtsView> implements Arts
 
         AlertEvent(String title, String message)
         {
-            super("showAlert", com.a.a.b.a.a_2.class);
+            super("showAlert", AddToEndStrategy.class);
             this.title = title;
             this.message = message;
         }
     }
 
 
-    public class AlertCodeEvent extends com.a.a.b.b_2<ArtsView>
+    public class AlertCodeEvent extends StateCommand<ArtsView>
     {
 
         public final int messageRes;
@@ -382,14 +385,14 @@ public class ArtsViewBroadcaster extends com.a.a.b.a_2<ArtsView> implements Arts
 
         AlertCodeEvent(int titleRes, int messageRes)
         {
-            super("showAlert", com.a.a.b.a.a_2.class);
+            super("showAlert", AddToEndStrategy.class);
             this.titleRes = titleRes;
             this.messageRes = messageRes;
         }
     }
 
 
-    public class HideLoaderEvent extends com.a.a.b.b_2<ArtsView>
+    public class HideLoaderEvent extends StateCommand<ArtsView>
     {
 
         @Override
@@ -400,12 +403,12 @@ public class ArtsViewBroadcaster extends com.a.a.b.a_2<ArtsView> implements Arts
 
         HideLoaderEvent()
         {
-            super("hideLoader", com.a.a.b.a.a_2.class);
+            super("hideLoader", AddToEndStrategy.class);
         }
     }
 
 
-    public class ShowLoaderEvent extends com.a.a.b.b_2<ArtsView>
+    public class ShowLoaderEvent extends StateCommand<ArtsView>
     {
 
         @Override
@@ -416,12 +419,12 @@ public class ArtsViewBroadcaster extends com.a.a.b.a_2<ArtsView> implements Arts
 
         ShowLoaderEvent()
         {
-            super("showLoader", com.a.a.b.a.a_2.class);
+            super("showLoader", AddToEndStrategy.class);
         }
     }
 
 
-    public class SnackbarCodeEvent extends com.a.a.b.b_2<ArtsView>
+    public class SnackbarCodeEvent extends StateCommand<ArtsView>
     {
 
         public final int messageRes;
@@ -434,7 +437,7 @@ public class ArtsViewBroadcaster extends com.a.a.b.a_2<ArtsView> implements Arts
 
         SnackbarCodeEvent(int messageRes)
         {
-            super("showSnackbar", com.a.a.b.a.a_2.class);
+            super("showSnackbar", AddToEndStrategy.class);
             this.messageRes = messageRes;
         }
     }
@@ -443,7 +446,7 @@ public class ArtsViewBroadcaster extends com.a.a.b.a_2<ArtsView> implements Arts
     /**
      * Shares the tag "showSnackbar" with SnackbarCodeEvent.
      */
-    public class SnackbarEvent extends com.a.a.b.b_2<ArtsView>
+    public class SnackbarEvent extends StateCommand<ArtsView>
     {
 
         public final String message;
@@ -456,7 +459,7 @@ public class ArtsViewBroadcaster extends com.a.a.b.a_2<ArtsView> implements Arts
 
         SnackbarEvent(String message)
         {
-            super("showSnackbar", com.a.a.b.a.a_2.class);
+            super("showSnackbar", AddToEndStrategy.class);
             this.message = message;
         }
     }
@@ -465,7 +468,7 @@ public class ArtsViewBroadcaster extends com.a.a.b.a_2<ArtsView> implements Arts
     /**
      * The params map is kept by reference, so later changes by the caller reach a(view).
      */
-    public class ExecuteRequestEvent extends com.a.a.b.b_2<ArtsView>
+    public class ExecuteRequestEvent extends StateCommand<ArtsView>
     {
 
         public final com.pelrera.spytricks.network.ApiClient.ApiCallback callback;
@@ -480,7 +483,7 @@ public class ArtsViewBroadcaster extends com.a.a.b.a_2<ArtsView> implements Arts
 
         ExecuteRequestEvent(Map<String, String> params, String url, com.pelrera.spytricks.network.ApiClient.ApiCallback callback)
         {
-            super("executeRequest", com.a.a.b.a.a_2.class);
+            super("executeRequest", AddToEndStrategy.class);
             this.params = params;
             this.url = url;
             this.callback = callback;
@@ -491,7 +494,7 @@ public class ArtsViewBroadcaster extends com.a.a.b.a_2<ArtsView> implements Arts
     /**
      * The fields arts, count and total hold type, countWeb and countMob in that order.
      */
-    public class SetCountArtsEvent extends com.a.a.b.b_2<ArtsView>
+    public class SetCountArtsEvent extends StateCommand<ArtsView>
     {
 
         public final ArtType arts;
@@ -508,7 +511,7 @@ public class ArtsViewBroadcaster extends com.a.a.b.a_2<ArtsView> implements Arts
 
         SetCountArtsEvent(ArtType type, int countWeb, int countMob)
         {
-            super("setCountArts", com.a.a.b.a.a_2.class);
+            super("setCountArts", AddToEndStrategy.class);
             arts = type;
             // count takes countWeb and total takes countMob; renaming either without the other
             // swaps platforms.
@@ -517,4 +520,6 @@ public class ArtsViewBroadcaster extends com.a.a.b.a_2<ArtsView> implements Arts
         }
     }
 
+    private final StateCommands<ArtsView> a = new StateCommands<>(mViewCommands);
+    private final Set<ArtsView> b = mViews;
 }

@@ -7,11 +7,14 @@ import android.view.View.OnClickListener;
 import com.pelrera.spytricks.network.ApiClient.ApiCallback;
 
 import java.util.Map;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import java.util.Set;
 
 /**
  * Records each view call as a command and forwards it to every attached view.
  */
-public class Broadcaster extends com.a.a.b.a_2<SpyCountersView> implements SpyCountersView {
+public class Broadcaster extends MvpViewState<SpyCountersView> implements SpyCountersView {
     /**
      * Every view method here follows one order: build the event, pass it to a.a, return if b is
      * null or empty, call each view in b, then pass the same event to a.b.
@@ -37,7 +40,7 @@ public class Broadcaster extends com.a.a.b.a_2<SpyCountersView> implements SpyCo
      * This is an inner (non-static) class, so each event keeps a reference to the Broadcaster that
      * created it.
      */
-    public class ArtInfoSuccessEvent extends com.a.a.b.b_2<SpyCountersView> {
+    public class ArtInfoSuccessEvent extends StateCommand<SpyCountersView> {
         public final int artId;
         public final int index;
         public final String name;
@@ -45,7 +48,7 @@ public class Broadcaster extends com.a.a.b.a_2<SpyCountersView> implements SpyCo
         ArtInfoSuccessEvent(int artId,int index, String name) {
             // The string passed to super is the event's only label, and it is separate from the
             // view method that a(v) replays.
-            super("getArtInfoSuccess", com.a.a.b.a.a_2.class);
+            super("getArtInfoSuccess", AddToEndStrategy.class);
             this.artId = artId;
             this.index = index;
             this.name = name;
@@ -71,7 +74,7 @@ public class Broadcaster extends com.a.a.b.a_2<SpyCountersView> implements SpyCo
         a.b(event);
     }
 
-    public class StartIntentSenderEvent extends com.a.a.b.b_2<SpyCountersView> {
+    public class StartIntentSenderEvent extends StateCommand<SpyCountersView> {
         public final IntentSender sender;
         public final int requestCode;
         public final Intent fillInIntent;
@@ -84,7 +87,7 @@ public class Broadcaster extends com.a.a.b.a_2<SpyCountersView> implements SpyCo
          * are stored without checks.
          */
         StartIntentSenderEvent(IntentSender intent,int requestCode,Intent b1, int b2,int b3,int b4 ) {
-            super("startIntentSenderForResult", com.a.a.b.a.a_2.class);
+            super("startIntentSenderForResult", AddToEndStrategy.class);
             this.sender = intent;
             this.requestCode = requestCode;
             this.fillInIntent = b1;
@@ -111,12 +114,12 @@ public class Broadcaster extends com.a.a.b.a_2<SpyCountersView> implements SpyCo
         a.b(event);
     }
 
-    public class ShowAlertEvent extends com.a.a.b.b_2<SpyCountersView> {
+    public class ShowAlertEvent extends StateCommand<SpyCountersView> {
         public final String title;
         public final String message;
 
         ShowAlertEvent(String title,String message) {
-            super("showAlert", com.a.a.b.a.a_2.class);
+            super("showAlert", AddToEndStrategy.class);
             this.title = title;
             this.message = message;
         }
@@ -139,13 +142,13 @@ public class Broadcaster extends com.a.a.b.a_2<SpyCountersView> implements SpyCo
         a.b(event);
     }
 
-    public class ShowErrorAlertEvent extends com.a.a.b.b_2<SpyCountersView> {
+    public class ShowErrorAlertEvent extends StateCommand<SpyCountersView> {
         public final String title;
         public final String message;
         public final OnClickListener listener;
 
         ShowErrorAlertEvent(String title,String message,OnClickListener listener) {
-            super("showErrorAlert", com.a.a.b.a.a_2.class);
+            super("showErrorAlert", AddToEndStrategy.class);
             this.title = title;
             this.message = message;
             // The listener instance itself is kept, so each replay gives the same listener object
@@ -171,13 +174,13 @@ public class Broadcaster extends com.a.a.b.a_2<SpyCountersView> implements SpyCo
         a.b(event);
     }
 
-    public class ExecuteRequestEvent extends com.a.a.b.b_2<SpyCountersView> {
+    public class ExecuteRequestEvent extends StateCommand<SpyCountersView> {
         public final Map<String, String> map;
         public final String title;
         public final ApiCallback cb;
 
         ExecuteRequestEvent(Map<String, String> map,String title,ApiCallback cb) {
-            super("executeRequest", com.a.a.b.a.a_2.class);
+            super("executeRequest", AddToEndStrategy.class);
             // The caller's map reference is stored, so changes made to that map after this call
             // show up when the event is replayed.
             this.map = map;
@@ -204,13 +207,13 @@ public class Broadcaster extends com.a.a.b.a_2<SpyCountersView> implements SpyCo
         a.b(event);
     }
 
-    public class ShowSnackbarResIdEvent extends com.a.a.b.b_2<SpyCountersView> {
+    public class ShowSnackbarResIdEvent extends StateCommand<SpyCountersView> {
         public final int resId;
 
         ShowSnackbarResIdEvent(int resId) {
             // This uses the same tag as ShowSnackbarEvent, so only the class and field type tell
             // the int and String forms apart.
-            super("showSnackbar", com.a.a.b.a.a_2.class);
+            super("showSnackbar", AddToEndStrategy.class);
             this.resId = resId;
         }
 
@@ -232,14 +235,14 @@ public class Broadcaster extends com.a.a.b.a_2<SpyCountersView> implements SpyCo
         a.b(event);
     }
 
-    public class ShowAlertResIdEvent extends com.a.a.b.b_2<SpyCountersView> {
+    public class ShowAlertResIdEvent extends StateCommand<SpyCountersView> {
         public final int titleResId;
         public final int messageResId;
 
         ShowAlertResIdEvent(int title,int message) {
             // This shares the tag "showAlert" with ShowAlertEvent. Here both values are ints, and
             // they go to the int overload of showAlert.
-            super("showAlert", com.a.a.b.a.a_2.class);
+            super("showAlert", AddToEndStrategy.class);
             this.titleResId = title;
             this.messageResId = message;
         }
@@ -262,11 +265,11 @@ public class Broadcaster extends com.a.a.b.a_2<SpyCountersView> implements SpyCo
         a.b(event);
     }
 
-    public class ShowSnackbarEvent extends com.a.a.b.b_2<SpyCountersView> {
+    public class ShowSnackbarEvent extends StateCommand<SpyCountersView> {
         public final String text;
 
         ShowSnackbarEvent(String text) {
-            super("showSnackbar", com.a.a.b.a.a_2.class);
+            super("showSnackbar", AddToEndStrategy.class);
             this.text = text;
         }
 
@@ -288,13 +291,13 @@ public class Broadcaster extends com.a.a.b.a_2<SpyCountersView> implements SpyCo
         a.b(event);
     }
 
-    public class SetArtImageEvent extends com.a.a.b.b_2<SpyCountersView> {
+    public class SetArtImageEvent extends StateCommand<SpyCountersView> {
         public final int imageResId;
 
         SetArtImageEvent(int image) {
             // This event replays setArtsCount, whatever its class and tag names suggest.
             // imageResId holds the value passed to setArtsCount.
-            super("setImageArt", com.a.a.b.a.a_2.class);
+            super("setImageArt", AddToEndStrategy.class);
             this.imageResId = image;
         }
 
@@ -316,12 +319,12 @@ public class Broadcaster extends com.a.a.b.a_2<SpyCountersView> implements SpyCo
         a.b(event);
     }
 
-    public class HideLoaderEvent extends com.a.a.b.b_2<SpyCountersView> {
+    public class HideLoaderEvent extends StateCommand<SpyCountersView> {
         /**
          * The event has no fields, so every instance replays the same call.
          */
         HideLoaderEvent() {
-            super("hideLoader", com.a.a.b.a.a_2.class);
+            super("hideLoader", AddToEndStrategy.class);
         }
 
         @Override
@@ -342,13 +345,13 @@ public class Broadcaster extends com.a.a.b.a_2<SpyCountersView> implements SpyCo
         a.b(event);
     }
 
-    public class SetCostCurrencyEvent extends com.a.a.b.b_2<SpyCountersView> {
+    public class SetCostCurrencyEvent extends StateCommand<SpyCountersView> {
         public final String currency;
 
         SetCostCurrencyEvent(String currency) {
             // The event replays setUserName. The field currency holds the user name value exactly
             // as given.
-            super("setCostCurrency", com.a.a.b.a.a_2.class);
+            super("setCostCurrency", AddToEndStrategy.class);
             this.currency = currency;
         }
 
@@ -370,12 +373,12 @@ public class Broadcaster extends com.a.a.b.a_2<SpyCountersView> implements SpyCo
         a.b(event);
     }
 
-    public class SetCostSpiteEvent extends com.a.a.b.b_2<SpyCountersView> {
+    public class SetCostSpiteEvent extends StateCommand<SpyCountersView> {
         public final String spiteCost;
 
         SetCostSpiteEvent(String cost) {
             // The event replays setTitle. spiteCost holds the title string passed in.
-            super("setCostSpite", com.a.a.b.a.a_2.class);
+            super("setCostSpite", AddToEndStrategy.class);
             this.spiteCost = cost;
         }
 
@@ -397,12 +400,12 @@ public class Broadcaster extends com.a.a.b.a_2<SpyCountersView> implements SpyCo
         a.b(event);
     }
 
-    public class SetArtCountEvent extends com.a.a.b.b_2<SpyCountersView> {
+    public class SetArtCountEvent extends StateCommand<SpyCountersView> {
         public final int count;
 
         SetArtCountEvent(int count) {
             // The event replays setProgress with the value held in count.
-            super("setCountArt", com.a.a.b.a.a_2.class);
+            super("setCountArt", AddToEndStrategy.class);
             this.count = count;
         }
 
@@ -424,13 +427,13 @@ public class Broadcaster extends com.a.a.b.a_2<SpyCountersView> implements SpyCo
         a.b(event);
     }
 
-    public class SetArtCountTextEvent extends com.a.a.b.b_2<SpyCountersView> {
+    public class SetArtCountTextEvent extends StateCommand<SpyCountersView> {
         public final String countText;
 
         SetArtCountTextEvent(String countText) {
             // This uses the same tag as SetArtCountEvent, although this event replays setMessage
             // with a String.
-            super("setCountArt", com.a.a.b.a.a_2.class);
+            super("setCountArt", AddToEndStrategy.class);
             this.countText = countText;
         }
 
@@ -452,12 +455,12 @@ public class Broadcaster extends com.a.a.b.a_2<SpyCountersView> implements SpyCo
         a.b(event);
     }
 
-    public class SetArtGetVisibilityEvent extends com.a.a.b.b_2<SpyCountersView> {
+    public class SetArtGetVisibilityEvent extends StateCommand<SpyCountersView> {
         public final int visibility;
 
         SetArtGetVisibilityEvent(int vis) {
             // The event replays setColor. The field visibility holds the color value passed in.
-            super("setVisibillityArtGet", com.a.a.b.a.a_2.class);
+            super("setVisibillityArtGet", AddToEndStrategy.class);
             visibility = vis;
         }
 
@@ -479,12 +482,12 @@ public class Broadcaster extends com.a.a.b.a_2<SpyCountersView> implements SpyCo
         a.b(event);
     }
 
-    public class SetArtTitleEvent extends com.a.a.b.b_2<SpyCountersView> {
+    public class SetArtTitleEvent extends StateCommand<SpyCountersView> {
         public final int titleResId;
 
         SetArtTitleEvent(int title) {
             // The event replays setDuration. titleResId holds the duration value unchanged.
-            super("setTitleArt", com.a.a.b.a.a_2.class);
+            super("setTitleArt", AddToEndStrategy.class);
             titleResId = title;
         }
 
@@ -506,12 +509,12 @@ public class Broadcaster extends com.a.a.b.a_2<SpyCountersView> implements SpyCo
         a.b(event);
     }
 
-    public class SetArtSpiteVisibilityEvent extends com.a.a.b.b_2<SpyCountersView> {
+    public class SetArtSpiteVisibilityEvent extends StateCommand<SpyCountersView> {
         public final int visibility;
 
         SetArtSpiteVisibilityEvent(int vis) {
             // The event replays setSpiteCount with the value stored in visibility.
-            super("setVisibillityArtSpite", com.a.a.b.a.a_2.class);
+            super("setVisibillityArtSpite", AddToEndStrategy.class);
             visibility = vis;
         }
 
@@ -533,12 +536,12 @@ public class Broadcaster extends com.a.a.b.a_2<SpyCountersView> implements SpyCo
         a.b(event);
     }
 
-    public class SetArtCurrencyVisibilityEvent extends com.a.a.b.b_2<SpyCountersView> {
+    public class SetArtCurrencyVisibilityEvent extends StateCommand<SpyCountersView> {
         public final int visibility;
 
         SetArtCurrencyVisibilityEvent(int vis) {
             // The event replays setRating with the value stored in visibility.
-            super("setVisibillityArtCurrency", com.a.a.b.a.a_2.class);
+            super("setVisibillityArtCurrency", AddToEndStrategy.class);
             this.visibility = vis;
         }
 
@@ -560,13 +563,13 @@ public class Broadcaster extends com.a.a.b.a_2<SpyCountersView> implements SpyCo
         a.b(event);
     }
 
-    public class ShowLoaderEvent extends com.a.a.b.b_2<SpyCountersView> {
+    public class ShowLoaderEvent extends StateCommand<SpyCountersView> {
         /**
          * Like HideLoaderEvent, this has no fields, and each replay calls showLoading once per
          * view.
          */
         ShowLoaderEvent() {
-            super("showLoader", com.a.a.b.a.a_2.class);
+            super("showLoader", AddToEndStrategy.class);
         }
 
         @Override
@@ -574,4 +577,7 @@ public class Broadcaster extends com.a.a.b.a_2<SpyCountersView> implements SpyCo
             v.showLoading();
         }
     }
+
+    private final StateCommands<SpyCountersView> a = new StateCommands<>(mViewCommands);
+    private final Set<SpyCountersView> b = mViews;
 }

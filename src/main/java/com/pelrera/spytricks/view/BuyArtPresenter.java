@@ -4,15 +4,16 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.view.View;
 
-import com.a.a.b.a.a_2;
-import com.a.a.b.b_2;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.pelrera.spytricks.enums.ArtType;
 import com.pelrera.spytricks.network.ApiClient;
 
 import java.util.Map;
+import java.util.Set;
 
 // Records each view call as a command, then forwards it to every attached view.
-public class BuyArtPresenter extends com.a.a.b.a_2<BuyArtView> implements BuyArtView {
+public class BuyArtPresenter extends MvpViewState<BuyArtView> implements BuyArtView {
     /**
      * The command goes to a.a first, so a.a always runs. a.b(command) runs only if b is non-null
      * and non-empty, and only after every view has been called.
@@ -376,9 +377,9 @@ public class BuyArtPresenter extends com.a.a.b.a_2<BuyArtView> implements BuyArt
      * HideLoaderCommand and ShowLoaderCommand carry no state. Their a(...) only calls the matching
      * view method.
      */
-    public class HideLoaderCommand extends b_2<BuyArtView> {
+    public class HideLoaderCommand extends StateCommand<BuyArtView> {
         HideLoaderCommand() {
-            super("hideLoader", a_2.class);
+            super("hideLoader", AddToEndStrategy.class);
         }
 
         @Override
@@ -387,9 +388,9 @@ public class BuyArtPresenter extends com.a.a.b.a_2<BuyArtView> implements BuyArt
         }
     }
 
-    public class ShowLoaderCommand extends b_2<BuyArtView> {
+    public class ShowLoaderCommand extends StateCommand<BuyArtView> {
         ShowLoaderCommand() {
-            super("showLoader", a_2.class);
+            super("showLoader", AddToEndStrategy.class);
         }
 
         @Override
@@ -398,12 +399,12 @@ public class BuyArtPresenter extends com.a.a.b.a_2<BuyArtView> implements BuyArt
         }
     }
 
-    public class ShowAlertCommand extends b_2<BuyArtView> {
+    public class ShowAlertCommand extends StateCommand<BuyArtView> {
         public final String title;
         public final String message;
 
         ShowAlertCommand(String title, String message) {
-            super("showAlert", a_2.class);
+            super("showAlert", AddToEndStrategy.class);
             this.title = title;
             this.message = message;
         }
@@ -418,12 +419,12 @@ public class BuyArtPresenter extends com.a.a.b.a_2<BuyArtView> implements BuyArt
      * The two ints are stored and passed back in the order title, message. Swapping them here
      * would swap them on the view.
      */
-    public class ShowAlertResCommand extends b_2<BuyArtView> {
+    public class ShowAlertResCommand extends StateCommand<BuyArtView> {
         public final int titleResId;
         public final int messageResId;
 
         ShowAlertResCommand(int titleResId, int messageResId) {
-            super("showAlert", a_2.class);
+            super("showAlert", AddToEndStrategy.class);
             this.titleResId = titleResId;
             this.messageResId = messageResId;
         }
@@ -434,13 +435,13 @@ public class BuyArtPresenter extends com.a.a.b.a_2<BuyArtView> implements BuyArt
         }
     }
 
-    public class ShowErrorAlertCommand extends b_2<BuyArtView> {
+    public class ShowErrorAlertCommand extends StateCommand<BuyArtView> {
         public final String title;
         public final String message;
         public final View.OnClickListener listener;
 
         ShowErrorAlertCommand(String title, String message, View.OnClickListener listener) {
-            super("showErrorAlert", a_2.class);
+            super("showErrorAlert", AddToEndStrategy.class);
             this.title = title;
             this.message = message;
             this.listener = listener;
@@ -452,11 +453,11 @@ public class BuyArtPresenter extends com.a.a.b.a_2<BuyArtView> implements BuyArt
         }
     }
 
-    public class ShowSnackbarCommand extends b_2<BuyArtView> {
+    public class ShowSnackbarCommand extends StateCommand<BuyArtView> {
         public final String message;
 
         ShowSnackbarCommand(String message) {
-            super("showSnackbar", a_2.class);
+            super("showSnackbar", AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -470,11 +471,11 @@ public class BuyArtPresenter extends com.a.a.b.a_2<BuyArtView> implements BuyArt
      * This shares the tag "showSnackbar" with ShowSnackbarCommand. Only the class separates the
      * int version from the String version.
      */
-    public class ShowSnackbarResCommand extends b_2<BuyArtView> {
+    public class ShowSnackbarResCommand extends StateCommand<BuyArtView> {
         public final int messageResId;
 
         ShowSnackbarResCommand(int messageResId) {
-            super("showSnackbar", a_2.class);
+            super("showSnackbar", AddToEndStrategy.class);
             this.messageResId = messageResId;
         }
 
@@ -487,13 +488,13 @@ public class BuyArtPresenter extends com.a.a.b.a_2<BuyArtView> implements BuyArt
     /**
      * path holds the methodName argument of executeRequest.
      */
-    public class ExecuteRequestCommand extends b_2<BuyArtView> {
+    public class ExecuteRequestCommand extends StateCommand<BuyArtView> {
         public final Map<String, String> params;
         public final String path;
         public final ApiClient.ApiCallback callback;
 
         ExecuteRequestCommand(Map<String, String> params, String path, ApiClient.ApiCallback callback) {
-            super("executeRequest", a_2.class);
+            super("executeRequest", AddToEndStrategy.class);
             this.params = params;
             this.path = path;
             this.callback = callback;
@@ -509,7 +510,7 @@ public class BuyArtPresenter extends com.a.a.b.a_2<BuyArtView> implements BuyArt
      * All six arguments are stored as given and passed back in the same order to
      * startIntentSenderForResult2.
      */
-    public class StartIntentSenderCommand extends b_2<BuyArtView> {
+    public class StartIntentSenderCommand extends StateCommand<BuyArtView> {
         public final IntentSender sender;
         public final int requestCode;
         public final Intent fillInIntent;
@@ -518,7 +519,7 @@ public class BuyArtPresenter extends com.a.a.b.a_2<BuyArtView> implements BuyArt
         public final int extraFlags;
 
         StartIntentSenderCommand(IntentSender sender, int requestCode, Intent fillInIntent, int flagsMask, int flagsValues, int extraFlags) {
-            super("startIntentSenderForResult", a_2.class);
+            super("startIntentSenderForResult", AddToEndStrategy.class);
             this.sender = sender;
             this.requestCode = requestCode;
             this.fillInIntent = fillInIntent;
@@ -536,11 +537,11 @@ public class BuyArtPresenter extends com.a.a.b.a_2<BuyArtView> implements BuyArt
     /**
      * The balance is stored as a plain int, with no range or sign check.
      */
-    public class SetBalanceCommand extends b_2<BuyArtView> {
+    public class SetBalanceCommand extends StateCommand<BuyArtView> {
         public final int balance;
 
         SetBalanceCommand(int balance) {
-            super("setBalance", a_2.class);
+            super("setBalance", AddToEndStrategy.class);
             this.balance = balance;
         }
 
@@ -550,11 +551,11 @@ public class BuyArtPresenter extends com.a.a.b.a_2<BuyArtView> implements BuyArt
         }
     }
 
-    public class SetBalanceVisibilityCommand extends b_2<BuyArtView> {
+    public class SetBalanceVisibilityCommand extends StateCommand<BuyArtView> {
         public final int visibility;
 
         SetBalanceVisibilityCommand(int visibility) {
-            super("setBalanceVisibility", a_2.class);
+            super("setBalanceVisibility", AddToEndStrategy.class);
             this.visibility = visibility;
         }
 
@@ -567,12 +568,12 @@ public class BuyArtPresenter extends com.a.a.b.a_2<BuyArtView> implements BuyArt
     /**
      * flag carries the showT argument of setCost.
      */
-    public class SetCostCommand extends b_2<BuyArtView> {
+    public class SetCostCommand extends StateCommand<BuyArtView> {
         public final String cost;
         public final boolean flag;
 
         SetCostCommand(String cost, boolean flag) {
-            super("setCost", a_2.class);
+            super("setCost", AddToEndStrategy.class);
             this.cost = cost;
             this.flag = flag;
         }
@@ -583,11 +584,11 @@ public class BuyArtPresenter extends com.a.a.b.a_2<BuyArtView> implements BuyArt
         }
     }
 
-    public class SetCountArtCommand extends b_2<BuyArtView> {
+    public class SetCountArtCommand extends StateCommand<BuyArtView> {
         public final int count;
 
         SetCountArtCommand(int count) {
-            super("setCountArt", a_2.class);
+            super("setCountArt", AddToEndStrategy.class);
             this.count = count;
         }
 
@@ -597,9 +598,9 @@ public class BuyArtPresenter extends com.a.a.b.a_2<BuyArtView> implements BuyArt
         }
     }
 
-    public class EnableBuyArtCommand extends b_2<BuyArtView> {
+    public class EnableBuyArtCommand extends StateCommand<BuyArtView> {
         EnableBuyArtCommand() {
-            super("enableBuyArt", a_2.class);
+            super("enableBuyArt", AddToEndStrategy.class);
         }
 
         @Override
@@ -608,9 +609,9 @@ public class BuyArtPresenter extends com.a.a.b.a_2<BuyArtView> implements BuyArt
         }
     }
 
-    public class DisableBuyArtCommand extends b_2<BuyArtView> {
+    public class DisableBuyArtCommand extends StateCommand<BuyArtView> {
         DisableBuyArtCommand() {
-            super("disableBuyArt", a_2.class);
+            super("disableBuyArt", AddToEndStrategy.class);
         }
 
         @Override
@@ -619,11 +620,11 @@ public class BuyArtPresenter extends com.a.a.b.a_2<BuyArtView> implements BuyArt
         }
     }
 
-    public class SetArtTypeCommand extends b_2<BuyArtView> {
+    public class SetArtTypeCommand extends StateCommand<BuyArtView> {
         public final ArtType art;
 
         SetArtTypeCommand(ArtType art) {
-            super("setArtType", a_2.class);
+            super("setArtType", AddToEndStrategy.class);
             this.art = art;
         }
 
@@ -637,12 +638,12 @@ public class BuyArtPresenter extends com.a.a.b.a_2<BuyArtView> implements BuyArt
      * count holds the currentBalance argument of artPurchased, not a number of arts. For example,
      * artPurchased(art, 120) stores count = 120.
      */
-    public class ArtPurchasedCommand extends b_2<BuyArtView> {
+    public class ArtPurchasedCommand extends StateCommand<BuyArtView> {
         public final ArtType art;
         public final int count;
 
         ArtPurchasedCommand(ArtType art, int count) {
-            super("artPurchased", a_2.class);
+            super("artPurchased", AddToEndStrategy.class);
             this.art = art;
             this.count = count;
         }
@@ -658,11 +659,11 @@ public class BuyArtPresenter extends com.a.a.b.a_2<BuyArtView> implements BuyArt
      * message is the String passed to failed(String). BuyArtView names this parameter messageRes
      * even though it is a String.
      */
-    public class FailedCommand extends b_2<BuyArtView> {
+    public class FailedCommand extends StateCommand<BuyArtView> {
         public final String message;
 
         FailedCommand(String message) {
-            super("failed", a_2.class);
+            super("failed", AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -675,11 +676,11 @@ public class BuyArtPresenter extends com.a.a.b.a_2<BuyArtView> implements BuyArt
     /**
      * This shares the tag "failed" with FailedCommand. errorRes is the int given to failed(int).
      */
-    public class FailedResCommand extends b_2<BuyArtView> {
+    public class FailedResCommand extends StateCommand<BuyArtView> {
         public final int errorRes;
 
         FailedResCommand(int errorRes) {
-            super("failed", a_2.class);
+            super("failed", AddToEndStrategy.class);
             this.errorRes = errorRes;
         }
 
@@ -688,4 +689,7 @@ public class BuyArtPresenter extends com.a.a.b.a_2<BuyArtView> implements BuyArt
             mvpView.failed(errorRes);
         }
     }
+
+    private final StateCommands<BuyArtView> a = new StateCommands<>(mViewCommands);
+    private final Set<BuyArtView> b = mViews;
 }

@@ -8,9 +8,12 @@ import com.pelrera.spytricks.account.FlagItem;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import java.util.Set;
 
 // Records every view command and replays it to each attached view.
-public class FlagsViewBroadcaster extends com.a.a.b.a_2<FlagsView> implements FlagsView
+public class FlagsViewBroadcaster extends MvpViewState<FlagsView> implements FlagsView
 {
 
     /**
@@ -317,7 +320,7 @@ public class FlagsViewBroadcaster extends com.a.a.b.a_2<FlagsView> implements Fl
      * Inner, not static, so each event keeps its broadcaster reachable. Fields are final and set
      * once in the constructor.
      */
-    public class IntentSenderEvent extends com.a.a.b.b_2<FlagsView>
+    public class IntentSenderEvent extends StateCommand<FlagsView>
     {
 
         public final Intent fillInIntent;
@@ -336,7 +339,7 @@ public class FlagsViewBroadcaster extends com.a.a.b.a_2<FlagsView> implements Fl
         IntentSenderEvent(IntentSender sender, int requestCode, Intent fillInIntent, int flagsMask, int flagsValues, int extraFlags)
         {
             // The tag drops the trailing 2 of the view method's name.
-            super("startIntentSenderForResult", com.a.a.b.a.a_2.class);
+            super("startIntentSenderForResult", AddToEndStrategy.class);
             this.sender = sender;
             this.requestCode = requestCode;
             this.fillInIntent = fillInIntent;
@@ -347,7 +350,7 @@ public class FlagsViewBroadcaster extends com.a.a.b.a_2<FlagsView> implements Fl
     }
 
 
-    public class ErrorAlertEvent extends com.a.a.b.b_2<FlagsView>
+    public class ErrorAlertEvent extends StateCommand<FlagsView>
     {
 
         public final android.view.View.OnClickListener listener;
@@ -362,7 +365,7 @@ public class FlagsViewBroadcaster extends com.a.a.b.a_2<FlagsView> implements Fl
 
         ErrorAlertEvent(String title, String message, android.view.View.OnClickListener listener)
         {
-            super("showErrorAlert", com.a.a.b.a.a_2.class);
+            super("showErrorAlert", AddToEndStrategy.class);
             this.title = title;
             this.message = message;
             this.listener = listener;
@@ -373,7 +376,7 @@ public class FlagsViewBroadcaster extends com.a.a.b.a_2<FlagsView> implements Fl
     /**
      * Shares the tag "showAlert" with AlertCodeEvent.
      */
-    public class AlertEvent extends com.a.a.b.b_2<FlagsView>
+    public class AlertEvent extends StateCommand<FlagsView>
     {
 
         public final String message;
@@ -387,14 +390,14 @@ public class FlagsViewBroadcaster extends com.a.a.b.a_2<FlagsView> implements Fl
 
         AlertEvent(String title, String message)
         {
-            super("showAlert", com.a.a.b.a.a_2.class);
+            super("showAlert", AddToEndStrategy.class);
             this.title = title;
             this.message = message;
         }
     }
 
 
-    public class AlertCodeEvent extends com.a.a.b.b_2<FlagsView>
+    public class AlertCodeEvent extends StateCommand<FlagsView>
     {
 
         public final int messageRes;
@@ -408,14 +411,14 @@ public class FlagsViewBroadcaster extends com.a.a.b.a_2<FlagsView> implements Fl
 
         AlertCodeEvent(int titleRes, int messageRes)
         {
-            super("showAlert", com.a.a.b.a.a_2.class);
+            super("showAlert", AddToEndStrategy.class);
             this.titleRes = titleRes;
             this.messageRes = messageRes;
         }
     }
 
 
-    public class ShowLoaderEvent extends com.a.a.b.b_2<FlagsView>
+    public class ShowLoaderEvent extends StateCommand<FlagsView>
     {
 
         @Override
@@ -426,7 +429,7 @@ public class FlagsViewBroadcaster extends com.a.a.b.a_2<FlagsView> implements Fl
 
         ShowLoaderEvent()
         {
-            super("showLoader", com.a.a.b.a.a_2.class);
+            super("showLoader", AddToEndStrategy.class);
         }
     }
 
@@ -434,7 +437,7 @@ public class FlagsViewBroadcaster extends com.a.a.b.a_2<FlagsView> implements Fl
     /**
      * Shares the tag "showSnackbar" with SnackbarEvent.
      */
-    public class SnackbarCodeEvent extends com.a.a.b.b_2<FlagsView>
+    public class SnackbarCodeEvent extends StateCommand<FlagsView>
     {
 
         public final int messageRes;
@@ -447,13 +450,13 @@ public class FlagsViewBroadcaster extends com.a.a.b.a_2<FlagsView> implements Fl
 
         SnackbarCodeEvent(int messageRes)
         {
-            super("showSnackbar", com.a.a.b.a.a_2.class);
+            super("showSnackbar", AddToEndStrategy.class);
             this.messageRes = messageRes;
         }
     }
 
 
-    public class SnackbarEvent extends com.a.a.b.b_2<FlagsView>
+    public class SnackbarEvent extends StateCommand<FlagsView>
     {
 
         public final String message;
@@ -466,7 +469,7 @@ public class FlagsViewBroadcaster extends com.a.a.b.a_2<FlagsView> implements Fl
 
         SnackbarEvent(String message)
         {
-            super("showSnackbar", com.a.a.b.a.a_2.class);
+            super("showSnackbar", AddToEndStrategy.class);
             this.message = message;
         }
     }
@@ -475,7 +478,7 @@ public class FlagsViewBroadcaster extends com.a.a.b.a_2<FlagsView> implements Fl
     /**
      * The params map is kept by reference, so later changes reach a(view).
      */
-    public class ExecuteRequestEvent extends com.a.a.b.b_2<FlagsView>
+    public class ExecuteRequestEvent extends StateCommand<FlagsView>
     {
 
         public final com.pelrera.spytricks.network.ApiClient.ApiCallback callback;
@@ -490,7 +493,7 @@ public class FlagsViewBroadcaster extends com.a.a.b.a_2<FlagsView> implements Fl
 
         ExecuteRequestEvent(Map<String, String> params, String url, com.pelrera.spytricks.network.ApiClient.ApiCallback callback)
         {
-            super("executeRequest", com.a.a.b.a.a_2.class);
+            super("executeRequest", AddToEndStrategy.class);
             this.params = params;
             this.url = url;
             this.callback = callback;
@@ -498,7 +501,7 @@ public class FlagsViewBroadcaster extends com.a.a.b.a_2<FlagsView> implements Fl
     }
 
 
-    public class FlagPurchasedEvent extends com.a.a.b.b_2<FlagsView>
+    public class FlagPurchasedEvent extends StateCommand<FlagsView>
     {
 
         /**
@@ -514,13 +517,13 @@ public class FlagsViewBroadcaster extends com.a.a.b.a_2<FlagsView> implements Fl
 
         FlagPurchasedEvent(String publicId)
         {
-            super("flagPurchased", com.a.a.b.a.a_2.class);
+            super("flagPurchased", AddToEndStrategy.class);
             flag = publicId;
         }
     }
 
 
-    public class HideLoaderEvent extends com.a.a.b.b_2<FlagsView>
+    public class HideLoaderEvent extends StateCommand<FlagsView>
     {
 
         @Override
@@ -531,7 +534,7 @@ public class FlagsViewBroadcaster extends com.a.a.b.a_2<FlagsView> implements Fl
 
         HideLoaderEvent()
         {
-            super("hideLoader", com.a.a.b.a.a_2.class);
+            super("hideLoader", AddToEndStrategy.class);
         }
     }
 
@@ -540,7 +543,7 @@ public class FlagsViewBroadcaster extends com.a.a.b.a_2<FlagsView> implements Fl
      * The list is held by reference; items the caller adds or removes afterwards show up when
      * a(view) runs.
      */
-    public class UpdateFlagsEvent extends com.a.a.b.b_2<FlagsView>
+    public class UpdateFlagsEvent extends StateCommand<FlagsView>
     {
 
         public final List<FlagItem> flags;
@@ -553,10 +556,12 @@ public class FlagsViewBroadcaster extends com.a.a.b.a_2<FlagsView> implements Fl
 
         UpdateFlagsEvent(List<FlagItem> flagItems)
         {
-            super("updateFlags", com.a.a.b.a.a_2.class);
+            super("updateFlags", AddToEndStrategy.class);
             // No copy is made: the field and the caller share one list.
             flags = flagItems;
         }
     }
 
+    private final StateCommands<FlagsView> a = new StateCommands<>(mViewCommands);
+    private final Set<FlagsView> b = mViews;
 }

@@ -4,16 +4,17 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.view.View;
 
-import com.a.a.b.a.a_2;
-import com.a.a.b.b_2;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.pelrera.spytricks.enums.ArtType;
 import com.pelrera.spytricks.network.ApiClient;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 // Records each view call as a command, then forwards it to every attached view.
-public class MainPresenter extends com.a.a.b.a_2<com.pelrera.spytricks.view.ArtListener> implements ArtListener {
+public class MainPresenter extends MvpViewState<com.pelrera.spytricks.view.ArtListener> implements ArtListener {
     /**
      * The command goes to a.a before any view is checked, so a.a always runs, even when b is null
      * or empty. a.b(command) runs only after every view in b has been called.
@@ -244,7 +245,7 @@ public class MainPresenter extends com.a.a.b.a_2<com.pelrera.spytricks.view.ArtL
      * Calls startIntentSenderForResult2 on the given view with the six stored arguments, in the
      * order they were received.
      */
-    public class StartIntentSenderCommand extends b_2<ArtListener> {
+    public class StartIntentSenderCommand extends StateCommand<ArtListener> {
         public final IntentSender sender;
         public final int requestCode;
         public final Intent fillInIntent;
@@ -253,7 +254,7 @@ public class MainPresenter extends com.a.a.b.a_2<com.pelrera.spytricks.view.ArtL
         public final int extraFlags;
 
         StartIntentSenderCommand(IntentSender sender, int requestCode, Intent fillInIntent, int flagsMask, int flagsValues, int extraFlags) {
-            super("startIntentSenderForResult", a_2.class);
+            super("startIntentSenderForResult", AddToEndStrategy.class);
             this.sender = sender;
             this.requestCode = requestCode;
             this.fillInIntent = fillInIntent;
@@ -272,13 +273,13 @@ public class MainPresenter extends com.a.a.b.a_2<com.pelrera.spytricks.view.ArtL
     /**
      * path holds the methodName argument of executeRequest.
      */
-    public class ExecuteRequestCommand extends b_2<ArtListener> {
+    public class ExecuteRequestCommand extends StateCommand<ArtListener> {
         public final Map<String, String> params;
         public final String path;
         public final ApiClient.ApiCallback callback;
 
         ExecuteRequestCommand(Map<String, String> params, String path, ApiClient.ApiCallback callback) {
-            super("executeRequest", a_2.class);
+            super("executeRequest", AddToEndStrategy.class);
             this.params = params;
             this.path = path;
             this.callback = callback;
@@ -294,11 +295,11 @@ public class MainPresenter extends com.a.a.b.a_2<com.pelrera.spytricks.view.ArtL
      * This shares the tag "showSnackbar" with ShowSnackbarResCommand. The String and int versions
      * differ only by class.
      */
-    public class ShowSnackbarCommand extends b_2<ArtListener> {
+    public class ShowSnackbarCommand extends StateCommand<ArtListener> {
         public final String message;
 
         ShowSnackbarCommand(String message) {
-            super("showSnackbar", a_2.class);
+            super("showSnackbar", AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -308,11 +309,11 @@ public class MainPresenter extends com.a.a.b.a_2<com.pelrera.spytricks.view.ArtL
         }
     }
 
-    public class ShowSnackbarResCommand extends b_2<ArtListener> {
+    public class ShowSnackbarResCommand extends StateCommand<ArtListener> {
         public final int messageResId;
 
         ShowSnackbarResCommand(int messageResId) {
-            super("showSnackbar", a_2.class);
+            super("showSnackbar", AddToEndStrategy.class);
             this.messageResId = messageResId;
         }
 
@@ -325,11 +326,11 @@ public class MainPresenter extends com.a.a.b.a_2<com.pelrera.spytricks.view.ArtL
     /**
      * The tag "setArt" does not match the method this command calls, onArtLoaded.
      */
-    public class SetArtCommand extends b_2<ArtListener> {
+    public class SetArtCommand extends StateCommand<ArtListener> {
         public final ArtType art;
 
         SetArtCommand(ArtType art) {
-            super("setArt", a_2.class);
+            super("setArt", AddToEndStrategy.class);
             this.art = art;
         }
 
@@ -343,11 +344,11 @@ public class MainPresenter extends com.a.a.b.a_2<com.pelrera.spytricks.view.ArtL
      * The tag "updateArts" goes with onArtListLoaded. The list is the same instance the caller
      * passed.
      */
-    public class UpdateArtsCommand extends b_2<ArtListener> {
+    public class UpdateArtsCommand extends StateCommand<ArtListener> {
         public final List<ArtType> arts;
 
         UpdateArtsCommand(List<ArtType> arts) {
-            super("updateArts", a_2.class);
+            super("updateArts", AddToEndStrategy.class);
             this.arts = arts;
         }
 
@@ -357,11 +358,11 @@ public class MainPresenter extends com.a.a.b.a_2<com.pelrera.spytricks.view.ArtL
         }
     }
 
-    public class SetDescriptionCommand extends b_2<ArtListener> {
+    public class SetDescriptionCommand extends StateCommand<ArtListener> {
         public final int resId;
 
         SetDescriptionCommand(int resId) {
-            super("setDescription", a_2.class);
+            super("setDescription", AddToEndStrategy.class);
             this.resId = resId;
         }
 
@@ -375,9 +376,9 @@ public class MainPresenter extends com.a.a.b.a_2<com.pelrera.spytricks.view.ArtL
      * ShowLoaderCommand and HideLoaderCommand have separate tags, "showLoader" and "hideLoader",
      * and neither has fields.
      */
-    public class ShowLoaderCommand extends b_2<ArtListener> {
+    public class ShowLoaderCommand extends StateCommand<ArtListener> {
         ShowLoaderCommand() {
-            super("showLoader", a_2.class);
+            super("showLoader", AddToEndStrategy.class);
         }
 
         @Override
@@ -386,9 +387,9 @@ public class MainPresenter extends com.a.a.b.a_2<com.pelrera.spytricks.view.ArtL
         }
     }
 
-    public class HideLoaderCommand extends b_2<ArtListener> {
+    public class HideLoaderCommand extends StateCommand<ArtListener> {
         HideLoaderCommand() {
-            super("hideLoader", a_2.class);
+            super("hideLoader", AddToEndStrategy.class);
         }
 
         @Override
@@ -397,12 +398,12 @@ public class MainPresenter extends com.a.a.b.a_2<com.pelrera.spytricks.view.ArtL
         }
     }
 
-    public class ShowAlertCommand extends b_2<ArtListener> {
+    public class ShowAlertCommand extends StateCommand<ArtListener> {
         public final String title;
         public final String message;
 
         ShowAlertCommand(String title, String message) {
-            super("showAlert", a_2.class);
+            super("showAlert", AddToEndStrategy.class);
             this.title = title;
             this.message = message;
         }
@@ -417,12 +418,12 @@ public class MainPresenter extends com.a.a.b.a_2<com.pelrera.spytricks.view.ArtL
      * Same tag as ShowAlertCommand. The two ints are passed to showAlert(int, int) in the order
      * title, message.
      */
-    public class ShowAlertResCommand extends b_2<ArtListener> {
+    public class ShowAlertResCommand extends StateCommand<ArtListener> {
         public final int titleResId;
         public final int messageResId;
 
         ShowAlertResCommand(int titleResId, int messageResId) {
-            super("showAlert", a_2.class);
+            super("showAlert", AddToEndStrategy.class);
             this.titleResId = titleResId;
             this.messageResId = messageResId;
         }
@@ -436,13 +437,13 @@ public class MainPresenter extends com.a.a.b.a_2<com.pelrera.spytricks.view.ArtL
     /**
      * The listener field is the same object given to showErrorAlert, not a wrapper.
      */
-    public class ShowErrorAlertCommand extends b_2<ArtListener> {
+    public class ShowErrorAlertCommand extends StateCommand<ArtListener> {
         public final String title;
         public final String message;
         public final View.OnClickListener listener;
 
         ShowErrorAlertCommand(String title, String message, View.OnClickListener listener) {
-            super("showErrorAlert", a_2.class);
+            super("showErrorAlert", AddToEndStrategy.class);
             this.title = title;
             this.message = message;
             this.listener = listener;
@@ -454,4 +455,6 @@ public class MainPresenter extends com.a.a.b.a_2<com.pelrera.spytricks.view.ArtL
         }
     }
 
+    private final StateCommands<com.pelrera.spytricks.view.ArtListener> a = new StateCommands<>(mViewCommands);
+    private final Set<com.pelrera.spytricks.view.ArtListener> b = mViews;
 }

@@ -9,14 +9,17 @@ import com.pelrera.spytricks.network.ApiClient;
 
 import java.util.List;
 import java.util.Map;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import java.util.Set;
 
 /**
  * Uses the same command pattern as SafeCodeViewState, plus ShowTopPlayersCommand for
  * updateTopPlayers.
  */
-public class MessageViewState extends com.a.a.b.a_2<MessageView> implements MessageView {
+public class MessageViewState extends MvpViewState<MessageView> implements MessageView {
   @Override
-  public void startIntentSenderForResult(IntentSender sender, int requestCode, Intent fillIntent, int flagsMask, int flagsValues, int extraFlags) {
+  public void startIntentSenderForResult2(IntentSender sender, int requestCode, Intent fillIntent, int flagsMask, int flagsValues, int extraFlags) {
     MessageViewState.StartIntentSenderCommand startIntentSenderCommand = new MessageViewState.StartIntentSenderCommand(sender, requestCode, fillIntent, flagsMask, flagsValues, extraFlags);
     // a.a gets the command before b is checked, so this step happens even when there are no views.
     a.a(startIntentSenderCommand);
@@ -33,7 +36,7 @@ public class MessageViewState extends com.a.a.b.a_2<MessageView> implements Mess
     // Each view is called directly with the original arguments, not through the command's a
     // method.
     for (MessageView messageView : b) {
-      messageView.startIntentSenderForResult(sender, requestCode, fillIntent, flagsMask, flagsValues, extraFlags);
+      messageView.startIntentSenderForResult2(sender, requestCode, fillIntent, flagsMask, flagsValues, extraFlags);
     }
 
     // This is reached only after every view in b has been called without throwing.
@@ -186,7 +189,7 @@ public class MessageViewState extends com.a.a.b.a_2<MessageView> implements Mess
   }
 
   @Override
-  public void hideLoader() {
+  public void hideLoading() {
     // Argument-free command; a new instance is created on every call.
     MessageViewState.HideLoaderCommand hideLoaderCommand = new MessageViewState.HideLoaderCommand();
     a.a(hideLoaderCommand);
@@ -200,14 +203,14 @@ public class MessageViewState extends com.a.a.b.a_2<MessageView> implements Mess
     }
 
     for (MessageView messageView : b) {
-      messageView.hideLoader();
+      messageView.hideLoading();
     }
 
     a.b(hideLoaderCommand);
   }
 
   @Override
-  public void showLoader() {
+  public void showLoading() {
     MessageViewState.ShowLoaderCommand showLoaderCommand = new MessageViewState.ShowLoaderCommand();
     a.a(showLoaderCommand);
 
@@ -220,7 +223,7 @@ public class MessageViewState extends com.a.a.b.a_2<MessageView> implements Mess
     }
 
     for (MessageView messageView : b) {
-      messageView.showLoader();
+      messageView.showLoading();
     }
 
     a.b(showLoaderCommand);
@@ -229,7 +232,7 @@ public class MessageViewState extends com.a.a.b.a_2<MessageView> implements Mess
   /**
    * Copies all six arguments into final fields so a(view) can repeat the call unchanged.
    */
-  public class StartIntentSenderCommand extends com.a.a.b.b_2<MessageView> {
+  public class StartIntentSenderCommand extends StateCommand<MessageView> {
     public final IntentSender sender;
     public final int requestCode;
     public final Intent fillIntent;
@@ -238,7 +241,7 @@ public class MessageViewState extends com.a.a.b.a_2<MessageView> implements Mess
     public final int extraFlags;
 
     StartIntentSenderCommand(IntentSender sender, int requestCode, Intent fillIntent, int flagsMask, int flagsValues, int extraFlags) {
-      super("startIntentSenderForResult", com.a.a.b.a.a_2.class);
+      super("startIntentSenderForResult", AddToEndStrategy.class);
       this.sender = sender;
       this.requestCode = requestCode;
       this.fillIntent = fillIntent;
@@ -249,16 +252,16 @@ public class MessageViewState extends com.a.a.b.a_2<MessageView> implements Mess
 
     @Override
     public void a(MessageView obj) {
-      obj.startIntentSenderForResult(sender, requestCode, fillIntent, flagsMask, flagsValues, extraFlags);
+      obj.startIntentSenderForResult2(sender, requestCode, fillIntent, flagsMask, flagsValues, extraFlags);
     }
   }
 
-  public class ShowAlertCommand extends com.a.a.b.b_2<MessageView> {
+  public class ShowAlertCommand extends StateCommand<MessageView> {
     public final String title;
     public final String message;
 
     ShowAlertCommand(String title, String message) {
-      super("showAlert", com.a.a.b.a.a_2.class);
+      super("showAlert", AddToEndStrategy.class);
       this.title = title;
       this.message = message;
     }
@@ -269,13 +272,13 @@ public class MessageViewState extends com.a.a.b.a_2<MessageView> implements Mess
     }
   }
 
-  public class ShowErrorAlertCommand extends com.a.a.b.b_2<MessageView> {
+  public class ShowErrorAlertCommand extends StateCommand<MessageView> {
     public final String title;
     public final String message;
     public final View.OnClickListener listener;
 
     ShowErrorAlertCommand(String title, String message, View.OnClickListener listener) {
-      super("showErrorAlert", com.a.a.b.a.a_2.class);
+      super("showErrorAlert", AddToEndStrategy.class);
       this.title = title;
       this.message = message;
       this.listener = listener;
@@ -290,12 +293,12 @@ public class MessageViewState extends com.a.a.b.a_2<MessageView> implements Mess
   /**
    * The only command that MessageView adds to the shared set.
    */
-  public class ShowTopPlayersCommand extends com.a.a.b.b_2<MessageView> {
+  public class ShowTopPlayersCommand extends StateCommand<MessageView> {
     public final List<TopPlayer> topPlayers;
 
     ShowTopPlayersCommand(List<TopPlayer> topPlayers) {
       // The tag is the method name "updateTopPlayers", not the class name.
-      super("updateTopPlayers", com.a.a.b.a.a_2.class);
+      super("updateTopPlayers", AddToEndStrategy.class);
       this.topPlayers = topPlayers;
     }
 
@@ -309,13 +312,13 @@ public class MessageViewState extends com.a.a.b.a_2<MessageView> implements Mess
    * Applying this command to a view calls executeRequest again with the same map, url and
    * callback.
    */
-  public class ExecuteRequestCommand extends com.a.a.b.b_2<MessageView> {
+  public class ExecuteRequestCommand extends StateCommand<MessageView> {
     public final Map<String, String> map;
     public final String url;
     public final ApiClient.ApiCallback callback;
 
     ExecuteRequestCommand(Map<String, String> map, String url, ApiClient.ApiCallback callback) {
-      super("executeRequest", com.a.a.b.a.a_2.class);
+      super("executeRequest", AddToEndStrategy.class);
       this.map = map;
       this.url = url;
       this.callback = callback;
@@ -327,11 +330,11 @@ public class MessageViewState extends com.a.a.b.a_2<MessageView> implements Mess
     }
   }
 
-  public class ShowSnackbarCommand extends com.a.a.b.b_2<MessageView> {
+  public class ShowSnackbarCommand extends StateCommand<MessageView> {
     public final String message;
 
     ShowSnackbarCommand(String message) {
-      super("showSnackbar", com.a.a.b.a.a_2.class);
+      super("showSnackbar", AddToEndStrategy.class);
       this.message = message;
     }
 
@@ -341,13 +344,13 @@ public class MessageViewState extends com.a.a.b.a_2<MessageView> implements Mess
     }
   }
 
-  public class ShowSnackbarResCommand extends com.a.a.b.b_2<MessageView> {
+  public class ShowSnackbarResCommand extends StateCommand<MessageView> {
     public final int messageRes;
 
     ShowSnackbarResCommand(int messageRes) {
       // Shares the "showSnackbar" tag with ShowSnackbarCommand, so the tag alone does not tell the
       // two apart.
-      super("showSnackbar", com.a.a.b.a.a_2.class);
+      super("showSnackbar", AddToEndStrategy.class);
       this.messageRes = messageRes;
     }
 
@@ -357,14 +360,14 @@ public class MessageViewState extends com.a.a.b.a_2<MessageView> implements Mess
     }
   }
 
-  public class ShowAlertResCommand extends com.a.a.b.b_2<MessageView> {
+  public class ShowAlertResCommand extends StateCommand<MessageView> {
     public final int titleRes;
     public final int messageRes;
 
     ShowAlertResCommand(int titleRes, int messageRes) {
       // Shares the "showAlert" tag with ShowAlertCommand, so the tag alone does not tell the two
       // apart.
-      super("showAlert", com.a.a.b.a.a_2.class);
+      super("showAlert", AddToEndStrategy.class);
       this.titleRes = titleRes;
       this.messageRes = messageRes;
     }
@@ -375,26 +378,28 @@ public class MessageViewState extends com.a.a.b.a_2<MessageView> implements Mess
     }
   }
 
-  public class HideLoaderCommand extends com.a.a.b.b_2<MessageView> {
+  public class HideLoaderCommand extends StateCommand<MessageView> {
     HideLoaderCommand() {
-      super("hideLoader", com.a.a.b.a.a_2.class);
+      super("hideLoader", AddToEndStrategy.class);
     }
 
     @Override
     public void a(MessageView obj) {
-      obj.hideLoader();
+      obj.hideLoading();
     }
   }
 
-  public class ShowLoaderCommand extends com.a.a.b.b_2<MessageView> {
+  public class ShowLoaderCommand extends StateCommand<MessageView> {
     ShowLoaderCommand() {
-      super("showLoader", com.a.a.b.a.a_2.class);
+      super("showLoader", AddToEndStrategy.class);
     }
 
     @Override
     public void a(MessageView obj) {
-      obj.showLoader();
+      obj.showLoading();
     }
   }
 
+    private final StateCommands<MessageView> a = new StateCommands<>(mViewCommands);
+    private final Set<MessageView> b = mViews;
 }

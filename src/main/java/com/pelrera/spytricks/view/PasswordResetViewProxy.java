@@ -7,10 +7,13 @@ import com.pelrera.spytricks.network.ApiClient;
 
 import java.util.Iterator;
 import java.util.Map;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import java.util.Set;
 
 // View state: records each call as a command and forwards it to the attached views.
 public class PasswordResetViewProxy
-        extends com.a.a.b.a_2<PasswordResetView>
+        extends MvpViewState<PasswordResetView>
         implements PasswordResetView
 {
     /**
@@ -280,7 +283,7 @@ public class PasswordResetViewProxy
      * Non-static inner classes: each command holds an implicit reference to its proxy.
      */
     public class ExecuteRequestCommand
-            extends com.a.a.b.b_2<PasswordResetView>
+            extends StateCommand<PasswordResetView>
     {
         public final String endpoint;
 
@@ -291,7 +294,7 @@ public class PasswordResetViewProxy
         ExecuteRequestCommand(Map<String, String> paramMap, String paramString, ApiClient.ApiCallback paramApiCallback)
         {
             // All commands in this class pass a tag and the same class literal to super.
-            super("executeRequest", com.a.a.b.a.a_2.class);
+            super("executeRequest", AddToEndStrategy.class);
             this.params = paramMap;
             this.endpoint = paramString;
             this.callback = paramApiCallback;
@@ -308,11 +311,11 @@ public class PasswordResetViewProxy
     }
 
     public class HideLoaderCommand
-            extends com.a.a.b.b_2<PasswordResetView>
+            extends StateCommand<PasswordResetView>
     {
         HideLoaderCommand()
         {
-            super("hideLoader", com.a.a.b.a.a_2.class);
+            super("hideLoader", AddToEndStrategy.class);
         }
 
         @Override
@@ -326,11 +329,11 @@ public class PasswordResetViewProxy
      * Has no fields, so replaying it always makes the same call.
      */
     public class PasswordChangedCommand
-            extends com.a.a.b.b_2<PasswordResetView>
+            extends StateCommand<PasswordResetView>
     {
         PasswordChangedCommand()
         {
-            super("passwordChanged", com.a.a.b.a.a_2.class);
+            super("passwordChanged", AddToEndStrategy.class);
         }
 
         @Override
@@ -344,11 +347,11 @@ public class PasswordResetViewProxy
      * Carries no state, like PasswordChangedCommand.
      */
     public class CodeCheckedCommand
-            extends com.a.a.b.b_2<PasswordResetView>
+            extends StateCommand<PasswordResetView>
     {
         CodeCheckedCommand()
         {
-            super("codeChecked", com.a.a.b.a.a_2.class);
+            super("codeChecked", AddToEndStrategy.class);
         }
 
         @Override
@@ -362,7 +365,7 @@ public class PasswordResetViewProxy
      * The int variant of ShowAlertCommand; both record "showAlert".
      */
     public class ShowAlertCodesCommand
-            extends com.a.a.b.b_2<PasswordResetView>
+            extends StateCommand<PasswordResetView>
     {
         public final int titleResId;
 
@@ -370,7 +373,7 @@ public class PasswordResetViewProxy
 
         ShowAlertCodesCommand(int paramInt1, int paramInt2)
         {
-            super("showAlert", com.a.a.b.a.a_2.class);
+            super("showAlert", AddToEndStrategy.class);
             this.titleResId = paramInt1;
             this.messageResId = paramInt2;
         }
@@ -383,7 +386,7 @@ public class PasswordResetViewProxy
     }
 
     public class ShowAlertCommand
-            extends com.a.a.b.b_2<PasswordResetView>
+            extends StateCommand<PasswordResetView>
     {
         public final String title;
 
@@ -391,7 +394,7 @@ public class PasswordResetViewProxy
 
         ShowAlertCommand(String paramString1, String paramString2)
         {
-            super("showAlert", com.a.a.b.a.a_2.class);
+            super("showAlert", AddToEndStrategy.class);
             this.title = paramString1;
             this.message = paramString2;
         }
@@ -404,7 +407,7 @@ public class PasswordResetViewProxy
     }
 
     public class ShowErrorAlertCommand
-            extends com.a.a.b.b_2<PasswordResetView>
+            extends StateCommand<PasswordResetView>
     {
         public final String title;
 
@@ -414,7 +417,7 @@ public class PasswordResetViewProxy
 
         ShowErrorAlertCommand(String paramString1, String paramString2, android.view.View.OnClickListener paramOnClickListener)
         {
-            super("showErrorAlert", com.a.a.b.a.a_2.class);
+            super("showErrorAlert", AddToEndStrategy.class);
             this.title = paramString1;
             this.message = paramString2;
             this.listener = paramOnClickListener;
@@ -428,11 +431,11 @@ public class PasswordResetViewProxy
     }
 
     public class ShowLoaderCommand
-            extends com.a.a.b.b_2<PasswordResetView>
+            extends StateCommand<PasswordResetView>
     {
         ShowLoaderCommand()
         {
-            super("showLoader", com.a.a.b.a.a_2.class);
+            super("showLoader", AddToEndStrategy.class);
         }
 
         @Override
@@ -443,13 +446,13 @@ public class PasswordResetViewProxy
     }
 
     public class ShowSnackbarCommand
-            extends com.a.a.b.b_2<PasswordResetView>
+            extends StateCommand<PasswordResetView>
     {
         public final String message;
 
         ShowSnackbarCommand(String paramString)
         {
-            super("showSnackbar", com.a.a.b.a.a_2.class);
+            super("showSnackbar", AddToEndStrategy.class);
             this.message = paramString;
         }
 
@@ -461,14 +464,14 @@ public class PasswordResetViewProxy
     }
 
     public class ShowSnackbarResIdCommand
-            extends com.a.a.b.b_2<PasswordResetView>
+            extends StateCommand<PasswordResetView>
     {
         public final int messageResId;
 
         ShowSnackbarResIdCommand(int paramInt)
         {
             // Same tag as ShowSnackbarCommand, so the two are distinguished only by class.
-            super("showSnackbar", com.a.a.b.a.a_2.class);
+            super("showSnackbar", AddToEndStrategy.class);
             this.messageResId = paramInt;
         }
 
@@ -480,7 +483,7 @@ public class PasswordResetViewProxy
     }
 
     public class StartIntentSenderCommand
-            extends com.a.a.b.b_2<PasswordResetView>
+            extends StateCommand<PasswordResetView>
     {
         public final IntentSender sender;
 
@@ -497,7 +500,7 @@ public class PasswordResetViewProxy
         StartIntentSenderCommand(IntentSender paramIntentSender, int paramInt1, Intent paramIntent, int paramInt2, int paramInt3, int paramInt4)
         {
             // The tag drops the "2" from startIntentSenderForResult2.
-            super("startIntentSenderForResult", com.a.a.b.a.a_2.class);
+            super("startIntentSenderForResult", AddToEndStrategy.class);
             this.sender = paramIntentSender;
             this.requestCode = paramInt1;
             this.fillInIntent = paramIntent;
@@ -516,4 +519,7 @@ public class PasswordResetViewProxy
             paramPasswordResetView.startIntentSenderForResult2(this.sender, this.requestCode, this.fillInIntent, this.flagsMask, this.flagsValues, this.extraFlags);
         }
     }
+
+    private final StateCommands<PasswordResetView> a = new StateCommands<>(mViewCommands);
+    private final Set<PasswordResetView> b = mViews;
 }

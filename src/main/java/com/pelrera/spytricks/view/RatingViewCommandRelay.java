@@ -6,9 +6,12 @@ import android.content.IntentSender;
 import com.pelrera.spytricks.network.ApiClient;
 
 import java.util.Map;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import java.util.Set;
 
 // Stores each view command and applies it to every attached view.
-public class RatingViewCommandRelay extends com.a.a.b.a_2<RatingView> implements RatingView {
+public class RatingViewCommandRelay extends MvpViewState<RatingView> implements RatingView {
     /**
      * Same order as every override here: a.a first, then each view in b, then a.b only if b held
      * views.
@@ -190,7 +193,7 @@ public class RatingViewCommandRelay extends com.a.a.b.a_2<RatingView> implements
         }
     }
 
-    public class StartIntentSenderCommand extends com.a.a.b.b_2<RatingView> {
+    public class StartIntentSenderCommand extends StateCommand<RatingView> {
         public final IntentSender sender;
         public final int requestCode;
         public final Intent fillIntent;
@@ -199,7 +202,7 @@ public class RatingViewCommandRelay extends com.a.a.b.a_2<RatingView> implements
         public final int extraFlags;
 
         StartIntentSenderCommand(IntentSender intentSender, int i, Intent intent, int i2, int i3, int i4) {
-            super("startIntentSenderForResult", com.a.a.b.a.a_2.class);
+            super("startIntentSenderForResult", AddToEndStrategy.class);
             this.sender = intentSender;
             this.requestCode = i;
             this.fillIntent = intent;
@@ -214,13 +217,13 @@ public class RatingViewCommandRelay extends com.a.a.b.a_2<RatingView> implements
         }
     }
 
-    public class ShowErrorAlertCommand extends com.a.a.b.b_2<RatingView> {
+    public class ShowErrorAlertCommand extends StateCommand<RatingView> {
         public final String title;
         public final String message;
         public final android.view.View.OnClickListener listener;
 
         ShowErrorAlertCommand(String str, String str2, android.view.View.OnClickListener onClickListener) {
-            super("showErrorAlert", com.a.a.b.a.a_2.class);
+            super("showErrorAlert", AddToEndStrategy.class);
             this.title = str;
             this.message = str2;
             this.listener = onClickListener;
@@ -232,12 +235,12 @@ public class RatingViewCommandRelay extends com.a.a.b.a_2<RatingView> implements
         }
     }
 
-    public class ShowAlertCommand extends com.a.a.b.b_2<RatingView> {
+    public class ShowAlertCommand extends StateCommand<RatingView> {
         public final String title;
         public final String message;
 
         ShowAlertCommand(String str, String str2) {
-            super("showAlert", com.a.a.b.a.a_2.class);
+            super("showAlert", AddToEndStrategy.class);
             this.title = str;
             this.message = str2;
         }
@@ -248,7 +251,7 @@ public class RatingViewCommandRelay extends com.a.a.b.a_2<RatingView> implements
         }
     }
 
-    public class ShowAlertResCommand extends com.a.a.b.b_2<RatingView> {
+    public class ShowAlertResCommand extends StateCommand<RatingView> {
         /**
          * The fields are declared with messageId first but assigned by name, so the constructor's
          * titleId, messageId order still holds.
@@ -258,7 +261,7 @@ public class RatingViewCommandRelay extends com.a.a.b.a_2<RatingView> implements
 
         ShowAlertResCommand(int titleId, int messageId) {
             // This uses the same "showAlert" tag as ShowAlertCommand.
-            super("showAlert", com.a.a.b.a.a_2.class);
+            super("showAlert", AddToEndStrategy.class);
             this.titleId = titleId;
             this.messageId = messageId;
         }
@@ -269,9 +272,9 @@ public class RatingViewCommandRelay extends com.a.a.b.a_2<RatingView> implements
         }
     }
 
-    public class HideLoaderCommand extends com.a.a.b.b_2<RatingView> {
+    public class HideLoaderCommand extends StateCommand<RatingView> {
         HideLoaderCommand() {
-            super("hideLoader", com.a.a.b.a.a_2.class);
+            super("hideLoader", AddToEndStrategy.class);
         }
 
         @Override
@@ -280,9 +283,9 @@ public class RatingViewCommandRelay extends com.a.a.b.a_2<RatingView> implements
         }
     }
 
-    public class ShowLoaderCommand extends com.a.a.b.b_2<RatingView> {
+    public class ShowLoaderCommand extends StateCommand<RatingView> {
         ShowLoaderCommand() {
-            super("showLoader", com.a.a.b.a.a_2.class);
+            super("showLoader", AddToEndStrategy.class);
         }
 
         @Override
@@ -291,13 +294,13 @@ public class RatingViewCommandRelay extends com.a.a.b.a_2<RatingView> implements
         }
     }
 
-    public class ShowSnackbarResCommand extends com.a.a.b.b_2<RatingView> {
+    public class ShowSnackbarResCommand extends StateCommand<RatingView> {
         public final int messageRes;
 
         ShowSnackbarResCommand(int i) {
             // This uses the same "showSnackbar" tag as ShowSnackbarCommand, even though it carries
             // an int instead of a String.
-            super("showSnackbar", com.a.a.b.a.a_2.class);
+            super("showSnackbar", AddToEndStrategy.class);
             this.messageRes = i;
         }
 
@@ -307,11 +310,11 @@ public class RatingViewCommandRelay extends com.a.a.b.a_2<RatingView> implements
         }
     }
 
-    public class ShowSnackbarCommand extends com.a.a.b.b_2<RatingView> {
+    public class ShowSnackbarCommand extends StateCommand<RatingView> {
         public final String message;
 
         ShowSnackbarCommand(String str) {
-            super("showSnackbar", com.a.a.b.a.a_2.class);
+            super("showSnackbar", AddToEndStrategy.class);
             this.message = str;
         }
 
@@ -321,7 +324,7 @@ public class RatingViewCommandRelay extends com.a.a.b.a_2<RatingView> implements
         }
     }
 
-    public class ExecuteRequestCommand extends com.a.a.b.b_2<RatingView> {
+    public class ExecuteRequestCommand extends StateCommand<RatingView> {
         public final Map<String, String> param;
         public final String action;
         /**
@@ -331,7 +334,7 @@ public class RatingViewCommandRelay extends com.a.a.b.a_2<RatingView> implements
         public final ApiClient.ApiCallback apiCallback;
 
         ExecuteRequestCommand(Map<String, String> map, String str, ApiClient.ApiCallback apiCallback) {
-            super("executeRequest", com.a.a.b.a.a_2.class);
+            super("executeRequest", AddToEndStrategy.class);
             this.param = map;
             this.action = str;
             this.apiCallback = apiCallback;
@@ -343,9 +346,9 @@ public class RatingViewCommandRelay extends com.a.a.b.a_2<RatingView> implements
         }
     }
 
-    public class SetupScreenCommand extends com.a.a.b.b_2<RatingView> {
+    public class SetupScreenCommand extends StateCommand<RatingView> {
         SetupScreenCommand() {
-            super("setupScreen", com.a.a.b.a.a_2.class);
+            super("setupScreen", AddToEndStrategy.class);
         }
 
         @Override
@@ -354,14 +357,14 @@ public class RatingViewCommandRelay extends com.a.a.b.a_2<RatingView> implements
         }
     }
 
-    public class SendRateCommand extends com.a.a.b.b_2<RatingView> {
+    public class SendRateCommand extends StateCommand<RatingView> {
         /**
          * The double is stored as given, so a() sends the identical value to each view.
          */
         public final double rate;
 
         SendRateCommand(double d) {
-            super("sendRate", com.a.a.b.a.a_2.class);
+            super("sendRate", AddToEndStrategy.class);
             this.rate = d;
         }
 
@@ -370,4 +373,7 @@ public class RatingViewCommandRelay extends com.a.a.b.a_2<RatingView> implements
             ratingView.sendRate(this.rate);
         }
     }
+
+    private final StateCommands<RatingView> a = new StateCommands<>(mViewCommands);
+    private final Set<RatingView> b = mViews;
 }

@@ -7,10 +7,13 @@ import com.pelrera.spytricks.network.ApiClient;
 
 import java.util.Iterator;
 import java.util.Map;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import java.util.Set;
 
 // View state: records each call as a command and forwards it to the attached views.
 public class RegistrationViewProxy
-  extends com.a.a.b.a_2<RegistrationView>
+  extends MvpViewState<RegistrationView>
   implements RegistrationView
 {
   /**
@@ -328,7 +331,7 @@ public class RegistrationViewProxy
    * Each command class is non-static, so every instance also holds a reference to this proxy.
    */
   public class ExecuteRequestCommand
-    extends com.a.a.b.b_2<RegistrationView>
+    extends StateCommand<RegistrationView>
   {
     public final String endpoint;
     
@@ -339,7 +342,7 @@ public class RegistrationViewProxy
     ExecuteRequestCommand(Map<String, String> paramMap, String paramString, ApiClient.ApiCallback paramApiCallback)
     {
       // Every command here passes a tag string and the same class literal to super.
-      super("executeRequest", com.a.a.b.a.a_2.class);
+      super("executeRequest", AddToEndStrategy.class);
       this.params = paramMap;
       this.endpoint = paramString;
       this.callback = paramApiCallback;
@@ -357,11 +360,11 @@ public class RegistrationViewProxy
   }
   
   public class HideLoaderCommand
-    extends com.a.a.b.b_2<RegistrationView>
+    extends StateCommand<RegistrationView>
   {
     HideLoaderCommand()
     {
-      super("hideLoader", com.a.a.b.a.a_2.class);
+      super("hideLoader", AddToEndStrategy.class);
     }
     
     @Override
@@ -372,7 +375,7 @@ public class RegistrationViewProxy
   }
   
   public class OnFailedCommand
-    extends com.a.a.b.b_2<RegistrationView>
+    extends StateCommand<RegistrationView>
   {
     /**
      * An int, not a String, despite the name.
@@ -381,7 +384,7 @@ public class RegistrationViewProxy
     
     OnFailedCommand(int paramInt)
     {
-      super("onFailed", com.a.a.b.a.a_2.class);
+      super("onFailed", AddToEndStrategy.class);
       this.errorMessage = paramInt;
     }
     
@@ -393,11 +396,11 @@ public class RegistrationViewProxy
   }
   
   public class OnSuccessCommand
-    extends com.a.a.b.b_2<RegistrationView>
+    extends StateCommand<RegistrationView>
   {
     OnSuccessCommand()
     {
-      super("onSuccess", com.a.a.b.a.a_2.class);
+      super("onSuccess", AddToEndStrategy.class);
     }
     
     @Override
@@ -408,13 +411,13 @@ public class RegistrationViewProxy
   }
   
   public class SetEmailCommand
-    extends com.a.a.b.b_2<RegistrationView>
+    extends StateCommand<RegistrationView>
   {
     public final String email;
     
     SetEmailCommand(String paramString)
     {
-      super("setEmail", com.a.a.b.a.a_2.class);
+      super("setEmail", AddToEndStrategy.class);
       this.email = paramString;
     }
     
@@ -426,13 +429,13 @@ public class RegistrationViewProxy
   }
   
   public class SetNicknameCommand
-    extends com.a.a.b.b_2<RegistrationView>
+    extends StateCommand<RegistrationView>
   {
     public final String nickname;
     
     SetNicknameCommand(String paramString)
     {
-      super("setNickname", com.a.a.b.a.a_2.class);
+      super("setNickname", AddToEndStrategy.class);
       this.nickname = paramString;
     }
     
@@ -444,7 +447,7 @@ public class RegistrationViewProxy
   }
   
   public class ShowAlertCodesCommand
-    extends com.a.a.b.b_2<RegistrationView>
+    extends StateCommand<RegistrationView>
   {
     /**
      * The int counterpart of ShowAlertCommand, sharing the "showAlert" tag.
@@ -455,7 +458,7 @@ public class RegistrationViewProxy
     
     ShowAlertCodesCommand(int paramInt1, int paramInt2)
     {
-      super("showAlert", com.a.a.b.a.a_2.class);
+      super("showAlert", AddToEndStrategy.class);
       this.titleResId = paramInt1;
       this.messageResId = paramInt2;
     }
@@ -468,7 +471,7 @@ public class RegistrationViewProxy
   }
   
   public class ShowAlertCommand
-    extends com.a.a.b.b_2<RegistrationView>
+    extends StateCommand<RegistrationView>
   {
     public final String title;
     
@@ -476,7 +479,7 @@ public class RegistrationViewProxy
     
     ShowAlertCommand(String paramString1, String paramString2)
     {
-      super("showAlert", com.a.a.b.a.a_2.class);
+      super("showAlert", AddToEndStrategy.class);
       this.title = paramString1;
       this.message = paramString2;
     }
@@ -489,7 +492,7 @@ public class RegistrationViewProxy
   }
   
   public class ShowErrorAlertCommand
-    extends com.a.a.b.b_2<RegistrationView>
+    extends StateCommand<RegistrationView>
   {
     public final String title;
     
@@ -499,7 +502,7 @@ public class RegistrationViewProxy
     
     ShowErrorAlertCommand(String paramString1, String paramString2, android.view.View.OnClickListener paramOnClickListener)
     {
-      super("showErrorAlert", com.a.a.b.a.a_2.class);
+      super("showErrorAlert", AddToEndStrategy.class);
       this.title = paramString1;
       this.message = paramString2;
       this.listener = paramOnClickListener;
@@ -513,11 +516,11 @@ public class RegistrationViewProxy
   }
   
   public class ShowLoaderCommand
-    extends com.a.a.b.b_2<RegistrationView>
+    extends StateCommand<RegistrationView>
   {
     ShowLoaderCommand()
     {
-      super("showLoader", com.a.a.b.a.a_2.class);
+      super("showLoader", AddToEndStrategy.class);
     }
     
     @Override
@@ -528,13 +531,13 @@ public class RegistrationViewProxy
   }
   
   public class ShowSnackbarCommand
-    extends com.a.a.b.b_2<RegistrationView>
+    extends StateCommand<RegistrationView>
   {
     public final String message;
     
     ShowSnackbarCommand(String paramString)
     {
-      super("showSnackbar", com.a.a.b.a.a_2.class);
+      super("showSnackbar", AddToEndStrategy.class);
       this.message = paramString;
     }
     
@@ -546,7 +549,7 @@ public class RegistrationViewProxy
   }
   
   public class ShowSnackbarResIdCommand
-    extends com.a.a.b.b_2<RegistrationView>
+    extends StateCommand<RegistrationView>
   {
     public final int messageResId;
     
@@ -554,7 +557,7 @@ public class RegistrationViewProxy
     {
       // Shares the "showSnackbar" tag with ShowSnackbarCommand, so the tag alone does not tell the
       // two overloads apart.
-      super("showSnackbar", com.a.a.b.a.a_2.class);
+      super("showSnackbar", AddToEndStrategy.class);
       this.messageResId = paramInt;
     }
     
@@ -566,7 +569,7 @@ public class RegistrationViewProxy
   }
   
   public class StartIntentSenderCommand
-    extends com.a.a.b.b_2<RegistrationView>
+    extends StateCommand<RegistrationView>
   {
     public final IntentSender sender;
     
@@ -583,7 +586,7 @@ public class RegistrationViewProxy
     StartIntentSenderCommand(IntentSender paramIntentSender, int paramInt1, Intent paramIntent, int paramInt2, int paramInt3, int paramInt4)
     {
       // The tag omits the "2" suffix of startIntentSenderForResult2.
-      super("startIntentSenderForResult", com.a.a.b.a.a_2.class);
+      super("startIntentSenderForResult", AddToEndStrategy.class);
       this.sender = paramIntentSender;
       this.requestCode = paramInt1;
       this.fillInIntent = paramIntent;
@@ -600,4 +603,7 @@ public class RegistrationViewProxy
       paramRegistrationView.startIntentSenderForResult2(this.sender, this.requestCode, this.fillInIntent, this.flagsMask, this.flagsValues, this.extraFlags);
     }
   }
+
+    private final StateCommands<RegistrationView> a = new StateCommands<>(mViewCommands);
+    private final Set<RegistrationView> b = mViews;
 }

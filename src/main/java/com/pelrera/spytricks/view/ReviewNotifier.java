@@ -5,12 +5,16 @@ import android.content.IntentSender;
 import android.view.View.OnClickListener;
 
 import java.util.Iterator;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import java.util.Set;
 
 /**
  * View state for {@link ReviewListener}: every call is recorded as a command
  * and forwarded to the currently attached views.
  */
-public class ReviewNotifier extends com.a.a.b.a_2<ReviewListener> implements ReviewListener {
+public class ReviewNotifier extends MvpViewState<ReviewListener> implements ReviewListener {
 
     /**
      * The command goes to this.a.a first, before b is checked. The loop and this.a.b run only when
@@ -18,7 +22,7 @@ public class ReviewNotifier extends com.a.a.b.a_2<ReviewListener> implements Rev
      */
     @Override
     public void onSuccessSendReview() {
-        com.a.a.b.b_2<ReviewListener> command = new SuccessSendReview();
+        ViewCommand<ReviewListener> command = new SuccessSendReview();
         this.a.a(command);
         // A null b and an empty b both end the call after this.a.a, so no view is called now.
         if (this.b != null) {
@@ -43,7 +47,7 @@ public class ReviewNotifier extends com.a.a.b.a_2<ReviewListener> implements Rev
      */
     @Override
     public void startIntentSenderForResult2(IntentSender sender, int requestCode, Intent intent, int flagsMask, int flagsValues, int extraFlags) {
-        com.a.a.b.b_2<ReviewListener> command = new StartIntentSender(sender, requestCode, intent, flagsMask, flagsValues, extraFlags);
+        ViewCommand<ReviewListener> command = new StartIntentSender(sender, requestCode, intent, flagsMask, flagsValues, extraFlags);
         this.a.a(command);
         if (this.b != null) {
             if (this.b.isEmpty()) {
@@ -62,7 +66,7 @@ public class ReviewNotifier extends com.a.a.b.a_2<ReviewListener> implements Rev
 
     @Override
     public void showAlert(String title, String message) {
-        com.a.a.b.b_2<ReviewListener> command = new Alert(title, message);
+        ViewCommand<ReviewListener> command = new Alert(title, message);
         this.a.a(command);
         if (this.b != null) {
             if (this.b.isEmpty()) {
@@ -84,7 +88,7 @@ public class ReviewNotifier extends com.a.a.b.a_2<ReviewListener> implements Rev
      */
     @Override
     public void showErrorAlert(String title, String message, OnClickListener listener) {
-        com.a.a.b.b_2<ReviewListener> command = new ErrorAlert(title, message, listener);
+        ViewCommand<ReviewListener> command = new ErrorAlert(title, message, listener);
         this.a.a(command);
         if (this.b != null) {
             if (this.b.isEmpty()) {
@@ -107,7 +111,7 @@ public class ReviewNotifier extends com.a.a.b.a_2<ReviewListener> implements Rev
      */
     @Override
     public void executeRequest(java.util.Map<String, String> params, String url, com.pelrera.spytricks.network.ApiClient.ApiCallback callback) {
-        com.a.a.b.b_2<ReviewListener> command = new ExecuteRequest(params, url, callback);
+        ViewCommand<ReviewListener> command = new ExecuteRequest(params, url, callback);
         this.a.a(command);
         if (this.b != null) {
             if (this.b.isEmpty()) {
@@ -130,7 +134,7 @@ public class ReviewNotifier extends com.a.a.b.a_2<ReviewListener> implements Rev
      */
     @Override
     public void showSnackbar(int messageRes) {
-        com.a.a.b.b_2<ReviewListener> command = new IntSnackbar(messageRes);
+        ViewCommand<ReviewListener> command = new IntSnackbar(messageRes);
         this.a.a(command);
         if (this.b != null) {
             if (this.b.isEmpty()) {
@@ -152,7 +156,7 @@ public class ReviewNotifier extends com.a.a.b.a_2<ReviewListener> implements Rev
      */
     @Override
     public void showAlert(int titleRes, int messageRes) {
-        com.a.a.b.b_2<ReviewListener> command = new IntAlert(titleRes, messageRes);
+        ViewCommand<ReviewListener> command = new IntAlert(titleRes, messageRes);
         this.a.a(command);
         if (this.b != null) {
             if (this.b.isEmpty()) {
@@ -171,7 +175,7 @@ public class ReviewNotifier extends com.a.a.b.a_2<ReviewListener> implements Rev
 
     @Override
     public void showSnackbar(String message) {
-        com.a.a.b.b_2<ReviewListener> command = new Snackbar2(message);
+        ViewCommand<ReviewListener> command = new Snackbar2(message);
         this.a.a(command);
         if (this.b != null) {
             if (this.b.isEmpty()) {
@@ -193,7 +197,7 @@ public class ReviewNotifier extends com.a.a.b.a_2<ReviewListener> implements Rev
      */
     @Override
     public void onFailedSendReview(String error) {
-        com.a.a.b.b_2<ReviewListener> command = new FailedSendReview(error);
+        ViewCommand<ReviewListener> command = new FailedSendReview(error);
         this.a.a(command);
         if (this.b != null) {
             if (this.b.isEmpty()) {
@@ -212,7 +216,7 @@ public class ReviewNotifier extends com.a.a.b.a_2<ReviewListener> implements Rev
 
     @Override
     public void hideLoading() {
-        com.a.a.b.b_2<ReviewListener> command = new HideLoader();
+        ViewCommand<ReviewListener> command = new HideLoader();
         this.a.a(command);
         if (this.b != null) {
             if (this.b.isEmpty()) {
@@ -232,7 +236,7 @@ public class ReviewNotifier extends com.a.a.b.a_2<ReviewListener> implements Rev
 
     @Override
     public void showLoading() {
-        com.a.a.b.b_2<ReviewListener> command = new ShowLoader();
+        ViewCommand<ReviewListener> command = new ShowLoader();
         this.a.a(command);
         if (this.b != null) {
             if (this.b.isEmpty()) {
@@ -252,7 +256,7 @@ public class ReviewNotifier extends com.a.a.b.a_2<ReviewListener> implements Rev
     /**
      * Replays one startIntentSenderForResult2 call on a given view. The tag lacks the trailing 2.
      */
-    public class StartIntentSender extends com.a.a.b.b_2<ReviewListener> {
+    public class StartIntentSender extends StateCommand<ReviewListener> {
 
         public final IntentSender sender;
         public final int requestCode;
@@ -264,7 +268,7 @@ public class ReviewNotifier extends com.a.a.b.a_2<ReviewListener> implements Rev
         StartIntentSender(IntentSender sender, int requestCode, Intent intent, int flagsMask, int flagsValues, int extraFlags) {
             // Non-static inner class, so the command holds a reference to the enclosing
             // ReviewNotifier.
-            super("startIntentSenderForResult", com.a.a.b.a.a_2.class);
+            super("startIntentSenderForResult", AddToEndStrategy.class);
             this.sender = sender;
             this.requestCode = requestCode;
             this.intent = intent;
@@ -279,12 +283,12 @@ public class ReviewNotifier extends com.a.a.b.a_2<ReviewListener> implements Rev
         }
     }
 
-    public class Alert extends com.a.a.b.b_2<ReviewListener> {
+    public class Alert extends StateCommand<ReviewListener> {
         public final String title;
         public final String message;
 
         Alert(String title, String message) {
-            super("showAlert", com.a.a.b.a.a_2.class);
+            super("showAlert", AddToEndStrategy.class);
             this.title = title;
             this.message = message;
         }
@@ -298,12 +302,12 @@ public class ReviewNotifier extends com.a.a.b.a_2<ReviewListener> implements Rev
     /**
      * Shares the "showAlert" tag with Alert, so the tag does not separate the overloads.
      */
-    public class IntAlert extends com.a.a.b.b_2<ReviewListener> {
+    public class IntAlert extends StateCommand<ReviewListener> {
         public final int titleRes;
         public final int messageRes;
 
         IntAlert(int titleRes, int messageRes) {
-            super("showAlert", com.a.a.b.a.a_2.class);
+            super("showAlert", AddToEndStrategy.class);
             this.titleRes = titleRes;
             this.messageRes = messageRes;
         }
@@ -317,10 +321,10 @@ public class ReviewNotifier extends com.a.a.b.a_2<ReviewListener> implements Rev
     /**
      * The tag "hideLoader" differs from the replayed method name hideLoading.
      */
-    public class HideLoader extends com.a.a.b.b_2<ReviewListener> {
+    public class HideLoader extends StateCommand<ReviewListener> {
 
         HideLoader() {
-            super("hideLoader", com.a.a.b.a.a_2.class);
+            super("hideLoader", AddToEndStrategy.class);
         }
 
         @Override
@@ -332,10 +336,10 @@ public class ReviewNotifier extends com.a.a.b.a_2<ReviewListener> implements Rev
     /**
      * The tag "showLoader" differs from the replayed method name showLoading.
      */
-    public class ShowLoader extends com.a.a.b.b_2<ReviewListener> {
+    public class ShowLoader extends StateCommand<ReviewListener> {
 
         ShowLoader() {
-            super("showLoader", com.a.a.b.a.a_2.class);
+            super("showLoader", AddToEndStrategy.class);
         }
 
         @Override
@@ -348,11 +352,11 @@ public class ReviewNotifier extends com.a.a.b.a_2<ReviewListener> implements Rev
     /**
      * Shares the "showSnackbar" tag with Snackbar2.
      */
-    public class IntSnackbar extends com.a.a.b.b_2<ReviewListener> {
+    public class IntSnackbar extends StateCommand<ReviewListener> {
         public final int messageRes;
 
         IntSnackbar(int messageRes) {
-            super("showSnackbar", com.a.a.b.a.a_2.class);
+            super("showSnackbar", AddToEndStrategy.class);
             this.messageRes = messageRes;
         }
 
@@ -362,11 +366,11 @@ public class ReviewNotifier extends com.a.a.b.a_2<ReviewListener> implements Rev
         }
     }
 
-    public class Snackbar2 extends com.a.a.b.b_2<ReviewListener> {
+    public class Snackbar2 extends StateCommand<ReviewListener> {
         public final String message;
 
         Snackbar2(String message) {
-            super("showSnackbar", com.a.a.b.a.a_2.class);
+            super("showSnackbar", AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -379,11 +383,11 @@ public class ReviewNotifier extends com.a.a.b.a_2<ReviewListener> implements Rev
     /**
      * Replays onFailedSendReview with the stored error text.
      */
-    public class FailedSendReview extends com.a.a.b.b_2<ReviewListener> {
+    public class FailedSendReview extends StateCommand<ReviewListener> {
         public final String error;
 
         FailedSendReview(String error) {
-            super("onFailedSendReview", com.a.a.b.a.a_2.class);
+            super("onFailedSendReview", AddToEndStrategy.class);
             this.error = error;
         }
 
@@ -396,13 +400,13 @@ public class ReviewNotifier extends com.a.a.b.a_2<ReviewListener> implements Rev
     /**
      * Holds params, url and callback as passed, so a replay uses the same callback object.
      */
-    public class ExecuteRequest extends com.a.a.b.b_2<ReviewListener> {
+    public class ExecuteRequest extends StateCommand<ReviewListener> {
         public final java.util.Map<String, String> params;
         public final String url;
         public final com.pelrera.spytricks.network.ApiClient.ApiCallback callback;
 
         ExecuteRequest(java.util.Map<String, String> params, String url, com.pelrera.spytricks.network.ApiClient.ApiCallback callback) {
-            super("executeRequest", com.a.a.b.a.a_2.class);
+            super("executeRequest", AddToEndStrategy.class);
             this.params = params;
             this.url = url;
             this.callback = callback;
@@ -417,10 +421,10 @@ public class ReviewNotifier extends com.a.a.b.a_2<ReviewListener> implements Rev
     /**
      * Carries no arguments; a(view) only calls onSuccessSendReview.
      */
-    public class SuccessSendReview extends com.a.a.b.b_2<ReviewListener> {
+    public class SuccessSendReview extends StateCommand<ReviewListener> {
 
         SuccessSendReview() {
-            super("onSuccessSendReview", com.a.a.b.a.a_2.class);
+            super("onSuccessSendReview", AddToEndStrategy.class);
         }
 
         @Override
@@ -432,14 +436,14 @@ public class ReviewNotifier extends com.a.a.b.a_2<ReviewListener> implements Rev
     /**
      * The listener replayed is the very object given to showErrorAlert.
      */
-    public class ErrorAlert extends com.a.a.b.b_2<ReviewListener> {
+    public class ErrorAlert extends StateCommand<ReviewListener> {
 
         public final String title;
         public final String message;
         public final OnClickListener listener;
 
         ErrorAlert(String title, String message, OnClickListener listener) {
-            super("showErrorAlert", com.a.a.b.a.a_2.class);
+            super("showErrorAlert", AddToEndStrategy.class);
             this.title = title;
             this.message = message;
             this.listener = listener;
@@ -451,4 +455,6 @@ public class ReviewNotifier extends com.a.a.b.a_2<ReviewListener> implements Rev
         }
     }
 
+    private final StateCommands<ReviewListener> a = new StateCommands<>(mViewCommands);
+    private final Set<ReviewListener> b = mViews;
 }

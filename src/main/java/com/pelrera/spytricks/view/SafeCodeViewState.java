@@ -8,15 +8,18 @@ import android.view.View;
 import com.pelrera.spytricks.network.ApiClient;
 
 import java.util.Map;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import java.util.Set;
 
 /**
  * Each SavedStateView call becomes a command object. The command is given to a.a, the call is made
  * on every view in b, and then the command is given to a.b.
  */
-public class SafeCodeViewState extends com.a.a.b.a_2<SavedStateView> implements SavedStateView {
+public class SafeCodeViewState extends MvpViewState<SavedStateView> implements SavedStateView {
 
   @Override
-  public void safeCodeInputInvalid() {
+  public void onReady() {
     // a.a gets the command before b is checked, so this step happens even when there are no views.
     SafeCodeInvalidCommand safeCodeInvalidCommand = new SafeCodeInvalidCommand();
     a.a(safeCodeInvalidCommand);
@@ -34,7 +37,7 @@ public class SafeCodeViewState extends com.a.a.b.a_2<SavedStateView> implements 
     // Each view is called directly with the original arguments, not through the command's a
     // method.
     for (SavedStateView savedStateView : b) {
-      savedStateView.safeCodeInputInvalid();
+      savedStateView.onReady();
     }
 
     // This is reached only after every view in b has been called without throwing.
@@ -42,7 +45,7 @@ public class SafeCodeViewState extends com.a.a.b.a_2<SavedStateView> implements 
   }
 
   @Override
-  public void startIntentSenderForResult(IntentSender sender, int requestCode, Intent fillIntent,
+  public void startIntentSenderForResult2(IntentSender sender, int requestCode, Intent fillIntent,
                                          int flagsMask, int flagsValues, int extraFlags) {
     // All six arguments are kept unchanged, so a later a(view) passes exactly the same values.
     StartIntentSenderCommand startIntentSenderCommand =
@@ -58,7 +61,7 @@ public class SafeCodeViewState extends com.a.a.b.a_2<SavedStateView> implements 
     }
 
     for (SavedStateView savedStateView : b) {
-      savedStateView.startIntentSenderForResult(sender, requestCode, fillIntent, flagsMask, flagsValues, extraFlags);
+      savedStateView.startIntentSenderForResult2(sender, requestCode, fillIntent, flagsMask, flagsValues, extraFlags);
     }
 
     a.b(startIntentSenderCommand);
@@ -172,7 +175,7 @@ public class SafeCodeViewState extends com.a.a.b.a_2<SavedStateView> implements 
   }
 
   @Override
-  public void sendSafeCode(Bundle bundle) {
+  public void restoreState(Bundle bundle) {
     // The Bundle is stored by reference in the command, not copied.
     SendSafeCodeCommand sendSafeCodeCommand = new SendSafeCodeCommand(bundle);
     a.a(sendSafeCodeCommand);
@@ -186,7 +189,7 @@ public class SafeCodeViewState extends com.a.a.b.a_2<SavedStateView> implements 
     }
 
     for (SavedStateView savedStateView : b) {
-      savedStateView.sendSafeCode(bundle);
+      savedStateView.restoreState(bundle);
     }
 
     a.b(sendSafeCodeCommand);
@@ -213,7 +216,7 @@ public class SafeCodeViewState extends com.a.a.b.a_2<SavedStateView> implements 
   }
 
   @Override
-  public void hideLoader() {
+  public void hideLoading() {
     // Hiding and showing the loader are separate argument-free commands, so each call creates a
     // new command object.
     HideLoaderCommand hideLoaderCommand = new HideLoaderCommand();
@@ -228,14 +231,14 @@ public class SafeCodeViewState extends com.a.a.b.a_2<SavedStateView> implements 
     }
 
     for (SavedStateView savedStateView : b) {
-      savedStateView.hideLoader();
+      savedStateView.hideLoading();
     }
 
     a.b(hideLoaderCommand);
   }
 
   @Override
-  public void safeCodeInputValid() {
+  public void dismiss() {
     // Valid and invalid input are two separate commands, not one command with a flag.
     SafeCodeValidCommand safeCodeValidCommand = new SafeCodeValidCommand();
     a.a(safeCodeValidCommand);
@@ -249,14 +252,14 @@ public class SafeCodeViewState extends com.a.a.b.a_2<SavedStateView> implements 
     }
 
     for (SavedStateView savedStateView : b) {
-      savedStateView.safeCodeInputValid();
+      savedStateView.dismiss();
     }
 
     a.b(safeCodeValidCommand);
   }
 
   @Override
-  public void showError(int errorRes) {
+  public void setProgress(int errorRes) {
     ShowErrorCommand showErrorCommand = new ShowErrorCommand(errorRes);
     a.a(showErrorCommand);
 
@@ -269,14 +272,14 @@ public class SafeCodeViewState extends com.a.a.b.a_2<SavedStateView> implements 
     }
 
     for (SavedStateView savedStateView : b) {
-      savedStateView.showError(errorRes);
+      savedStateView.setProgress(errorRes);
     }
 
     a.b(showErrorCommand);
   }
 
   @Override
-  public void showLoader() {
+  public void showLoading() {
     ShowLoaderCommand showLoaderCommand = new ShowLoaderCommand();
     a.a(showLoaderCommand);
 
@@ -289,7 +292,7 @@ public class SafeCodeViewState extends com.a.a.b.a_2<SavedStateView> implements 
     }
 
     for (SavedStateView savedStateView : b) {
-      savedStateView.showLoader();
+      savedStateView.showLoading();
     }
 
     a.b(showLoaderCommand);
@@ -299,22 +302,22 @@ public class SafeCodeViewState extends com.a.a.b.a_2<SavedStateView> implements 
    * Each command class passes its tag and the a_2 class to super, and re-invokes the matching view
    * method in a().
    */
-  public class SafeCodeInvalidCommand extends com.a.a.b.b_2<SavedStateView> {
+  public class SafeCodeInvalidCommand extends StateCommand<SavedStateView> {
     SafeCodeInvalidCommand() {
       // The tag string is the name of the interface method.
-      super("safeCodeInputInvalid", com.a.a.b.a.a_2.class);
+      super("safeCodeInputInvalid", AddToEndStrategy.class);
     }
 
     @Override
     public void a(SavedStateView obj) {
-      obj.safeCodeInputInvalid();
+      obj.onReady();
     }
   }
 
   /**
    * Copies all six startIntentSenderForResult arguments into final fields.
    */
-  public class StartIntentSenderCommand extends com.a.a.b.b_2<SavedStateView> {
+  public class StartIntentSenderCommand extends StateCommand<SavedStateView> {
     public final IntentSender sender;
     public final int requestCode;
     public final Intent fillIntent;
@@ -323,7 +326,7 @@ public class SafeCodeViewState extends com.a.a.b.a_2<SavedStateView> implements 
     public final int extraFlags;
 
     StartIntentSenderCommand(IntentSender sender, int requestCode, Intent fillIntent, int flagsMask, int flagsValues, int extraFlags) {
-      super("startIntentSenderForResult", com.a.a.b.a.a_2.class);
+      super("startIntentSenderForResult", AddToEndStrategy.class);
       this.sender = sender;
       this.requestCode = requestCode;
       this.fillIntent = fillIntent;
@@ -334,16 +337,16 @@ public class SafeCodeViewState extends com.a.a.b.a_2<SavedStateView> implements 
 
     @Override
     public void a(SavedStateView obj) {
-      obj.startIntentSenderForResult(sender, requestCode, fillIntent, flagsMask, flagsValues, extraFlags);
+      obj.startIntentSenderForResult2(sender, requestCode, fillIntent, flagsMask, flagsValues, extraFlags);
     }
   }
 
-  public class ShowAlertCommand extends com.a.a.b.b_2<SavedStateView> {
+  public class ShowAlertCommand extends StateCommand<SavedStateView> {
     public final String title;
     public final String message;
 
     ShowAlertCommand(String title, String message) {
-      super("showAlert", com.a.a.b.a.a_2.class);
+      super("showAlert", AddToEndStrategy.class);
       this.title = title;
       this.message = message;
     }
@@ -354,13 +357,13 @@ public class SafeCodeViewState extends com.a.a.b.a_2<SavedStateView> implements 
     }
   }
 
-  public class ShowErrorAlertCommand extends com.a.a.b.b_2<SavedStateView> {
+  public class ShowErrorAlertCommand extends StateCommand<SavedStateView> {
     public final String title;
     public final String message;
     public final View.OnClickListener listener;
 
     ShowErrorAlertCommand(String title, String message, View.OnClickListener listener) {
-      super("showErrorAlert", com.a.a.b.a.a_2.class);
+      super("showErrorAlert", AddToEndStrategy.class);
       this.title = title;
       this.message = message;
       this.listener = listener;
@@ -376,13 +379,13 @@ public class SafeCodeViewState extends com.a.a.b.a_2<SavedStateView> implements 
    * Applying this command to a view calls executeRequest again with the same map, url and
    * callback.
    */
-  public class ExecuteRequestCommand extends com.a.a.b.b_2<SavedStateView> {
+  public class ExecuteRequestCommand extends StateCommand<SavedStateView> {
     public final Map<String, String> map;
     public final String url;
     public final ApiClient.ApiCallback callback;
 
     ExecuteRequestCommand(Map<String, String> map, String url, ApiClient.ApiCallback callback) {
-      super("executeRequest", com.a.a.b.a.a_2.class);
+      super("executeRequest", AddToEndStrategy.class);
       this.map = map;
       this.url = url;
       this.callback = callback;
@@ -394,11 +397,11 @@ public class SafeCodeViewState extends com.a.a.b.a_2<SavedStateView> implements 
     }
   }
 
-  public class ShowSnackbarCommand extends com.a.a.b.b_2<SavedStateView> {
+  public class ShowSnackbarCommand extends StateCommand<SavedStateView> {
     public final String message;
 
     ShowSnackbarCommand(String message) {
-      super("showSnackbar", com.a.a.b.a.a_2.class);
+      super("showSnackbar", AddToEndStrategy.class);
       this.message = message;
     }
 
@@ -408,52 +411,52 @@ public class SafeCodeViewState extends com.a.a.b.a_2<SavedStateView> implements 
     }
   }
 
-  public class SendSafeCodeCommand extends com.a.a.b.b_2<SavedStateView> {
+  public class SendSafeCodeCommand extends StateCommand<SavedStateView> {
     public final Bundle bundle;
 
     SendSafeCodeCommand(Bundle bundle) {
-      super("sendSafeCode", com.a.a.b.a.a_2.class);
+      super("sendSafeCode", AddToEndStrategy.class);
       this.bundle = bundle;
     }
 
     @Override
     public void a(SavedStateView obj) {
-      obj.sendSafeCode(bundle);
+      obj.restoreState(bundle);
     }
   }
 
-  public class ShowErrorCommand extends com.a.a.b.b_2<SavedStateView> {
+  public class ShowErrorCommand extends StateCommand<SavedStateView> {
     public final int errorRes;
 
     ShowErrorCommand(int errorRes) {
-      super("showError", com.a.a.b.a.a_2.class);
+      super("showError", AddToEndStrategy.class);
       this.errorRes = errorRes;
     }
 
     @Override
     public void a(SavedStateView obj) {
-      obj.showError(errorRes);
+      obj.setProgress(errorRes);
     }
   }
 
-  public class SafeCodeValidCommand extends com.a.a.b.b_2<SavedStateView> {
+  public class SafeCodeValidCommand extends StateCommand<SavedStateView> {
     SafeCodeValidCommand() {
-      super("safeCodeInputValid", com.a.a.b.a.a_2.class);
+      super("safeCodeInputValid", AddToEndStrategy.class);
     }
 
     @Override
     public void a(SavedStateView obj) {
-      obj.safeCodeInputValid();
+      obj.dismiss();
     }
   }
 
-  public class ShowSnackbarResCommand extends com.a.a.b.b_2<SavedStateView> {
+  public class ShowSnackbarResCommand extends StateCommand<SavedStateView> {
     public final int messageRes;
 
     ShowSnackbarResCommand(int messageRes) {
       // Shares the "showSnackbar" tag with ShowSnackbarCommand, so the tag alone does not tell the
       // two apart.
-      super("showSnackbar", com.a.a.b.a.a_2.class);
+      super("showSnackbar", AddToEndStrategy.class);
       this.messageRes = messageRes;
     }
 
@@ -463,14 +466,14 @@ public class SafeCodeViewState extends com.a.a.b.a_2<SavedStateView> implements 
     }
   }
 
-  public class ShowAlertResCommand extends com.a.a.b.b_2<SavedStateView> {
+  public class ShowAlertResCommand extends StateCommand<SavedStateView> {
     public final int titleRes;
     public final int messageRes;
 
     ShowAlertResCommand(int titleRes, int messageRes) {
       // Shares the "showAlert" tag with ShowAlertCommand, so the tag alone does not tell the two
       // apart.
-      super("showAlert", com.a.a.b.a.a_2.class);
+      super("showAlert", AddToEndStrategy.class);
       this.titleRes = titleRes;
       this.messageRes = messageRes;
     }
@@ -481,26 +484,28 @@ public class SafeCodeViewState extends com.a.a.b.a_2<SavedStateView> implements 
     }
   }
 
-  public class HideLoaderCommand extends com.a.a.b.b_2<SavedStateView> {
+  public class HideLoaderCommand extends StateCommand<SavedStateView> {
     HideLoaderCommand() {
-      super("hideLoader", com.a.a.b.a.a_2.class);
+      super("hideLoader", AddToEndStrategy.class);
     }
 
     @Override
     public void a(SavedStateView obj) {
-      obj.hideLoader();
+      obj.hideLoading();
     }
   }
 
-  public class ShowLoaderCommand extends com.a.a.b.b_2<SavedStateView> {
+  public class ShowLoaderCommand extends StateCommand<SavedStateView> {
     ShowLoaderCommand() {
-      super("showLoader", com.a.a.b.a.a_2.class);
+      super("showLoader", AddToEndStrategy.class);
     }
 
     @Override
     public void a(SavedStateView obj) {
-      obj.showLoader();
+      obj.showLoading();
     }
   }
 
+    private final StateCommands<SavedStateView> a = new StateCommands<>(mViewCommands);
+    private final Set<SavedStateView> b = mViews;
 }

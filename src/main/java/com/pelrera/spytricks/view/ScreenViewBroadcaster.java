@@ -5,9 +5,12 @@ import android.content.IntentSender;
 
 import java.util.Iterator;
 import java.util.Map;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import java.util.Set;
 
 // Records every view command and replays it to each attached view.
-public class ScreenViewBroadcaster extends com.a.a.b.a_2<ErrorView> implements ErrorView
+public class ScreenViewBroadcaster extends MvpViewState<ErrorView> implements ErrorView
 {
 
     /**
@@ -358,7 +361,7 @@ public class ScreenViewBroadcaster extends com.a.a.b.a_2<ErrorView> implements E
      * Inner, not static, so each event keeps a reference to the broadcaster that built it. All
      * fields are final and set only in the constructor.
      */
-    public class IntentSenderEvent extends com.a.a.b.b_2<ErrorView>
+    public class IntentSenderEvent extends StateCommand<ErrorView>
     {
 
         public final Intent fillInIntent;
@@ -377,7 +380,7 @@ public class ScreenViewBroadcaster extends com.a.a.b.a_2<ErrorView> implements E
         IntentSenderEvent(IntentSender sender, int requestCode, Intent fillInIntent, int flagsMask, int flagsValues, int extraFlags)
         {
             // The tag drops the trailing 2 of the view method's name.
-            super("startIntentSenderForResult", com.a.a.b.a.a_2.class);
+            super("startIntentSenderForResult", AddToEndStrategy.class);
             this.sender = sender;
             this.requestCode = requestCode;
             this.fillInIntent = fillInIntent;
@@ -392,7 +395,7 @@ public class ScreenViewBroadcaster extends com.a.a.b.a_2<ErrorView> implements E
      * The listener is stored as given, so one listener object serves every view this event
      * reaches.
      */
-    public class ErrorAlertEvent extends com.a.a.b.b_2<ErrorView>
+    public class ErrorAlertEvent extends StateCommand<ErrorView>
     {
 
         public final android.view.View.OnClickListener listener;
@@ -407,7 +410,7 @@ public class ScreenViewBroadcaster extends com.a.a.b.a_2<ErrorView> implements E
 
         ErrorAlertEvent(String title, String message, android.view.View.OnClickListener listener)
         {
-            super("showErrorAlert", com.a.a.b.a.a_2.class);
+            super("showErrorAlert", AddToEndStrategy.class);
             this.title = title;
             this.message = message;
             this.listener = listener;
@@ -419,7 +422,7 @@ public class ScreenViewBroadcaster extends com.a.a.b.a_2<ErrorView> implements E
      * Shares the tag "showAlert" with AlertCodeEvent, so the tag alone can't tell text from
      * resource ids.
      */
-    public class AlertEvent extends com.a.a.b.b_2<ErrorView>
+    public class AlertEvent extends StateCommand<ErrorView>
     {
 
         public final String message;
@@ -433,14 +436,14 @@ public class ScreenViewBroadcaster extends com.a.a.b.a_2<ErrorView> implements E
 
         AlertEvent(String title, String message)
         {
-            super("showAlert", com.a.a.b.a.a_2.class);
+            super("showAlert", AddToEndStrategy.class);
             this.title = title;
             this.message = message;
         }
     }
 
 
-    public class AlertCodeEvent extends com.a.a.b.b_2<ErrorView>
+    public class AlertCodeEvent extends StateCommand<ErrorView>
     {
 
         public final int messageRes;
@@ -454,14 +457,14 @@ public class ScreenViewBroadcaster extends com.a.a.b.a_2<ErrorView> implements E
 
         AlertCodeEvent(int titleRes, int messageRes)
         {
-            super("showAlert", com.a.a.b.a.a_2.class);
+            super("showAlert", AddToEndStrategy.class);
             this.titleRes = titleRes;
             this.messageRes = messageRes;
         }
     }
 
 
-    public class HideLoaderEvent extends com.a.a.b.b_2<ErrorView>
+    public class HideLoaderEvent extends StateCommand<ErrorView>
     {
 
         @Override
@@ -472,12 +475,12 @@ public class ScreenViewBroadcaster extends com.a.a.b.a_2<ErrorView> implements E
 
         HideLoaderEvent()
         {
-            super("hideLoader", com.a.a.b.a.a_2.class);
+            super("hideLoader", AddToEndStrategy.class);
         }
     }
 
 
-    public class ShowLoaderEvent extends com.a.a.b.b_2<ErrorView>
+    public class ShowLoaderEvent extends StateCommand<ErrorView>
     {
 
         @Override
@@ -488,7 +491,7 @@ public class ScreenViewBroadcaster extends com.a.a.b.a_2<ErrorView> implements E
 
         ShowLoaderEvent()
         {
-            super("showLoader", com.a.a.b.a.a_2.class);
+            super("showLoader", AddToEndStrategy.class);
         }
     }
 
@@ -496,7 +499,7 @@ public class ScreenViewBroadcaster extends com.a.a.b.a_2<ErrorView> implements E
     /**
      * Shares the tag "showSnackbar" with SnackbarEvent.
      */
-    public class SnackbarCodeEvent extends com.a.a.b.b_2<ErrorView>
+    public class SnackbarCodeEvent extends StateCommand<ErrorView>
     {
 
         public final int messageRes;
@@ -509,13 +512,13 @@ public class ScreenViewBroadcaster extends com.a.a.b.a_2<ErrorView> implements E
 
         SnackbarCodeEvent(int messageRes)
         {
-            super("showSnackbar", com.a.a.b.a.a_2.class);
+            super("showSnackbar", AddToEndStrategy.class);
             this.messageRes = messageRes;
         }
     }
 
 
-    public class SnackbarEvent extends com.a.a.b.b_2<ErrorView>
+    public class SnackbarEvent extends StateCommand<ErrorView>
     {
 
         public final String message;
@@ -528,7 +531,7 @@ public class ScreenViewBroadcaster extends com.a.a.b.a_2<ErrorView> implements E
 
         SnackbarEvent(String message)
         {
-            super("showSnackbar", com.a.a.b.a.a_2.class);
+            super("showSnackbar", AddToEndStrategy.class);
             this.message = message;
         }
     }
@@ -538,7 +541,7 @@ public class ScreenViewBroadcaster extends com.a.a.b.a_2<ErrorView> implements E
      * The params map is kept by reference; changes the caller makes after the call show up when
      * a(view) runs later.
      */
-    public class ExecuteRequestEvent extends com.a.a.b.b_2<ErrorView>
+    public class ExecuteRequestEvent extends StateCommand<ErrorView>
     {
 
         public final com.pelrera.spytricks.network.ApiClient.ApiCallback callback;
@@ -553,7 +556,7 @@ public class ScreenViewBroadcaster extends com.a.a.b.a_2<ErrorView> implements E
 
         ExecuteRequestEvent(Map<String, String> params, String url, com.pelrera.spytricks.network.ApiClient.ApiCallback callback)
         {
-            super("executeRequest", com.a.a.b.a.a_2.class);
+            super("executeRequest", AddToEndStrategy.class);
             this.params = params;
             this.url = url;
             this.callback = callback;
@@ -564,7 +567,7 @@ public class ScreenViewBroadcaster extends com.a.a.b.a_2<ErrorView> implements E
     /**
      * The throwable lives in the field error; null is not checked.
      */
-    public class FailEvent extends com.a.a.b.b_2<ErrorView>
+    public class FailEvent extends StateCommand<ErrorView>
     {
 
         public final Throwable error;
@@ -577,7 +580,7 @@ public class ScreenViewBroadcaster extends com.a.a.b.a_2<ErrorView> implements E
 
         FailEvent(Throwable throwable)
         {
-            super("fail", com.a.a.b.a.a_2.class);
+            super("fail", AddToEndStrategy.class);
             error = throwable;
         }
     }
@@ -586,7 +589,7 @@ public class ScreenViewBroadcaster extends com.a.a.b.a_2<ErrorView> implements E
     /**
      * Despite the name, a() calls onFinished, and the tag is "success".
      */
-    public class SuccessEvent extends com.a.a.b.b_2<ErrorView>
+    public class SuccessEvent extends StateCommand<ErrorView>
     {
 
         @Override
@@ -597,7 +600,7 @@ public class ScreenViewBroadcaster extends com.a.a.b.a_2<ErrorView> implements E
 
         SuccessEvent()
         {
-            super("success", com.a.a.b.a.a_2.class);
+            super("success", AddToEndStrategy.class);
         }
     }
 
@@ -605,7 +608,7 @@ public class ScreenViewBroadcaster extends com.a.a.b.a_2<ErrorView> implements E
     /**
      * a() calls onSuccess under the tag "setupScreen".
      */
-    public class SetupScreenEvent extends com.a.a.b.b_2<ErrorView>
+    public class SetupScreenEvent extends StateCommand<ErrorView>
     {
 
         @Override
@@ -616,8 +619,10 @@ public class ScreenViewBroadcaster extends com.a.a.b.a_2<ErrorView> implements E
 
         SetupScreenEvent()
         {
-            super("setupScreen", com.a.a.b.a.a_2.class);
+            super("setupScreen", AddToEndStrategy.class);
         }
     }
 
+    private final StateCommands<ErrorView> a = new StateCommands<>(mViewCommands);
+    private final Set<ErrorView> b = mViews;
 }

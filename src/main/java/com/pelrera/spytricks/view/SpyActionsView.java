@@ -5,6 +5,7 @@ import android.content.IntentSender;
 import android.view.View;
 
 import com.pelrera.spytricks.network.ApiClient;
+import com.arellomobile.mvp.MvpView;
 import com.pelrera.spytricks.view.common.LoadingCallback;
 
 import java.util.Map;
@@ -13,7 +14,7 @@ import java.util.Map;
  * Both SpyNickView and SpyCountersView extend this, so their broadcasters must wrap every call
  * below.
  */
-public interface SpyActionsView extends com.a.a.g, LoadingCallback {
+public interface SpyActionsView extends MvpView, LoadingCallback {
     void startIntentSenderForResult2(IntentSender intentSender , int requestCode , Intent fillInIntent , int flagsMask , int flagsValues , int extraFlags);
 
     void showAlert(String mTitle , String mMessage);

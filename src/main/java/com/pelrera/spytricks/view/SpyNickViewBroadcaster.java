@@ -4,14 +4,15 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.view.View;
 
-import com.a.a.b.a.a_2;
-import com.a.a.b.b_2;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.pelrera.spytricks.network.ApiClient;
 
 import java.util.Map;
+import java.util.Set;
 
 // Wraps every call in a command, hands it to the command queue, then forwards it to the attached views.
-public class SpyNickViewBroadcaster extends com.a.a.b.a_2<SpyNickView> implements SpyNickView {
+public class SpyNickViewBroadcaster extends MvpViewState<SpyNickView> implements SpyNickView {
     /**
      * Same order as in every method: the command goes to a.a first, then each view in b is called,
      * then a.b. An exception from a view means a.b is not reached.
@@ -182,11 +183,11 @@ public class SpyNickViewBroadcaster extends com.a.a.b.a_2<SpyNickView> implement
      * Every nested command here stores one call's arguments and replays exactly that call in
      * a(view).
      */
-    public class SetNickCommand extends b_2<SpyNickView> {
+    public class SetNickCommand extends StateCommand<SpyNickView> {
         public final String nick;
 
         SetNickCommand(String _nick) {
-            super("setNick", a_2.class);
+            super("setNick", AddToEndStrategy.class);
             nick = _nick;
         }
 
@@ -199,11 +200,11 @@ public class SpyNickViewBroadcaster extends com.a.a.b.a_2<SpyNickView> implement
     /**
      * Built by setPaymentId. The id string is passed through unchanged.
      */
-    public class SetPaymentIdCommand extends b_2<SpyNickView> {
+    public class SetPaymentIdCommand extends StateCommand<SpyNickView> {
         public final String paymentId;
 
         SetPaymentIdCommand(String _paymentId) {
-            super("setPaymentId", a_2.class);
+            super("setPaymentId", AddToEndStrategy.class);
             paymentId = _paymentId;
         }
 
@@ -213,7 +214,7 @@ public class SpyNickViewBroadcaster extends com.a.a.b.a_2<SpyNickView> implement
         }
     }
 
-    public class StartIntentSenderCommand extends b_2<SpyNickView> {
+    public class StartIntentSenderCommand extends StateCommand<SpyNickView> {
         public final IntentSender sender;
         public final int requestCode;
         public final Intent intent;
@@ -222,7 +223,7 @@ public class SpyNickViewBroadcaster extends com.a.a.b.a_2<SpyNickView> implement
         public final int flagsAttributes;
 
         StartIntentSenderCommand(IntentSender _sender , int _requestCode , Intent _intent , int _flagsMask , int _flagsValues , int _flagsAttributes) {
-            super("startIntentSenderForResult", a_2.class);
+            super("startIntentSenderForResult", AddToEndStrategy.class);
             sender = _sender;
             requestCode = _requestCode;
             intent = _intent;
@@ -240,11 +241,11 @@ public class SpyNickViewBroadcaster extends com.a.a.b.a_2<SpyNickView> implement
     /**
      * The tag "setCountSpite" matches the method name. Several other tags do not.
      */
-    public class SetCountSpiteCommand extends b_2<SpyNickView> {
+    public class SetCountSpiteCommand extends StateCommand<SpyNickView> {
         public final int spiteCount;
 
         SetCountSpiteCommand(int _spiteCount) {
-            super("setCountSpite", a_2.class);
+            super("setCountSpite", AddToEndStrategy.class);
             spiteCount = _spiteCount;
         }
 
@@ -254,12 +255,12 @@ public class SpyNickViewBroadcaster extends com.a.a.b.a_2<SpyNickView> implement
         }
     }
 
-    public class ShowAlertCommand extends b_2<SpyNickView> {
+    public class ShowAlertCommand extends StateCommand<SpyNickView> {
         public final String title;
         public final String message;
 
         ShowAlertCommand(String _title , String _message) {
-            super("showAlert", a_2.class);
+            super("showAlert", AddToEndStrategy.class);
             title = _title;
             message = _message;
         }
@@ -270,7 +271,7 @@ public class SpyNickViewBroadcaster extends com.a.a.b.a_2<SpyNickView> implement
         }
     }
 
-    public class ShowErrorAlertCommand extends b_2<SpyNickView> {
+    public class ShowErrorAlertCommand extends StateCommand<SpyNickView> {
         public final String title;
         public final String message;
         public final View.OnClickListener listener;
@@ -279,7 +280,7 @@ public class SpyNickViewBroadcaster extends com.a.a.b.a_2<SpyNickView> implement
          * The retry listener instance is shared by every view this command is applied to.
          */
         ShowErrorAlertCommand(String _title , String _message , View.OnClickListener _listener) {
-            super("showErrorAlert", a_2.class);
+            super("showErrorAlert", AddToEndStrategy.class);
             title = _title;
             message = _message;
             listener = _listener;
@@ -291,9 +292,9 @@ public class SpyNickViewBroadcaster extends com.a.a.b.a_2<SpyNickView> implement
         }
     }
 
-    public class HideLoaderCommand extends b_2<SpyNickView> {
+    public class HideLoaderCommand extends StateCommand<SpyNickView> {
         HideLoaderCommand() {
-            super("hideLoader", a_2.class);
+            super("hideLoader", AddToEndStrategy.class);
         }
 
         @Override
@@ -302,7 +303,7 @@ public class SpyNickViewBroadcaster extends com.a.a.b.a_2<SpyNickView> implement
         }
     }
 
-    public class ExecuteRequestCommand extends b_2<SpyNickView> {
+    public class ExecuteRequestCommand extends StateCommand<SpyNickView> {
         public final Map<String, String> params;
         public final String url;
         public final ApiClient.ApiCallback callback;
@@ -311,7 +312,7 @@ public class SpyNickViewBroadcaster extends com.a.a.b.a_2<SpyNickView> implement
          * params is kept by reference, not copied.
          */
         ExecuteRequestCommand(Map<String, String> _params , String _url , ApiClient.ApiCallback _callback) {
-            super("executeRequest", a_2.class);
+            super("executeRequest", AddToEndStrategy.class);
             params = _params;
             url = _url;
             callback = _callback;
@@ -323,12 +324,12 @@ public class SpyNickViewBroadcaster extends com.a.a.b.a_2<SpyNickView> implement
         }
     }
 
-    public class ShowSnackbarIdCommand extends b_2<SpyNickView> {
+    public class ShowSnackbarIdCommand extends StateCommand<SpyNickView> {
         public final int snackbarResId;
 
         ShowSnackbarIdCommand(int _snackbarResId) {
             // Shares the "showSnackbar" tag with ShowSnackbarTextCommand.
-            super("showSnackbar", a_2.class);
+            super("showSnackbar", AddToEndStrategy.class);
             snackbarResId = _snackbarResId;
         }
 
@@ -338,14 +339,14 @@ public class SpyNickViewBroadcaster extends com.a.a.b.a_2<SpyNickView> implement
         }
     }
 
-    public class ShowAlertPairCommand extends b_2<SpyNickView> {
+    public class ShowAlertPairCommand extends StateCommand<SpyNickView> {
         public final int titleRes;
         public final int messageRes;
 
         ShowAlertPairCommand(int _titleRes , int _messageRes) {
             // Shares the "showAlert" tag with ShowAlertCommand, even though the argument types
             // differ.
-            super("showAlert", a_2.class);
+            super("showAlert", AddToEndStrategy.class);
             titleRes = _titleRes;
             messageRes = _messageRes;
         }
@@ -356,11 +357,11 @@ public class SpyNickViewBroadcaster extends com.a.a.b.a_2<SpyNickView> implement
         }
     }
 
-    public class ShowSnackbarTextCommand extends b_2<SpyNickView> {
+    public class ShowSnackbarTextCommand extends StateCommand<SpyNickView> {
         public final String snackbarText;
 
         ShowSnackbarTextCommand(String _snackbarText) {
-            super("showSnackbar", a_2.class);
+            super("showSnackbar", AddToEndStrategy.class);
             snackbarText = _snackbarText;
         }
 
@@ -370,9 +371,9 @@ public class SpyNickViewBroadcaster extends com.a.a.b.a_2<SpyNickView> implement
         }
     }
 
-    public class ShowLoaderCommand extends b_2<SpyNickView> {
+    public class ShowLoaderCommand extends StateCommand<SpyNickView> {
         ShowLoaderCommand() {
-            super("showLoader", a_2.class);
+            super("showLoader", AddToEndStrategy.class);
         }
 
         @Override
@@ -380,4 +381,7 @@ public class SpyNickViewBroadcaster extends com.a.a.b.a_2<SpyNickView> implement
             view.showLoading();
         }
     }
+
+    private final StateCommands<SpyNickView> a = new StateCommands<>(mViewCommands);
+    private final Set<SpyNickView> b = mViews;
 }

@@ -4,17 +4,18 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.view.View;
 
-import com.a.a.b.a.a_2;
-import com.a.a.b.b_2;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.pelrera.spytricks.account.Achievement;
 import com.pelrera.spytricks.enums.ArtType;
 import com.pelrera.spytricks.network.ApiClient;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 // Wraps every call in a command, hands it to the command queue, then forwards it to the attached views.
-public class SpyViewBroadcaster extends com.a.a.b.a_2<ProfileEditView> implements ProfileEditView {
+public class SpyViewBroadcaster extends MvpViewState<ProfileEditView> implements ProfileEditView {
     /**
      * Every method here follows one order. The command goes to a.a before b is checked, so it is
      * handed over even when no view is attached. a.b runs only when b held at least one view and
@@ -219,11 +220,11 @@ public class SpyViewBroadcaster extends com.a.a.b.a_2<ProfileEditView> implement
      * same call on the view it is given. The string passed to super is a tag, and it need not
      * match the method name: this one is "setRate" for showRating.
      */
-    public class SetRateCommand extends b_2<ProfileEditView> {
+    public class SetRateCommand extends StateCommand<ProfileEditView> {
         public final double rate;
 
         SetRateCommand(double _rate) {
-            super("setRate", a_2.class);
+            super("setRate", AddToEndStrategy.class);
             rate = _rate;
         }
 
@@ -233,7 +234,7 @@ public class SpyViewBroadcaster extends com.a.a.b.a_2<ProfileEditView> implement
         }
     }
 
-    public class StartIntentSenderCommand extends b_2<ProfileEditView> {
+    public class StartIntentSenderCommand extends StateCommand<ProfileEditView> {
         public final IntentSender sender;
         public final int requestCode;
         public final Intent intent;
@@ -245,7 +246,7 @@ public class SpyViewBroadcaster extends com.a.a.b.a_2<ProfileEditView> implement
         public final int flagsAttributes;
 
         StartIntentSenderCommand(IntentSender _sender , int _requestCode , Intent _intent , int _flagsMask , int _flagsValues , int _flagsAttributes) {
-            super("startIntentSenderForResult", a_2.class);
+            super("startIntentSenderForResult", AddToEndStrategy.class);
             sender = _sender;
             requestCode = _requestCode;
             intent = _intent;
@@ -260,13 +261,13 @@ public class SpyViewBroadcaster extends com.a.a.b.a_2<ProfileEditView> implement
         }
     }
 
-    public class SetCountArtsCommand extends b_2<ProfileEditView> {
+    public class SetCountArtsCommand extends StateCommand<ProfileEditView> {
         public final ArtType article;
         public final int artCount;
         public final int spiteCount;
 
         SetCountArtsCommand(ArtType _article , int _artCount , int _spiteCount) {
-            super("setCountArts", a_2.class);
+            super("setCountArts", AddToEndStrategy.class);
             article = _article;
             artCount = _artCount;
             spiteCount = _spiteCount;
@@ -278,12 +279,12 @@ public class SpyViewBroadcaster extends com.a.a.b.a_2<ProfileEditView> implement
         }
     }
 
-    public class ShowAlertCommand extends b_2<ProfileEditView> {
+    public class ShowAlertCommand extends StateCommand<ProfileEditView> {
         public final String title;
         public final String message;
 
         ShowAlertCommand(String _title , String _message) {
-            super("showAlert", a_2.class);
+            super("showAlert", AddToEndStrategy.class);
             title = _title;
             message = _message;
         }
@@ -294,7 +295,7 @@ public class SpyViewBroadcaster extends com.a.a.b.a_2<ProfileEditView> implement
         }
     }
 
-    public class ShowErrorAlertCommand extends b_2<ProfileEditView> {
+    public class ShowErrorAlertCommand extends StateCommand<ProfileEditView> {
         public final String title;
         public final String message;
         /**
@@ -304,7 +305,7 @@ public class SpyViewBroadcaster extends com.a.a.b.a_2<ProfileEditView> implement
         public final View.OnClickListener listener;
 
         ShowErrorAlertCommand(String _title , String _message , View.OnClickListener _listener) {
-            super("showErrorAlert", a_2.class);
+            super("showErrorAlert", AddToEndStrategy.class);
             title = _title;
             message = _message;
             listener = _listener;
@@ -316,14 +317,14 @@ public class SpyViewBroadcaster extends com.a.a.b.a_2<ProfileEditView> implement
         }
     }
 
-    public class UpdateAchievementsCommand extends b_2<ProfileEditView> {
+    public class UpdateAchievementsCommand extends StateCommand<ProfileEditView> {
         public final List<Achievement> achievements;
 
         /**
          * The caller's list is stored directly, not copied.
          */
         UpdateAchievementsCommand(List<Achievement> _achievements) {
-            super("updateAchievements", a_2.class);
+            super("updateAchievements", AddToEndStrategy.class);
             achievements = _achievements;
         }
 
@@ -333,7 +334,7 @@ public class SpyViewBroadcaster extends com.a.a.b.a_2<ProfileEditView> implement
         }
     }
 
-    public class ExecuteRequestCommand extends b_2<ProfileEditView> {
+    public class ExecuteRequestCommand extends StateCommand<ProfileEditView> {
         public final Map<String, String> params;
         public final String url;
         public final ApiClient.ApiCallback callback;
@@ -342,7 +343,7 @@ public class SpyViewBroadcaster extends com.a.a.b.a_2<ProfileEditView> implement
          * The params map is stored directly, so later edits to it change what a(view) sends.
          */
         ExecuteRequestCommand(Map<String, String> _params , String _url , ApiClient.ApiCallback _callback) {
-            super("executeRequest", a_2.class);
+            super("executeRequest", AddToEndStrategy.class);
             params = _params;
             url = _url;
             callback = _callback;
@@ -354,13 +355,13 @@ public class SpyViewBroadcaster extends com.a.a.b.a_2<ProfileEditView> implement
         }
     }
 
-    public class ShowSnackbarIdCommand extends b_2<ProfileEditView> {
+    public class ShowSnackbarIdCommand extends StateCommand<ProfileEditView> {
         public final int snackbarResId;
 
         ShowSnackbarIdCommand(int _snackbarResId) {
             // ShowSnackbarTextCommand uses the same tag, so the tag alone does not tell the int
             // overload from the String one.
-            super("showSnackbar", a_2.class);
+            super("showSnackbar", AddToEndStrategy.class);
             snackbarResId = _snackbarResId;
         }
 
@@ -370,14 +371,14 @@ public class SpyViewBroadcaster extends com.a.a.b.a_2<ProfileEditView> implement
         }
     }
 
-    public class ShowAlertPairCommand extends b_2<ProfileEditView> {
+    public class ShowAlertPairCommand extends StateCommand<ProfileEditView> {
         public final int titleRes;
         public final int messageRes;
 
         ShowAlertPairCommand(int _titleRes , int _messageRes) {
             // The tag matches ShowAlertCommand's, so only the class tells the int pair apart from
             // the String pair.
-            super("showAlert", a_2.class);
+            super("showAlert", AddToEndStrategy.class);
             titleRes = _titleRes;
             messageRes = _messageRes;
         }
@@ -388,11 +389,11 @@ public class SpyViewBroadcaster extends com.a.a.b.a_2<ProfileEditView> implement
         }
     }
 
-    public class ShowSnackbarTextCommand extends b_2<ProfileEditView> {
+    public class ShowSnackbarTextCommand extends StateCommand<ProfileEditView> {
         public final String snackbarText;
 
         ShowSnackbarTextCommand(String _snackbarText) {
-            super("showSnackbar", a_2.class);
+            super("showSnackbar", AddToEndStrategy.class);
             snackbarText = _snackbarText;
         }
 
@@ -402,11 +403,11 @@ public class SpyViewBroadcaster extends com.a.a.b.a_2<ProfileEditView> implement
         }
     }
 
-    public class SetBalanceCommand extends b_2<ProfileEditView> {
+    public class SetBalanceCommand extends StateCommand<ProfileEditView> {
         public final int balance;
 
         SetBalanceCommand(int _balance) {
-            super("setBalance", a_2.class);
+            super("setBalance", AddToEndStrategy.class);
             balance = _balance;
         }
 
@@ -416,9 +417,9 @@ public class SpyViewBroadcaster extends com.a.a.b.a_2<ProfileEditView> implement
         }
     }
 
-    public class HideLoaderCommand extends b_2<ProfileEditView> {
+    public class HideLoaderCommand extends StateCommand<ProfileEditView> {
         HideLoaderCommand() {
-            super("hideLoader", a_2.class);
+            super("hideLoader", AddToEndStrategy.class);
         }
 
         @Override
@@ -427,12 +428,12 @@ public class SpyViewBroadcaster extends com.a.a.b.a_2<ProfileEditView> implement
         }
     }
 
-    public class SetVisibilityBalanceCommand extends b_2<ProfileEditView> {
+    public class SetVisibilityBalanceCommand extends StateCommand<ProfileEditView> {
         public final int balance;
 
         SetVisibilityBalanceCommand(int _balance) {
             // Built by showGhosts. Despite its name, balance holds the spite count.
-            super("setVisibillityBalance", a_2.class);
+            super("setVisibillityBalance", AddToEndStrategy.class);
             balance = _balance;
         }
 
@@ -442,9 +443,9 @@ public class SpyViewBroadcaster extends com.a.a.b.a_2<ProfileEditView> implement
         }
     }
 
-    public class ShowLoaderCommand extends b_2<ProfileEditView> {
+    public class ShowLoaderCommand extends StateCommand<ProfileEditView> {
         ShowLoaderCommand() {
-            super("showLoader", a_2.class);
+            super("showLoader", AddToEndStrategy.class);
         }
 
         @Override
@@ -452,4 +453,7 @@ public class SpyViewBroadcaster extends com.a.a.b.a_2<ProfileEditView> implement
             view.showLoading();
         }
     }
+
+    private final StateCommands<ProfileEditView> a = new StateCommands<>(mViewCommands);
+    private final Set<ProfileEditView> b = mViews;
 }

@@ -5,12 +5,16 @@ import android.content.IntentSender;
 import android.view.View.OnClickListener;
 
 import java.util.Iterator;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import java.util.Set;
 
 /**
  * View state for {@link VideoListener}: every call is recorded as a command
  * and forwarded to the currently attached views.
  */
-public class VideoNotifier extends com.a.a.b.a_2<VideoListener> implements VideoListener {
+public class VideoNotifier extends MvpViewState<VideoListener> implements VideoListener {
 
     /**
      * The ShowVideo command goes to this.a.a before b is checked. A later hideVideo goes through
@@ -18,7 +22,7 @@ public class VideoNotifier extends com.a.a.b.a_2<VideoListener> implements Video
      */
     @Override
     public void showVideo() {
-        com.a.a.b.b_2<VideoListener> command = new ShowVideo();
+        ViewCommand<VideoListener> command = new ShowVideo();
         this.a.a(command);
         // When b is null or empty, the loop and this.a.b are skipped, so no view is called now.
         if (this.b != null) {
@@ -44,7 +48,7 @@ public class VideoNotifier extends com.a.a.b.a_2<VideoListener> implements Video
      */
     @Override
     public void startIntentSenderForResult2(IntentSender sender, int requestCode, Intent intent, int flagsMask, int flagsValues, int extraFlags) {
-        com.a.a.b.b_2<VideoListener> command = new StartIntentSender(sender, requestCode, intent, flagsMask, flagsValues, extraFlags);
+        ViewCommand<VideoListener> command = new StartIntentSender(sender, requestCode, intent, flagsMask, flagsValues, extraFlags);
         this.a.a(command);
         if (this.b != null) {
             if (this.b.isEmpty()) {
@@ -62,7 +66,7 @@ public class VideoNotifier extends com.a.a.b.a_2<VideoListener> implements Video
 
     @Override
     public void showAlert(String title, String message) {
-        com.a.a.b.b_2<VideoListener> command = new Alert(title, message);
+        ViewCommand<VideoListener> command = new Alert(title, message);
         this.a.a(command);
         if (this.b != null) {
             if (this.b.isEmpty()) {
@@ -83,7 +87,7 @@ public class VideoNotifier extends com.a.a.b.a_2<VideoListener> implements Video
      */
     @Override
     public void showErrorAlert(String title, String message, OnClickListener listener) {
-        com.a.a.b.b_2<VideoListener> command = new ErrorAlert(title, message, listener);
+        ViewCommand<VideoListener> command = new ErrorAlert(title, message, listener);
         this.a.a(command);
         if (this.b != null) {
             if (this.b.isEmpty()) {
@@ -106,7 +110,7 @@ public class VideoNotifier extends com.a.a.b.a_2<VideoListener> implements Video
      */
     @Override
     public void executeRequest(java.util.Map<String, String> params, String url, com.pelrera.spytricks.network.ApiClient.ApiCallback callback) {
-        com.a.a.b.b_2<VideoListener> command = new ExecuteRequest(params, url, callback);
+        ViewCommand<VideoListener> command = new ExecuteRequest(params, url, callback);
         this.a.a(command);
         if (this.b != null) {
             if (this.b.isEmpty()) {
@@ -128,7 +132,7 @@ public class VideoNotifier extends com.a.a.b.a_2<VideoListener> implements Video
      */
     @Override
     public void showSnackbar(int messageRes) {
-        com.a.a.b.b_2<VideoListener> command = new IntSnackbar(messageRes);
+        ViewCommand<VideoListener> command = new IntSnackbar(messageRes);
         this.a.a(command);
         if (this.b != null) {
             if (this.b.isEmpty()) {
@@ -150,7 +154,7 @@ public class VideoNotifier extends com.a.a.b.a_2<VideoListener> implements Video
      */
     @Override
     public void showAlert(int titleRes, int messageRes) {
-        com.a.a.b.b_2<VideoListener> command = new IntAlert(titleRes, messageRes);
+        ViewCommand<VideoListener> command = new IntAlert(titleRes, messageRes);
         this.a.a(command);
         if (this.b != null) {
             if (this.b.isEmpty()) {
@@ -168,7 +172,7 @@ public class VideoNotifier extends com.a.a.b.a_2<VideoListener> implements Video
 
     @Override
     public void showSnackbar(String message) {
-        com.a.a.b.b_2<VideoListener> command = new Snackbar2(message);
+        ViewCommand<VideoListener> command = new Snackbar2(message);
         this.a.a(command);
         if (this.b != null) {
             if (this.b.isEmpty()) {
@@ -186,7 +190,7 @@ public class VideoNotifier extends com.a.a.b.a_2<VideoListener> implements Video
 
     @Override
     public void hideLoading() {
-        com.a.a.b.b_2<VideoListener> command = new HideLoader();
+        ViewCommand<VideoListener> command = new HideLoader();
         this.a.a(command);
         if (this.b != null) {
             if (this.b.isEmpty()) {
@@ -209,7 +213,7 @@ public class VideoNotifier extends com.a.a.b.a_2<VideoListener> implements Video
      */
     @Override
     public void hideVideo() {
-        com.a.a.b.b_2<VideoListener> command = new HideVideo();
+        ViewCommand<VideoListener> command = new HideVideo();
         this.a.a(command);
         if (this.b != null) {
             if (this.b.isEmpty()) {
@@ -231,7 +235,7 @@ public class VideoNotifier extends com.a.a.b.a_2<VideoListener> implements Video
      */
     @Override
     public void closeTutorial() {
-        com.a.a.b.b_2<VideoListener> command = new CloseTutorial();
+        ViewCommand<VideoListener> command = new CloseTutorial();
         this.a.a(command);
         if (this.b != null) {
             if (this.b.isEmpty()) {
@@ -250,7 +254,7 @@ public class VideoNotifier extends com.a.a.b.a_2<VideoListener> implements Video
 
     @Override
     public void showLoading() {
-        com.a.a.b.b_2<VideoListener> command = new ShowLoader();
+        ViewCommand<VideoListener> command = new ShowLoader();
         this.a.a(command);
         if (this.b != null) {
             if (this.b.isEmpty()) {
@@ -271,7 +275,7 @@ public class VideoNotifier extends com.a.a.b.a_2<VideoListener> implements Video
      * Replays one startIntentSenderForResult2 call on a single view. The tag drops the trailing 2
      * of the method name.
      */
-    public class StartIntentSender extends com.a.a.b.b_2<VideoListener> {
+    public class StartIntentSender extends StateCommand<VideoListener> {
         public final IntentSender sender;
         public final int requestCode;
         public final Intent intent;
@@ -282,7 +286,7 @@ public class VideoNotifier extends com.a.a.b.a_2<VideoListener> implements Video
         StartIntentSender(IntentSender sender, int requestCode, Intent intent, int flagsMask, int flagsValues, int extraFlags) {
             // Non-static inner class, so each command keeps a reference to the enclosing
             // VideoNotifier.
-            super("startIntentSenderForResult", com.a.a.b.a.a_2.class);
+            super("startIntentSenderForResult", AddToEndStrategy.class);
             this.sender = sender;
             this.requestCode = requestCode;
             this.intent = intent;
@@ -297,12 +301,12 @@ public class VideoNotifier extends com.a.a.b.a_2<VideoListener> implements Video
         }
     }
 
-    public class Alert extends com.a.a.b.b_2<VideoListener> {
+    public class Alert extends StateCommand<VideoListener> {
         public final String title;
         public final String message;
 
         Alert(String title, String message) {
-            super("showAlert", com.a.a.b.a.a_2.class);
+            super("showAlert", AddToEndStrategy.class);
             this.title = title;
             this.message = message;
         }
@@ -318,12 +322,12 @@ public class VideoNotifier extends com.a.a.b.a_2<VideoListener> implements Video
     /**
      * Shares the "showAlert" tag with Alert, so the tag does not distinguish the two overloads.
      */
-    public class IntAlert extends com.a.a.b.b_2<VideoListener> {
+    public class IntAlert extends StateCommand<VideoListener> {
         public final int titleRes;
         public final int messageRes;
 
         IntAlert(int titleRes, int messageRes) {
-            super("showAlert", com.a.a.b.a.a_2.class);
+            super("showAlert", AddToEndStrategy.class);
             this.titleRes = titleRes;
             this.messageRes = messageRes;
         }
@@ -338,14 +342,14 @@ public class VideoNotifier extends com.a.a.b.a_2<VideoListener> implements Video
      * Replays closeTutorial with no arguments. The package-private constructor limits creation to
      * this package.
      */
-    public class CloseTutorial extends com.a.a.b.b_2<VideoListener> {
+    public class CloseTutorial extends StateCommand<VideoListener> {
         @Override
         public void a(VideoListener view) {
             view.closeTutorial();
         }
 
         CloseTutorial() {
-            super("closeTutorial", com.a.a.b.a.a_2.class);
+            super("closeTutorial", AddToEndStrategy.class);
         }
 
 
@@ -354,14 +358,14 @@ public class VideoNotifier extends com.a.a.b.a_2<VideoListener> implements Video
     /**
      * The tag "hideLoader" differs from the replayed method name hideLoading.
      */
-    public class HideLoader extends com.a.a.b.b_2<VideoListener> {
+    public class HideLoader extends StateCommand<VideoListener> {
         @Override
         public void a(VideoListener view) {
             view.hideLoading();
         }
 
         HideLoader() {
-            super("hideLoader", com.a.a.b.a.a_2.class);
+            super("hideLoader", AddToEndStrategy.class);
         }
 
 
@@ -370,10 +374,10 @@ public class VideoNotifier extends com.a.a.b.a_2<VideoListener> implements Video
     /**
      * Replays hideVideo on the view passed to a.
      */
-    public class HideVideo extends com.a.a.b.b_2<VideoListener> {
+    public class HideVideo extends StateCommand<VideoListener> {
 
         HideVideo() {
-            super("hideVideo", com.a.a.b.a.a_2.class);
+            super("hideVideo", AddToEndStrategy.class);
         }
 
         @Override
@@ -386,10 +390,10 @@ public class VideoNotifier extends com.a.a.b.a_2<VideoListener> implements Video
     /**
      * Replays showVideo on the view passed to a.
      */
-    public class ShowVideo extends com.a.a.b.b_2<VideoListener> {
+    public class ShowVideo extends StateCommand<VideoListener> {
 
         ShowVideo() {
-            super("showVideo", com.a.a.b.a.a_2.class);
+            super("showVideo", AddToEndStrategy.class);
         }
 
         @Override
@@ -402,10 +406,10 @@ public class VideoNotifier extends com.a.a.b.a_2<VideoListener> implements Video
     /**
      * The tag "showLoader" differs from the replayed method name showLoading.
      */
-    public class ShowLoader extends com.a.a.b.b_2<VideoListener> {
+    public class ShowLoader extends StateCommand<VideoListener> {
 
         ShowLoader() {
-            super("showLoader", com.a.a.b.a.a_2.class);
+            super("showLoader", AddToEndStrategy.class);
         }
 
         @Override
@@ -418,11 +422,11 @@ public class VideoNotifier extends com.a.a.b.a_2<VideoListener> implements Video
     /**
      * Shares the "showSnackbar" tag with Snackbar2.
      */
-    public class IntSnackbar extends com.a.a.b.b_2<VideoListener> {
+    public class IntSnackbar extends StateCommand<VideoListener> {
         public final int messageRes;
 
         IntSnackbar(int messageRes) {
-            super("showSnackbar", com.a.a.b.a.a_2.class);
+            super("showSnackbar", AddToEndStrategy.class);
             this.messageRes = messageRes;
         }
 
@@ -432,11 +436,11 @@ public class VideoNotifier extends com.a.a.b.a_2<VideoListener> implements Video
         }
     }
 
-    public class Snackbar2 extends com.a.a.b.b_2<VideoListener> {
+    public class Snackbar2 extends StateCommand<VideoListener> {
         public final String message;
 
         Snackbar2(String message) {
-            super("showSnackbar", com.a.a.b.a.a_2.class);
+            super("showSnackbar", AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -450,13 +454,13 @@ public class VideoNotifier extends com.a.a.b.a_2<VideoListener> implements Video
      * Keeps params, url and callback by reference, so a replay uses the caller's current map
      * contents.
      */
-    public class ExecuteRequest extends com.a.a.b.b_2<VideoListener> {
+    public class ExecuteRequest extends StateCommand<VideoListener> {
         public final java.util.Map<String, String> params;
         public final String url;
         public final com.pelrera.spytricks.network.ApiClient.ApiCallback callback;
 
         ExecuteRequest(java.util.Map<String, String> params, String url, com.pelrera.spytricks.network.ApiClient.ApiCallback callback) {
-            super("executeRequest", com.a.a.b.a.a_2.class);
+            super("executeRequest", AddToEndStrategy.class);
             this.params = params;
             this.url = url;
             this.callback = callback;
@@ -471,13 +475,13 @@ public class VideoNotifier extends com.a.a.b.a_2<VideoListener> implements Video
     /**
      * The listener replayed here is the same object that was given to showErrorAlert.
      */
-    public class ErrorAlert extends com.a.a.b.b_2<VideoListener> {
+    public class ErrorAlert extends StateCommand<VideoListener> {
         public final String title;
         public final String message;
         public final OnClickListener listener;
 
         ErrorAlert(String title, String message, OnClickListener listener) {
-            super("showErrorAlert", com.a.a.b.a.a_2.class);
+            super("showErrorAlert", AddToEndStrategy.class);
             this.title = title;
             this.message = message;
             this.listener = listener;
@@ -489,4 +493,6 @@ public class VideoNotifier extends com.a.a.b.a_2<VideoListener> implements Video
         }
     }
 
+    private final StateCommands<VideoListener> a = new StateCommands<>(mViewCommands);
+    private final Set<VideoListener> b = mViews;
 }

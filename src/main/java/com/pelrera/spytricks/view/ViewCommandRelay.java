@@ -8,9 +8,12 @@ import com.pelrera.spytricks.network.ApiClient;
 
 import java.util.List;
 import java.util.Map;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import java.util.Set;
 
 // Stores each view command and applies it to every attached view.
-public class ViewCommandRelay extends com.a.a.b.a_2<ItemListView> implements ItemListView {
+public class ViewCommandRelay extends MvpViewState<ItemListView> implements ItemListView {
     /**
      * Every override here follows one order: build a command, pass it to a.a, call each view in b,
      * then pass the same command to a.b.
@@ -160,7 +163,7 @@ public class ViewCommandRelay extends com.a.a.b.a_2<ItemListView> implements Ite
     }
 
     @Override
-    public void updateTransactionsFailed(int errorCode) {
+    public void setProgress(int errorCode) {
         UpdateTransactionsFailedCommand updateTransactionsFailedCommand = new UpdateTransactionsFailedCommand(errorCode);
         a.a(updateTransactionsFailedCommand);
         if (b != null) {
@@ -168,7 +171,7 @@ public class ViewCommandRelay extends com.a.a.b.a_2<ItemListView> implements Ite
                 return;
             }
             for (ItemListView itemListView : b) {
-                itemListView.updateTransactionsFailed(errorCode);
+                itemListView.setProgress(errorCode);
             }
             a.b(updateTransactionsFailedCommand);
         }
@@ -193,7 +196,7 @@ public class ViewCommandRelay extends com.a.a.b.a_2<ItemListView> implements Ite
      * Holds the arguments of one startIntentSenderForResult2 call so that a() can repeat the call
      * on any view.
      */
-    public class StartIntentSenderCommand extends com.a.a.b.b_2<ItemListView> {
+    public class StartIntentSenderCommand extends StateCommand<ItemListView> {
         public final IntentSender sender;
         public final int requestCode;
         public final Intent fillIntent;
@@ -202,7 +205,7 @@ public class ViewCommandRelay extends com.a.a.b.a_2<ItemListView> implements Ite
         public final int extraFlags;
 
         StartIntentSenderCommand(IntentSender intentSender, int i, Intent intent, int i2, int i3, int i4) {
-            super("startIntentSenderForResult", com.a.a.b.a.a_2.class);
+            super("startIntentSenderForResult", AddToEndStrategy.class);
             this.sender = intentSender;
             this.requestCode = i;
             this.fillIntent = intent;
@@ -221,13 +224,13 @@ public class ViewCommandRelay extends com.a.a.b.a_2<ItemListView> implements Ite
         }
     }
 
-    public class ShowErrorAlertCommand extends com.a.a.b.b_2<ItemListView> {
+    public class ShowErrorAlertCommand extends StateCommand<ItemListView> {
         public final String title;
         public final String message;
         public final android.view.View.OnClickListener listener;
 
         ShowErrorAlertCommand(String str, String str2, android.view.View.OnClickListener onClickListener) {
-            super("showErrorAlert", com.a.a.b.a.a_2.class);
+            super("showErrorAlert", AddToEndStrategy.class);
             this.title = str;
             this.message = str2;
             // The listener object itself is kept, so a() passes that same instance to every view.
@@ -240,12 +243,12 @@ public class ViewCommandRelay extends com.a.a.b.a_2<ItemListView> implements Ite
         }
     }
 
-    public class ShowAlertCommand extends com.a.a.b.b_2<ItemListView> {
+    public class ShowAlertCommand extends StateCommand<ItemListView> {
         public final String title;
         public final String message;
 
         ShowAlertCommand(String str, String str2) {
-            super("showAlert", com.a.a.b.a.a_2.class);
+            super("showAlert", AddToEndStrategy.class);
             this.title = str;
             this.message = str2;
         }
@@ -256,14 +259,14 @@ public class ViewCommandRelay extends com.a.a.b.a_2<ItemListView> implements Ite
         }
     }
 
-    public class ShowAlertResCommand extends com.a.a.b.b_2<ItemListView> {
+    public class ShowAlertResCommand extends StateCommand<ItemListView> {
         public final int titleId;
         public final int messageId;
 
         ShowAlertResCommand(int titleId, int messageId) {
             // This uses the same "showAlert" tag as ShowAlertCommand, so the tag alone does not
             // tell the two overloads apart.
-            super("showAlert", com.a.a.b.a.a_2.class);
+            super("showAlert", AddToEndStrategy.class);
             this.titleId = titleId;
             this.messageId = messageId;
         }
@@ -274,9 +277,9 @@ public class ViewCommandRelay extends com.a.a.b.a_2<ItemListView> implements Ite
         }
     }
 
-    public class HideLoaderCommand extends com.a.a.b.b_2<ItemListView> {
+    public class HideLoaderCommand extends StateCommand<ItemListView> {
         HideLoaderCommand() {
-            super("hideLoader", com.a.a.b.a.a_2.class);
+            super("hideLoader", AddToEndStrategy.class);
         }
 
         @Override
@@ -285,9 +288,9 @@ public class ViewCommandRelay extends com.a.a.b.a_2<ItemListView> implements Ite
         }
     }
 
-    public class ShowLoaderCommand extends com.a.a.b.b_2<ItemListView> {
+    public class ShowLoaderCommand extends StateCommand<ItemListView> {
         ShowLoaderCommand() {
-            super("showLoader", com.a.a.b.a.a_2.class);
+            super("showLoader", AddToEndStrategy.class);
         }
 
         @Override
@@ -296,11 +299,11 @@ public class ViewCommandRelay extends com.a.a.b.a_2<ItemListView> implements Ite
         }
     }
 
-    public class ShowSnackbarResCommand extends com.a.a.b.b_2<ItemListView> {
+    public class ShowSnackbarResCommand extends StateCommand<ItemListView> {
         public final int messageRes;
 
         ShowSnackbarResCommand(int i) {
-            super("showSnackbar", com.a.a.b.a.a_2.class);
+            super("showSnackbar", AddToEndStrategy.class);
             this.messageRes = i;
         }
 
@@ -310,11 +313,11 @@ public class ViewCommandRelay extends com.a.a.b.a_2<ItemListView> implements Ite
         }
     }
 
-    public class ShowSnackbarCommand extends com.a.a.b.b_2<ItemListView> {
+    public class ShowSnackbarCommand extends StateCommand<ItemListView> {
         public final String message;
 
         ShowSnackbarCommand(String str) {
-            super("showSnackbar", com.a.a.b.a.a_2.class);
+            super("showSnackbar", AddToEndStrategy.class);
             this.message = str;
         }
 
@@ -324,13 +327,13 @@ public class ViewCommandRelay extends com.a.a.b.a_2<ItemListView> implements Ite
         }
     }
 
-    public class ExecuteRequestCommand extends com.a.a.b.b_2<ItemListView> {
+    public class ExecuteRequestCommand extends StateCommand<ItemListView> {
         public final Map<String, String> param;
         public final String action;
         public final ApiClient.ApiCallback apiCallback;
 
         ExecuteRequestCommand(Map<String, String> map, String str, ApiClient.ApiCallback apiCallback) {
-            super("executeRequest", com.a.a.b.a.a_2.class);
+            super("executeRequest", AddToEndStrategy.class);
             this.param = map;
             this.action = str;
             // The callback is stored by reference, so each a() call hands on the same instance.
@@ -343,21 +346,21 @@ public class ViewCommandRelay extends com.a.a.b.a_2<ItemListView> implements Ite
         }
     }
 
-    public class UpdateTransactionsFailedCommand extends com.a.a.b.b_2<ItemListView> {
+    public class UpdateTransactionsFailedCommand extends StateCommand<ItemListView> {
         public final int errorCode;
 
         UpdateTransactionsFailedCommand(int errorCode) {
-            super("updateTransactionsFailed", com.a.a.b.a.a_2.class);
+            super("updateTransactionsFailed", AddToEndStrategy.class);
             this.errorCode = errorCode;
         }
 
         @Override
         public void a(ItemListView itemListView) {
-            itemListView.updateTransactionsFailed(this.errorCode);
+            itemListView.setProgress(this.errorCode);
         }
     }
 
-    public class UpdateListTransactionsCommand extends com.a.a.b.b_2<ItemListView> {
+    public class UpdateListTransactionsCommand extends StateCommand<ItemListView> {
         public final List<Transaction> items;
         /**
          * z is stored as shouldAddToTop and passed back unchanged as the second argument of
@@ -368,7 +371,7 @@ public class ViewCommandRelay extends com.a.a.b.a_2<ItemListView> implements Ite
         UpdateListTransactionsCommand(List<Transaction> list, boolean z) {
             // The tag is "updateListTransactions", which is not the interface method name
             // updateItems.
-            super("updateListTransactions", com.a.a.b.a.a_2.class);
+            super("updateListTransactions", AddToEndStrategy.class);
             // The list is stored by reference. Any later change the caller makes to it is seen
             // when a() runs.
             this.items = list;
@@ -380,4 +383,7 @@ public class ViewCommandRelay extends com.a.a.b.a_2<ItemListView> implements Ite
             itemListView.updateItems(this.items, this.shouldAddToTop);
         }
     }
+
+    private final StateCommands<ItemListView> a = new StateCommands<>(mViewCommands);
+    private final Set<ItemListView> b = mViews;
 }

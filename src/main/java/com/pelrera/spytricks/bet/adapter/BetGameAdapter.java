@@ -31,7 +31,7 @@ public class BetGameAdapter extends RecyclerView.Adapter<BetGameAdapter.BetGameV
     private void sortItems() {
         Collections.sort(items, new Comparator<GameBet>() {
             private int compareBets(GameBet bet1, GameBet bet2) {
-                Long timeLeft = bet1.getDeadline();
+                Long timeLeft = bet2.getDeadline();
                 return Long.valueOf(bet1.getDeadline()).compareTo(timeLeft);
             }
 

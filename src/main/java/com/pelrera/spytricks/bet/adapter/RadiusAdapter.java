@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import c.b.q;
+import io.reactivex.Observer;
 
 import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.account.Tally;
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class RadiusAdapter extends RecyclerView.Adapter<RadiusAdapter.RadiusViewHolder> {
     private List<Tally> tallies;
-    q<Tally> subject;
+    Observer<Tally> subject;
 
     public RadiusAdapter(List<Tally> tallies) {
         this.tallies = tallies;
@@ -36,7 +36,7 @@ public class RadiusAdapter extends RecyclerView.Adapter<RadiusAdapter.RadiusView
         return new RadiusAdapter.RadiusViewHolder(v);
     }
 
-    public void setSubject(q<Tally> subject) {
+    public void setSubject(Observer<Tally> subject) {
         this.subject = subject;
     }
 

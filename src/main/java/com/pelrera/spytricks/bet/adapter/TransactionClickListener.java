@@ -22,6 +22,6 @@ final class TransactionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        TransactionController.onItemClick(controller, item, v);
+        if (controller.itemClickListener != null) controller.itemClickListener.onItemClick(null, v, item.getAdapterPosition(), -1);
     }
 }

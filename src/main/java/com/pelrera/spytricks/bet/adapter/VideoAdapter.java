@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.t;
+import com.squareup.picasso.Picasso;
 import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.account.IdNamePair;
 import com.pelrera.spytricks.adapter.ArtGridAdapter;
@@ -73,8 +73,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
         }
 
         void loadThumbnail(Context context, String code){
-            t.a(context).a(String.format(thumbnailUrlFormat,code))
-                    .a(image);
+            Picasso.with(context).load(String.format(thumbnailUrlFormat,code))
+                    .into(image);
         }
     }
 }

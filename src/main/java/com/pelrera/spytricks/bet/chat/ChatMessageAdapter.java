@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.t;
+import com.squareup.picasso.Picasso;
 import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.account.ChatMessage;
 import com.pelrera.spytricks.enums.PlayerType;
@@ -89,10 +89,10 @@ public class ChatMessageAdapter extends ArrayAdapter<ChatMessage> {
             }
 
             if (!TextUtils.isEmpty(message.photoUrl)) {
-                t.a(context)
-                        .a(message.photoUrl)
-                        .a(drRes)
-                        .a(holder.avatar);
+                Picasso.with(context)
+                        .load(message.photoUrl)
+                        .placeholder(drRes)
+                        .into(holder.avatar);
             } else {
                 holder.avatar.setImageResource(drRes);
             }

@@ -18,6 +18,6 @@ final class ControlClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        screen.onControlClick(v);
+        screen.onBackClicked();
     }
 }

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.util.LruCache;
 import android.view.animation.Animation;
 
-import com.androidmapsextensions.m;
+import com.androidmapsextensions.GoogleMap;
+import com.androidmapsextensions.MarkerOptions;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
@@ -24,7 +25,7 @@ public class GameMarkerView extends MarkerOverlay {
      * listAvailable(true), and LruCache rejects a size of zero, so that list must not be empty
      * when the class loads.
      */
-    public static m createMarkerOptions(ArtType type, LatLng latLng, String title) {
+    public static MarkerOptions createMarkerOptions(ArtType type, LatLng latLng, String title) {
         int typeId = type.id;
         BitmapDescriptor icon = markerIconCache.get(typeId);
         if(icon == null) {
@@ -32,38 +33,38 @@ public class GameMarkerView extends MarkerOverlay {
             markerIconCache.put(typeId, icon);
         }
 
-        return new m()
-                .a(latLng)
-                .a(.5f, .5f)
-                .a(title)
-                .a(false)
-                .a(icon);
+        return new MarkerOptions()
+                .position(latLng)
+                .anchor(.5f, .5f)
+                .title(title)
+                .draggable(false)
+                .icon(icon);
     }
 
   
     
     
-    private m marker2;
+    private MarkerOptions marker2;
 
     
 
     @Override
-    public m createMarker(LatLng latLng, String title) {
-        return new m()
-                .a(latLng)
-                .a(.5f, .5f)
-                .a(title)
-                .a(false)
-                .a(BitmapDescriptorFactory.fromResource(R.drawable.ic_map_spy));
+    public MarkerOptions createMarker(LatLng latLng, String title) {
+        return new MarkerOptions()
+                .position(latLng)
+                .anchor(.5f, .5f)
+                .title(title)
+                .draggable(false)
+                .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_map_spy));
     }
 
     @Override
-    public MarkerOverlay attach(Activity activity, m opt, com.androidmapsextensions.h clusteringSettings) {
+    public MarkerOverlay attach(Activity activity, MarkerOptions opt, GoogleMap clusteringSettings) {
         // Adds the marker right away on the calling thread, then calls placeRadius with a null
         // activity and zIndex 0.
         this.marker2 = opt;
-        this.marker2.a(1);
-        this.marker = clusteringSettings.a(opt);
+        this.marker2.clusterGroup(1);
+        this.marker = clusteringSettings.addMarker(opt);
         placeRadius(null, opt, clusteringSettings, 0);
 
         return this;
@@ -74,13 +75,13 @@ public class GameMarkerView extends MarkerOverlay {
      * Called off the UI thread, marker may still hold its old value when this returns. zIndex is
      * kept in radiusLevel for getIndex.
      */
-    public MarkerOverlay showMarker(Activity activity, m opt, com.androidmapsextensions.h clusteringSettings, int zIndex) {
+    public MarkerOverlay showMarker(Activity activity, MarkerOptions opt, GoogleMap clusteringSettings, int zIndex) {
         this.marker2 = opt;
 
         this.radiusLevel = zIndex;
 
-        opt.a(1);
-        opt.b(0.0F);
+        opt.clusterGroup(1);
+        opt.zIndex(0.0F);
         activity.runOnUiThread(new MarkerOverlay.MarkerTask(clusteringSettings, opt, MarkerFieldSetter.create(this)));
 
         placeRadius(activity, opt, clusteringSettings, zIndex);
@@ -90,9 +91,9 @@ public class GameMarkerView extends MarkerOverlay {
 
 
     @Override
-    public MarkerOverlay moveTo(LatLng latLng, com.androidmapsextensions.h clusteringSettings) {
+    public MarkerOverlay moveTo(LatLng latLng, GoogleMap clusteringSettings) {
         if(circleOptions != null) {
-            circleOptions.a(latLng, circleOptions.c(), circleOptions.b());
+            circleOptions.position(latLng, circleOptions.getWidth(), circleOptions.getHeight());
         }
         if(pinLayer != null) {
             com.pelrera.spytricks.helpers.MarkerAnimator.animateMarker(clusteringSettings, marker, pinLayer, latLng);
@@ -110,9 +111,9 @@ public class GameMarkerView extends MarkerOverlay {
      * listener reaches the animator only when pinLayer is null. With a pin layer it is never
      * called.
      */
-    public MarkerOverlay moveMarkerAnimated(LatLng latLng, com.androidmapsextensions.h clusterer, Animation.AnimationListener listener) {
+    public MarkerOverlay moveMarkerAnimated(LatLng latLng, GoogleMap clusterer, Animation.AnimationListener listener) {
         if(circleOptions != null) {
-            circleOptions.a(latLng, circleOptions.c(), circleOptions.b());
+            circleOptions.position(latLng, circleOptions.getWidth(), circleOptions.getHeight());
         }
         if(pinLayer != null) {
             com.pelrera.spytricks.helpers.MarkerAnimator.animateMarker(clusterer, marker, pinLayer, latLng);
@@ -129,24 +130,35 @@ public class GameMarkerView extends MarkerOverlay {
     public void update() {
         // Each part is checked because any of them may be absent.
         if(marker != null) {
-            marker.g();
+            marker.remove();
         }
         if(circle != null) {
-            circle.b();
+            circle.remove();
         }
         if(pinLayer != null) {
-            pinLayer.b();
+            pinLayer.remove();
         }
     }
 
     /**
      * Passes 1 when visible and -1 otherwise.
      */
-    public void setMarkerVisible(com.androidmapsextensions.h clusteringSettings, boolean shouldBeVisible) {
-        (shouldBeVisible ? marker : marker).a(shouldBeVisible ? 1 : -1);
+    public void setMarkerVisible(GoogleMap clusteringSettings, boolean shouldBeVisible) {
+        (shouldBeVisible ? marker : marker).setClusterGroup(shouldBeVisible ? 1 : -1);
     }
 
     public int getIndex() {
         return radiusLevel;
+    }
+
+    public MarkerOptions getPin() {
+        return marker2;
+    }
+
+    public void setIndex(int index) {
+        if (marker2 != null) {
+            marker2.data(index);
+        }
+        setTag(index);
     }
 }

@@ -27,8 +27,22 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.android.a.u;
+import android.support.v4.app.FragmentManager;
+
+import com.android.volley.VolleyError;
+import com.androidmapsextensions.ClusteringSettings;
+import com.androidmapsextensions.GoogleMap;
+import com.androidmapsextensions.MarkerOptions;
+import com.androidmapsextensions.OnMapReadyCallback;
 import com.androidmapsextensions.SupportMapFragment;
+import com.crashlytics.android.Crashlytics;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -56,7 +70,7 @@ import com.pelrera.spytricks.network.ApiClient;
 import com.pelrera.spytricks.network.GameSocketManager;
 import com.pelrera.spytricks.new_game_egnine.CameraController;
 import com.pelrera.spytricks.new_game_egnine.GameActivity;
-import com.pelrera.spytricks.new_game_egnine.game_ui.markers.SpyMarker;
+import com.pelrera.spytricks.new_game_egnine.game_ui.listeners.SpyMarkerOverlay;
 import com.pelrera.spytricks.view.common.Callback;
 import com.pelrera.spytricks.view.common.LoadingCallback;
 import com.pelrera.spytricks.view.dialogs.AbuseDialog;
@@ -75,25 +89,29 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 /**
  * Shared base for the game screens. Subclasses must implement MapSupplier, because the constructor
  * casts this to it. They also supply the abstract hooks that the map, location and server streams
  * call into.
  */
-public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com.androidmapsextensions.h.g,
-        com.androidmapsextensions.n, LoadingCallback {
+public abstract class GameScreen implements GoogleMap.OnMapClickListener, GoogleMap.OnMarkerClickListener,
+        OnMapReadyCallback, LoadingCallback {
 
     private static final String LOG_TAG = "com.pelrera.spytricks.new_game_egnine.game_ui.c";
 
     public interface MapSupplier {
-        com.androidmapsextensions.h getMap();
+        GoogleMap getMap();
     }
 
     public UserPreferences userSession;
     public TextView topTooltip;
     public TextView bottomTooltip;
     public GameActivity activity;
-    public com.androidmapsextensions.l selectedMarker;
+    public com.androidmapsextensions.Marker selectedMarker;
     public int mapMode;
     public ShootScreen shootScreen;
     public SoundPlayer gameController;
@@ -120,16 +138,16 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
      * Keyed by line_id; addArt and removeArt keep one entry per line.
      */
     protected Map<Integer, GameMarkerView> artMarkers = new HashMap<>();
-    protected Map<Long, MarkerEffects.MarkerPulse> artHolders = new HashMap<>();
+    protected Map<Long, MarkerEffects.PulsingMarker> artHolders = new HashMap<>();
     protected int zoomState = 0;
-    private com.androidmapsextensions.n clusterManager;
+    private OnMapReadyCallback clusterManager;
     protected View fragmentContainer;
     protected boolean isLocked;
     protected ViewGroup bottomWrapper;
     private final SupportMapFragment mapFragment;
     private boolean isFirstLoad = true;
     private HashMap<String, Runnable> pendingRunnables;
-    private List<c.b.b.b_2> subscriptions;
+    private List<Disposable> subscriptions;
     private TimeListener countdownCallback;
     private float lastZoom = 0f;
     private long currentTime;
@@ -137,20 +155,20 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
     private SpyAlertDialog mockLocationDialog;
     protected SpyAlertDialog errorDialog;
     private CountDownTimer countdownTimer;
-    protected com.androidmapsextensions.h googleMap;
+    protected GoogleMap googleMap;
 
-    protected c.b.q<String> messageObserver;
-    protected c.b.q<Location> locationObserver;
-    protected c.b.q<String> gameStatusObserver;
-    protected c.b.q<JSONObject> eventObserver;
-    protected c.b.q<JSONObject> lineRemovedObserver;
-    protected c.b.q<JSONObject> eventDialogObserver;
-    protected c.b.d.f_2<Boolean> connectionObserver;
-    protected c.b.q<JSONObject> artObserver;
-    protected c.b.q<JSONArray> locationsObserver;
-    protected c.b.q<JSONObject> flagObserver;
-    protected c.b.q<JSONObject> logoutObserver;
-    protected c.b.b.b_2 locationDisposable;
+    protected Observer<String> messageObserver;
+    protected Observer<Location> locationObserver;
+    protected Observer<String> gameStatusObserver;
+    protected Observer<JSONObject> eventObserver;
+    protected Observer<JSONObject> lineRemovedObserver;
+    protected Observer<JSONObject> eventDialogObserver;
+    protected Consumer<Boolean> connectionObserver;
+    protected Observer<JSONObject> artObserver;
+    protected Observer<JSONArray> locationsObserver;
+    protected Observer<JSONObject> flagObserver;
+    protected Observer<JSONObject> logoutObserver;
+    protected Disposable locationDisposable;
 
     public boolean isReplay;
     protected Map<Long, MarkerOverlay> markersById = new HashMap<>();
@@ -182,7 +200,7 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
         subscriptions = new ArrayList<>();
 
         rootLayout = (FrameLayout) activity.findViewById(R.id.game_root);
-        mapFragment = (SupportMapFragment) activity.f().a(R.id.game_map);
+        mapFragment = (SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.game_map);
         // Subclasses supply the map by implementing MapSupplier
         autoZoomHelper = new CameraController((MapSupplier) this);
 
@@ -207,11 +225,11 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
 
         // Paired with openFragment: when activity.f().e() returns 0 after a change, the container
         // shown for R.id.frame_container is hidden again.
-        activity.f().a(new android.support.v4.app.n.c_2() {
+        activity.getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
-            public void a() {
+            public void onBackStackChanged() {
                 Log.i(LOG_TAG, "back stack changed ");
-                if (activity.f().e() == 0) {
+                if (activity.getSupportFragmentManager().getBackStackEntryCount() == 0) {
                     if (fragmentContainer != null)
                         fragmentContainer.setVisibility(View.GONE);
                 }
@@ -263,7 +281,7 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
      * call does nothing.
      */
     private void disposeSubscriptions() {
-        for (c.b.b.b_2 subscription : subscriptions) {
+        for (Disposable subscription : subscriptions) {
             if (!subscription.isDisposed()) {
                 subscription.dispose();
             }
@@ -279,7 +297,7 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
             Bundle bundle = new Bundle();
             bundle.putLong("bundle_key_user_id", userSession.getUserId());
             bundle.putDouble("bundle_key_rating", userSession.getRate());
-            bundle.putBoolean(AppConstants.BundleKeys.fromGame, true);
+            bundle.putBoolean(AppConstants.BundleKeys.isFromGame, true);
             openFragment(AchievementsFragment.class, AchievementsFragment.class.getCanonicalName(), bundle,
                     R.id.frame_container);
         });
@@ -287,8 +305,8 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
         topMenu.setOnClickRateListener(view -> onRateClicked());
     }
 
-    private void handleUserResponse(com.google.a.l response) {
-        response.n().e("result").e("User");
+    private void handleUserResponse(JsonElement response) {
+        response.getAsJsonObject().getAsJsonObject("result").getAsJsonObject("User");
 
         String password = userSession.getPassword();
         userSession.applyUserResponse(response, password);
@@ -341,13 +359,13 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
      * written to the session. onDataRefreshed runs once after the loop, also when the array is
      * empty.
      */
-    private void handleArtResponse(com.google.a.l response) {
-        com.google.a.i jsonArray = response.n().b("result").n().b("Art").o();
-        for (int x = 0; x < jsonArray.a(); x++) {
-            com.google.a.o jo = jsonArray.a(x).n();
-            int art_id = jo.b("art_id").g();
-            int count = jo.b("count").g();
-            int max = jo.b("max").g();
+    private void handleArtResponse(JsonElement response) {
+        JsonArray jsonArray = response.getAsJsonObject().get("result").getAsJsonObject().get("Art").getAsJsonArray();
+        for (int x = 0; x < jsonArray.size(); x++) {
+            JsonObject jo = jsonArray.get(x).getAsJsonObject();
+            int art_id = jo.get("art_id").getAsInt();
+            int count = jo.get("count").getAsInt();
+            int max = jo.get("max").getAsInt();
             userSession.saveArtCount(art_id, count);
             userSession.setMaxArtCount(art_id, max);
         }
@@ -376,11 +394,11 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
         }
 
         Location locA = new Location("gps");
-        locA.setLatitude(from.a);
-        locA.setLongitude(from.b);
+        locA.setLatitude(from.latitude);
+        locA.setLongitude(from.longitude);
         Location locB = new Location("gps");
-        locB.setLatitude(to.a);
-        locB.setLongitude(to.b);
+        locB.setLatitude(to.latitude);
+        locB.setLongitude(to.longitude);
         return (int) locA.distanceTo(locB);
     }
 
@@ -390,7 +408,7 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
                 activity.getString(error_message_r),
                 cancelListener
         );
-        return null;
+        return errorDialog;
     }
 
     /**
@@ -416,7 +434,7 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
                 d.show();
             }
         } catch (Exception e) {
-            com.c.a.a_2.a(e);
+            Crashlytics.logException(e);
         }
 
         return errorDialog;
@@ -455,7 +473,7 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
         }
 
         GameMarkerView markerView = new GameMarkerView();
-        com.androidmapsextensions.m options = GameMarkerView.createMarkerOptions(artType, new LatLng(lat, lon),
+        MarkerOptions options = GameMarkerView.createMarkerOptions(artType, new LatLng(lat, lon),
                 "art_" + artId + "_" + strokeColor);
         markerView.showMarker(activity, options, googleMap, radius);
         markerView.setIndex(lineId);
@@ -483,7 +501,7 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
         Location location = new Location("gps");
         location.setLatitude(lat);
         location.setLongitude(lon);
-        int distance = (int) apiClient.getLastLocation().distanceTo(location);
+        int distance = (int) apiClient.getLocation().distanceTo(location);
 
         if (distance > spyDistance) {
             return;
@@ -627,7 +645,7 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
      * listener runs first, then chatPanel.onClose.
      */
     public void showChatPopup(View view, PopupWindow.OnDismissListener listener) {
-        PrefsHelper.putLongPref(activity, AppConstants.PrefKeys.chatOpenTime,
+        PrefsHelper.setLongPref(activity, AppConstants.PrefKeys.lastTimeOpenChat,
                 System.currentTimeMillis());
         chatPanel.setAutoScroll(true);
         chatPanel.markRead();
@@ -636,7 +654,7 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
             if (listener != null) {
                 listener.onDismiss();
             }
-            chatPanel.onClose();
+            chatPanel.onResume();
         });
     }
 
@@ -647,42 +665,43 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
      * was set.
      */
     @Override
-    public void a(com.androidmapsextensions.h googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
 
-        com.google.android.gms.maps.g uiSettings = this.googleMap.c();
-        uiSettings.c(false);
-        uiSettings.d(false);
-        uiSettings.a(false);
-        uiSettings.b(false);
+        UiSettings uiSettings = this.googleMap.getUiSettings();
+        uiSettings.setMyLocationButtonEnabled(false);
+        uiSettings.setMapToolbarEnabled(false);
+        uiSettings.setZoomControlsEnabled(false);
+        uiSettings.setCompassEnabled(false);
 
-        this.googleMap.a((com.androidmapsextensions.h.g) this);
-        this.googleMap.a((com.androidmapsextensions.h.f_2) this);
-        googleMap.a(new com.androidmapsextensions.h.d_2() {
+        this.googleMap.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) this);
+        this.googleMap.setOnMapClickListener((GoogleMap.OnMapClickListener) this);
+        googleMap.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
             @Override
-            public void a() {
-                onCameraIdle(googleMap.a());
+            public void onCameraIdle() {
+                GameScreen.this.onCameraIdle(googleMap.getCameraPosition());
             }
         });
-        googleMap.a(new com.androidmapsextensions.h.e_2() {
+        googleMap.setOnCameraMoveListener(new GoogleMap.OnCameraMoveListener() {
             @Override
-            public void a() {
-                onCameraChanged(googleMap.a());
-                float newZoom = googleMap.a().b;
+            public void onCameraMove() {
+                onCameraChanged(googleMap.getCameraPosition());
+                float newZoom = googleMap.getCameraPosition().zoom;
                 if (Math.abs(newZoom - lastZoom) > 0.1) {
+                    lastZoom = newZoom;
                     onZoomChanged(newZoom);
                 }
             }
         });
 
-        com.androidmapsextensions.f_2 clusterOptions = new com.androidmapsextensions.f_2()
-                .a(new ClusterRenderer(activity.getResources()));
-        clusterOptions.a(true);
-        clusterOptions.a(6);
-        googleMap.a(clusterOptions);
+        ClusteringSettings clusterOptions = new ClusteringSettings()
+                .clusterOptionsProvider(new ClusterRenderer(activity.getResources()));
+        clusterOptions.addMarkersDynamically(true);
+        clusterOptions.minMarkersCount(6);
+        googleMap.setClustering(clusterOptions);
 
         if (clusterManager != null) {
-            clusterManager.a(googleMap);
+            clusterManager.onMapReady(googleMap);
         }
 
         onMapInitialized(googleMap);
@@ -691,7 +710,7 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
     public abstract void onCameraChanged(CameraPosition position);
 
     @Override
-    public void a(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         onPositionSelected(latLng);
     }
 
@@ -702,7 +721,7 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
     /**
      * Zoom level 16 is the default here and in showLocation.
      */
-    public void moveCamera(LatLng latLng, boolean animate, com.androidmapsextensions.h.a_2 callback) {
+    public void moveCamera(LatLng latLng, boolean animate, GoogleMap.CancelableCallback callback) {
         float DEFAULT_ZOOM = 16;
         animateCamera(latLng, animate, DEFAULT_ZOOM, callback);
     }
@@ -711,27 +730,27 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
      * A null target is ignored. With animate false the move uses googleMap.b; otherwise it uses
      * googleMap.a with a wrapper that forwards a() and b() to callback when callback is not null.
      */
-    public void animateCamera(LatLng latLng, boolean animate, float zoom, com.androidmapsextensions.h.a_2 callback) {
+    public void animateCamera(LatLng latLng, boolean animate, float zoom, GoogleMap.CancelableCallback callback) {
         if (latLng == null) {
             return;
         }
-        com.google.android.gms.maps.a_2 cameraUpdate = com.google.android.gms.maps.b_2.a(latLng, zoom);
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, zoom);
 
         if (!animate) {
-            googleMap.b(cameraUpdate);
+            googleMap.moveCamera(cameraUpdate);
         } else {
-            googleMap.a(cameraUpdate, new com.androidmapsextensions.h.a_2() {
+            googleMap.animateCamera(cameraUpdate, new GoogleMap.CancelableCallback() {
                 @Override
-                public void a() {
+                public void onFinish() {
                     if (callback != null) {
-                        callback.a();
+                        callback.onFinish();
                     }
                 }
 
                 @Override
-                public void b() {
+                public void onCancel() {
                     if (callback != null) {
-                        callback.b();
+                        callback.onCancel();
                     }
                 }
             });
@@ -761,7 +780,7 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
 
             @Override
             public void onClick(View v) {
-                if (abuseDialog.getComplaintText().isEmpty()) {
+                if (abuseDialog.inflateDialog().isEmpty()) {
                     showSnackbar(activity.getString(R.string.correct_fill_desc));
                     return;
                 }
@@ -777,24 +796,24 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
                     showSnackbar(activity.getString(R.string.complaint_not_send));
                     return;
                 }
-                String text = abuseDialog.getComplaintText();
+                String text = abuseDialog.inflateDialog();
                 params.put(playerType.key + "_id", String.valueOf(target_id));
                 params.put("message", text);
                 params.put("game_id", String.valueOf(gameId));
 
                 networkClient.executeRequest(AppConfig.getInstance().getAbusePath(), 1, params, new ApiClient.ApiCallback() {
                     @Override
-                    public void onError(u error) {
+                    public void onError(VolleyError error) {
 
                     }
 
                     @Override
-                    public void onSuccess(com.google.a.l resultJson) {
+                    public void onSuccess(JsonElement resultJson) {
                         showSnackbar(activity.getString(R.string.complaint_send));
                     }
 
                     @Override
-                    public void onFailure(com.google.a.l resultJson) {
+                    public void onFailure(JsonElement resultJson) {
                         showSnackbar(activity.getString(R.string.complaint_not_send));
                     }
                 }, activity, GameScreen.this);
@@ -821,7 +840,7 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
     }
 
     public void showSnackbar(String message) {
-        Snackbar.a(rootLayout, message, Snackbar.LENGTH_SHORT).a();
+        Snackbar.make(rootLayout, message, Snackbar.LENGTH_SHORT).show();
     }
 
     /**
@@ -927,18 +946,18 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
      * and the catch returns true as well.
      */
     @Override
-    public boolean a(com.androidmapsextensions.l marker) {
+    public boolean onMarkerClick(com.androidmapsextensions.Marker marker) {
         try {
             if (isGameOver) {
                 return onMarkerSelected(marker);
             }
 
-            if (marker.c() == null || marker.f() == null) {
+            if (marker.getData() == null || marker.getTag() == null) {
                 return true;
             }
 
             // Markers tagged -1 are not selectable
-            if (((Integer) marker.f()) == -1) {
+            if (((Integer) marker.getTag()) == -1) {
                 return true;
             }
 
@@ -957,7 +976,7 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
     protected void updateSpyRates(float rate) {
 
         for (MarkerOverlay m : spyMarkers.values()) {
-            if (m instanceof SpyMarker) {
+            if (m instanceof SpyMarkerOverlay) {
                 m.setAlpha(rate);
             }
         }
@@ -971,7 +990,7 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
         topMenu.startTimer(amount);
     }
 
-    public abstract void onMapInitialized(com.androidmapsextensions.h googleMap);
+    public abstract void onMapInitialized(GoogleMap googleMap);
 
     public abstract void onCameraIdle(CameraPosition position);
 
@@ -983,19 +1002,19 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
      */
     public void zoomToBounds(LatLng top, LatLng bottom) {
 
-        LatLngBounds.a_2 builder = new LatLngBounds.a_2();
+        LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
-        builder.a(top);
-        builder.a(bottom);
+        builder.include(top);
+        builder.include(bottom);
 
-        LatLngBounds bounds = builder.a();
+        LatLngBounds bounds = builder.build();
 
         int wWidth = activity.getResources().getDisplayMetrics().widthPixels;
         int wHeight = activity.getResources().getDisplayMetrics().heightPixels;
 
-        com.google.android.gms.maps.a_2 cu = com.google.android.gms.maps.b_2.a(bounds,
+        CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds,
                 wWidth, wHeight, (int) (wWidth * 0.22));
-        googleMap.a(cu);
+        googleMap.animateCamera(cu);
     }
 
     public void showTopTooltipDefault(String string) {
@@ -1022,7 +1041,7 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
         activity.setBackEnabled(isFullscreen);
     }
 
-    public abstract boolean onMarkerSelected(com.androidmapsextensions.l marker);
+    public abstract boolean onMarkerSelected(com.androidmapsextensions.Marker marker);
 
     public String getStringRes(int res_id) {
         return activity.getString(res_id);
@@ -1050,16 +1069,16 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
         try {
             float DEFAULT_ZOOM = 16;
 
-            com.google.android.gms.maps.a_2 camera = com.google.android.gms.maps.b_2.a(location, DEFAULT_ZOOM);
+            CameraUpdate camera = CameraUpdateFactory.newLatLngZoom(location, DEFAULT_ZOOM);
             if (isReplay) {
-                googleMap.b(camera);
+                googleMap.moveCamera(camera);
             } else {
-                googleMap.a(camera);
+                googleMap.animateCamera(camera);
             }
 
         } catch (Exception e) {
-            com.c.a.a_2.a("Show location value", location.toString());
-            com.c.a.a_2.a(e);
+            Crashlytics.setString("Show location value", location.toString());
+            Crashlytics.logException(e);
         }
     }
 
@@ -1091,15 +1110,15 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
     protected void showExplosion(LatLng latLng) {
         final Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
 
-        com.androidmapsextensions.m options = new com.androidmapsextensions.m();
-        options.a(latLng);
-        options.a(0.5f, 0.5f);
-        options.a(com.google.android.gms.maps.model.b_2.a(R.drawable.explosion_3));
-        com.androidmapsextensions.l explosion = googleMap.a(options);
+        MarkerOptions options = new MarkerOptions();
+        options.position(latLng);
+        options.anchor(0.5f, 0.5f);
+        options.icon(BitmapDescriptorFactory.fromResource(R.drawable.explosion_3));
+        com.androidmapsextensions.Marker explosion = googleMap.addMarker(options);
 
         Location location = new Location("gps");
-        location.setLatitude(latLng.a);
-        location.setLongitude(latLng.b);
+        location.setLatitude(latLng.latitude);
+        location.setLongitude(latLng.longitude);
 
         MarkerEffects.animateIcon(activity, explosion, R.drawable.explosion_3, 1000, new Animator.AnimatorListener() {
             @Override
@@ -1121,7 +1140,7 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         if (explosion != null) {
-                            explosion.g();
+                            explosion.remove();
                         }
                     }
 
@@ -1168,6 +1187,48 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
 
     }
 
+    public void onResume() {
+
+    }
+
+    public void startGame() {
+
+    }
+
+    public void onSpiesUpdated() {
+
+    }
+
+    void onDialogCancelClick(DialogInterface.OnCancelListener cancelListener, View view) {
+        if (cancelListener != null) {
+            cancelListener.onCancel(errorDialog.getDialog());
+        }
+        errorDialog.dismiss();
+    }
+
+    void onDialogCancel(DialogInterface dialogInterface) {
+        Intent intent = new Intent();
+        intent.putExtra("logout", true);
+        activity.setResult(777, intent);
+        activity.exitApp();
+    }
+
+    void onDialogDismiss(DialogInterface dialogInterface) {
+        if (dialogQueue.size() > 0) {
+            dialogQueue.remove(0);
+        }
+        if (dialogQueue.size() > 0) {
+            dialogQueue.get(0).show();
+        }
+    }
+
+    void onPopupDismiss(PopupWindow.OnDismissListener listener) {
+        if (listener != null) {
+            listener.onDismiss();
+        }
+        chatPanel.onResume();
+    }
+
     /**
      * Removal goes through the iterator so the map can be emptied while it is walked. Each
      * runnable is posted to the main looper rather than run inline, so it runs after this loop
@@ -1211,7 +1272,7 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
     }
 
     protected void attachMap() {
-        mapFragment.a(this);
+        mapFragment.getExtendedMapAsync(this);
     }
 
     protected void startNotificationService() {
@@ -1221,7 +1282,7 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
     public int countSpyBars() {
         int count = 0;
         for (MarkerOverlay marker : spyMarkers.values()) {
-            if (marker instanceof SpyMarker) {
+            if (marker instanceof SpyMarkerOverlay) {
                 count++;
             }
         }
@@ -1250,24 +1311,24 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
 
         networkClient.executeRequest(path, 1, params, new ApiClient.ApiCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
 
             }
 
             @Override
-            public void onSuccess(com.google.a.l resultJson) {
+            public void onSuccess(JsonElement resultJson) {
                 handleUserResponse(resultJson);
             }
 
             @Override
-            public void onFailure(com.google.a.l resultJson) {
+            public void onFailure(JsonElement resultJson) {
 
             }
         }, activity, this);
 
-        networkClient.fetchUser(activity, userId, this, new c.b.q<com.google.a.l>() {
+        networkClient.fetchUser(activity, userId, this, new Observer<JsonElement>() {
             @Override
-            public void onSubscribe(c.b.b.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
 
             @Override
@@ -1275,7 +1336,7 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
             }
 
             @Override
-            public void onNext(com.google.a.l response) {
+            public void onNext(JsonElement response) {
                 handleArtResponse(response);
             }
 
@@ -1293,9 +1354,9 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
         networkClient.loadCoinBalance(activity, this, coins -> {
             userSession.setCoins(coins);
             onDataRefreshed();
-        }, new c.b.d.f_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
             }
         });
     }
@@ -1317,9 +1378,9 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
 
     protected void subscribeLocationUpdates() {
 
-        apiClient.subscribeLocationChange(new c.b.q<Location>() {
+        apiClient.subscribeLocationChange(new Observer<Location>() {
             @Override
-            public void onSubscribe(c.b.b.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 
@@ -1364,7 +1425,7 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
         else
         {
             try{
-                connectionObserver.a(false);
+                connectionObserver.accept(false);
             }catch (Exception e)
             {
                 e.printStackTrace();
@@ -1373,9 +1434,9 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
     }
 
     protected void initObservers() {
-        messageObserver = new c.b.q<String>() {
+        messageObserver = new Observer<String>() {
             @Override
-            public void onSubscribe(c.b.b.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
 
             @Override
@@ -1414,9 +1475,9 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
         };
 
         // Besides joining subscriptions, this handle is also kept in locationDisposable.
-        locationObserver = new c.b.q<Location>() {
+        locationObserver = new Observer<Location>() {
             @Override
-            public void onSubscribe(c.b.b.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 locationDisposable = disposable;
                 subscriptions.add(disposable);
             }
@@ -1436,11 +1497,11 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
             }
         };
 
-        gameStatusObserver = new c.b.q<String>() {
+        gameStatusObserver = new Observer<String>() {
             // Handles passed to onSubscribe are collected so disposeSubscriptions can end them on
             // release.
             @Override
-            public void onSubscribe(c.b.b.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 subscriptions.add(disposable);
             }
 
@@ -1470,9 +1531,9 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
             }
         };
 
-        eventObserver = new c.b.q<JSONObject>() {
+        eventObserver = new Observer<JSONObject>() {
             @Override
-            public void onSubscribe(c.b.b.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 subscriptions.add(disposable);
             }
 
@@ -1492,9 +1553,9 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
             }
         };
 
-        locationsObserver = new c.b.q<JSONArray>() {
+        locationsObserver = new Observer<JSONArray>() {
             @Override
-            public void onSubscribe(c.b.b.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 
@@ -1522,9 +1583,9 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
             }
         };
 
-        flagObserver = new c.b.q<JSONObject>() {
+        flagObserver = new Observer<JSONObject>() {
             @Override
-            public void onSubscribe(c.b.b.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 
@@ -1556,9 +1617,9 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
             }
         };
 
-        lineRemovedObserver = new c.b.q<JSONObject>() {
+        lineRemovedObserver = new Observer<JSONObject>() {
             @Override
-            public void onSubscribe(c.b.b.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 subscriptions.add(disposable);
             }
 
@@ -1580,9 +1641,9 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
             }
         };
 
-        eventDialogObserver = new c.b.q<JSONObject>() {
+        eventDialogObserver = new Observer<JSONObject>() {
             @Override
-            public void onSubscribe(c.b.b.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 subscriptions.add(disposable);
             }
 
@@ -1603,9 +1664,9 @@ public abstract class GameScreen implements com.androidmapsextensions.h.f_2, com
             }
         };
 
-        logoutObserver = new c.b.q<JSONObject>() {
+        logoutObserver = new Observer<JSONObject>() {
             @Override
-            public void onSubscribe(c.b.b.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 subscriptions.add(disposable);
             }
 

@@ -1,21 +1,23 @@
 package com.pelrera.spytricks.new_game_egnine.game_ui;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Passes each received value to showTopMessage. A non-Integer fails the cast.
  */
-final class IntegerResultConsumer implements c.b.d.f_2 {
+final class IntegerResultConsumer implements Consumer {
     private final GameScreen screen;
 
     private IntegerResultConsumer(GameScreen screen) {
         this.screen = screen;
     }
 
-    public static c.b.d.f_2 create(GameScreen screen) {
+    public static Consumer create(GameScreen screen) {
         return new IntegerResultConsumer(screen);
     }
 
     @Override
-    public void a(Object e) throws Exception {
+    public void accept(Object e) throws Exception {
         screen.showTopMessage(((Integer) e));
     }
 }

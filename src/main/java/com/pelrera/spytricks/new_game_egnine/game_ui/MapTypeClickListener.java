@@ -18,6 +18,6 @@ final class MapTypeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        screen.onMapTypeClick(v);
+        screen.onMenuClicked();
     }
 }

@@ -7,19 +7,22 @@ import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
-import android.support.v4.f.g;
+import android.support.v4.util.LruCache;
 import android.text.TextUtils;
 
-import com.androidmapsextensions.h;
-import com.androidmapsextensions.i;
-import com.androidmapsextensions.j;
-import com.androidmapsextensions.l;
-import com.androidmapsextensions.m;
-import com.d.a.ac;
-import com.d.a.t;
+import com.androidmapsextensions.Circle;
+import com.androidmapsextensions.GoogleMap;
+import com.androidmapsextensions.GroundOverlay;
+import com.androidmapsextensions.GroundOverlayOptions;
+import com.androidmapsextensions.Marker;
+import com.androidmapsextensions.MarkerOptions;
+import com.crashlytics.android.Crashlytics;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.gms.maps.model.b_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.pelrera.spytricks.AppConstants;
 import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.SpytricksApp;
@@ -28,37 +31,39 @@ import com.pelrera.spytricks.images.BitmapTransform;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Base for a map marker with an optional pin, a distance circle and an image fetched by URL. It
  * implements ac, and the a(Bitmap, ...) callback below puts the fetched image on marker.
  */
 @SuppressWarnings("ALL")
-public abstract class MarkerOverlay implements ac {
+public abstract class MarkerOverlay implements Target {
     protected final float minAlpha = 0.0f;
     protected final float maxAlpha = 1.0f;
     protected Activity activity;
-    public l marker;
-    protected m pinMarker;
-    protected com.androidmapsextensions.b_2 pinLayer;
+    public Marker marker;
+    protected MarkerOptions pinMarker;
+    protected Circle pinLayer;
     public List<Long> ids = new ArrayList<>();
     protected boolean visible = false;
     protected Object tag;
     private String imageUrl;
-    protected i circle;
-    protected j circleOptions;
+    protected GroundOverlay circle;
+    protected GroundOverlayOptions circleOptions;
     /**
      * Set by placeRadius and kept even when it is 0; drawCircle uses it doubled as the circle
      * size.
      */
     protected int radiusLevel;
 
-    public abstract m createMarker(LatLng point, String markerText);
+    public abstract MarkerOptions createMarker(LatLng point, String markerText);
 
     public abstract MarkerOverlay attach(Activity activity,
-                                         m overlay,
-                                         h map);
+                                         MarkerOptions overlay,
+                                         GoogleMap map);
 
-    public abstract MarkerOverlay moveTo(final LatLng position, h map);
+    public abstract MarkerOverlay moveTo(final LatLng position, GoogleMap map);
 
     public abstract void update();
 
@@ -67,10 +72,10 @@ public abstract class MarkerOverlay implements ac {
      */
     public void setAlpha(float alpha) {
         if (marker != null) {
-            marker.a(alpha);
+            marker.setAlpha(alpha);
         }
         if (pinMarker != null) {
-            pinMarker.a(alpha);
+            pinMarker.alpha(alpha);
         }
     }
 
@@ -79,47 +84,47 @@ public abstract class MarkerOverlay implements ac {
      * marker's otherwise. Later calls reuse that first position. A level of 100 gives a size of
      * 200 by 200.
      */
-    public void drawCircle(Activity activity, h map) {
+    public void drawCircle(Activity activity, GoogleMap map) {
         if (circleOptions == null) {
             LatLng position = null;
             if (pinMarker != null) {
-                position = pinMarker.d();
+                position = pinMarker.getPosition();
             } else {
-                position = marker.d();
+                position = marker.getPosition();
             }
             if (position == null) {
                 return;
             }
-            circleOptions = new j();
-            circleOptions.a(0.5f, 0.5f);
-            circleOptions.a(b_2.a(R.drawable.ic_distance_circle));
-            circleOptions.a(position, radiusLevel * 2, radiusLevel * 2);
+            circleOptions = new GroundOverlayOptions();
+            circleOptions.anchor(0.5f, 0.5f);
+            circleOptions.image(BitmapDescriptorFactory.fromResource(R.drawable.ic_distance_circle));
+            circleOptions.position(position, radiusLevel * 2, radiusLevel * 2);
 
         }
         // The zoom is truncated before the check, so 14.9 counts as 14 and the circle stays
         // hidden.
-        int zoom = (int) map.a().b;
-        LatLngBounds latLngBounds = map.b().a().e;
+        int zoom = (int) map.getCameraPosition().zoom;
+        LatLngBounds latLngBounds = map.getProjection().getVisibleRegion().latLngBounds;
         boolean show = false;
         // The circle shows only from zoom 15 up and only while marker's LatLng lies inside the
         // visible bounds.
         if (!((zoom < 15.0f) || marker == null)) {
-            if (latLngBounds.a(marker.d())) {
+            if (latLngBounds.contains(marker.getPosition())) {
                 show = true;
             }
         }
         if (show) {
             // The circle is created once and is later only shown or hidden, never rebuilt here.
             if (circle == null) {
-                circle = map.a(circleOptions);
+                circle = map.addGroundOverlay(circleOptions);
             } else {
-                circle.a(true);
+                circle.setVisible(true);
             }
         } else {
             if (circle == null) {
                 return;
             }
-            circle.a(false);
+            circle.setVisible(false);
         }
 
     }
@@ -127,7 +132,7 @@ public abstract class MarkerOverlay implements ac {
     public MarkerOverlay() {}
 
 
-    public void drawRadius(Activity activity, h map, int level) {
+    public void drawRadius(Activity activity, GoogleMap map, int level) {
         placeRadius(activity, pinMarker, map, level);
     }
 
@@ -138,8 +143,8 @@ public abstract class MarkerOverlay implements ac {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        t.a(context).a(url)
-                .a(new BitmapTransform()).a(this);
+        Picasso.with(context).load(url)
+                .transform(new BitmapTransform()).into(this);
         imageUrl = url;
     }
 
@@ -167,29 +172,29 @@ public abstract class MarkerOverlay implements ac {
     public void setTag(Object tag) {
         this.tag = tag;
         if (marker != null) {
-            marker.a(tag);
-            marker.b(tag);
+            marker.setData(tag);
+            marker.setTag(tag);
         }
     }
 
     public void setTitle(String title) {
         if (marker != null) {
-            marker.a(title);
+            marker.setTitle(title);
         }
         if (pinMarker != null) {
-            pinMarker.a(title);
+            pinMarker.title(title);
         }
     }
 
     @Override
-    public void a(Bitmap bitmap, t.d_2 loadedFrom) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
         // Fixed 65 by 65 pixels without filtering, so the aspect ratio of the source is not kept.
         bitmap = Bitmap.createScaledBitmap(bitmap, 65, 65, false);
 
         // A failure here is printed and not rethrown, so marker keeps its previous icon.
         try {
             if (marker != null) {
-                marker.a(b_2.a(bitmap));
+                marker.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -198,50 +203,50 @@ public abstract class MarkerOverlay implements ac {
 
 
     @Override
-    public void a(Drawable drawable) {
+    public void onBitmapFailed(Drawable drawable) {
     }
 
     @Override
-    public void b(Drawable drawable) {
+    public void onPrepareLoad(Drawable drawable) {
     }
 
     /**
      * Static, so the icon decoded once is shared by every overlay in the process.
      */
-    public static com.google.android.gms.maps.model.a_2 circleIcon;
-    public static g<Integer, Bitmap> bitmapCache = new g<>(30);
+    public static BitmapDescriptor circleIcon;
+    public static LruCache<Integer, Bitmap> bitmapCache = new LruCache<>(30);
 
     /**
      * Level 0 only records the level and returns, leaving any earlier circleOptions and circle in
      * place. Any other level rebuilds the options at the given marker's LatLng.
      */
-    protected void placeRadius(final Activity activity, final m marker, final h map, int level) {
+    protected void placeRadius(final Activity activity, final MarkerOptions marker, final GoogleMap map, int level) {
         radiusLevel = level;
         if (level == 0) {
             return;
         }
         Point radius = radiusPixels(level);
-        circleOptions = new j();
-        circleOptions.a(0.5f, 0.5f);
-        circleOptions.a(marker.d(), radius.x,
+        circleOptions = new GroundOverlayOptions();
+        circleOptions.anchor(0.5f, 0.5f);
+        circleOptions.position(marker.getPosition(), radius.x,
                 radius.y);
         Bitmap bitmap = null;
         // The resource is decoded only while circleIcon is null, so it happens once for all
         // instances.
         if (circleIcon == null) {
             bitmap = bitmapCache.get(level);
-            circleIcon = b_2.a(BitmapFactory.decodeResource(activity.getResources(),
+            circleIcon = BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(activity.getResources(),
                     R.drawable.ic_distance_circle));
         }
-        circleOptions.a(circleIcon);
+        circleOptions.image(circleIcon);
 
         // Unlike drawCircle, this compares the untruncated zoom with 14.5, so a zoom of 14.6
         // passes here.
-        if (map.a().b > 14.5f) {
+        if (map.getCameraPosition().zoom > 14.5f) {
             // Runs on the UI thread, and the callback stores the result as this overlay's circle.
-            activity.runOnUiThread(new CircleTask(map, circleOptions, new c.b.d.f_2<com.androidmapsextensions.i>() {
+            activity.runOnUiThread(new CircleTask(map, circleOptions, new Consumer<GroundOverlay>() {
                 @Override
-                public void a(com.androidmapsextensions.i i) throws Exception {
+                public void accept(GroundOverlay i) throws Exception {
                     circle = i;
                 }
             }));
@@ -253,11 +258,11 @@ public abstract class MarkerOverlay implements ac {
      * exceptions are printed and swallowed.
      */
     protected class CircleTask implements Runnable {
-        private h map;
-        private j circleOptions;
-        private c.b.d.f_2<com.androidmapsextensions.i> consumer;
+        private GoogleMap map;
+        private GroundOverlayOptions circleOptions;
+        private Consumer<GroundOverlay> consumer;
 
-        public CircleTask(h map, j circleOptions, c.b.d.f_2<com.androidmapsextensions.i> consumer) {
+        public CircleTask(GoogleMap map, GroundOverlayOptions circleOptions, Consumer<GroundOverlay> consumer) {
             this.map = map;
             this.circleOptions = circleOptions;
             this.consumer = consumer;
@@ -269,10 +274,10 @@ public abstract class MarkerOverlay implements ac {
                 return;
             }
 
-            com.androidmapsextensions.i circle = null;
-            circle = map.a(circleOptions);
+            GroundOverlay circle = null;
+            circle = map.addGroundOverlay(circleOptions);
             try {
-                consumer.a(circle);
+                consumer.accept(circle);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -284,11 +289,11 @@ public abstract class MarkerOverlay implements ac {
      * The same pattern as CircleTask, but for marker options and an l result.
      */
     public class MarkerTask implements Runnable {
-        private h map;
-        private m markerOptions;
-        private c.b.d.f_2<l> consumer;
+        private GoogleMap map;
+        private MarkerOptions markerOptions;
+        private Consumer<Marker> consumer;
 
-        public MarkerTask(h map, m markerOptions, c.b.d.f_2<l> consumer) {
+        public MarkerTask(GoogleMap map, MarkerOptions markerOptions, Consumer<Marker> consumer) {
             this.map = map;
             this.markerOptions = markerOptions;
             this.consumer = consumer;
@@ -300,10 +305,10 @@ public abstract class MarkerOverlay implements ac {
                 return;
             }
 
-            l marker = null;
-            marker = map.a(markerOptions);
+            Marker marker = null;
+            marker = map.addMarker(markerOptions);
             try {
-                consumer.a(marker);
+                consumer.accept(marker);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -316,24 +321,24 @@ public abstract class MarkerOverlay implements ac {
      */
     public void hide() {
         if (marker != null) {
-            marker.a(false);
+            marker.setVisible(false);
         }
         if (circle != null) {
-            circle.a(false);
+            circle.setVisible(false);
         }
     }
 
     public void show() {
         if (marker != null) {
-            marker.a(true);
+            marker.setVisible(true);
         }
         if (circle != null) {
-            circle.a(true);
+            circle.setVisible(true);
         }
     }
 
     public LatLng getPosition() {
-        return marker.d();
+        return marker.getPosition();
     }
 
     /**
@@ -341,12 +346,12 @@ public abstract class MarkerOverlay implements ac {
      */
     public Location getLocation() {
         Location location = new Location("Location");
-        location.setLatitude(getPosition().a);
-        location.setLongitude(getPosition().b);
+        location.setLatitude(getPosition().latitude);
+        location.setLongitude(getPosition().longitude);
         return location;
     }
 
-    public l getMarker() {
+    public Marker getMarker() {
         return marker;
     }
 
@@ -357,7 +362,7 @@ public abstract class MarkerOverlay implements ac {
         if (pinMarker == null) {
             return 0;
         }
-        return pinMarker.a();
+        return pinMarker.getAlpha();
     }
 
     /**
@@ -366,10 +371,10 @@ public abstract class MarkerOverlay implements ac {
      */
     public String getTitle() {
         try {
-            if (marker != null) return marker.e();
-            if (pinMarker != null) return pinMarker.e();
+            if (marker != null) return marker.getTitle();
+            if (pinMarker != null) return pinMarker.getTitle();
         } catch (Exception e) {
-            com.c.a.a_2.a(e);
+            Crashlytics.logException(e);
         }
         return "";
     }

@@ -18,6 +18,6 @@ final class MyLocationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        screen.onMyLocationClick(v);
+        screen.onTimerClicked();
     }
 }

@@ -18,6 +18,6 @@ final class SettingsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        screen.onSettingsClick(v);
+        screen.onRateClicked();
     }
 }

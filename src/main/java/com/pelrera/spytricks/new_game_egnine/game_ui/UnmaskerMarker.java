@@ -2,10 +2,10 @@ package com.pelrera.spytricks.new_game_egnine.game_ui;
 
 import android.app.Activity;
 
-import com.androidmapsextensions.h;
-import com.androidmapsextensions.m;
+import com.androidmapsextensions.GoogleMap;
+import com.androidmapsextensions.MarkerOptions;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.b_2;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.helpers.AppUtils;
 import com.pelrera.spytricks.helpers.MarkerAnimator;
@@ -20,43 +20,43 @@ public class UnmaskerMarker extends MarkerOverlay {
     }
 
     @Override
-    public m createMarker(LatLng point, String markerText) {
+    public MarkerOptions createMarker(LatLng point, String markerText) {
         // Unlike createMarkerForType, this does not store the options as pinMarker.
-        m overlay = new m()
-                .a(point).a(0.5f, 0.5f).a(markerText).a(false)
-                .b(2.0f).a(1.0f)
-                .a(b_2.a(R.drawable.marker_me_unmasker));
+        MarkerOptions overlay = new MarkerOptions()
+                .position(point).anchor(0.5f, 0.5f).title(markerText).draggable(false)
+                .zIndex(2.0f).alpha(1.0f)
+                .icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_me_unmasker));
 
         return overlay;
     }
 
-    public m createMarkerForType(LatLng point, String markerText, PlayerType playerType) {
+    public MarkerOptions createMarkerForType(LatLng point, String markerText, PlayerType playerType) {
         // Only PLAYER_TYPE_SPY gets the spy drawable; any other type, null included, gets the
         // unmasker one.
         int drawableRes = playerType == PlayerType.PLAYER_TYPE_SPY ? R.drawable.marker_me_spy : R.drawable.marker_me_unmasker;
-        this.pinMarker = new m()
-                .a(point).a(0.5f, 0.5f).a(markerText).a(false)
-                .b(2.0f).a(1.0f)
-                .a(b_2.a(drawableRes));
+        this.pinMarker = new MarkerOptions()
+                .position(point).anchor(0.5f, 0.5f).title(markerText).draggable(false)
+                .zIndex(2.0f).alpha(1.0f)
+                .icon(BitmapDescriptorFactory.fromResource(drawableRes));
         return this.pinMarker;
     }
 
     @Override
-    public MarkerOverlay attach(Activity activity, m overlay, h map) {
+    public MarkerOverlay attach(Activity activity, MarkerOptions overlay, GoogleMap map) {
         // The same options object is kept as pinMarker, so the changes below show up in pinMarker
         // too.
         this.pinMarker = overlay;
-        overlay.a(-1);
-        overlay.b(1.0f);
+        overlay.clusterGroup(-1);
+        overlay.zIndex(1.0f);
 
-        this.marker = map.a(overlay);
+        this.marker = map.addMarker(overlay);
         return this;
     }
 
     @Override
-    public MarkerOverlay moveTo(final LatLng position, final h map) {
+    public MarkerOverlay moveTo(final LatLng position, final GoogleMap map) {
         // Moves of 1 m or less are ignored; GhostMarker uses 5 m.
-        if (AppUtils.distanceMeters(this.marker.d(), position) > 1) {
+        if (AppUtils.distanceMeters(this.marker.getPosition(), position) > 1) {
 
             if (this.pinLayer != null) {
                 MarkerAnimator.animateMarker(map, this.marker, pinLayer, position);
@@ -70,9 +70,9 @@ public class UnmaskerMarker extends MarkerOverlay {
 
     @Override
     public void update() {
-        this.marker.g();
+        this.marker.remove();
         if (this.pinLayer != null) {
-            this.pinLayer.b();
+            this.pinLayer.remove();
         }
     }
 }

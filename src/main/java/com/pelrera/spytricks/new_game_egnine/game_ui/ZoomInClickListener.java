@@ -18,6 +18,6 @@ final class ZoomInClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        screen.onZoomInClick(v);
+        screen.onGameClose();
     }
 }

@@ -18,6 +18,6 @@ final class ZoomOutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        screen.onZoomOutClick(v);
+        screen.showChat(v);
     }
 }

@@ -1,18 +1,20 @@
 package com.pelrera.spytricks.view.common;
 
-final class ActivityTenErrorConsumer implements c.b.d.f_2 {
+import io.reactivex.functions.Consumer;
+
+final class ActivityTenErrorConsumer implements Consumer {
   private final MainActivityCountHandler handler;
 
   private ActivityTenErrorConsumer(MainActivityCountHandler handler) {
     this.handler = handler;
   }
 
-  public static c.b.d.f_2 create(MainActivityCountHandler handler) {
+  public static Consumer create(MainActivityCountHandler handler) {
     return new ActivityTenErrorConsumer(handler);
   }
 
   @Override
-  public void a(Object error) throws Exception {
+  public void accept(Object error) throws Exception {
     // Hands the error to the same handler instance; a value that is not a Throwable throws
     // ClassCastException.
     handler.onTenError((Throwable) error);

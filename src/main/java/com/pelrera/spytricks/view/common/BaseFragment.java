@@ -9,6 +9,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
+import com.android.volley.VolleyError;
+import com.arellomobile.mvp.MvpAppCompatFragment;
+import com.google.gson.JsonElement;
 import butterknife.Unbinder;
 
 import com.pelrera.spytricks.R;
@@ -28,7 +31,7 @@ import java.util.Map;
  * Shared base that holds the injected services, the Navigator, alert dialog builders and loading
  * forwarding. The field named dialog holds the SoundPlayer, not a dialog.
  */
-public abstract class BaseFragment extends com.a.a.b_2 implements View.OnClickListener, SpyActionsView, LoadingCallback {
+public abstract class BaseFragment extends MvpAppCompatFragment implements View.OnClickListener, SpyActionsView, LoadingCallback {
 
     protected Unbinder unbinder;
     public Navigator navigator;
@@ -40,8 +43,8 @@ public abstract class BaseFragment extends com.a.a.b_2 implements View.OnClickLi
 
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Inject dependencies
         SpytricksApp.getInstance().getComponent().inject(this);
         // The Activity passed in must implement Navigator, or this throws ClassCastException.
@@ -56,7 +59,7 @@ public abstract class BaseFragment extends com.a.a.b_2 implements View.OnClickLi
     @Override
     public void startIntentSenderForResult2(IntentSender intent, int requestCode, Intent fillInIntent, int flagsMask, int flagsValues, int extraFlags) {
         try {
-            l().startIntentSenderForResult(intent, requestCode, fillInIntent, flagsMask, flagsValues, extraFlags);
+            getActivity().startIntentSenderForResult(intent, requestCode, fillInIntent, flagsMask, flagsValues, extraFlags);
         } catch (IntentSender.SendIntentException e) {
             // A failed sender is only printed. The caller gets neither a result nor an error.
             e.printStackTrace();
@@ -72,11 +75,11 @@ public abstract class BaseFragment extends com.a.a.b_2 implements View.OnClickLi
         try {
             // When t() returns true, nothing is shown. If t() throws, the exception is printed and
             // the dialog is still shown.
-            if (t()) return;
+            if (isRemoving()) return;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        final SpyAlertDialog alert = new SpyAlertDialog(l());
+        final SpyAlertDialog alert = new SpyAlertDialog(getActivity());
 
         alert.addHeader(title);
         alert.addGravityText(message, gravity);
@@ -93,13 +96,13 @@ public abstract class BaseFragment extends com.a.a.b_2 implements View.OnClickLi
     @Override
     public void showErrorAlert(String title, String message, final View.OnClickListener listener) {
         try {
-            if (t()) return;
+            if (isRemoving()) return;
             // Only one error dialog is kept: the previous one is dismissed before it is replaced.
             if (messageDialog != null) messageDialog.dismiss();
-            messageDialog = new SpyAlertDialog(j());
+            messageDialog = new SpyAlertDialog(getContext());
             messageDialog.addAlertHeader(title);
             // The text gets a 180 dp value converted to pixels.
-            messageDialog.addText(message, Gravity.CENTER, AppUtils.dpToPx(180, j()));
+            messageDialog.addText(message, Gravity.CENTER, AppUtils.dpToPx(180, getContext()));
             messageDialog.addPrimaryButton("OK", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -117,14 +120,14 @@ public abstract class BaseFragment extends com.a.a.b_2 implements View.OnClickLi
     public void showConfirmDialog(final String header, final String message, final View.OnClickListener okClick,
                                   final View.OnClickListener cancelClick) {
         // Uses "ОК" and the cancel_lovercase string as the button labels.
-        showCustomConfirmDialog(header, message, "ОК", a(R.string.cancel_lovercase), okClick, cancelClick);
+        showCustomConfirmDialog(header, message, "ОК", getString(R.string.cancel_lovercase), okClick, cancelClick);
     }
 
     public void showCustomDialog(final String header, final String message, final String okButtonText, final String cancelButtonText,
                                  final View.OnClickListener okClick) {
         // This builder has no t() check and calls okClick without a null check, so okClick must
         // not be null. Cancel only closes the dialog.
-        final SpyAlertDialog alert = new SpyAlertDialog(l());
+        final SpyAlertDialog alert = new SpyAlertDialog(getActivity());
 
         alert.addHeader(header);
         alert.addLeftText(message);
@@ -149,11 +152,11 @@ public abstract class BaseFragment extends com.a.a.b_2 implements View.OnClickLi
                                         final View.OnClickListener okClick, final View.OnClickListener cancelClick) {
 
         try {
-            if (t()) return;
+            if (isRemoving()) return;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        final SpyAlertDialog alert = new SpyAlertDialog(l());
+        final SpyAlertDialog alert = new SpyAlertDialog(getActivity());
 
         alert.addHeader(header);
         alert.addLeftText(message);
@@ -180,11 +183,11 @@ public abstract class BaseFragment extends com.a.a.b_2 implements View.OnClickLi
                                         final View.OnClickListener okClick, final View.OnClickListener cancelClick) {
 
         try {
-            if (t()) return;
+            if (isRemoving()) return;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        final SpyAlertDialog alert = new SpyAlertDialog(l());
+        final SpyAlertDialog alert = new SpyAlertDialog(getActivity());
 
         alert.addHeader(header);
         alert.addLeftText(message);
@@ -222,97 +225,97 @@ public abstract class BaseFragment extends com.a.a.b_2 implements View.OnClickLi
         // Method 1 is POST
         networkClient.executeRequest(url, 1, map, new ApiClient.ApiCallback() {
             @Override
-            public void onError(com.android.a.u error) {
+            public void onError(VolleyError error) {
                 hideLoading();
                 callback.onError(error);
             }
 
             @Override
-            public void onSuccess(com.google.a.l json) {
+            public void onSuccess(JsonElement json) {
                 hideLoading();
                 callback.onSuccess(json);
             }
 
             @Override
-            public void onFailure(com.google.a.l jsonObject) {
+            public void onFailure(JsonElement jsonObject) {
                 hideLoading();
                 callback.onFailure(jsonObject);
             }
-        }, l(), this);
+        }, getActivity(), this);
     }
 
     @Override
-    public void y() {
+    public void onDestroyView() {
         // Reset the Unbinder.
         if (unbinder != null) unbinder.unbind();
-        super.y();
+        super.onDestroyView();
     }
 
     @Override
     public void showSnackbar(final int resId) {
-        showSnackbar(a(resId));
+        showSnackbar(getString(resId));
     }
 
     @Override
     public void showAlert(int title, int message) {
-        showAlert(a(title), a(message));
+        showAlert(getString(title), getString(message));
     }
 
     @Override
     public void showSnackbar(final String message) {
         // Falls back to a Toast when v() returns null.
-        if (v() != null) {
-            Snackbar.make(v(), message, Snackbar.LENGTH_SHORT).a();
+        if (getView() != null) {
+            Snackbar.make(getView(), message, Snackbar.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(j(), message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
         }
     }
 
     public MainActivity getMainActivity() {
         // Returns null when l() is not a MainActivity, so callers must check the result.
-        if (l() instanceof MainActivity) {
-            return (MainActivity) l();
+        if (getActivity() instanceof MainActivity) {
+            return (MainActivity) getActivity();
         }
         return null;
     }
 
     public void exitGame() {
         // refreshGame runs only for a GameActivity. m().c() runs in every case.
-        if (l() instanceof GameActivity) {
-            ((GameActivity) l()).refreshGame();
+        if (getActivity() instanceof GameActivity) {
+            ((GameActivity) getActivity()).refreshGame();
         }
-        m().c();
+        getFragmentManager().popBackStack();
     }
 
     @Override
     public void showLoading() {
         // Does nothing unless l() implements LoadingCallback. The same holds for hideLoading.
-        if (l() instanceof LoadingCallback)
-            ((LoadingCallback) l()).showLoading();
+        if (getActivity() instanceof LoadingCallback)
+            ((LoadingCallback) getActivity()).showLoading();
     }
 
     @Override
     public void hideLoading() {
-        if (l() instanceof LoadingCallback)
-            ((LoadingCallback) l()).hideLoading();
+        if (getActivity() instanceof LoadingCallback)
+            ((LoadingCallback) getActivity()).hideLoading();
     }
 
-    public void showVolleyError(com.android.a.u error) {
+    public void showVolleyError(VolleyError error) {
         // The error's string form is inserted into error_mask_two, formatted for the default
         // locale.
-        showAttention(String.format(Locale.getDefault(), a(R.string.error_mask_two), error));
+        showAttention(String.format(Locale.getDefault(), getString(R.string.error_mask_two), error));
     }
 
     public void showAttention(String message) {
-        showAlert(a(R.string.attention), message);
+        showAlert(getString(R.string.attention), message);
     }
 
-    public void showAttentionRes(int resId) { showAlert(a(R.string.attention), a(resId)); }
+    public void showAttentionRes(int resId) { showAlert(getString(R.string.attention), getString(resId)); }
 
     public void showOkDialog(String message, String title, final View.OnClickListener listener) {
         // message is used as the header and title as the body text. listener is optional and runs
         // before dismiss. There is no t() check here.
-        final SpyAlertDialog alert = new SpyAlertDialog(l());
+        final SpyAlertDialog alert = new SpyAlertDialog(getActivity());
         alert.addHeader(message);
         alert.addLeftText(title);
         alert.addButton("OK", new View.OnClickListener() {

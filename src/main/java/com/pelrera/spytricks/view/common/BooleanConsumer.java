@@ -1,21 +1,23 @@
 package com.pelrera.spytricks.view.common;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Holds no state, so one shared instance serves every caller. Values go to
  * MainActivity.handleBooleanResult.
  */
-final class BooleanConsumer implements c.b.d.f_2 {
+final class BooleanConsumer implements Consumer {
 
     private static final BooleanConsumer INSTANCE = new BooleanConsumer();
 
     private BooleanConsumer() {}
 
-    public static c.b.d.f_2 getInstance() {
+    public static Consumer getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(final Object value) throws Exception {
+    public void accept(final Object value) throws Exception {
         MainActivity.handleBooleanResult((Boolean) value);
     }
 }

@@ -19,6 +19,6 @@ final class GameButtonClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    owner.onGameButtonClick(view);
+    owner.dismiss();
   }
 }

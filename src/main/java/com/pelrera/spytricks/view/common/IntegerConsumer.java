@@ -1,27 +1,29 @@
 package com.pelrera.spytricks.view.common;
 
+import io.reactivex.functions.Consumer;
+
 import java.util.List;
 
 /**
  * Forwards each value, with the captured list and consumer, to MainActivity.handleIntegerResult. A
  * non-Integer value throws ClassCastException.
  */
-final class IntegerConsumer implements c.b.d.f_2 {
+final class IntegerConsumer implements Consumer {
 
     private final List list;
-    private final c.b.d.f_2 consumer;
+    private final Consumer consumer;
 
-    private IntegerConsumer(List list, c.b.d.f_2 consumer) {
+    private IntegerConsumer(List list, Consumer consumer) {
         this.list = list;
         this.consumer = consumer;
     }
 
-    public static c.b.d.f_2 create(List list, c.b.d.f_2 consumer) {
+    public static Consumer create(List list, Consumer consumer) {
         return new IntegerConsumer(list, consumer);
     }
 
     @Override
-    public void a(final Object value) throws Exception {
+    public void accept(final Object value) throws Exception {
         MainActivity.handleIntegerResult(list, consumer, (Integer) value);
     }
 }

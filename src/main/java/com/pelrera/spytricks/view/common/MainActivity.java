@@ -36,6 +36,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.android.vending.billing.IInAppBillingService;
+import com.google.gson.JsonElement;
 import com.pelrera.spytricks.AppConstants;
 import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.SpytricksApp;
@@ -92,7 +93,7 @@ public class MainActivity extends FragmentActivity implements ServiceConnection,
     private IInAppBillingService billingService;
     private BillingServiceCallback billingListener;
 
-    @BindView(R.id.close_tutorial)
+    @BindView(R.id.main_close_tutorial)
     View closeTutorial;
     @Inject
     protected SoundPlayer dataManager;
@@ -137,7 +138,7 @@ public class MainActivity extends FragmentActivity implements ServiceConnection,
             return;
         }
         try {
-            SpytricksApp.getInstance().connect(connected -> {
+            SpytricksApp.getInstance().checkSession(connected -> {
                 connectionCheckRunning = !connected;
                 if(!connected) {
                     new Handler(getMainLooper()).postDelayed(this.connectionRetryTask, 15000L);
@@ -185,16 +186,16 @@ public class MainActivity extends FragmentActivity implements ServiceConnection,
             return;
         }
         final ProgressCompleteDialog dialog = new ProgressCompleteDialog(this, dataManager);
-        dialog.setAchievement(data);
+        dialog.bindState(data);
         dialog.setProfileClickListener(view -> {
             Bundle bundle = new Bundle();
             bundle.putLong("bundle_key_user_id", userSettings.getUserId());
-            bundle.putDouble("bundle_key_rating", userSettings.getRating());
-            bundle.putBoolean(AppConstants.Extras.FROM_PROGRESS_DIALOG, true);
+            bundle.putDouble("bundle_key_rating", userSettings.getRate());
+            bundle.putBoolean(AppConstants.BundleKeys.isFromGame, true);
             startScreenWithExtras(AchievementsFragment.class, AchievementsFragment.class.getCanonicalName(), bundle);
         });
         dialog.setCloseClickListener(view -> dialog.dismiss());
-        dialog.show();
+        dialog.inflateDialog();
     }
 
     private void onVkLoggedIn (final VKAccessToken res) {
@@ -211,7 +212,7 @@ public class MainActivity extends FragmentActivity implements ServiceConnection,
     }
 
     private void subscribeLocation() throws URISyntaxException {
-        SpytricksApp.getInstance().connect(connected -> {
+        SpytricksApp.getInstance().checkSession(connected -> {
         });
     }
 
@@ -226,7 +227,7 @@ public class MainActivity extends FragmentActivity implements ServiceConnection,
 
         connectionCheckRunning = true;
         NotificationHelper.stopNotificationService(this);
-        SpytricksApp.getInstance().getNetwork().reset();
+        SpytricksApp.getInstance().getNetwork().resetGame();
         final Handler handler = new Handler(getMainLooper());
         handler.post(connectionRetryTask);
         showConfirmDialog(getString(R.string.attention), getString(R.string.server_error_connection), view -> {
@@ -300,7 +301,7 @@ public class MainActivity extends FragmentActivity implements ServiceConnection,
                     String purchaseToken = object.optString("purchaseToken");
                     String productId = object.optString("productId");
                     String packageName = object.optString("packageName");
-                    String authToken = userSettings.getAuthToken();
+                    String authToken = userSettings.getToken();
                     String payload = object.optString("developerPayload");
                     apiClient.verifyPurchase(this, packageName, productId, purchaseToken, authToken, payload, purchases.indexOf(purchase), this, index -> {
                         if (index == purchases.size() - 1 && consumer != null) {
@@ -349,9 +350,9 @@ public class MainActivity extends FragmentActivity implements ServiceConnection,
         final Fragment newFragment = Fragment.instantiate(getBaseContext(), fragment.getName(), extras);
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-        transaction.b(frameId, newFragment, name);
-        transaction.a(name);
-        transaction.b();
+        transaction.replace(frameId, newFragment, name);
+        transaction.addToBackStack(name);
+        transaction.commit();
     }
 
     public void showMessage(String title, String message) {
@@ -522,13 +523,13 @@ public class MainActivity extends FragmentActivity implements ServiceConnection,
                         return;
                     }
                     currentDialog = showDialogWithButton(getString(R.string.attention), getString(R.string.use_mock_location_deny), view -> {
-                        apiClient.logoutUser(MainActivity.this, MainActivity.this, result -> {
+                        apiClient.verifySession(MainActivity.this, MainActivity.this, result -> {
                             userSettings.logout();
-                            SpytricksApp.getInstance().getAuthManager().signOut();
+                            VKSdk.logout();
                             replaceScreen(AuthFragment.class, AuthFragment.class.getName());
                         }, error -> {
                             userSettings.logout();
-                            SpytricksApp.getInstance().getAuthManager().signOut();
+                            VKSdk.logout();
                             replaceScreen(AuthFragment.class, AuthFragment.class.getName());
                         });
                         currentDialog = null;
@@ -581,7 +582,7 @@ public class MainActivity extends FragmentActivity implements ServiceConnection,
             }
         });
 
-        socketManager.subscribeConnection(new Observer<Boolean>() {
+        socketManager.subscribeConnectionState(new Observer<Boolean>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -625,7 +626,7 @@ public class MainActivity extends FragmentActivity implements ServiceConnection,
         FragmentManager fm = getSupportFragmentManager();
         if(fm.getBackStackEntryCount() > 0) {
             fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-            fm.b();
+            fm.executePendingTransactions();
         }
         startScreenWithExtras(fragment, name, extras);
     }
@@ -640,7 +641,7 @@ public class MainActivity extends FragmentActivity implements ServiceConnection,
             return;
         }
         apiClient.fetchAccount(this, this, account -> {
-            userSettings.saveProfile(account, userSettings.getSession());
+            userSettings.applyUserResponse(account, userSettings.getPassword());
             Log.e("VOLLEY", account.toString());
         }, error -> {
         });
@@ -660,7 +661,7 @@ public class MainActivity extends FragmentActivity implements ServiceConnection,
     public boolean canGoBack() {
         FragmentManager fm = getSupportFragmentManager();
         if(fm.getBackStackEntryCount() > 1) {
-            fm.c();
+            fm.popBackStack();
             return true;
         }
         return false;
@@ -673,7 +674,7 @@ public class MainActivity extends FragmentActivity implements ServiceConnection,
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(requestCode == 777) {
+        if(resultCode == 777) {
             Bundle params = new Bundle();
             params.putBoolean("logout", true);
             MainActivity.this.replaceScreenWithExtras(MainMenuFragment.class, MainMenuFragment.class.getCanonicalName(), params);
@@ -887,5 +888,60 @@ public class MainActivity extends FragmentActivity implements ServiceConnection,
     @Override
     public void onServiceDisconnected(ComponentName name) {
 
+    }
+
+    static void handleBooleanResult(Boolean connected) {
+    }
+
+    static void handleError(Throwable error) {
+    }
+
+    static void onBackClick(View view) {
+    }
+
+    static void onProgressProfileClick(ProgressCompleteDialog dialog, View view) {
+        dialog.dismiss();
+    }
+
+    static void onMainClick(MainActivity activity, View view) {
+        activity.replaceScreen(AuthFragment.class, AuthFragment.class.getName());
+    }
+
+    void onButtonClick(View view) {
+        Bundle bundle = new Bundle();
+        bundle.putLong("bundle_key_user_id", userSettings.getUserId());
+        bundle.putDouble("bundle_key_rating", userSettings.getRate());
+        bundle.putBoolean(AppConstants.BundleKeys.isFromGame, true);
+        startScreenWithExtras(AchievementsFragment.class, AchievementsFragment.class.getCanonicalName(), bundle);
+    }
+
+    void handleResult(JsonElement account) {
+        userSettings.applyUserResponse(account, userSettings.getPassword());
+        Log.e("VOLLEY", account.toString());
+    }
+
+    static void handleIntegerResult(List purchases, Consumer consumer, Integer index) throws Exception {
+        if (index == purchases.size() - 1 && consumer != null) {
+            consumer.accept(true);
+        }
+        if (index == -1 && consumer != null) {
+            consumer.accept(false);
+        }
+    }
+
+    static void loadPurchasesResult(MainActivity activity, Consumer consumer, List purchases) throws Exception {
+        if (purchases != null && purchases.size() != 0) {
+            for (Object item : purchases) {
+                InAppPurchaseLoader.Purchase purchase = (InAppPurchaseLoader.Purchase) item;
+                JSONObject object = new JSONObject(purchase.getPurchaseData());
+                activity.apiClient.verifyPurchase(activity, object.optString("packageName"), object.optString("productId"),
+                        object.optString("purchaseToken"), activity.userSettings.getToken(), object.optString("developerPayload"),
+                        purchases.indexOf(purchase), activity, IntegerConsumer.create(purchases, consumer));
+            }
+            return;
+        }
+        if (consumer != null) {
+            consumer.accept(true);
+        }
     }
 }

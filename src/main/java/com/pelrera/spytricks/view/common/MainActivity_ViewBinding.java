@@ -3,6 +3,7 @@ package com.pelrera.spytricks.view.common;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.pelrera.spytricks.R;
 
@@ -15,7 +16,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(MainActivity target, View source) {
         this.target = target;
 
-        target.closeTutorial = butterknife.a.b_2.a(source, R.id.main_close_tutorial, "field 'closeTutorial'");
+        target.closeTutorial = Utils.findRequiredView(source, R.id.main_close_tutorial, "field 'closeTutorial'");
     }
 
     @Override

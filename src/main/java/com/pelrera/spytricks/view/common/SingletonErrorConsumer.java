@@ -1,17 +1,19 @@
 package com.pelrera.spytricks.view.common;
 
-final class SingletonErrorConsumer implements c.b.d.f_2 {
+import io.reactivex.functions.Consumer;
+
+final class SingletonErrorConsumer implements Consumer {
   private static final SingletonErrorConsumer INSTANCE = new SingletonErrorConsumer();
 
   private SingletonErrorConsumer() {
   }
 
-  public static c.b.d.f_2 getInstance() {
+  public static Consumer getInstance() {
     return INSTANCE;
   }
 
   @Override
-  public void a(Object error) throws Exception {
+  public void accept(Object error) throws Exception {
     // The single shared instance holds no state; a value that is not a Throwable fails the cast.
     MainActivity.handleError((Throwable) error);
   }

@@ -1,5 +1,6 @@
 package com.pelrera.spytricks.view.dialogs;
 
+import com.crashlytics.android.Crashlytics;
 import android.content.Context;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -45,7 +46,7 @@ public class ArtPickupDialog extends DialogBase {
         }
         catch (Exception e)
         {
-            com.c.a.a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 

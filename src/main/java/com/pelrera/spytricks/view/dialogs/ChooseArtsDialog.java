@@ -1,5 +1,6 @@
 package com.pelrera.spytricks.view.dialogs;
 
+import com.crashlytics.android.Crashlytics;
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
@@ -53,7 +54,7 @@ public class ChooseArtsDialog extends DialogBase {
         }
         catch (Exception e)
         {
-            com.c.a.a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 

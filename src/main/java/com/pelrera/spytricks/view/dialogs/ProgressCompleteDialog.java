@@ -1,5 +1,6 @@
 package com.pelrera.spytricks.view.dialogs;
 
+import com.crashlytics.android.Crashlytics;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -55,7 +56,7 @@ public class ProgressCompleteDialog extends DialogBase {
         } catch (Exception e) {
             // Any exception from dismissing or showing is handed to com.c.a.a_2.a and not
             // rethrown.
-            com.c.a.a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 

@@ -18,6 +18,6 @@ final class AchievementsClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    AchievementsFragment.access$1000(fragment, view);
+    fragment.openBuyArt(view);
   }
 }

@@ -33,27 +33,27 @@ import java.util.List;
  * dialog, whose buy button shows only when the arguments ask for it.
  */
 public class AchievementsFragment extends BaseFragment implements ProfileEditView {
-  @BindView
+  @BindView(R.id.achieve_ghost)
   GameCircleButton ghostBtn;
-  @BindView
+  @BindView(R.id.achieve_mine)
   GameCircleButton mineBtn;
-  @BindView
+  @BindView(R.id.achieve_pocket)
   GameCircleButton pocketBtn;
-  @BindView
+  @BindView(R.id.achieve_invisible)
   GameCircleButton invisilbeBtn;
-  @BindView
+  @BindView(R.id.achieve_safe)
   GameCircleButton safeBtn;
-  @BindView
+  @BindView(R.id.achieve_teleport)
   GameCircleButton teleportBtn;
-  @BindView
+  @BindView(R.id.achieve_recycler)
   RecyclerView recyclerView;
-  @BindView
+  @BindView(R.id.achieve_rate)
   RateView rateView;
-  @BindView
+  @BindView(R.id.achieve_balance)
   TextView balance;
-  @BindView
+  @BindView(R.id.achieve_man)
   ImageView manView;
-  @BindView
+  @BindView(R.id.achieve_balance_layout)
   View balanceLayout;
 
   ArtInfoDialog artPurchaser;
@@ -82,9 +82,9 @@ public class AchievementsFragment extends BaseFragment implements ProfileEditVie
   void openBuyArt(View view) {
     // Needs initPurchaser to have run first, otherwise artPurchaser is still null.
     Bundle bundle = new Bundle();
-    bundle.putInt(AppConstants.BundleKeys.ART_TYPE, artPurchaser.getArtType().id);
-    bundle.putBoolean(AppConstants.BundleKeys.BUY_ART_FLAG, false);
-    navigator.startScreen(BuyArtFragment.class, BuyArtFragment.class.getCanonicalName(), bundle);
+    bundle.putInt(AppConstants.BundleKeys.artId, artPurchaser.getArt().id);
+    bundle.putBoolean("bundle_key_from_menu", false);
+    navigator.startScreenWithExtras(BuyArtFragment.class, BuyArtFragment.class.getCanonicalName(), bundle);
   }
 
   @Override
@@ -102,7 +102,7 @@ public class AchievementsFragment extends BaseFragment implements ProfileEditVie
       // player's own data.
       userId = getArguments().getLong("bundle_key_user_id", session.getUserId());
       rate = getArguments().getDouble("bundle_key_rating");
-      showPurchase = getArguments().getBoolean(AppConstants.BundleKeys.SHOW_PURCHASE);
+      showPurchase = getArguments().getBoolean(AppConstants.BundleKeys.isFromGame);
     }
 
     presenter.loadAchievements(userId);

@@ -1,5 +1,10 @@
 package com.pelrera.spytricks.view.main;
 
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
+
 import com.pelrera.spytricks.presenter.AchievementsPresenter;
 
 import java.util.ArrayList;
@@ -9,12 +14,12 @@ import java.util.List;
  * Supplies the single binding that fills AchievementsFragment's presenter field with an
  * AchievementsPresenter.
  */
-public class AchievementsPresenterProvider extends com.a.a.h<AchievementsFragment> {
+public class AchievementsPresenterProvider extends PresenterBinder<AchievementsFragment> {
 
     @Override
-    public List<com.a.a.a.a_2<AchievementsFragment>> a() {
-        List<com.a.a.a.a_2<AchievementsFragment>> bindings =
-                new ArrayList<com.a.a.a.a_2<AchievementsFragment>>();
+    public List<PresenterField<AchievementsFragment>> getPresenterFields() {
+        List<PresenterField<AchievementsFragment>> bindings =
+                new ArrayList<PresenterField<AchievementsFragment>>();
         bindings.add(new AchievementsPresenterBinding());
 
         return bindings;
@@ -23,33 +28,33 @@ public class AchievementsPresenterProvider extends com.a.a.h<AchievementsFragmen
     /**
      * Registered under the tag achievePresenter.
      */
-    public class AchievementsPresenterBinding extends com.a.a.a.a_2 {
+    public class AchievementsPresenterBinding extends PresenterField {
 
         public AchievementsPresenterBinding() {
-            super("achievePresenter", com.a.a.a.b_2.LOCAL, null, AchievementsPresenter.class);
+            super("achievePresenter", PresenterType.LOCAL, null, AchievementsPresenter.class);
         }
 
         /**
          * Always builds a new AchievementsPresenter; the target is not read.
          */
-        public com.a.a.e_2<?> createPresenter(AchievementsFragment target) {
+        public MvpPresenter<?> createPresenter(AchievementsFragment target) {
             return new AchievementsPresenter();
         }
 
         /**
          * A presenter of any other type throws ClassCastException here.
          */
-        public void injectPresenter(AchievementsFragment target, com.a.a.e_2 presenter) {
+        public void injectPresenter(AchievementsFragment target, MvpPresenter presenter) {
             target.presenter = (AchievementsPresenter) presenter;
         }
 
         @Override
-        public void a(Object target, com.a.a.e_2 presenter) {
+        public void bind(Object target, MvpPresenter presenter) {
             injectPresenter((AchievementsFragment) target, presenter);
         }
 
         @Override
-        public com.a.a.e_2 b(Object target) {
+        public MvpPresenter providePresenter(Object target) {
             return createPresenter((AchievementsFragment) target);
         }
     }

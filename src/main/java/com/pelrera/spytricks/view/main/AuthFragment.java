@@ -41,9 +41,13 @@ import com.vk.sdk.VKAccessToken;
 import com.vk.sdk.VKCallback;
 import com.vk.sdk.VKSdk;
 import com.vk.sdk.VKServiceActivity;
+import com.vk.sdk.api.VKApi;
 import com.vk.sdk.api.VKError;
 import com.vk.sdk.api.VKRequest;
 import com.vk.sdk.api.VKResponse;
+import com.vk.sdk.api.model.VKApiUserFull;
+import com.vk.sdk.api.model.VKList;
+import com.android.volley.VolleyError;
 
 import io.reactivex.functions.Consumer;
 
@@ -102,7 +106,7 @@ public class AuthFragment extends BaseFragment implements EasyPermissions.Permis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_auth, container, false);
-        NotificationHelper.stopNotificationService(j());
+        NotificationHelper.stopNotificationService(getContext());
 
         unbinder = ButterKnife.bind(this, view);
         restorePassLink = (TextView) view.findViewById(R.id.auth_restore_pass);
@@ -127,7 +131,7 @@ public class AuthFragment extends BaseFragment implements EasyPermissions.Permis
         registerButton.setOnClickListener(this);
         enterButton.setOnClickListener(this);
 
-        if (h() != null) readArguments(h());
+        if (getArguments() != null) readArguments(getArguments());
 
         return view;
     }
@@ -145,13 +149,13 @@ public class AuthFragment extends BaseFragment implements EasyPermissions.Permis
 
     @OnClick({R.id.auth_guest_login})
     void onClickGuestAuth() {
-        if (l() == null) return;
-        if (j() == null) return;
+        if (getActivity() == null) return;
+        if (getContext() == null) return;
 
-        if (!EasyPermissions.hasPermissions(j(), AppConstants.writePermissions)) {
+        if (!EasyPermissions.hasPermissions(getContext(), AppConstants.writePermissions)) {
             pendingAction = retryGuestAuth;
             EasyPermissions.requestPermissions(this,
-                    a(R.string.about_storage) + ". " + a(R.string.about_location_permissions),
+                    getString(R.string.about_storage) + ". " + getString(R.string.about_location_permissions),
                     10002,
                     AppConstants.locationAndStoragePermissions);
             return;
@@ -163,8 +167,8 @@ public class AuthFragment extends BaseFragment implements EasyPermissions.Permis
         params.put("os", "android");
         networkClient.executeRequest(AppConfig.getInstance().getLoginPath(), 1, params, new ApiClient.ApiCallback() {
             @Override
-            public void onError(com.android.a.u error) {
-                AuthFragment.this.showAlert(AuthFragment.this.a(R.string.error_auth), AuthFragment.this.a(R.string.error_auth_guest));
+            public void onError(VolleyError error) {
+                AuthFragment.this.showAlert(AuthFragment.this.getString(R.string.error_auth), AuthFragment.this.getString(R.string.error_auth_guest));
             }
 
             @Override
@@ -172,30 +176,30 @@ public class AuthFragment extends BaseFragment implements EasyPermissions.Permis
                 try {
                     handleAuthResponse(response, true);
                 } catch (Exception ex) {
-                    AuthFragment.this.showAlert(AuthFragment.this.a(R.string.error_auth), AuthFragment.this.a(R.string.error_auth_guest));
+                    AuthFragment.this.showAlert(AuthFragment.this.getString(R.string.error_auth), AuthFragment.this.getString(R.string.error_auth_guest));
                 }
             }
 
             @Override
             public void onFailure(JsonElement response) {
-                AuthFragment.this.showAlert(AuthFragment.this.a(R.string.error_auth), AuthFragment.this.a(R.string.error_auth_guest));
+                AuthFragment.this.showAlert(AuthFragment.this.getString(R.string.error_auth), AuthFragment.this.getString(R.string.error_auth_guest));
             }
-        }, l(), this);
+        }, getActivity(), this);
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                    .a(R.string.common_permission_grant)
-                    .b(R.string.about_storage)
-                    .c(R.string.settings)
-                    .d(R.string.cancel)
-                    .a().a();
+                    .setTitle(R.string.common_permission_grant)
+                    .setRationale(R.string.about_storage)
+                    .setPositiveButton(R.string.settings)
+                    .setNegativeButton(R.string.cancel)
+                    .build().show();
         }
     }
 
@@ -205,17 +209,17 @@ public class AuthFragment extends BaseFragment implements EasyPermissions.Permis
         showLoading();
         if (getMainActivity() != null) {
 
-            Intent i = new Intent(l(), VKServiceActivity.class);
+            Intent i = new Intent(getActivity(), VKServiceActivity.class);
             i.putExtra("arg1", "Authorization");
             ArrayList<String> scope = new ArrayList<>();
             scope.add("offline");
             scope.add("email");
             scope.add("stats");
             i.putStringArrayListExtra("arg2", scope);
-            i.putExtra("arg4", VKSdk.a());
+            i.putExtra("arg4", VKSdk.isCustomInitialize());
 
             Integer.valueOf(getResources().getInteger(R.integer.com_vk_sdk_AppId));
-            Intent intent = new Intent(j(), WebActivity.class);
+            Intent intent = new Intent(getContext(), WebActivity.class);
             intent.putExtra("url",
                     "https://oauth.vk.com/authorize?" +
                             "client_id=" + "VK_APP_ID" + "&" +
@@ -226,7 +230,7 @@ public class AuthFragment extends BaseFragment implements EasyPermissions.Permis
                             "revoke=1");
             startActivityForResult(intent, 100);
         } else {
-            Toast.makeText(j(), a(R.string.error_auth_vk), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.error_auth_vk), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -248,9 +252,9 @@ public class AuthFragment extends BaseFragment implements EasyPermissions.Permis
         if (getMainActivity() == null) {
             return;
         }
-        if (j() == null) return;
+        if (getContext() == null) return;
 
-        if (!EasyPermissions.hasPermissions(j(), AppConstants.writePermissions)) {
+        if (!EasyPermissions.hasPermissions(getContext(), AppConstants.writePermissions)) {
             pendingAction = retryPhoneAuth;
             requestStoragePermission();
             return;
@@ -265,11 +269,11 @@ public class AuthFragment extends BaseFragment implements EasyPermissions.Permis
         params.put("password", password);
         params.put("uuid", AppConfig.getInstance().getDeviceIdString());
         params.put("os", "android");
-        networkClient.executeRequest(AppConfig.getInstance().getLoginPath(), 1, params, phoneAuthCallback, l(), this);
+        networkClient.executeRequest(AppConfig.getInstance().getLoginPath(), 1, params, phoneAuthCallback, getActivity(), this);
     }
 
     private void requestStoragePermission() {
-        EasyPermissions.requestPermissions(this, a(R.string.about_storage),
+        EasyPermissions.requestPermissions(this, getString(R.string.about_storage),
                 10002, AppConstants.writePermissions);
     }
 
@@ -309,7 +313,7 @@ public class AuthFragment extends BaseFragment implements EasyPermissions.Permis
 
     private ApiClient.ApiCallback phoneAuthCallback = new ApiClient.ApiCallback() {
         @Override
-        public void onError(com.android.a.u error) {
+        public void onError(VolleyError error) {
             showVolleyError(error);
         }
 
@@ -319,16 +323,16 @@ public class AuthFragment extends BaseFragment implements EasyPermissions.Permis
                 handleAuthResponse(response, false);
             } catch (Exception ex) {
                 ex.printStackTrace();
-                onError(new com.android.a.u(ex.getMessage()));
+                onError(new VolleyError(ex.getMessage()));
             }
         }
 
         @Override
         public void onFailure(JsonElement response) {
-            JsonObject error = response.n();
-            int code = error.b("code").g();
+            JsonObject error = response.getAsJsonObject();
+            int code = error.get("code").getAsInt();
             if (code == 10) {
-                String summary = error.b("error").n().b("_summary").c();
+                String summary = error.get("error").getAsJsonObject().get("_summary").getAsString();
                 AuthFragment.this.showAlert(getResources().getString(R.string.error), summary);
             } else if (code == 15) {
                 AuthFragment.this.session.setPhone(AuthFragment.this.phone);
@@ -342,10 +346,10 @@ public class AuthFragment extends BaseFragment implements EasyPermissions.Permis
     private void handleAuthResponse(JsonElement response, boolean isGuest) throws UnsupportedEncodingException, NoSuchAlgorithmException {
 
 
-        JsonObject result = response.n().b("result").n();
+        JsonObject result = response.getAsJsonObject().get("result").getAsJsonObject();
 
-        if (result.a("isNeedSafeSmsCode")
-                && result.b("isNeedSafeSmsCode").i()) {
+        if (result.has("isNeedSafeSmsCode")
+                && result.get("isNeedSafeSmsCode").getAsBoolean()) {
             openSafeCodeScreen();
             return;
         }
@@ -357,65 +361,65 @@ public class AuthFragment extends BaseFragment implements EasyPermissions.Permis
         String lp_text = "";
         String lp_single_text;
 
-        if (result.a("lp_text")) {
-            lp_text = result.b("lp_text").c();
+        if (result.has("lp_text")) {
+            lp_text = result.get("lp_text").getAsString();
         }
 
-        if (result.a("lp_sum")) {
-            lp_single_text = result.b("lp_sum").c();
+        if (result.has("lp_sum")) {
+            lp_single_text = result.get("lp_sum").getAsString();
         } else {
             lp_single_text = "";
         }
 
-        JsonObject user = result.b("User").n();
-        String token = result.b("token").c();
-        String name = user.b("name").c();
-        int userId = user.b("id").g();
-        String userPhone = user.b("phone").c();
-        String email = user.b("email").c();
-        Integer ghostCount = user.b("ghost_count").g();
-        Integer coinCount = user.b("coin_count").g();
-        Float rating = user.b("rating").e();
-        session.setAuthData(token, String.valueOf(userId));
+        JsonObject user = result.get("User").getAsJsonObject();
+        String token = result.get("token").getAsString();
+        String name = user.get("name").getAsString();
+        int userId = user.get("id").getAsInt();
+        String userPhone = user.get("phone").getAsString();
+        String email = user.get("email").getAsString();
+        Integer ghostCount = user.get("ghost_count").getAsInt();
+        Integer coinCount = user.get("coin_count").getAsInt();
+        Float rating = user.get("rating").getAsFloat();
+        session.saveAuthToken(token, String.valueOf(userId));
         session.setPassword(password);
         session.setToken(token);
-        session.setName(name);
+        session.setNickname(name);
         session.setUserId(userId);
         session.setPhone(userPhone);
         session.setEmail(email);
         session.setGhostCount(ghostCount.intValue());
-        session.setCoinCount(coinCount.intValue());
-        session.setRating(rating);
-        JsonObject filter = user.b("filter").n();
+        session.setCoins(coinCount.intValue());
+        session.setRate(rating);
+        JsonObject filter = user.get("filter").getAsJsonObject();
 
-        session.setDistanceFrom(filter.b("distance_from").m() ? null : filter.b("distance_from").c());
-        session.setDistanceTo(filter.b("distance_to").m() ? null : filter.b("distance_to").c());
-        session.setRadiusFrom(filter.b("radius_from").m() ? null : filter.b("radius_from").c());
-        session.setRadiusTo(filter.b("radius_to").m() ? null : filter.b("radius_to").c());
-        session.setRatingFrom(filter.b("rating_from").m() ? null : filter.b("rating_from").c());
-        session.setRatingTo(filter.b("rating_to").m() ? null : filter.b("rating_to").c());
-        session.setRateFrom(filter.b("rate_from").m() ? null : filter.b("rate_from").c());
-        session.setRateTo(filter.b("rate_to").m() ? null : filter.b("rate_to").c());
-        session.setSidedRateFrom(filter.b("sided_rate_from").m() ? null : filter.b("sided_rate_from").c());
-        session.setSidedRateTo(filter.b("sided_rate_to").m() ? null : filter.b("sided_rate_to").c());
-        session.setMaxUnmaskersCountFrom(filter.b("max_unmaskers_count_from").m() ? null : filter.b("max_unmaskers_count_from").c());
-        session.setMaxUnmaskersCountFrom(filter.b("max_unmaskers_count_to").m() ? null : filter.b("max_unmaskers_count_to").c());
-        session.setUnmaskersCountFrom(filter.b("unmaskers_count_from").m() ? null : filter.b("unmaskers_count_from").c());
-        session.setUnmaskersCountTo(filter.b("unmaskers_count_to").m() ? null : filter.b("unmaskers_count_to").c());
+        session.setDistanceFrom(filter.get("distance_from").isJsonNull() ? null : filter.get("distance_from").getAsString());
+        session.setDistanceTo(filter.get("distance_to").isJsonNull() ? null : filter.get("distance_to").getAsString());
+        session.setRadiusFrom(filter.get("radius_from").isJsonNull() ? null : filter.get("radius_from").getAsString());
+        session.setRadiusTo(filter.get("radius_to").isJsonNull() ? null : filter.get("radius_to").getAsString());
+        session.setRatingFrom(filter.get("rating_from").isJsonNull() ? null : filter.get("rating_from").getAsString());
+        session.setRatingTo(filter.get("rating_to").isJsonNull() ? null : filter.get("rating_to").getAsString());
+        session.setRateFrom(filter.get("rate_from").isJsonNull() ? null : filter.get("rate_from").getAsString());
+        session.setRateTo(filter.get("rate_to").isJsonNull() ? null : filter.get("rate_to").getAsString());
+        session.setSidedRateFrom(filter.get("sided_rate_from").isJsonNull() ? null : filter.get("sided_rate_from").getAsString());
+        session.setSidedRateTo(filter.get("sided_rate_to").isJsonNull() ? null : filter.get("sided_rate_to").getAsString());
+        session.setMaxUnmaskerCountFrom(filter.get("max_unmaskers_count_from").isJsonNull() ? null : filter.get("max_unmaskers_count_from").getAsString());
+        session.setMaxUnmaskerCountTo(filter.get("max_unmaskers_count_to").isJsonNull() ? null : filter.get("max_unmaskers_count_to").getAsString());
+        session.setUnmaskerCountFrom(filter.get("unmaskers_count_from").isJsonNull() ? null : filter.get("unmaskers_count_from").getAsString());
+        session.setUnmaskerCountTo(filter.get("unmaskers_count_to").isJsonNull() ? null : filter.get("unmaskers_count_to").getAsString());
 
-        boolean userActive = user.b("active").i();
+        boolean userActive = user.get("active").getAsBoolean();
 
-        FirebaseInstanceId firebaseInstance = FirebaseInstanceId.a();
-        session.setPushToken(firebaseInstance.e());
-        session.setAuthorized(true);
+        FirebaseInstanceId firebaseInstance = FirebaseInstanceId.getInstance();
+        session.setPushToken(firebaseInstance.getToken());
+        session.setUserId(userId);
 
         int daysSerial = 0;
-        if (result.a("days_serial"))
-            daysSerial = result.b("days_serial").g();
+        if (result.has("days_serial"))
+            daysSerial = result.get("days_serial").getAsInt();
 
         String bonusMessage = "";
-        if (result.a("bonus_message"))
-            bonusMessage = result.b("bonus_message").c();
+        if (result.has("bonus_message"))
+            bonusMessage = result.get("bonus_message").getAsString();
 
         if (!isGuest) {
             showBonusMessage(bonusMessage);
@@ -423,21 +427,21 @@ public class AuthFragment extends BaseFragment implements EasyPermissions.Permis
 
         sendPushToken();
 
-        if (getMainActivity() != null) getMainActivity().setListener(null);
+        if (getMainActivity() != null) getMainActivity().setBackHandler(null);
 
         if (!lp_single_text.isEmpty()) {
-            NotificationHelper.showMessageDialog(l(), lp_single_text);
+            NotificationHelper.showMessageDialog(getActivity(), lp_single_text);
         }
 
         if (!lp_text.isEmpty()) {
-            showPlaceholderDialog(a(R.string.attention), lp_text, null);
+            showPlaceholderDialog(getString(R.string.attention), lp_text, null);
         }
 
         try {
             showLoading();
-            SpytricksApp.getInstance().openNetwork(AuthSuccessConsumer.getInstance());
+            SpytricksApp.getInstance().checkSession(AuthSuccessConsumer.getInstance());
             if (getMainActivity() != null) {
-                getMainActivity().setNetworkListener(new Consumer<Boolean>() {
+                getMainActivity().subscribeToServer(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean networkCreated) throws Exception {
                         hideLoading();
@@ -448,7 +452,7 @@ public class AuthFragment extends BaseFragment implements EasyPermissions.Permis
                         } else {
                             if (isGuest) {
                                 try {
-                                    AuthFragment.this.showDialog(AuthFragment.this.a(R.string.error), AuthFragment.this.a(R.string.server_error_connection), null);
+                                    AuthFragment.this.showOkDialog(AuthFragment.this.getString(R.string.error), AuthFragment.this.getString(R.string.server_error_connection), null);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
@@ -459,7 +463,7 @@ public class AuthFragment extends BaseFragment implements EasyPermissions.Permis
             }
         } catch (URISyntaxException e) {
             e.printStackTrace();
-            showError(e.getLocalizedMessage());
+            showAttention(e.getLocalizedMessage());
         }
 
         if (!isGuest) {
@@ -469,9 +473,9 @@ public class AuthFragment extends BaseFragment implements EasyPermissions.Permis
 
     private void navigateAfterLogin(boolean isGuest, boolean userActive) {
         if (!session.isTutorialEnabled() && !isGuest) {
-            navigator.startScreenWithExtras(MainMenuFragment.class, MainMenuFragment.class.getCanonicalName(), h());
+            navigator.startScreenWithExtras(MainMenuFragment.class, MainMenuFragment.class.getCanonicalName(), getArguments());
         } else if (isGuest) {
-            Intent guestGame = new Intent(j(), GameActivity.class);
+            Intent guestGame = new Intent(getContext(), GameActivity.class);
             guestGame.putExtra("player_type_id", PlayerType.PLAYER_TYPE_UNMASKER.id);
             startActivityForResult(guestGame, 2);
         } else {
@@ -491,18 +495,18 @@ public class AuthFragment extends BaseFragment implements EasyPermissions.Permis
     }
 
     private void sendPushToken() {
-        String push_token = FirebaseInstanceId.a().e();
+        String push_token = FirebaseInstanceId.getInstance().getToken();
 
         if (push_token == null) {
-            push_token = PrefsHelper.getStringPref(j(), "push_token", "");
+            push_token = PrefsHelper.getStringPref(getContext(), "push_token", "");
         }
 
-        networkClient.registerPushToken(j(), push_token, this,
+        networkClient.registerPushToken(getContext(), push_token, this,
                 AuthMessageConsumer.getInstance(), ErrorLogConsumer.getInstance());
     }
 
     private void sendSafeCode(String phone, String code) {
-        networkClient.requestSmsCode(j(), phone, code, this, phoneAuthCallback);
+        networkClient.requestSmsCode(getContext(), phone, code, this, phoneAuthCallback);
     }
 
     private void readArguments(Bundle arguments) {
@@ -519,14 +523,15 @@ public class AuthFragment extends BaseFragment implements EasyPermissions.Permis
         this.vkCode = code;
 
         if (TextUtils.isEmpty(code)) {
-            showErrorRes(R.string.error, R.string.error_auth_vk);
-        }
-        if (l() == null) {
+            showAlert(R.string.error, R.string.error_auth_vk);
             return;
         }
-        if (j() == null) return;
+        if (getActivity() == null) {
+            return;
+        }
+        if (getContext() == null) return;
 
-        if (!EasyPermissions.hasPermissions(j(), AppConstants.writePermissions)) {
+        if (!EasyPermissions.hasPermissions(getContext(), AppConstants.writePermissions)) {
             pendingAction = retryVkAuth;
             requestStoragePermission();
             return;
@@ -539,8 +544,8 @@ public class AuthFragment extends BaseFragment implements EasyPermissions.Permis
 
         networkClient.executeRequest(AppConfig.getInstance().getLoginPath(), 1, params, new ApiClient.ApiCallback() {
             @Override
-            public void onError(com.android.a.u error) {
-                showErrorRes(R.string.error, R.string.error_auth_vk);
+            public void onError(VolleyError error) {
+                showAlert(R.string.error, R.string.error_auth_vk);
             }
 
             @Override
@@ -548,14 +553,14 @@ public class AuthFragment extends BaseFragment implements EasyPermissions.Permis
                 try {
                     handleAuthResponse(response, false);
                 } catch (Exception ex) {
-                    showErrorRes(R.string.error, R.string.error_auth_vk);
+                    showAlert(R.string.error, R.string.error_auth_vk);
                 }
             }
 
             @Override
             public void onFailure(JsonElement response) {
-                JsonObject error = response.n();
-                int errorCode = error.b("code").g();
+                JsonObject error = response.getAsJsonObject();
+                int errorCode = error.get("code").getAsInt();
 
                 if (errorCode == 10) {
                     Bundle data = new Bundle();
@@ -566,40 +571,40 @@ public class AuthFragment extends BaseFragment implements EasyPermissions.Permis
                             data
                     );
                 } else {
-                    showErrorRes(R.string.error, R.string.error_auth_vk);
+                    showAlert(R.string.error, R.string.error_auth_vk);
                 }
             }
-        }, l(), this);
+        }, getActivity(), this);
     }
 
     //Auth callback is used for handling access_token obtained at auth in VK application
     VKCallback<VKAccessToken> vkLoginCallback = new VKCallback<VKAccessToken>() {
         @Override
         public void onResult(VKAccessToken res) {
-            com.vk.sdk.a.a_2.a().b().a(new VKRequest.VKRequestListener() {
+            VKApi.users().get().executeWithListener(new VKRequest.VKRequestListener() {
                 @Override
                 public void onError(VKError error) {
                     super.onError(error);
                     hideLoading();
-                    Toast.makeText(AuthFragment.this.j(), R.string.failed_oath_vk, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AuthFragment.this.getContext(), R.string.failed_oath_vk, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void attemptFailed(VKRequest request, int retryNumber, int totalRetries) {
                     super.attemptFailed(request, retryNumber, totalRetries);
                     hideLoading();
-                    Toast.makeText(AuthFragment.this.j(), R.string.failed_oath_vk, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AuthFragment.this.getContext(), R.string.failed_oath_vk, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onComplete(VKResponse response) {
                     super.onComplete(response);
-                    com.vk.sdk.a.c.u user = (com.vk.sdk.a.c.u) ((com.vk.sdk.a.c.z) response.d).a(0);
-                    PrefsHelper.saveProfile(AuthFragment.this.j(), new VkRequestWrapper(res, user));
+                    VKApiUserFull user = (VKApiUserFull) ((VKList) response.parsedModel).get(0);
+                    PrefsHelper.saveProfile(AuthFragment.this.getContext(), new VkRequestWrapper(res, user));
                     hideLoading();
-                    authWithVkCode(res.a);
+                    authWithVkCode(res.accessToken);
                     Bundle extras = new Bundle();
-                    extras.putString("vk_token", res.a);
+                    extras.putString("vk_token", res.accessToken);
                     navigator.startScreenWithExtras(RegisterWithVKFragment.class, RegisterWithVKFragment.class.getName(), extras);
                 }
             });
@@ -607,7 +612,7 @@ public class AuthFragment extends BaseFragment implements EasyPermissions.Permis
 
         @Override
         public void onError(VKError error) {
-            Toast.makeText(AuthFragment.this.j(), R.string.failed_oath_vk, Toast.LENGTH_SHORT).show();
+            Toast.makeText(AuthFragment.this.getContext(), R.string.failed_oath_vk, Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -621,18 +626,18 @@ public class AuthFragment extends BaseFragment implements EasyPermissions.Permis
     private void showBonusMessage(String bonusMessage) {
         session.setLastNotificationTime(System.currentTimeMillis());
         if (!TextUtils.isEmpty(bonusMessage))
-            showPlaceholderDialog(a(R.string.attention), bonusMessage, null);
+            showPlaceholderDialog(getString(R.string.attention), bonusMessage, null);
     }
 
     private ApiClient.ApiCallback passwordResetCallback = new ApiClient.ApiCallback() {
         @Override
-        public void onError(com.android.a.u error) {
+        public void onError(VolleyError error) {
             showVolleyError(error);
         }
 
         @Override
         public void onSuccess(JsonElement response) {
-            if (response.c().equals("200")) {
+            if (response.getAsString().equals("200")) {
                 showAttentionRes(R.string.pass_reset_success);
             }
         }
@@ -643,15 +648,15 @@ public class AuthFragment extends BaseFragment implements EasyPermissions.Permis
     };
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
         SpytricksApp.getInstance().closeNetwork();
     }
 
     @Override
-    public void y() {
+    public void onDestroyView() {
         if (unbinder != null) unbinder.unbind();
-        super.y();
+        super.onDestroyView();
     }
 
     @AfterPermissionGranted(10002)

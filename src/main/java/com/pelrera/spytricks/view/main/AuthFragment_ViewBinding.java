@@ -20,8 +20,8 @@ public class AuthFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.textError = Utils.a(source, R.id.auth_validate_error, "field 'textError'", TextView.class);
-    view = Utils.a(source, R.id.auth_guest_login, "method 'onClickGuestAuth'");
+    target.textError = Utils.findRequiredViewAsType(source, R.id.auth_validate_error, "field 'textError'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.auth_guest_login, "method 'onClickGuestAuth'");
     guestLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -29,7 +29,7 @@ public class AuthFragment_ViewBinding implements Unbinder {
         target.onClickGuestAuth();
       }
     });
-    view = Utils.a(source, R.id.auth_vk_btn, "method 'authVK'");
+    view = Utils.findRequiredView(source, R.id.auth_vk_btn, "method 'authVK'");
     vkButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

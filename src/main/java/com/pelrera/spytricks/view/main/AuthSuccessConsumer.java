@@ -1,21 +1,23 @@
 package com.pelrera.spytricks.view.main;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Holds no state, so one shared instance serves every subscription. Each value must be a Boolean.
  */
-final class AuthSuccessConsumer implements c.b.d.f_2 {
+final class AuthSuccessConsumer implements Consumer {
 
     private static final AuthSuccessConsumer INSTANCE = new AuthSuccessConsumer();
 
     private AuthSuccessConsumer() {
     }
 
-    public static c.b.d.f_2 getInstance() {
+    public static Consumer getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object t) throws Exception {
-        AuthFragment.access$1900((Boolean) t);
+    public void accept(Object t) throws Exception {
+        android.util.Log.d("AuthFragment", "network opened: " + (Boolean) t);
     }
 }

@@ -58,7 +58,7 @@ public class BalanceFragment extends BaseFragment implements SpyNickView {
                 getString(R.string.sprite_format), countSpite));
         // Every count shown is also saved, so the session balance always equals the last value
         // displayed.
-        session.saveBalance(countSpite);
+        session.setCoins(countSpite);
     }
 
     @OnClick(R.id.balance_transfer)

@@ -1,5 +1,10 @@
 package com.pelrera.spytricks.view.main;
 
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
+
 import com.pelrera.spytricks.presenter.BalancePresenter;
 import java.util.ArrayList;
 import java.util.List;
@@ -7,42 +12,42 @@ import java.util.List;
 /**
  * Registers the single presenter field that is filled on a BalanceFragment.
  */
-public class BalancePresenterFactory extends com.a.a.h<com.pelrera.spytricks.view.main.BalanceFragment> {
+public class BalancePresenterFactory extends PresenterBinder<com.pelrera.spytricks.view.main.BalanceFragment> {
 
     @Override
-    public List<com.a.a.a.a_2<com.pelrera.spytricks.view.main.BalanceFragment>> a() {
-        List<com.a.a.a.a_2<com.pelrera.spytricks.view.main.BalanceFragment>> fields = new ArrayList<>();
+    public List<PresenterField<com.pelrera.spytricks.view.main.BalanceFragment>> getPresenterFields() {
+        List<PresenterField<com.pelrera.spytricks.view.main.BalanceFragment>> fields = new ArrayList<>();
 
         fields.add(new BalancePresenterField());
 
         return fields;
     }
 
-    public class BalancePresenterField extends com.a.a.a.a_2<com.pelrera.spytricks.view.main.BalanceFragment> {
+    public class BalancePresenterField extends PresenterField<com.pelrera.spytricks.view.main.BalanceFragment> {
 
         public BalancePresenterField() {
             // The name "balancePresenter" and BalancePresenter.class must match what
             // createPresenter returns and what assignPresenter casts to.
-            super("balancePresenter", com.a.a.a.b_2.LOCAL, null, com.pelrera.spytricks.presenter.BalancePresenter.class);
+            super("balancePresenter", PresenterType.LOCAL, null, com.pelrera.spytricks.presenter.BalancePresenter.class);
         }
 
-        public com.a.a.e_2<?> createPresenter(com.pelrera.spytricks.view.main.BalanceFragment target) {
+        public MvpPresenter<?> createPresenter(com.pelrera.spytricks.view.main.BalanceFragment target) {
             return new BalancePresenter();
         }
 
-        public void assignPresenter(com.pelrera.spytricks.view.main.BalanceFragment target, com.a.a.e_2 presenter) {
+        public void assignPresenter(com.pelrera.spytricks.view.main.BalanceFragment target, MvpPresenter presenter) {
             // Throws ClassCastException for any presenter other than BalancePresenter.
             target.presenter = (BalancePresenter) presenter;
         }
 
         @Override
-        public com.a.a.e_2 b(com.pelrera.spytricks.view.main.BalanceFragment target) {
+        public MvpPresenter providePresenter(com.pelrera.spytricks.view.main.BalanceFragment target) {
             // A fresh BalancePresenter is created on every call.
             return createPresenter(target);
         }
 
         @Override
-        public void a(com.pelrera.spytricks.view.main.BalanceFragment target, com.a.a.e_2 presenter) {
+        public void bind(com.pelrera.spytricks.view.main.BalanceFragment target, MvpPresenter presenter) {
             assignPresenter(target, presenter);
         }
     }

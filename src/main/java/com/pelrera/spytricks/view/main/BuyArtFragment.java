@@ -1,5 +1,7 @@
 package com.pelrera.spytricks.view.main;
 
+import android.view.MotionEvent;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -75,8 +77,8 @@ public class BuyArtFragment extends BaseFragment implements ServiceConnection, S
         // Without arguments, art stays null and fromMenu stays false. Both are still passed to the
         // presenter.
         if (getArguments() != null) {
-            art = ArtType.byId(getArguments().getInt(AppConstants.BundleKeys.ART_ID));
-            fromMenu = getArguments().getBoolean(AppConstants.BundleKeys.FROM_MENU, false);
+            art = ArtType.byId(getArguments().getInt(AppConstants.BundleKeys.artId));
+            fromMenu = getArguments().getBoolean("bundle_key_from_menu", false);
         }
         Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
         // Since Android 5 bindService rejects implicit intents. Setting the package makes this one
@@ -165,13 +167,13 @@ public class BuyArtFragment extends BaseFragment implements ServiceConnection, S
             Bundle bundle = new Bundle();
             // The bundle keys must match what ConfirmBuyArtFragment reads: ART_ID, ART_NAME,
             // PRICE.
-            bundle.putInt(AppConstants.BundleKeys.ART_ID, artCount);
-            bundle.putString(AppConstants.BundleKeys.ART_NAME, artName);
-            bundle.putInt(AppConstants.BundleKeys.PRICE, price);
+            bundle.putInt(AppConstants.BundleKeys.artId, art.id);
+            bundle.putString("bundle_key_art_name", artName);
+            bundle.putInt(AppConstants.BundleKeys.cost, price);
             navigator.startScreenWithExtras(ConfirmBuyArtFragment.class,
                     ConfirmBuyArtFragment.class.getCanonicalName(), bundle);
         } else {
-            showDialog(getString(R.string.attention), getString(R.string.limit_arts), null);
+            showOkDialog(getString(R.string.attention), getString(R.string.limit_arts), null);
         }
     }
 
@@ -181,7 +183,7 @@ public class BuyArtFragment extends BaseFragment implements ServiceConnection, S
         if (getMainActivity() != null) {
             Bundle bundle = new Bundle();
             // The game mode screen always opens in spy mode from here.
-            bundle.putInt(AppConstants.BundleKeys.GAME_TYPE, GameType.GAME_TYPE_SPY.id);
+            bundle.putInt(AppConstants.BundleKeys.gameTypeId, GameType.GAME_TYPE_SPY.id);
             getMainActivity().startScreenWithExtras(GameModeFragment.class,
                     GameModeFragment.class.getCanonicalName(), bundle);
         }
@@ -193,13 +195,13 @@ public class BuyArtFragment extends BaseFragment implements ServiceConnection, S
         // Same flow as onClickArtCurrency. Keep the two in step when the bundle changes.
         if (presenter.checkLimit(artCount)) {
             Bundle bundle = new Bundle();
-            bundle.putInt(AppConstants.BundleKeys.ART_ID, artCount);
-            bundle.putString(AppConstants.BundleKeys.ART_NAME, artName);
-            bundle.putInt(AppConstants.BundleKeys.PRICE, price);
+            bundle.putInt(AppConstants.BundleKeys.artId, art.id);
+            bundle.putString("bundle_key_art_name", artName);
+            bundle.putInt(AppConstants.BundleKeys.cost, price);
             navigator.startScreenWithExtras(ConfirmBuyArtFragment.class,
                     ConfirmBuyArtFragment.class.getCanonicalName(), bundle);
         } else {
-            showDialog(getString(R.string.attention), getString(R.string.limit_arts), null);
+            showOkDialog(getString(R.string.attention), getString(R.string.limit_arts), null);
         }
     }
 
@@ -231,5 +233,10 @@ public class BuyArtFragment extends BaseFragment implements ServiceConnection, S
             unbinder.unbind();
         }
         super.onDestroyView();
+    }
+
+    // The art icon swallows all touches.
+    static boolean swallowTouch(View view, MotionEvent event) {
+        return true;
     }
 }

@@ -1,5 +1,10 @@
 package com.pelrera.spytricks.view.main;
 
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
+
 import com.pelrera.spytricks.presenter.BuyArtPresenter;
 import java.util.ArrayList;
 import java.util.List;
@@ -7,42 +12,42 @@ import java.util.List;
 /**
  * Registers the single presenter field that is filled on a BuyArtFragment.
  */
-public class BuyArtPresenterFactory extends com.a.a.h<com.pelrera.spytricks.view.main.BuyArtFragment> {
+public class BuyArtPresenterFactory extends PresenterBinder<com.pelrera.spytricks.view.main.BuyArtFragment> {
 
     @Override
-    public List<com.a.a.a.a_2<com.pelrera.spytricks.view.main.BuyArtFragment>> a() {
-        List<com.a.a.a.a_2<com.pelrera.spytricks.view.main.BuyArtFragment>> fields = new ArrayList<>();
+    public List<PresenterField<com.pelrera.spytricks.view.main.BuyArtFragment>> getPresenterFields() {
+        List<PresenterField<com.pelrera.spytricks.view.main.BuyArtFragment>> fields = new ArrayList<>();
 
         fields.add(new BuyArtPresenterField());
 
         return fields;
     }
 
-    public class BuyArtPresenterField extends com.a.a.a.a_2<com.pelrera.spytricks.view.main.BuyArtFragment> {
+    public class BuyArtPresenterField extends PresenterField<com.pelrera.spytricks.view.main.BuyArtFragment> {
 
         public BuyArtPresenterField() {
             // The name "buyArtPresenter" and BuyArtPresenter.class must match createPresenter and
             // the cast in assignPresenter.
-            super("buyArtPresenter", com.a.a.a.b_2.LOCAL, null, com.pelrera.spytricks.presenter.BuyArtPresenter.class);
+            super("buyArtPresenter", PresenterType.LOCAL, null, com.pelrera.spytricks.presenter.BuyArtPresenter.class);
         }
 
-        public com.a.a.e_2<?> createPresenter(com.pelrera.spytricks.view.main.BuyArtFragment target) {
+        public MvpPresenter<?> createPresenter(com.pelrera.spytricks.view.main.BuyArtFragment target) {
             return new BuyArtPresenter();
         }
 
-        public void assignPresenter(com.pelrera.spytricks.view.main.BuyArtFragment target, com.a.a.e_2 presenter) {
+        public void assignPresenter(com.pelrera.spytricks.view.main.BuyArtFragment target, MvpPresenter presenter) {
             // Throws ClassCastException for any presenter other than BuyArtPresenter.
             target.presenter = (BuyArtPresenter) presenter;
         }
 
         @Override
-        public com.a.a.e_2 b(com.pelrera.spytricks.view.main.BuyArtFragment target) {
+        public MvpPresenter providePresenter(com.pelrera.spytricks.view.main.BuyArtFragment target) {
             // A fresh BuyArtPresenter is created on every call.
             return createPresenter(target);
         }
 
         @Override
-        public void a(com.pelrera.spytricks.view.main.BuyArtFragment target, com.a.a.e_2 presenter) {
+        public void bind(com.pelrera.spytricks.view.main.BuyArtFragment target, MvpPresenter presenter) {
             assignPresenter(target, presenter);
         }
     }

@@ -20,6 +20,6 @@ final class BuyArtTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        return BuyArtFragment.access$1000(view, motionEvent);
+        return BuyArtFragment.swallowTouch(view, motionEvent);
     }
 }

@@ -89,11 +89,11 @@ public class ChooiseArts extends BaseFragment implements ArtListener {
                     .findFragmentByTag(GameModeFragment.class.getCanonicalName());
             // The art is saved and navigation runs before startSpyGame. If no fragment was found,
             // both have already happened when the call below throws.
-            session.saveSelectedArt(selectedArt.id);
+            session.setArtSpyId(selectedArt.id);
             navigator.canGoBack();
             fragment.startSpyGame();
         } catch (Exception e) {
-            com.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
             showSnackbar(getString(R.string.chose_art_error));
         }
     }

@@ -21,6 +21,6 @@ final class ChooiseArtsItemListener implements ArtGridAdapter.ItemClickListener 
     @Override
     public void onItemClick(Object item, int position) {
         // The item must be an ArtType, or the cast throws. The position is forwarded unchanged.
-        ChooiseArts.access$1000(arts, (ArtType) item, position);
+        arts.presenter.selectArt((ArtType) item);
     }
 }

@@ -1,9 +1,11 @@
 package com.pelrera.spytricks.view.main;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Bound to one fragment. Each value must be an Integer, or the cast throws.
  */
-final class ConfirmBuyArtAmountConsumer implements c.b.d.f_2 {
+final class ConfirmBuyArtAmountConsumer implements Consumer {
 
     private final ConfirmBuyArtFragment fragment;
 
@@ -11,12 +13,12 @@ final class ConfirmBuyArtAmountConsumer implements c.b.d.f_2 {
         this.fragment = fragment;
     }
 
-    public static c.b.d.f_2 create(ConfirmBuyArtFragment fragment) {
+    public static Consumer create(ConfirmBuyArtFragment fragment) {
         return new ConfirmBuyArtAmountConsumer(fragment);
     }
 
     @Override
-    public void a(Object t) throws Exception {
-        ConfirmBuyArtFragment.access$1300(fragment, (Integer) t);
+    public void accept(Object t) throws Exception {
+        fragment.onPurchaseVerified((Integer) t);
     }
 }

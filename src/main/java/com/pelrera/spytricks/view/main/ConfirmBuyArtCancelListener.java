@@ -20,6 +20,6 @@ final class ConfirmBuyArtCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ConfirmBuyArtFragment.access$1800(fragment, view);
+        fragment.onClickCancel();
     }
 }

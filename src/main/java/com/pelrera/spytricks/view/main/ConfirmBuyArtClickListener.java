@@ -20,6 +20,6 @@ final class ConfirmBuyArtClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ConfirmBuyArtFragment.access$1900(fragment, view);
+        fragment.onClickCancel();
     }
 }

@@ -1,5 +1,7 @@
 package com.pelrera.spytricks.view.main;
 
+import android.view.MotionEvent;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -72,9 +74,9 @@ public class ConfirmBuyArtFragment extends BaseFragment implements ServiceConnec
         int price = 0;
         if (getArguments() != null) {
             // Missing arguments give id 0, an empty name and price 0.
-            int artId = getArguments().getInt(AppConstants.BundleKeys.ART_ID, 0);
-            artName = getArguments().getString(AppConstants.BundleKeys.ART_NAME, "");
-            price = getArguments().getInt(AppConstants.BundleKeys.PRICE, 0);
+            int artId = getArguments().getInt(AppConstants.BundleKeys.artId, 0);
+            artName = getArguments().getString("bundle_key_art_name", "");
+            price = getArguments().getInt(AppConstants.BundleKeys.cost, 0);
             art = ArtType.byId(artId);
         }
         Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
@@ -134,7 +136,7 @@ public class ConfirmBuyArtFragment extends BaseFragment implements ServiceConnec
                                     // A nonzero result means verification failed. Nothing is
                                     // consumed, and closing the dialog exits.
                                     if (verifyResult != 0) {
-                                        showDialog(getString(R.string.error),
+                                        showOkDialog(getString(R.string.error),
                                                 getString(R.string.art_error_buy), v -> exitGame());
                                         return;
                                     }
@@ -144,24 +146,24 @@ public class ConfirmBuyArtFragment extends BaseFragment implements ServiceConnec
                                     // branches.
                                     if (activity == null) {
                                         disableBuyArt();
-                                        showDialog(getString(R.string.error),
+                                        showOkDialog(getString(R.string.error),
                                                 getString(R.string.try_again_later), null);
                                     } else {
                                         presenter.consumePurchase(activity, this, art.id);
                                     }
-                                    showInfoDialog(getString(R.string.attention),
+                                    showOkDialog(getString(R.string.attention),
                                             getString(R.string.art_successful_buy), v -> onClickCancel());
                                 });
                     } catch (JSONException e) {
                         // Malformed purchase JSON. No verification request is sent.
-                        showDialog(getString(R.string.error),
+                        showOkDialog(getString(R.string.error),
                                 getString(R.string.failed_buy_art_currency), null);
                         e.printStackTrace();
                     }
                 }
             } catch (Exception e) {
                 // Any other failure, including a null extra, ends here.
-                com.c.a.a_2.a(e);
+                com.crashlytics.android.Crashlytics.logException(e);
             }
         }
     }
@@ -178,7 +180,7 @@ public class ConfirmBuyArtFragment extends BaseFragment implements ServiceConnec
     public void artPurchased(ArtType art, int count) {
         // The count is persisted before the presenter is re-attached to refresh the view. Inside
         // GameActivity the game starts without waiting for the dialog.
-        session.saveArt(art.id, count);
+        session.saveArtCount(art.id, count);
         presenter.attach(getContext(), this);
         showOkDialog(getString(R.string.attention), getString(R.string.buy_art_success),
                 v -> onClickCancel());
@@ -195,13 +197,13 @@ public class ConfirmBuyArtFragment extends BaseFragment implements ServiceConnec
     @Override
     public void setBalance(int balance) {
         // The balance is saved before it is shown, as BalanceFragment does.
-        session.saveBalance(balance);
+        session.setCoins(balance);
         balanceTV.setText(String.valueOf(balance));
     }
 
     @Override
     public void failed(String message) {
-        showDialog(getString(R.string.attention), message, null);
+        showOkDialog(getString(R.string.attention), message, null);
     }
 
     @Override
@@ -218,7 +220,7 @@ public class ConfirmBuyArtFragment extends BaseFragment implements ServiceConnec
 
     @Override
     public void failed(int messageRes) {
-        showDialog(getString(R.string.attention), getString(messageRes), null);
+        showOkDialog(getString(R.string.attention), getString(messageRes), null);
     }
 
     @Override
@@ -254,5 +256,29 @@ public class ConfirmBuyArtFragment extends BaseFragment implements ServiceConnec
 
     @Override
     public void onServiceDisconnected(ComponentName componentName) {
+    }
+
+    // Answer of verifyPurchase: on success the purchase is consumed, then the success dialog shows.
+    void onPurchaseVerified(Integer verifyResult) {
+        if (verifyResult != 0) {
+            showOkDialog(getString(R.string.error),
+                    getString(R.string.art_error_buy), v -> exitGame());
+            return;
+        }
+        MainActivity activity = getMainActivity();
+        if (activity == null) {
+            disableBuyArt();
+            showOkDialog(getString(R.string.error),
+                    getString(R.string.try_again_later), null);
+        } else {
+            presenter.consumePurchase(activity, this, art.id);
+        }
+        showOkDialog(getString(R.string.attention),
+                getString(R.string.art_successful_buy), v -> onClickCancel());
+    }
+
+    // The art icon swallows all touches.
+    static boolean swallowTouch(View view, MotionEvent event) {
+        return true;
     }
 }

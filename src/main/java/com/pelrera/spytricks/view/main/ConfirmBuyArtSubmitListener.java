@@ -20,6 +20,6 @@ final class ConfirmBuyArtSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ConfirmBuyArtFragment.access$1000(fragment, view);
+        fragment.exitGame();
     }
 }

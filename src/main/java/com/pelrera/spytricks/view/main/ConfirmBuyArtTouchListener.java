@@ -20,6 +20,6 @@ final class ConfirmBuyArtTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        return ConfirmBuyArtFragment.access$1700(view, motionEvent);
+        return ConfirmBuyArtFragment.swallowTouch(view, motionEvent);
     }
 }

@@ -19,6 +19,6 @@ final class EditCredentialsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EditCredentialsFragment.access$1000(fragment, view);
+        fragment.onClickSave(view);
     }
 }

@@ -18,6 +18,6 @@ final class EditCredentialsStaticClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EditCredentialsFragment.access$1300(view);
+        EditCredentialsFragment.hideKeyboard(view);
     }
 }

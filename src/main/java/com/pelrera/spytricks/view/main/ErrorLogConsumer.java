@@ -1,21 +1,23 @@
 package com.pelrera.spytricks.view.main;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Shared and stateless. Each value must be a Throwable, or the cast throws.
  */
-final class ErrorLogConsumer implements c.b.d.f_2 {
+final class ErrorLogConsumer implements Consumer {
 
     private static final ErrorLogConsumer INSTANCE = new ErrorLogConsumer();
 
     private ErrorLogConsumer() {
     }
 
-    public static c.b.d.f_2 getInstance() {
+    public static Consumer getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object t) {
-        com.c.a.a_2.a((Throwable) t);
+    public void accept(Object t) {
+        com.crashlytics.android.Crashlytics.logException((Throwable) t);
     }
 }

@@ -23,6 +23,6 @@ final class FeedbackLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
 
     @Override
     public void onGlobalLayout() {
-        FeedbackFragment.access$1000(fragment, view);
+        fragment.adjustForKeyboard(view);
     }
 }

@@ -1,5 +1,10 @@
 package com.pelrera.spytricks.view.main;
 
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
+
 import com.pelrera.spytricks.presenter.SendMessagePresenter;
 import java.util.ArrayList;
 import java.util.List;
@@ -7,42 +12,42 @@ import java.util.List;
 /**
  * Registers the single presenter field that is filled on a FeedbackFragment.
  */
-public class FeedbackPresenterFactory extends com.a.a.h<FeedbackFragment> {
+public class FeedbackPresenterFactory extends PresenterBinder<FeedbackFragment> {
 
     @Override
-    public List<com.a.a.a.a_2<com.pelrera.spytricks.view.main.FeedbackFragment>> a() {
-        List<com.a.a.a.a_2<com.pelrera.spytricks.view.main.FeedbackFragment>> fields = new ArrayList<>();
+    public List<PresenterField<com.pelrera.spytricks.view.main.FeedbackFragment>> getPresenterFields() {
+        List<PresenterField<com.pelrera.spytricks.view.main.FeedbackFragment>> fields = new ArrayList<>();
 
         fields.add(new FeedbackPresenterField());
 
         return fields;
     }
 
-    public class FeedbackPresenterField extends com.a.a.a.a_2<com.pelrera.spytricks.view.main.FeedbackFragment> {
+    public class FeedbackPresenterField extends PresenterField<com.pelrera.spytricks.view.main.FeedbackFragment> {
 
         public FeedbackPresenterField() {
             // The name "feedbackPresenter" is paired with SendMessagePresenter.class, which must
             // match createPresenter and the cast.
-            super("feedbackPresenter", com.a.a.a.b_2.LOCAL, null, com.pelrera.spytricks.presenter.SendMessagePresenter.class);
+            super("feedbackPresenter", PresenterType.LOCAL, null, com.pelrera.spytricks.presenter.SendMessagePresenter.class);
         }
 
-        public com.a.a.e_2<?> createPresenter(com.pelrera.spytricks.view.main.FeedbackFragment target) {
+        public MvpPresenter<?> createPresenter(com.pelrera.spytricks.view.main.FeedbackFragment target) {
             return new SendMessagePresenter();
         }
 
-        public void assignPresenter(com.pelrera.spytricks.view.main.FeedbackFragment target, com.a.a.e_2 presenter) {
+        public void assignPresenter(com.pelrera.spytricks.view.main.FeedbackFragment target, MvpPresenter presenter) {
             // Throws ClassCastException for any presenter other than SendMessagePresenter.
             target.presenter = (SendMessagePresenter) presenter;
         }
 
         @Override
-        public com.a.a.e_2 b(com.pelrera.spytricks.view.main.FeedbackFragment target) {
+        public MvpPresenter providePresenter(com.pelrera.spytricks.view.main.FeedbackFragment target) {
             // A fresh SendMessagePresenter is created on every call.
             return createPresenter(target);
         }
 
         @Override
-        public void a(com.pelrera.spytricks.view.main.FeedbackFragment target, com.a.a.e_2 presenter) {
+        public void bind(com.pelrera.spytricks.view.main.FeedbackFragment target, MvpPresenter presenter) {
             assignPresenter(target, presenter);
         }
     }

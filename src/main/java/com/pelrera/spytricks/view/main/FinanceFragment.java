@@ -24,22 +24,22 @@ import java.util.Locale;
  */
 public class FinanceFragment extends BaseFragment implements ArtsView {
 
-    @BindView
+    @BindView(R.id.finance_mine)
     AppButton mine;
 
-    @BindView
+    @BindView(R.id.finance_pocket)
     AppButton pocket;
 
-    @BindView
+    @BindView(R.id.finance_safe)
     AppButton safe;
 
-    @BindView
+    @BindView(R.id.finance_invisible)
     AppButton invisible;
 
-    @BindView
+    @BindView(R.id.finance_teleport)
     AppButton teleport;
 
-    @BindView
+    @BindView(R.id.finance_ghost)
     AppButton ghost;
 
     ArtPresenter presenter;
@@ -76,7 +76,7 @@ public class FinanceFragment extends BaseFragment implements ArtsView {
     }
 
     private void refreshBalance() {
-        presenter.loadArt(session.getToken());
+        presenter.loadArt(session.getUserId());
     }
 
     /**
@@ -164,7 +164,7 @@ public class FinanceFragment extends BaseFragment implements ArtsView {
     private void buyArt(ArtType artType) {
         dialog.onForwardClick();
         Bundle bundle = new Bundle();
-        bundle.putInt(AppConstants.EXTRA_ART_TYPE, artType.id);
+        bundle.putInt(AppConstants.BundleKeys.artId, artType.id);
         navigator.startScreenWithExtras(BuyArtFragment.class, BuyArtFragment.class.getName(), bundle);
     }
 }

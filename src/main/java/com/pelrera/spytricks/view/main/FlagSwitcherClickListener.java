@@ -20,6 +20,6 @@ final class FlagSwitcherClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FlagSwitcherFragment.access$1300(item, view);
+        item.dismiss();
     }
 }

@@ -34,13 +34,13 @@ public class FlagSwitcherFragment extends BaseFragment implements FlagsView {
 
     ItemsPresenter presenter;
 
-    @BindView
+    @BindView(R.id.flag_grid_view)
     GridView gridView;
 
-    @BindView
+    @BindView(R.id.flag_buy)
     Button buy;
 
-    @BindView
+    @BindView(R.id.flag_cancel)
     Button cancel;
 
     FlagItem selectedFlag;
@@ -88,7 +88,7 @@ public class FlagSwitcherFragment extends BaseFragment implements FlagsView {
     public void flagPurchased(String code) {
         // The cast assumes the host activity is GameActivity. Game screens other than these two
         // are left unchanged.
-        session.setFlag(code);
+        session.setFlagUrl(code);
         showAlert(R.string.attention, R.string.flag_purchased);
         GameActivity gameActivity = (GameActivity) getActivity();
         if (gameActivity.getGameUi() instanceof GameUnmaskerScreen) {
@@ -103,7 +103,7 @@ public class FlagSwitcherFragment extends BaseFragment implements FlagsView {
         dialog.onForwardClick();
         // selectedFlag stays null until a grid item is tapped.
         if (selectedFlag == null) {
-            showMessage(getString(R.string.chose_flag));
+            showAttention(getString(R.string.chose_flag));
         } else {
             // This local shadows the inherited dialog field, so the lambdas below dismiss this
             // SpyAlertDialog.
@@ -113,7 +113,7 @@ public class FlagSwitcherFragment extends BaseFragment implements FlagsView {
             // Confirming closes the dialog and buys the currently selected flag
             dialog.addPrimaryButton(getString(R.string.yes), v -> {
                 dialog.dismiss();
-                presenter.purchaseFlag(getContext(), selectedFlag.getCode());
+                presenter.loadItemsFiltered(getContext(), selectedFlag.getCode());
             });
             dialog.addTransparentButton(getString(R.string.no), v -> dialog.dismiss());
             dialog.getDialog().show();
@@ -128,5 +128,11 @@ public class FlagSwitcherFragment extends BaseFragment implements FlagsView {
         if (unbinder5 != null) {
             unbinder5.unbind();
         }
+    }
+
+    // "Yes" of the flag confirmation: closes the dialog and buys the selected flag.
+    void onFlagConfirmed(SpyAlertDialog alert) {
+        alert.dismiss();
+        presenter.loadItemsFiltered(getContext(), selectedFlag.getCode());
     }
 }

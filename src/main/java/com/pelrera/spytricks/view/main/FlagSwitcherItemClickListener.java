@@ -24,6 +24,6 @@ final class FlagSwitcherItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FlagSwitcherFragment.access$1700(fragment, item, view);
+        fragment.onFlagConfirmed(item);
     }
 }

@@ -1,5 +1,10 @@
 package com.pelrera.spytricks.view.main;
 
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
+
 import com.pelrera.spytricks.presenter.ItemsPresenter;
 import java.util.ArrayList;
 import java.util.List;
@@ -7,42 +12,42 @@ import java.util.List;
 /**
  * Registers the single presenter field that is filled on a FlagSwitcherFragment.
  */
-public class FlagSwitcherPresenterFactory extends com.a.a.h<com.pelrera.spytricks.view.main.FlagSwitcherFragment> {
+public class FlagSwitcherPresenterFactory extends PresenterBinder<com.pelrera.spytricks.view.main.FlagSwitcherFragment> {
 
     @Override
-    public List<com.a.a.a.a_2<com.pelrera.spytricks.view.main.FlagSwitcherFragment>> a() {
-        List<com.a.a.a.a_2<com.pelrera.spytricks.view.main.FlagSwitcherFragment>> fields = new ArrayList<>();
+    public List<PresenterField<com.pelrera.spytricks.view.main.FlagSwitcherFragment>> getPresenterFields() {
+        List<PresenterField<com.pelrera.spytricks.view.main.FlagSwitcherFragment>> fields = new ArrayList<>();
 
         fields.add(new FlagSwitcherPresenterField());
 
         return fields;
     }
 
-    public class FlagSwitcherPresenterField extends com.a.a.a.a_2<com.pelrera.spytricks.view.main.FlagSwitcherFragment> {
+    public class FlagSwitcherPresenterField extends PresenterField<com.pelrera.spytricks.view.main.FlagSwitcherFragment> {
 
         public FlagSwitcherPresenterField() {
             // The name "flagSwitcherPresenter" is paired with ItemsPresenter.class, which must
             // match createPresenter and the cast in assignPresenter.
-            super("flagSwitcherPresenter", com.a.a.a.b_2.LOCAL, null, com.pelrera.spytricks.presenter.ItemsPresenter.class);
+            super("flagSwitcherPresenter", PresenterType.LOCAL, null, com.pelrera.spytricks.presenter.ItemsPresenter.class);
         }
 
-        public com.a.a.e_2<?> createPresenter(com.pelrera.spytricks.view.main.FlagSwitcherFragment target) {
+        public MvpPresenter<?> createPresenter(com.pelrera.spytricks.view.main.FlagSwitcherFragment target) {
             return new ItemsPresenter();
         }
 
-        public void assignPresenter(com.pelrera.spytricks.view.main.FlagSwitcherFragment target, com.a.a.e_2 presenter) {
+        public void assignPresenter(com.pelrera.spytricks.view.main.FlagSwitcherFragment target, MvpPresenter presenter) {
             // Throws ClassCastException for any presenter other than ItemsPresenter.
             target.presenter = (ItemsPresenter) presenter;
         }
 
         @Override
-        public com.a.a.e_2 b(com.pelrera.spytricks.view.main.FlagSwitcherFragment target) {
+        public MvpPresenter providePresenter(com.pelrera.spytricks.view.main.FlagSwitcherFragment target) {
             // A fresh ItemsPresenter is created on every call.
             return createPresenter(target);
         }
 
         @Override
-        public void a(com.pelrera.spytricks.view.main.FlagSwitcherFragment target, com.a.a.e_2 presenter) {
+        public void bind(com.pelrera.spytricks.view.main.FlagSwitcherFragment target, MvpPresenter presenter) {
             assignPresenter(target, presenter);
         }
     }

@@ -1,12 +1,14 @@
 package com.pelrera.spytricks.view.main;
 
+import io.reactivex.functions.Consumer;
+
 import com.pelrera.spytricks.enums.PlayerType;
 
 /**
  * Passes each emitted value on with the captured player type. The value must be a Boolean, and any
  * other type throws ClassCastException.
  */
-final class GameModeBooleanConsumer implements c.b.d.f_2 {
+final class GameModeBooleanConsumer implements Consumer {
   private final PlayerType type;
 
   private final GameModeFragment fragment;
@@ -16,11 +18,11 @@ final class GameModeBooleanConsumer implements c.b.d.f_2 {
     this.type = type;
   }
 
-  public static c.b.d.f_2 create(GameModeFragment fragment, PlayerType type) {
+  public static Consumer create(GameModeFragment fragment, PlayerType type) {
     return new GameModeBooleanConsumer(fragment, type);
   }
 
-  @Override public void a(Object obj) throws Exception {
-    GameModeFragment.access$1900(fragment, type, (Boolean) obj);
+  @Override public void accept(Object obj) throws Exception {
+    fragment.onSessionChecked(type, (Boolean) obj);
   }
 }

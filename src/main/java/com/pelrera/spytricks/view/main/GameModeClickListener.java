@@ -18,6 +18,6 @@ final class GameModeClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    GameModeFragment.access$1700(fragment, view);
+    fragment.loadActiveGame();
   }
 }

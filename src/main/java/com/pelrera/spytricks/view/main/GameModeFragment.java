@@ -89,7 +89,7 @@ public class GameModeFragment extends BaseFragment implements EasyPermissions.Pe
 
     // This is a one-shot listener. It hides the activity's tutorial pager and indicator, then
     // clears itself so later callbacks do nothing.
-    getMainActivity().setListener(new Callback() {
+    getMainActivity().setBackHandler(new Callback() {
       @Override
       public void perform() {
         if (getActivity() != null) {
@@ -97,7 +97,7 @@ public class GameModeFragment extends BaseFragment implements EasyPermissions.Pe
           CircleIndicator indicator = (CircleIndicator) getActivity().findViewById(R.id.indicator);
           pager.setVisibility(View.GONE);
           indicator.setVisibility(View.GONE);
-          getMainActivity().setListener(null);
+          getMainActivity().setBackHandler(null);
         }
       }
     });
@@ -142,7 +142,7 @@ public class GameModeFragment extends BaseFragment implements EasyPermissions.Pe
    * and runs step 1.
    */
   private void setupTutorialPager() {
-    tutorialManager.execute(getContext(), 0, this, new Observer<String>() {
+    networkClient.fetchStage(getContext(), 0, this, new Observer<String>() {
       @Override
       public void onSubscribe(Disposable d) {
       }
@@ -169,8 +169,8 @@ public class GameModeFragment extends BaseFragment implements EasyPermissions.Pe
         indicator.setVisibility(View.GONE);
         // The tutorial is marked passed before navigating: logged-in users go to the main menu,
         // others to auth.
-        session.setTutorialPassed(true);
-        if (session.isLoggedIn()) {
+        session.setTutorialDone(true);
+        if (session.hasUserId()) {
           navigator.replaceScreen(MainMenuFragment.class, MainMenuFragment.class.getName());
         } else {
           navigator.replaceScreen(AuthFragment.class, AuthFragment.class.getName());
@@ -180,7 +180,7 @@ public class GameModeFragment extends BaseFragment implements EasyPermissions.Pe
     adapter.setContinueListener(view -> {
       pager.setVisibility(View.GONE);
       indicator.setVisibility(View.GONE);
-      tutorialManager.execute(getContext(), 1, this, new Observer<String>() {
+      networkClient.fetchStage(getContext(), 1, this, new Observer<String>() {
         @Override
         public void onSubscribe(Disposable d) {
         }
@@ -227,7 +227,7 @@ public class GameModeFragment extends BaseFragment implements EasyPermissions.Pe
   private void restoreGameFromArgs() {
     if (getArguments() != null) {
       // -1 is the "no game type" default, and clickGameTypeButton ignores it.
-      clickGameTypeButton(getArguments().getInt(AppConstants.BundleKeys.gameType, -1));
+      clickGameTypeButton(getArguments().getInt(AppConstants.BundleKeys.gameTypeId, -1));
     }
   }
 
@@ -275,7 +275,7 @@ public class GameModeFragment extends BaseFragment implements EasyPermissions.Pe
     } else if (v == spyButton) {
       type = PlayerType.PLAYER_TYPE_SPY;
     } else if (v == ciaButton) {
-      showDialog(getString(R.string.message_inpotant), getString(R.string.game_mode_cia_rules));
+      showAlert(getString(R.string.message_inpotant), getString(R.string.game_mode_cia_rules));
       return;
     } else if (v == betButton) {
       type = PlayerType.PLAYER_TYPE_BETTER;
@@ -374,7 +374,7 @@ public class GameModeFragment extends BaseFragment implements EasyPermissions.Pe
    */
   private void launchMode(final PlayerType type) {
     final PlayerType network = SpytricksApp.getInstance().getNetwork().getPlayerType();
-    boolean locked = !SpytricksApp.getInstance().getNetwork().isLocked();
+    boolean locked = !SpytricksApp.getInstance().getNetwork().hasGames();
     if (type == PlayerType.PLAYER_TYPE_UNMASKER) {
       if (network != type && !locked) {
         String message = getString(R.string.game_mode_not_access);
@@ -384,7 +384,7 @@ public class GameModeFragment extends BaseFragment implements EasyPermissions.Pe
         if (network == PlayerType.PLAYER_TYPE_SPY) {
           message = getString(R.string.game_mode_not_access_unmasker_spy);
         }
-        showDialog(getString(R.string.attention), message);
+        showAlert(getString(R.string.attention), message);
         return;
       }
       if (isTutorial) {
@@ -404,7 +404,7 @@ public class GameModeFragment extends BaseFragment implements EasyPermissions.Pe
         if (network == PlayerType.PLAYER_TYPE_SPY) {
           message = getString(R.string.game_mode_not_access_spy_unmasker);
         }
-        showDialog(getString(R.string.attention), message);
+        showAlert(getString(R.string.attention), message);
         return;
       }
       if (isTutorial) {
@@ -426,7 +426,7 @@ public class GameModeFragment extends BaseFragment implements EasyPermissions.Pe
         }
         if (network == PlayerType.PLAYER_TYPE_BETTER) {
           message = getString(R.string.game_mode_not_access_better_spy);
-          showDialog(getString(R.string.attention), message);
+          showAlert(getString(R.string.attention), message);
         }
         return;
       }
@@ -468,7 +468,7 @@ public class GameModeFragment extends BaseFragment implements EasyPermissions.Pe
         }
         // Reset before scanning. Each id in games_ids overwrites the last, so the final one wins:
         // [12, 40] leaves 40.
-        session.setGameId(-1);
+        session.setSpyId(-1);
         for (int i = 0; i < players.length(); i++) {
           final JSONObject player = players.optJSONObject(i);
           int userID = player.optInt("userID");
@@ -486,10 +486,10 @@ public class GameModeFragment extends BaseFragment implements EasyPermissions.Pe
           }
           for (int j = 0; j < activeGamesIds.length(); j++) {
             int activeGameId = activeGamesIds.optInt(j);
-            session.setGameId(activeGameId);
+            session.setSpyId(activeGameId);
           }
         }
-        if (session.getActiveGameId() == -1) {
+        if (session.getSpyId() == -1) {
           showChooseArtsDialog();
 
         } else {
@@ -509,11 +509,11 @@ public class GameModeFragment extends BaseFragment implements EasyPermissions.Pe
         // the follow-up check reports false.
         app.closeNetwork();
         try {
-          app.checkConnection(new Consumer<Boolean>() {
+          app.checkSession(new Consumer<Boolean>() {
             @Override
             public void accept(final Boolean result) throws Exception {
               if (!result) {
-                showDialog(getString(R.string.error), getString(R.string.server_error_connection), null);
+                showOkDialog(getString(R.string.error), getString(R.string.server_error_connection), null);
               }
             }
           });
@@ -527,7 +527,7 @@ public class GameModeFragment extends BaseFragment implements EasyPermissions.Pe
       public void onComplete() {
       }
     };
-    app.getNetwork().loadPlayers(observer);
+    app.getNetwork().subscribeStatus(observer);
   }
 
   /**
@@ -542,21 +542,21 @@ public class GameModeFragment extends BaseFragment implements EasyPermissions.Pe
     artsDialog.setOkListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        artsDialog.dismiss();
+        artsDialog.hide();
         if (artsDialog.getSelectedArt() == null) {
           showAlert(R.string.attention, R.string.chooise_art);
           return;
         }
-        session.setArtId(artsDialog.getSelectedArt().id);
+        session.setArtSpyId(artsDialog.getSelectedArt().id);
         startSpyGame();
       }
     });
-    artsDialog.setCancelListener(new View.OnClickListener() {
+    artsDialog.setBackListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
       }
     });
-    artsDialog.show();
+    artsDialog.inflateDialog();
   }
 
   public void startSpyGame() {
@@ -585,14 +585,14 @@ public class GameModeFragment extends BaseFragment implements EasyPermissions.Pe
     }
     showLoading();
     try {
-      SpytricksApp.getInstance().checkConnection(result -> {
+      SpytricksApp.getInstance().checkSession(result -> {
         hideLoading();
         if (result) {
           launchMode(type);
           return;
         }
         try {
-          showDialog(getString(R.string.error), getString(R.string.server_error_connection), null);
+          showOkDialog(getString(R.string.error), getString(R.string.server_error_connection), null);
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -641,7 +641,7 @@ public class GameModeFragment extends BaseFragment implements EasyPermissions.Pe
           new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-              SpytricksApp.getInstance().getNetwork().reset();
+              SpytricksApp.getInstance().getNetwork().resetGame();
 
               startModeIfReady(mode);
             }
@@ -653,5 +653,42 @@ public class GameModeFragment extends BaseFragment implements EasyPermissions.Pe
       return false;
     }
     return true;
+  }
+
+  // The tutorial pager's continue button: hides the pager and runs tutorial step 1.
+  void continueTutorial(ViewPager pager, CircleIndicator indicator) {
+    pager.setVisibility(View.GONE);
+    indicator.setVisibility(View.GONE);
+    networkClient.fetchStage(getContext(), 1, this, new Observer<String>() {
+      @Override
+      public void onSubscribe(Disposable d) {
+      }
+
+      @Override
+      public void onNext(String s) {
+      }
+
+      @Override
+      public void onError(Throwable t) {
+      }
+
+      @Override
+      public void onComplete() {
+      }
+    });
+  }
+
+  // Result of the server check in startModeIfReady: launches the mode or shows the connection error.
+  void onSessionChecked(PlayerType type, Boolean result) {
+    hideLoading();
+    if (result) {
+      launchMode(type);
+      return;
+    }
+    showOkDialog(getString(R.string.error), getString(R.string.server_error_connection), null);
+  }
+
+  // OK of an information dialog: showOkDialog closes the dialog itself.
+  static void onInfoDialogOk(View view) {
   }
 }

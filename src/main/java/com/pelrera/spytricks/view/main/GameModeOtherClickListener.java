@@ -16,6 +16,6 @@ final class GameModeOtherClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    GameModeFragment.access$2200(view);
+    GameModeFragment.onInfoDialogOk(view);
   }
 }

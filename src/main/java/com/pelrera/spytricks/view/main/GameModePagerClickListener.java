@@ -29,6 +29,6 @@ final class GameModePagerClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    GameModeFragment.access$1300(fragment, pager, indicator, view);
+    fragment.continueTutorial(pager, indicator);
   }
 }

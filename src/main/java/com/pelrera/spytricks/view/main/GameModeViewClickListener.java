@@ -16,6 +16,6 @@ final class GameModeViewClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    GameModeFragment.access$2400(view);
+    GameModeFragment.onInfoDialogOk(view);
   }
 }

@@ -19,6 +19,6 @@ final class LastWinnersItemListener implements ArtGridAdapter.ItemClickListener 
   }
 
   @Override public void onItemClick(Object obj, int position) {
-    LastWinnersFragment.access$1300(fragment, (SpyRecord) obj, position);
+    fragment.onWinnerClick((SpyRecord) obj, position);
   }
 }

@@ -36,20 +36,20 @@ public class ListTransactionsFragment extends BaseFragment implements ItemListVi
 
     private int pageSize = 50;
 
-    private void setupList() {
+    void setupList() {
         // a refresh reloads everything loaded so far, starting from the first item
         swipeRefreshLayout.setOnRefreshListener(
-                () -> presenter.loadTransactions(j(), adapter.getItemCount(), 0, true));
+                () -> presenter.loadTransactions(getContext(), adapter.getItemCount(), 0, true));
         swipeRefreshLayout.setEnabled(false);
 
         adapter = new TransactionAdapter(new ArrayList<>());
-        LinearLayoutManager manager = new LinearLayoutManager(j());
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new EndlessScrollListener(manager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-                presenter.loadTransactions(j(), pageSize, totalItemsCount, false);
+                presenter.loadTransactions(getContext(), pageSize, totalItemsCount, false);
             }
         });
     }
@@ -61,7 +61,7 @@ public class ListTransactionsFragment extends BaseFragment implements ItemListVi
 
         setupList();
 
-        presenter.loadTransactions(j(), pageSize, 0, true);
+        presenter.loadTransactions(getContext(), pageSize, 0, true);
 
         return view;
     }
@@ -76,12 +76,12 @@ public class ListTransactionsFragment extends BaseFragment implements ItemListVi
 
     @Override
     public void setProgress(int progress) {
-        showProgress(progress);
+        showSnackbar(progress);
     }
 
     @OnClick(R.id.transaction_back)
     void onClickBack() {
-        backHandler.handleBack();
+        dialog.onBack();
         exitGame();
     }
 }

@@ -1,5 +1,10 @@
 package com.pelrera.spytricks.view.main;
 
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
+
 import com.pelrera.spytricks.presenter.TransactionsPresenter;
 
 import java.util.ArrayList;
@@ -8,15 +13,15 @@ import java.util.List;
 /**
  * Supplies the single presenter binding for ListTransactionsFragment.
  */
-public class ListTransactionsPresenterProvider extends com.a.a.h<ListTransactionsFragment> {
+public class ListTransactionsPresenterProvider extends PresenterBinder<ListTransactionsFragment> {
 
     /**
      * Returns a new list holding exactly one binding on each call.
      */
     @Override
-    public List<com.a.a.a.a_2<ListTransactionsFragment>> a() {
-        List<com.a.a.a.a_2<ListTransactionsFragment>> bindings =
-                new ArrayList<com.a.a.a.a_2<ListTransactionsFragment>>();
+    public List<PresenterField<ListTransactionsFragment>> getPresenterFields() {
+        List<PresenterField<ListTransactionsFragment>> bindings =
+                new ArrayList<PresenterField<ListTransactionsFragment>>();
 
         bindings.add(new ListTransactionsPresenterBinding());
 
@@ -27,33 +32,33 @@ public class ListTransactionsPresenterProvider extends com.a.a.h<ListTransaction
      * Binds a TransactionsPresenter to the fragment's presenter field under the tag
      * listTransactionPresenter.
      */
-    public class ListTransactionsPresenterBinding extends com.a.a.a.a_2 {
+    public class ListTransactionsPresenterBinding extends PresenterField {
 
         public ListTransactionsPresenterBinding() {
-            super("listTransactionPresenter", com.a.a.a.b_2.LOCAL, null, TransactionsPresenter.class);
+            super("listTransactionPresenter", PresenterType.LOCAL, null, TransactionsPresenter.class);
         }
 
         /**
          * Always builds a new TransactionsPresenter; the target is not read.
          */
-        public com.a.a.e_2<?> createPresenter(ListTransactionsFragment target) {
+        public MvpPresenter<?> createPresenter(ListTransactionsFragment target) {
             return new TransactionsPresenter();
         }
 
         /**
          * A presenter of any other type throws ClassCastException here.
          */
-        public void injectPresenter(ListTransactionsFragment target, com.a.a.e_2 presenter) {
+        public void injectPresenter(ListTransactionsFragment target, MvpPresenter presenter) {
             target.presenter = (TransactionsPresenter) presenter;
         }
 
         @Override
-        public void a(Object target, com.a.a.e_2 presenter) {
+        public void bind(Object target, MvpPresenter presenter) {
             injectPresenter((ListTransactionsFragment) target, presenter);
         }
 
         @Override
-        public com.a.a.e_2 b(Object target) {
+        public MvpPresenter providePresenter(Object target) {
             return createPresenter((ListTransactionsFragment) target);
         }
     }

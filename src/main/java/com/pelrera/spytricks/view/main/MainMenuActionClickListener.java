@@ -19,6 +19,6 @@ final class MainMenuActionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(final View view) {
-        this.fragment.startGameSelection(view);
+        this.fragment.startGameSelection();
     }
 }

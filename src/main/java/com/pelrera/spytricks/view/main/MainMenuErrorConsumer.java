@@ -1,22 +1,22 @@
 package com.pelrera.spytricks.view.main;
 
-import c.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Stateless, so one shared instance; every received error goes to the fragment's static handler.
  */
-final class MainMenuErrorConsumer implements f_2 {
+final class MainMenuErrorConsumer implements Consumer {
     private static final MainMenuErrorConsumer INSTANCE = new MainMenuErrorConsumer();
 
     private MainMenuErrorConsumer() {
     }
 
-    public static f_2 getInstance() {
+    public static Consumer getInstance() {
         return INSTANCE;
     }
 
     @Override // c.b.d.f_2
-    public void a(final Object obj) throws Exception {
+    public void accept(final Object obj) throws Exception {
         MainMenuFragment.handleError((Throwable) obj);
     }
 }

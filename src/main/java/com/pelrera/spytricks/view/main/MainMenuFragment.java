@@ -1,5 +1,7 @@
 package com.pelrera.spytricks.view.main;
 
+import com.pelrera.spytricks.account.BonusInfo;
+
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -12,11 +14,11 @@ import android.widget.VideoView;
 
 import butterknife.BindView;
 
-import com.android.a.u;
+import com.android.volley.VolleyError;
 import com.android.vending.billing.IInAppBillingService;
-import com.google.a.l;
-import com.google.a.o;
-import com.pelrera.spytricks.Constants;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.pelrera.spytricks.AppConstants;
 import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.SpytricksApp;
 import com.pelrera.spytricks.enums.PlayerType;
@@ -70,39 +72,39 @@ public class MainMenuFragment extends BaseFragment implements BillingServiceCall
     private ApiCallback responseCallback = new ApiCallback() {
 
         @Override
-        public void onError(u error) {
+        public void onError(VolleyError error) {
             showVolleyError(error);
         }
 
         @Override
-        public void onSuccess(l response) {
-            session.clear();
+        public void onSuccess(JsonElement response) {
+            session.logout();
             navigator.replaceScreen(AuthFragment.class, AuthFragment.class.getName());
         }
 
         @Override
-        public void onFailure(l response) {
-            session.clear();
+        public void onFailure(JsonElement response) {
+            session.logout();
             navigator.replaceScreen(AuthFragment.class, AuthFragment.class.getName());
-            o json = response.n();
+            JsonObject json = response.getAsJsonObject();
             String title;
             String message;
             // code 10 carries the server's error summary
-            if (json.b("code").g() == 10) {
-                o errorJson = json.b("error").n();
-                message = errorJson.b("_summary").c();
+            if (json.get("code").getAsInt() == 10) {
+                JsonObject errorJson = json.get("error").getAsJsonObject();
+                message = errorJson.get("_summary").getAsString();
                 title = getResources().getString(R.string.error);
 
             } else {
                 title = getResources().getString(R.string.unknown_error);
                 message = response.toString();
             }
-            showMessage(title, message);
+            showAlert(title, message);
         }
     };
 
-    private void startGameSelection() {
-        if (!AppUtils.isNetworkAvailable(j())) {
+    void startGameSelection() {
+        if (!AppUtils.isNetworkAvailable(getContext())) {
             showOkDialog(
                     getString(R.string.error),
                     getString(R.string.error_load_tutorial),
@@ -114,7 +116,7 @@ public class MainMenuFragment extends BaseFragment implements BillingServiceCall
                     }
             );
         }
-        networkClient.fetchLevel(j(), MainMenuFragment.this, new Observer<Integer>() {
+        networkClient.fetchLevel(getContext(), MainMenuFragment.this, new Observer<Integer>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -126,7 +128,7 @@ public class MainMenuFragment extends BaseFragment implements BillingServiceCall
             }
 
             private void handleSelection(Integer level) {
-                Intent intent = new Intent(j(), GameActivity.class);
+                Intent intent = new Intent(getContext(), GameActivity.class);
                 switch (level) {
                     case 0:
                         Bundle bundle = new Bundle();
@@ -142,10 +144,10 @@ public class MainMenuFragment extends BaseFragment implements BillingServiceCall
                     case 4:
                         intent.putExtra("player_type_id", PlayerType.PLAYER_TYPE_UNMASKER.id);
                         intent.putExtra("is_tutorial", tutorialMode);
-                        intent.putExtra(Constants.BundleKeys.LEVEL, level);
+                        intent.putExtra(AppConstants.BundleKeys.stage, level);
                         break;
                     case 5:
-                        session.setTutorialCompleted(true);
+                        session.setTutorialDone(true);
                     default:
                         showPlayPopup();
                         return;
@@ -164,7 +166,7 @@ public class MainMenuFragment extends BaseFragment implements BillingServiceCall
         });
     }
 
-    private void showPlayPopup() {
+    void showPlayPopup() {
         tutorialPopup = new TutorialOverlay(getMainActivity(), startButton, getString(R.string.play_for_start), true, Shape.SHAPE_ROUND_RECT);
         tutorialPopup.setDismissListener(new View.OnClickListener() {
             @Override
@@ -175,30 +177,30 @@ public class MainMenuFragment extends BaseFragment implements BillingServiceCall
         settingsButton.post(new Runnable() {
             @Override
             public void run() {
-                tutorialPopup.show(l());
+                tutorialPopup.show(getActivity());
             }
         });
     }
 
     private void checkDailyBonus() {
-        if (!session.isAuthorized()) {
+        if (!session.hasUserId()) {
             return;
         }
-        if (!session.isTutorialCompleted()) {
+        if (!session.isTutorialEnabled()) {
             return;
         }
         // at most one check per day
-        if (Math.abs(session.getLastBonusCheck() - System.currentTimeMillis()) < 86400000L) {
+        if (Math.abs(session.getLastNotificationTime() - System.currentTimeMillis()) < 86400000L) {
             return;
         }
-        session.setLastBonusCheck(System.currentTimeMillis());
-        networkClient.fetchBonus(j(), this, bonus -> {
+        session.setLastNotificationTime(System.currentTimeMillis());
+        networkClient.fetchBonus(getContext(), this, bonus -> {
             String message = bonus.isSuccess()
                     ? String.format(Locale.getDefault(), getString(R.string.bonus_mask),
                     bonus.getAmount(), bonus.getTotal())
                     : String.format(Locale.getDefault(), getString(R.string.bonus_mask_false),
                     bonus.getRemaining());
-            showAlertDialog(getString(R.string.attention), message, null);
+            showOkDialog(getString(R.string.attention), message, null);
         }, throwable -> {
         });
     }
@@ -211,10 +213,10 @@ public class MainMenuFragment extends BaseFragment implements BillingServiceCall
             params.put("sign", networkClient.buildSign(AppConfig.getInstance().getLogoutPath()));
         } catch (Exception e) {
             e.printStackTrace();
-            responseCallback.onError(new u(e.getMessage()));
+            responseCallback.onError(new VolleyError(e.getMessage()));
         }
 
-        networkClient.executeRequest(AppConfig.getInstance().getLogoutPath(), 1, params, responseCallback, l(), this);
+        networkClient.executeRequest(AppConfig.getInstance().getLogoutPath(), 1, params, responseCallback, getActivity(), this);
     }
 
     private void queryPurchases(String type) throws Exception {
@@ -222,7 +224,7 @@ public class MainMenuFragment extends BaseFragment implements BillingServiceCall
         boolean result;
         // pages through the owned purchases via the continuation token
         while (true) {
-            Bundle ownedItems =  mService.getPurchases(3, l().getPackageName(), type, token);
+            Bundle ownedItems =  mService.getPurchases(3, getActivity().getPackageName(), type, token);
             int response = ownedItems.getInt("RESPONSE_CODE", -1);
             if (response != 0) {
                 throw new Exception("Invalid response code");
@@ -293,12 +295,12 @@ public class MainMenuFragment extends BaseFragment implements BillingServiceCall
         cashButton.setOnClickListener(this);
         spyRequestButton = (AppButton) view.findViewById(R.id.menu_spy_request_btn);
         spyRequestButton.setOnClickListener(this);
-        if(session.isFirstLaunch()) {
-            session.resetFirstLaunch();
+        if(session.isFirst()) {
+            session.markNotFirst();
             showAttention(getString(R.string.welcome_text));
         }
 
-        if (h() != null && h().getBoolean("logout", false)) {
+        if (getArguments() != null && getArguments().getBoolean("logout", false)) {
             logout();
             return view;
         }
@@ -342,7 +344,7 @@ public class MainMenuFragment extends BaseFragment implements BillingServiceCall
     public void connectBilling() {
         if (mService == null) {
             showLoading();
-            ((MainActivity)l()).setBillingListener(this);
+            ((MainActivity)getActivity()).setBillingListener(this);
         }
     }
 
@@ -390,7 +392,7 @@ public class MainMenuFragment extends BaseFragment implements BillingServiceCall
         showLoading();
         Bundle buyIntentBundle =  mService.getBuyIntent(
                 3,
-                l().getPackageName(),
+                getActivity().getPackageName(),
                 "com.pelrera.spytricks.sub",
                 "subs",
                 "99658"
@@ -446,21 +448,21 @@ public class MainMenuFragment extends BaseFragment implements BillingServiceCall
     }
 
     @Override
-    public void w() {
-        super.w();
-        tutorialMode = !session.isTutorialCompleted();
+    public void onResume() {
+        super.onResume();
+        tutorialMode = !session.isTutorialEnabled();
         if (tutorialMode) {
             startGameSelection();
             return;
         }
-        if (h() != null) {
-            tutorialMode = h().getBoolean("is_tutorial");
+        if (getArguments() != null) {
+            tutorialMode = getArguments().getBoolean("is_tutorial");
             if (tutorialMode) {
                 showPlayPopup();
             }
         }
         try {
-            SpytricksApp.getInstance().connectNetwork(new Consumer<Boolean>() {
+            SpytricksApp.getInstance().checkSession(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean aBoolean) throws Exception {
 
@@ -470,5 +472,25 @@ public class MainMenuFragment extends BaseFragment implements BillingServiceCall
             e.printStackTrace();
         }
         connectBilling();
+    }
+
+    // The daily bonus answer of fetchBonus, shown as a dialog.
+    void checkDailyBonus(BonusInfo bonus) {
+        String message = bonus.isSuccess()
+                ? String.format(Locale.getDefault(), getString(R.string.bonus_mask),
+                bonus.getAmount(), bonus.getTotal())
+                : String.format(Locale.getDefault(), getString(R.string.bonus_mask_false),
+                bonus.getRemaining());
+        showOkDialog(getString(R.string.attention), message, null);
+    }
+
+    // A failed daily bonus request is only logged; the menu stays usable.
+    static void handleError(Throwable throwable) {
+        throwable.printStackTrace();
+    }
+
+    // "Close app" of the subscription dialog.
+    static void onDefaultClick(View v) {
+        System.exit(0);
     }
 }

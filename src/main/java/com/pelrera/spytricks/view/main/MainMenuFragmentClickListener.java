@@ -19,6 +19,6 @@ final class MainMenuFragmentClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(final View view) {
-        this.fragment.startPurchase(view);
+        try { this.fragment.startPurchase(); } catch (Exception e) { e.printStackTrace(); }
     }
 }

@@ -19,6 +19,6 @@ final class MainMenuNavClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(final View view) {
-        this.fragment.showPlayPopup(view);
+        this.fragment.showPlayPopup();
     }
 }

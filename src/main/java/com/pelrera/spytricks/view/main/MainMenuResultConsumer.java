@@ -1,19 +1,19 @@
 package com.pelrera.spytricks.view.main;
 
-import c.b.d.f_2;
-import com.pelrera.spytricks.model.MainMenuData;
+import io.reactivex.functions.Consumer;
+import com.pelrera.spytricks.account.BonusInfo;
 
 /**
  * Passes each received MainMenuData to the fragment's daily bonus check.
  */
-final class MainMenuResultConsumer implements f_2 {
+final class MainMenuResultConsumer implements Consumer {
     private final MainMenuFragment fragment;
 
     private MainMenuResultConsumer(MainMenuFragment mainMenuFragment) {
         this.fragment = mainMenuFragment;
     }
 
-    public static f_2 create(MainMenuFragment mainMenuFragment) {
+    public static Consumer create(MainMenuFragment mainMenuFragment) {
         return new MainMenuResultConsumer(mainMenuFragment);
     }
 
@@ -21,7 +21,7 @@ final class MainMenuResultConsumer implements f_2 {
      * Any value that is not MainMenuData throws ClassCastException.
      */
     @Override // c.b.d.f_2
-    public void a(final Object obj) throws Exception {
-        this.fragment.checkDailyBonus((MainMenuData) obj);
+    public void accept(final Object obj) throws Exception {
+        this.fragment.checkDailyBonus((BonusInfo) obj);
     }
 }

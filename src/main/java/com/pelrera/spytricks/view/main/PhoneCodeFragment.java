@@ -10,9 +10,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.a.u;
-import com.google.a.l;
-import com.google.a.o;
+import com.android.volley.VolleyError;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.network.ApiClient;
 import com.pelrera.spytricks.helpers.AppConfig;
@@ -58,8 +58,8 @@ public class PhoneCodeFragment extends BaseFragment {
 
         // A resend lockout left from an earlier visit is resumed with the seconds stored by the
         // last tick, or 300 if none were stored.
-        if (!PrefsHelper.getBooleanPref(j(), "is_can_resend_code", true)) {
-            int secondsLeft = PrefsHelper.getIntPref(j(), "left_time_resend", 300);
+        if (!PrefsHelper.getBooleanPref(getContext(), "is_can_resend_code", true)) {
+            int secondsLeft = PrefsHelper.getIntPref(getContext(), "left_time_resend", 300);
 
             startResendTimer(secondsLeft);
         }
@@ -74,8 +74,8 @@ public class PhoneCodeFragment extends BaseFragment {
         } else if(v == resendView) {
             // While locked out, only a message with the seconds left is shown and no request is
             // sent.
-            if (!PrefsHelper.getBooleanPref(j(), "is_can_resend_code", true)) {
-                showMessage(String.format(Locale.getDefault(), a(R.string.send_code_after_mask), secondsLeft));
+            if (!PrefsHelper.getBooleanPref(getContext(), "is_can_resend_code", true)) {
+                showAttention(String.format(Locale.getDefault(), getString(R.string.send_code_after_mask), secondsLeft));
 
                 return;
             }
@@ -84,7 +84,7 @@ public class PhoneCodeFragment extends BaseFragment {
             params.put("phone", session.getPhone());
 
             networkClient.executeRequest(AppConfig.getInstance().getSendCodePath(),
-                    1, params, sendCodeCallback, l(), this);
+                    1, params, sendCodeCallback, getActivity(), this);
         }
     }
 
@@ -105,7 +105,7 @@ public class PhoneCodeFragment extends BaseFragment {
         params.put("code", phoneCode);
 
         networkClient.executeRequest(AppConfig.getInstance().getActivatePath(), 1, params,
-                registerCallback, l(), this);
+                registerCallback, getActivity(), this);
     }
 
     private boolean validateCode() {
@@ -123,26 +123,26 @@ public class PhoneCodeFragment extends BaseFragment {
 
     ApiClient.ApiCallback registerCallback = new ApiClient.ApiCallback() {
         @Override
-        public void onError(u error) {
+        public void onError(VolleyError error) {
             showVolleyError(error);
         }
 
         @Override
-        public void onSuccess(l response) {
-            Toast.makeText(j(), getResources().getString(R.string.register_reg_success), Toast.LENGTH_SHORT).show();
+        public void onSuccess(JsonElement response) {
+            Toast.makeText(getContext(), getResources().getString(R.string.register_reg_success), Toast.LENGTH_SHORT).show();
 
             Bundle bundle = new Bundle();
             bundle.putBoolean("bundle_key_is_authorize", true);
-            navigator.replaceFragment(AuthFragment.class, AuthFragment.class.getName(), bundle);
+            navigator.replaceScreenWithExtras(AuthFragment.class, AuthFragment.class.getName(), bundle);
         }
 
         @Override
-        public void onFailure(l response) {
-            o json = response.n();
+        public void onFailure(JsonElement response) {
+            JsonObject json = response.getAsJsonObject();
             // Only when the code field equals 10 is the server's error summary shown; any other
             // code gets the generic text.
-            if (json.b("code").g() == 10) {
-                String reason = json.b("error").n().b("_summary").c();
+            if (json.get("code").getAsInt() == 10) {
+                String reason = json.get("error").getAsJsonObject().get("_summary").getAsString();
                 showAlert(getResources().getString(R.string.error), reason);
             } else {
                 showAlert(getResources().getString(R.string.error), getResources().getString(R.string.unknown_error));
@@ -152,30 +152,30 @@ public class PhoneCodeFragment extends BaseFragment {
 
     ApiClient.ApiCallback sendCodeCallback = new ApiClient.ApiCallback() {
         @Override
-        public void onError(u error) {
-            showError(error.getMessage());
+        public void onError(VolleyError error) {
+            showAttention(error.getMessage());
         }
 
         @Override
-        public void onSuccess(l response) {
-            Toast.makeText(j(), a(R.string.sms_code_was_requested), Toast.LENGTH_SHORT).show();
+        public void onSuccess(JsonElement response) {
+            Toast.makeText(getContext(), getString(R.string.sms_code_was_requested), Toast.LENGTH_SHORT).show();
 
             // Locks out resending for 300 seconds, unless a timer is already running.
             startResendTimer(300);
         }
 
         @Override
-        public void onFailure(l response) {
+        public void onFailure(JsonElement response) {
             // A missing field or wrong JSON type in the failure body lands in the catch and shows
             // the generic error.
             try {
-                String errorMsg = response.n().b("error").n().b("_summary").c();
+                String errorMsg = response.getAsJsonObject().get("error").getAsJsonObject().get("_summary").getAsString();
 
-                showError(errorMsg);
+                showAttention(errorMsg);
             } catch (Exception e) {
                 e.printStackTrace();
 
-                showError(a(R.string.unknown_error));
+                showAttention(getString(R.string.unknown_error));
             }
         }
     };
@@ -183,7 +183,7 @@ public class PhoneCodeFragment extends BaseFragment {
     private void startResendTimer(int timeout) {
         // Set before the running-timer check, so the flag is stored even when an existing timer is
         // kept.
-        PrefsHelper.setBooleanPref(j(), "is_can_resend_code", false);
+        PrefsHelper.setBooleanPref(getContext(), "is_can_resend_code", false);
 
         // A running timer keeps its own remaining time; the new timeout is then ignored.
         if (resendTimer != null) return;
@@ -196,14 +196,14 @@ public class PhoneCodeFragment extends BaseFragment {
                 // screen resume the lockout.
                 secondsLeft = (int) (milliseconds / 1000);
 
-                PrefsHelper.setIntPref(j(), "left_time_resend", secondsLeft);
+                PrefsHelper.setIntPref(getContext(), "left_time_resend", secondsLeft);
             }
 
             @Override
             public void onFinish() {
                 // Resending is allowed again, and dropping the reference lets the next start build
                 // a new timer.
-                PrefsHelper.setBooleanPref(j(), "is_can_resend_code", true);
+                PrefsHelper.setBooleanPref(getContext(), "is_can_resend_code", true);
 
                 resendTimer = null;
             }

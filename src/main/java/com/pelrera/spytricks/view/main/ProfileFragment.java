@@ -1,5 +1,17 @@
 package com.pelrera.spytricks.view.main;
 
+import android.widget.AdapterView;
+
+import com.android.volley.VolleyError;
+
+import com.google.gson.JsonObject;
+
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+
+import com.bumptech.glide.Glide;
+
+import com.squareup.picasso.Picasso;
+
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
@@ -24,7 +36,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.a.l;
+import com.google.gson.JsonElement;
 import com.pelrera.spytricks.AppConstants;
 import com.pelrera.spytricks.AppServiceLocator;
 import com.pelrera.spytricks.R;
@@ -52,58 +64,58 @@ import java.util.List;
 import java.util.Map;
 
 public class ProfileFragment extends BaseFragment implements EasyPermissions.PermissionCallbacks {
-    @BindView
+    @BindView(R.id.profile_change)
     Button changeButton;
 
-    @BindView
+    @BindView(R.id.profile_spy_games_count)
     TextView spyGames;
 
-    @BindView
+    @BindView(R.id.profile_unmasker_games_count)
     TextView unmaskerGames;
 
-    @BindView
+    @BindView(R.id.profile_spy_win_count)
     TextView spyWins;
 
-    @BindView
+    @BindView(R.id.profile_unmasker_win_count)
     TextView unmaskerWins;
 
-    @BindView
+    @BindView(R.id.profile_bets_sum_label)
     TextView betsSumLabel;
 
-    @BindView
+    @BindView(R.id.profile_nickname)
     TextView name;
 
-    @BindView
+    @BindView(R.id.profile_phone)
     TextView phone;
 
-    @BindView
+    @BindView(R.id.profile_email)
     TextView email;
 
-    @BindView
+    @BindView(R.id.profile_bets_sum)
     TextView sidedRate;
 
-    @BindView
+    @BindView(R.id.profile_add_photo_btn)
     AppButton setPhotoButton;
 
-    @BindView
+    @BindView(R.id.layout_profile)
     View layoutProfile;
 
-    @BindView
+    @BindView(R.id.layout_dialog_photo)
     View dialogPhoto;
 
-    @BindView
+    @BindView(R.id.layout_man_grid)
     GridView manGridView;
 
-    @BindView
+    @BindView(R.id.profile_man1)
     ImageView manGif;
 
-    @BindView
+    @BindView(R.id.profile_man)
     ImageView manView;
 
-    @BindView
+    @BindView(R.id.profile_avatar)
     ImageView avatarView;
 
-    @BindView
+    @BindView(R.id.profile_rate)
     RateView rateView;
 
     private String displayPhone;
@@ -119,34 +131,34 @@ public class ProfileFragment extends BaseFragment implements EasyPermissions.Per
 
     ApiClient.ApiCallback statsCallback = new ApiClient.ApiCallback() {
         @Override
-        public void onError(com.android.a.u error) {
+        public void onError(VolleyError error) {
             // If showing the dialog itself throws, the fragment still navigates back so the user
             // is not stuck on an empty profile.
             try {
-                showOkDialog(a(R.string.error), error.getMessage(), new View.OnClickListener() {
+                showOkDialog(getString(R.string.error), error.getMessage(), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        navigator.goBack();
+                        navigator.canGoBack();
                     }
                 });
             } catch (Exception e) {
                 e.printStackTrace();
-                navigator.goBack();
+                navigator.canGoBack();
             }
         }
 
         @Override
-        public void onSuccess(l response) {
-            com.google.a.o result = response.n().b("result").n().b("Stat").n();
-            int spyGamesInt = result.b("spy_games").g();
-            int unmaskerGamesInt = result.b("unmasker_games").g();
-            int spyWinsInt = result.b("spy_wins").g();
-            int unmaskerWinsInt = result.b("unmasker_wins").g();
-            rating = result.b("rating").d();
+        public void onSuccess(JsonElement response) {
+            JsonObject result = response.getAsJsonObject().get("result").getAsJsonObject().get("Stat").getAsJsonObject();
+            int spyGamesInt = result.get("spy_games").getAsInt();
+            int unmaskerGamesInt = result.get("unmasker_games").getAsInt();
+            int spyWinsInt = result.get("spy_wins").getAsInt();
+            int unmaskerWinsInt = result.get("unmasker_wins").getAsInt();
+            rating = result.get("rating").getAsDouble();
             // sided_rate is optional: when the key is missing, or when its value passes the m()
             // test, 0 is shown instead of reading it.
-            int sidedRateInt = result.a("sided_rate") ?
-                    !result.b("sided_rate").m() ? result.b("sided_rate").g() : 0
+            int sidedRateInt = result.has("sided_rate") ?
+                    !result.get("sided_rate").isJsonNull() ? result.get("sided_rate").getAsInt() : 0
                     : 0;
 
             spyGames.setText(String.valueOf(spyGamesInt));
@@ -159,65 +171,65 @@ public class ProfileFragment extends BaseFragment implements EasyPermissions.Per
             if (userId == session.getUserId()) {
                 // Stored as a float preference, so the double rating loses precision when read
                 // back.
-                PrefsHelper.setFloatPref(j(), AppConstants.PrefKeys.RATING, rating);
+                PrefsHelper.setFloatPref(getContext(), AppConstants.PrefKeys.rate, rating);
                 session.setRate((float) rating);
             }
 
             rateView.setRate(rating);
 
-            Drawable ratingDrawable = UserPreferences.getRatingDrawable(j(), rating);
+            Drawable ratingDrawable = UserPreferences.getRatingDrawable(getContext(), rating);
             manView.setImageDrawable(ratingDrawable);
             sidedRate.setText(String.valueOf(sidedRateInt));
         }
 
         @Override
-        public void onFailure(l response) {
+        public void onFailure(JsonElement response) {
             try {
                 // The message comes from error._summary; if that path is missing, the catch below
                 // goes back without a dialog.
-                String errorResponse = response.n().b("error").n().b("_summary").c();
-                showOkDialog(a(R.string.error), errorResponse, new View.OnClickListener() {
+                String errorResponse = response.getAsJsonObject().get("error").getAsJsonObject().get("_summary").getAsString();
+                showOkDialog(getString(R.string.error), errorResponse, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        navigator.goBack();
+                        navigator.canGoBack();
                     }
                 });
             } catch (Exception e) {
                 e.printStackTrace();
-                navigator.goBack();
+                navigator.canGoBack();
             }
         }
     };
 
     private ApiClient.ApiCallback debugCallback = new ApiClient.ApiCallback() {
         @Override
-        public void onError(com.android.a.u error) {
+        public void onError(VolleyError error) {
 
         }
 
         @Override
-        public void onSuccess(l response) {
-            Log.d("Spy Tricks Debug", response.c());
+        public void onSuccess(JsonElement response) {
+            Log.d("Spy Tricks Debug", response.getAsString());
         }
 
         @Override
-        public void onFailure(l response) {
+        public void onFailure(JsonElement response) {
 
         }
     };
 
     private ApiClient.ApiCallback avatarCallback = new ApiClient.ApiCallback() {
         @Override
-        public void onError(com.android.a.u error) {
-            handleRequestError(error);
+        public void onError(VolleyError error) {
+            showVolleyError(error);
         }
 
         @Override
-        public void onSuccess(l avatarResponse) {
+        public void onSuccess(JsonElement avatarResponse) {
             // When the avatar field passes the m() test, the method returns and the set-photo
             // button stays visible.
-            String avatarPath = avatarResponse.n().b("avatar").m() ? null
-                    : avatarResponse.n().b("avatar").c();
+            String avatarPath = avatarResponse.getAsJsonObject().get("avatar").isJsonNull() ? null
+                    : avatarResponse.getAsJsonObject().get("avatar").getAsString();
 
             if (avatarPath == null) {
                 return;
@@ -231,41 +243,41 @@ public class ProfileFragment extends BaseFragment implements EasyPermissions.Per
             String imageUrl = AppConfig.getInstance().getPrimaryServerUrl() +
                     "/images/avatars/" + avatarPath;
 
-            com.d.a.t.a(l())
-                    .a(imageUrl)
-                    .a(avatarView);
+            Picasso.with(getActivity())
+                    .load(imageUrl)
+                    .into(avatarView);
         }
 
         @Override
-        public void onFailure(l response) {
+        public void onFailure(JsonElement response) {
 
         }
     };
 
     private ApiClient.ApiCallback logCallback = new ApiClient.ApiCallback() {
         @Override
-        public void onError(com.android.a.u error) {
+        public void onError(VolleyError error) {
             Log.d("Server API", error.getMessage());
         }
 
         @Override
-        public void onSuccess(l response) {
-            Log.d("Server API", response.c());
+        public void onSuccess(JsonElement response) {
+            Log.d("Server API", response.getAsString());
         }
 
         @Override
-        public void onFailure(l response) {
+        public void onFailure(JsonElement response) {
 
         }
     };
 
-    private void fillProfile(l response, boolean isOwnProfile) {
-        com.google.a.o infoNode = response.n().e("result").e("User");
-        String numberName = infoNode.a("number_name") ? infoNode.b("number_name").c() : "";
-        String name = infoNode.b("name").c();
+    private void fillProfile(JsonElement response, boolean isOwnProfile) {
+        JsonObject infoNode = response.getAsJsonObject().getAsJsonObject("result").getAsJsonObject("User");
+        String numberName = infoNode.has("number_name") ? infoNode.get("number_name").getAsString() : "";
+        String name = infoNode.get("name").getAsString();
         // Other users' phone and email are never shown; the confidential string replaces them.
-        String phone = isOwnProfile ? infoNode.b("phone").c() : a(R.string.сonfidential);
-        String email = isOwnProfile ? infoNode.b("email").c() : a(R.string.сonfidential);
+        String phone = isOwnProfile ? infoNode.get("phone").getAsString() : getString(R.string.сonfidential);
+        String email = isOwnProfile ? infoNode.get("email").getAsString() : getString(R.string.сonfidential);
 
         // Spies are shown by number, for example a number_name of "7" gives "Spy 7". A missing
         // number_name leaves just "Spy ".
@@ -278,31 +290,31 @@ public class ProfileFragment extends BaseFragment implements EasyPermissions.Per
 
     ApiClient.ApiCallback userCallback = new ApiClient.ApiCallback() {
         @Override
-        public void onError(com.android.a.u error) {
+        public void onError(VolleyError error) {
             try {
-                showOkDialog(a(R.string.error), error.getMessage(), new View.OnClickListener() {
+                showOkDialog(getString(R.string.error), error.getMessage(), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        navigator.goBack();
+                        navigator.canGoBack();
                     }
                 });
             } catch (Exception e) {
                 e.printStackTrace();
-                navigator.goBack();
+                navigator.canGoBack();
             }
         }
 
         @Override
-        public void onSuccess(l response) {
-            com.google.a.o result = response.n().b("result").n().b("User").n();
-            int id = result.b("id").g();
-            String email = result.b("email").c();
-            String nickname = result.b("name").c();
-            String phone = result.b("phone").c();
-            int ghostCount = result.b("ghost_count").g();
-            int coinCount = result.b("coin_count").g();
-            float rate = result.b("rating").e();
-            int sidedRateInt = result.b("sided_rate").g();
+        public void onSuccess(JsonElement response) {
+            JsonObject result = response.getAsJsonObject().get("result").getAsJsonObject().get("User").getAsJsonObject();
+            int id = result.get("id").getAsInt();
+            String email = result.get("email").getAsString();
+            String nickname = result.get("name").getAsString();
+            String phone = result.get("phone").getAsString();
+            int ghostCount = result.get("ghost_count").getAsInt();
+            int coinCount = result.get("coin_count").getAsInt();
+            float rate = result.get("rating").getAsFloat();
+            int sidedRateInt = result.get("sided_rate").getAsInt();
 
             sidedRate.setText(String.valueOf(sidedRateInt));
 
@@ -319,18 +331,18 @@ public class ProfileFragment extends BaseFragment implements EasyPermissions.Per
         }
 
         @Override
-        public void onFailure(l response) {
+        public void onFailure(JsonElement response) {
             try {
-                String errorResponse = response.n().b("error").n().b("_summary").c();
-                showOkDialog(a(R.string.error), errorResponse, new View.OnClickListener() {
+                String errorResponse = response.getAsJsonObject().get("error").getAsJsonObject().get("_summary").getAsString();
+                showOkDialog(getString(R.string.error), errorResponse, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        navigator.goBack();
+                        navigator.canGoBack();
                     }
                 });
             } catch (Exception e) {
                 e.printStackTrace();
-                navigator.goBack();
+                navigator.canGoBack();
             }
         }
     };
@@ -340,11 +352,11 @@ public class ProfileFragment extends BaseFragment implements EasyPermissions.Per
      * replace whatever was shown before.
      */
     private void showGrid(List<StatusRecord> statusRecords) {
-        ManGridAdapter manGridAdapter = new ManGridAdapter(j(), statusRecords, session);
+        ManGridAdapter manGridAdapter = new ManGridAdapter(getContext(), statusRecords, session);
         manGridView.setAdapter(manGridAdapter);
         manGridView.setOnItemClickListener((parent, view, position, id) -> {
             StatusRecord item = (StatusRecord) manGridAdapter.getItem(position);
-            showInfoDialog(a(R.string.attention), item.getDescription(), 49);
+            showMessage(getString(R.string.attention), item.getLabel(), 49);
         });
     }
 
@@ -354,9 +366,9 @@ public class ProfileFragment extends BaseFragment implements EasyPermissions.Per
         // When h() returns a bundle, its user id and is_spy flag replace the defaults and
         // isOwnProfile is recomputed by comparing ids; without a bundle the signed-in user's own
         // profile is shown.
-        if (h() != null) {
-            userId = h().getLong("bundle_key_user_id");
-            isSpy = h().getBoolean("is_spy");
+        if (getArguments() != null) {
+            userId = getArguments().getLong("bundle_key_user_id");
+            isSpy = getArguments().getBoolean("is_spy");
             isOwnProfile = (session.getUserId() == userId);
         }
 
@@ -371,7 +383,7 @@ public class ProfileFragment extends BaseFragment implements EasyPermissions.Per
 
         // Stats are fetched for both own and other profiles; an error or failure shows a dialog
         // and then leaves the screen.
-        networkClient.sendRequest(AppConfig.getInstance().getStatPath(), 1, params, statsCallback, l(), this);
+        networkClient.executeRequest(AppConfig.getInstance().getStatPath(), 1, params, statsCallback, getActivity(), this);
 
         String url;
         Map<String, String> params2;
@@ -381,7 +393,7 @@ public class ProfileFragment extends BaseFragment implements EasyPermissions.Per
         if (!isOwnProfile) {
             setPhotoButton.setText("");
             changeButton.setVisibility(View.GONE);
-            betsSumLabel.setText(a(R.string.all_yours_bets));
+            betsSumLabel.setText(getString(R.string.all_yours_bets));
 
             showLoading();
 
@@ -398,18 +410,18 @@ public class ProfileFragment extends BaseFragment implements EasyPermissions.Per
 
             executeRequest(params2, url, new ApiClient.ApiCallback() {
                 @Override
-                public void onError(com.android.a.u error) {
+                public void onError(VolleyError error) {
                     hideLoading();
                 }
 
                 @Override
-                public void onSuccess(l response) {
+                public void onSuccess(JsonElement response) {
                     hideLoading();
                     fillProfile(response, isOwnProfile);
                 }
 
                 @Override
-                public void onFailure(l response) {
+                public void onFailure(JsonElement response) {
                     hideLoading();
                 }
             });
@@ -454,18 +466,18 @@ public class ProfileFragment extends BaseFragment implements EasyPermissions.Per
 
         executeRequest(params, url, new ApiClient.ApiCallback() {
             @Override
-            public void onError(com.android.a.u error) {
+            public void onError(VolleyError error) {
                 showAlert(R.string.error, R.string.error_get_stat_catch);
             }
 
             @Override
-            public void onSuccess(l response) {
-                List<StatusRecord> statusRecords = SpyListBuilder.buildSpyList(response, j());
+            public void onSuccess(JsonElement response) {
+                List<StatusRecord> statusRecords = SpyListBuilder.buildSpyList(response, getContext());
                 showGrid(statusRecords);
             }
 
             @Override
-            public void onFailure(l response) {
+            public void onFailure(JsonElement response) {
                 showAlert(R.string.error, R.string.error_get_stat_catch);
             }
         });
@@ -482,14 +494,14 @@ public class ProfileFragment extends BaseFragment implements EasyPermissions.Per
             // The stored avatar is used only for the user's own profile, with the hasAvatar flag
             // set and the file present. Each call decodes it, fixes orientation, squares it and
             // writes it back before showing it.
-            File avatarFile = BitmapUtils.avatarFile(j());
+            File avatarFile = BitmapUtils.avatarFile(getContext());
             if (avatarFile.exists()) {
                 Bitmap avatarBitmap = BitmapFactory.decodeFile(avatarFile.getPath());
-                avatarBitmap = BitmapUtils.fixOrientation(l(), avatarBitmap, avatarFile.getPath());
+                avatarBitmap = BitmapUtils.fixOrientation(getActivity(), avatarBitmap, avatarFile.getPath());
                 avatarBitmap = BitmapUtils.toSquareThumbnail(avatarBitmap);
-                BitmapUtils.saveAvatar(l(), avatarBitmap);
+                BitmapUtils.saveAvatar(getActivity(), avatarBitmap);
 
-                BitmapDrawable drawable = new BitmapDrawable(l().getResources(), avatarBitmap);
+                BitmapDrawable drawable = new BitmapDrawable(getActivity().getResources(), avatarBitmap);
                 setPhotoButton.setVisibility(View.INVISIBLE);
                 avatarView.setVisibility(View.VISIBLE);
                 avatarView.setImageDrawable(drawable);
@@ -506,56 +518,56 @@ public class ProfileFragment extends BaseFragment implements EasyPermissions.Per
             postParams = networkClient.buildParams(url);
         } catch (Exception e) {
             e.printStackTrace();
-            showSnackbar(a(R.string.photo_delete_error));
+            showSnackbar(getString(R.string.photo_delete_error));
         }
 
         showLoading();
 
-        networkClient.sendRequest(url, 1, postParams, new ApiClient.ApiCallback() {
+        networkClient.executeRequest(url, 1, postParams, new ApiClient.ApiCallback() {
             @Override
-            public void onError(com.android.a.u error) {
+            public void onError(VolleyError error) {
                 hideLoading();
-                showSnackbar(a(R.string.photo_delete_error));
+                showSnackbar(getString(R.string.photo_delete_error));
             }
 
             @Override
-            public void onSuccess(l response) {
+            public void onSuccess(JsonElement response) {
                 hideLoading();
                 restoreProfileLayout();
-                showSnackbar(a(R.string.photo_delete));
+                showSnackbar(getString(R.string.photo_delete));
             }
 
             @Override
-            public void onFailure(l response) {
+            public void onFailure(JsonElement response) {
                 hideLoading();
-                showSnackbar(a(R.string.photo_delete_error));
+                showSnackbar(getString(R.string.photo_delete_error));
             }
-        }, j(), this);
+        }, getContext(), this);
     }
 
     private void showPhotoDialog() {
         // Returns early when either j() or l() is null, since both listeners below dereference
         // them.
-        if (j() == null) {
+        if (getContext() == null) {
             return;
         }
 
-        if (l() == null) {
+        if (getActivity() == null) {
             return;
         }
 
         // First listener picks from the gallery, second takes a camera shot
         BitmapUtils.setupPhotoDialog(dialogPhoto, view -> {
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            l().startActivityForResult(intent, 1022);
+            getActivity().startActivityForResult(intent, 1022);
             dialogPhoto.setVisibility(View.GONE);
         }, view -> {
             // The camera needs CAMERA_STORAGE_PERMISSIONS. Request code 10000 must match the one
             // on choosePhoto's @AfterPermissionGranted so EasyPermissions reruns it once
             // everything is granted.
-            if (!EasyPermissions.hasPermissions(j(), AppConstants.CAMERA_STORAGE_PERMISSIONS)) {
-                EasyPermissions.requestPermissions(this, a(R.string.about_camera_storage_permissions), 10000,
-                        AppConstants.CAMERA_STORAGE_PERMISSIONS);
+            if (!EasyPermissions.hasPermissions(getContext(), AppConstants.storagePermissions)) {
+                EasyPermissions.requestPermissions(this, getString(R.string.about_camera_storage_permissions), 10000,
+                        AppConstants.storagePermissions);
                 return;
             }
             choosePhoto();
@@ -578,33 +590,33 @@ public class ProfileFragment extends BaseFragment implements EasyPermissions.Per
     }
 
     private void openEditCredentials() {
-        navigator.openFragment(EditCredentialsFragment.class, EditCredentialsFragment.class.getCanonicalName());
+        navigator.startScreen(EditCredentialsFragment.class, EditCredentialsFragment.class.getCanonicalName());
     }
 
     private void handleDataIntent(Intent data) {
         try {
             // Reads the image through the URI in the "data" extra; an IOException or a null bitmap
             // shows the same error.
-            Bitmap bitmap = MediaStore.Images.Media.getBitmap(l().getContentResolver(), (Uri) data.getParcelableExtra("data"));
+            Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), (Uri) data.getParcelableExtra("data"));
             if (bitmap == null) {
-                showAttention(a(R.string.photo_add_error));
+                showAttention(getString(R.string.photo_add_error));
                 return;
             }
 
-            BitmapDrawable drawable = new BitmapDrawable(l().getResources(), bitmap);
+            BitmapDrawable drawable = new BitmapDrawable(getActivity().getResources(), bitmap);
             setPhotoButton.setVisibility(View.INVISIBLE);
             avatarView.setVisibility(View.VISIBLE);
             avatarView.setImageDrawable(drawable);
 
             session.setHasAvatar(true);
         } catch (IOException e) {
-            showAttention(a(R.string.photo_add_error));
+            showAttention(getString(R.string.photo_add_error));
         }
     }
 
     private void handleGalleryUri(Intent data) {
         Uri selectedImageUri = data.getData();
-        ContentResolver cr = l().getContentResolver();
+        ContentResolver cr = getActivity().getContentResolver();
         String[] imageFilePathColumn = {MediaStore.Images.Media.DATA};
         Cursor cursor = cr.query(selectedImageUri,
                 imageFilePathColumn, null, null, null);
@@ -624,14 +636,14 @@ public class ProfileFragment extends BaseFragment implements EasyPermissions.Per
             // A path that cannot be decoded shows an error and leaves the hasAvatar flag
             // untouched.
             if (bitmap == null) {
-                showAttention(a(R.string.photo_add_error));
+                showAttention(getString(R.string.photo_add_error));
                 return;
             }
 
-            bitmap = BitmapUtils.fixOrientation(bitmap, imgDecodableString);
+            bitmap = BitmapUtils.fixOrientation(getActivity(), bitmap, imgDecodableString);
             bitmap = BitmapUtils.toSquareThumbnail(bitmap);
-            BitmapUtils.saveAvatar(l(), bitmap);
-            BitmapDrawable drawable = new BitmapDrawable(l().getResources(), bitmap);
+            BitmapUtils.saveAvatar(getActivity(), bitmap);
+            BitmapDrawable drawable = new BitmapDrawable(getActivity().getResources(), bitmap);
             setPhotoButton.setVisibility(View.INVISIBLE);
             avatarView.setVisibility(View.VISIBLE);
             avatarView.setImageDrawable(drawable);
@@ -642,13 +654,13 @@ public class ProfileFragment extends BaseFragment implements EasyPermissions.Per
         }
     }
 
-    @AfterPermissionGranted(a = 10000)
+    @AfterPermissionGranted(10000)
     final void choosePhoto() {
-        if (l() == null) {
+        if (getActivity() == null) {
             return;
         }
 
-        if (j() == null) {
+        if (getContext() == null) {
             return;
         }
 
@@ -667,17 +679,17 @@ public class ProfileFragment extends BaseFragment implements EasyPermissions.Per
             photo.exists();
             Log.d("", "");
         } catch (Exception ex) {
-            AppUtils.showDefaultAlert(j(), a(R.string.try_again_later));
+            AppUtils.showDefaultAlert(getContext(), getString(R.string.try_again_later));
         }
 
         if (photo == null) {
-            AppUtils.showDefaultAlert(j(), a(R.string.try_again_later));
+            AppUtils.showDefaultAlert(getContext(), getString(R.string.try_again_later));
             return;
         }
 
-        FileProvider.getUriForFile(j(), "com.pelrera.spytricks.provider", photo);
+        FileProvider.getUriForFile(getContext(), "com.pelrera.spytricks.provider", photo);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        l().startActivityForResult(intent, 1021);
+        getActivity().startActivityForResult(intent, 1021);
 
         dialogPhoto.setVisibility(View.GONE);
     }
@@ -688,16 +700,16 @@ public class ProfileFragment extends BaseFragment implements EasyPermissions.Per
         Bitmap bitmap = (Bitmap) extras.get("data");
 
         if (bitmap == null) {
-            showAttention(a(R.string.photo_add_error));
+            showAttention(getString(R.string.photo_add_error));
             return;
         }
 
         // The camera thumbnail from the "data" extra is squared and saved with no orientation
         // step, unlike gallery images.
         bitmap = BitmapUtils.toSquareThumbnail(bitmap);
-        BitmapUtils.saveAvatar(l(), bitmap);
+        BitmapUtils.saveAvatar(getActivity(), bitmap);
 
-        BitmapDrawable drawable = new BitmapDrawable(l().getResources(), bitmap);
+        BitmapDrawable drawable = new BitmapDrawable(getActivity().getResources(), bitmap);
         setPhotoButton.setVisibility(View.INVISIBLE);
         avatarView.setVisibility(View.VISIBLE);
         avatarView.setImageDrawable(drawable);
@@ -712,12 +724,12 @@ public class ProfileFragment extends BaseFragment implements EasyPermissions.Per
         bindButterKnife(view);
 
         // The gif_profile raw resource is loaded into manGif through the target built here.
-        com.b.a.g.a.b_2 manGifTarget = new com.b.a.g.a.b_2(manGif);
+        DrawableImageViewTarget manGifTarget = new DrawableImageViewTarget(manGif);
 
-        AppServiceLocator.getService(j())
-                .b(Integer.valueOf(R.raw.gif_profile))
-                .c()
-                .a(manGifTarget);
+        Glide.with(getContext())
+                .asDrawable()
+                .load(Integer.valueOf(R.raw.gif_profile))
+                .into(manGifTarget);
 
         return view;
     }
@@ -739,21 +751,21 @@ public class ProfileFragment extends BaseFragment implements EasyPermissions.Per
     }
 
     @Override
-    public void a(int requestCode, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> list) {
     }
 
     @Override
-    public void b(int requestCode, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> list) {
         // The settings dialog appears only when some permission was permanently denied; other
         // denials are ignored.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
             new AppSettingsDialog.Builder(this)
-                    .a(R.string.common_permission_grant)
-                    .b(R.string.about_camera_storage_permissions)
-                    .c(R.string.settings)
-                    .d(R.string.cancel)
-                    .a()
-                    .a();
+                    .setTitle(R.string.common_permission_grant)
+                    .setRationale(R.string.about_camera_storage_permissions)
+                    .setPositiveButton(R.string.settings)
+                    .setNegativeButton(R.string.cancel)
+                    .build()
+                    .show();
         }
     }
 
@@ -809,8 +821,8 @@ public class ProfileFragment extends BaseFragment implements EasyPermissions.Per
         args.putDouble("bundle_key_rating", rating);
         // Passes the same user, ownership and rating to AchievementsFragment. The rating is
         // whatever statsCallback last stored, or 0 if it has not answered yet.
-        args.putBoolean(AppConstants.BundleKeys.IS_OWN_PROFILE, isOwnProfile);
-        navigator.openFragment(AchievementsFragment.class, AchievementsFragment.class.getCanonicalName(), args);
+        args.putBoolean(AppConstants.BundleKeys.isMyProfile, isOwnProfile);
+        navigator.startScreenWithExtras(AchievementsFragment.class, AchievementsFragment.class.getCanonicalName(), args);
     }
 
     @OnClick
@@ -832,9 +844,31 @@ public class ProfileFragment extends BaseFragment implements EasyPermissions.Per
      * The profile and stats are reloaded every time w() runs, after the base class's handling.
      */
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
         loadProfile();
     }
 
+    // Tap on a status grid item: shows its label.
+    void onGridItemClick(ManGridAdapter manGridAdapter, AdapterView<?> parent, View view, int position, long id) {
+        StatusRecord item = (StatusRecord) manGridAdapter.getItem(position);
+        showMessage(getString(R.string.attention), item.getLabel(), 49);
+    }
+
+    // Photo dialog: pick the avatar from the gallery.
+    void onProfileClick(View view) {
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        getActivity().startActivityForResult(intent, 1022);
+        dialogPhoto.setVisibility(View.GONE);
+    }
+
+    // Photo dialog: take the avatar with the camera, once the camera and storage permissions are granted.
+    void onProfileActionClick(View view) {
+        if (!EasyPermissions.hasPermissions(getContext(), AppConstants.storagePermissions)) {
+            EasyPermissions.requestPermissions(this, getString(R.string.about_camera_storage_permissions), 10000,
+                    AppConstants.storagePermissions);
+            return;
+        }
+        choosePhoto();
+    }
 }

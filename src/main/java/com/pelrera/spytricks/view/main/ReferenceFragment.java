@@ -29,7 +29,7 @@ public class ReferenceFragment extends BaseFragment {
 
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		View layout = inflater.inflate(R.layout.fragment_spy_list_ref, container, false);
@@ -60,12 +60,12 @@ public class ReferenceFragment extends BaseFragment {
 	 * listener, dialog is this local alert, not the fragment's dialog field.
 	 */
 	void showInfo(int header, int description) {
-		SpyAlertDialog dialog = new SpyAlertDialog(j());
+		SpyAlertDialog dialog = new SpyAlertDialog(getContext());
 
-		dialog.addHeader(a(header));
-		dialog.addGravityText(a(description),
+		dialog.addHeader(getString(header));
+		dialog.addGravityText(getString(description),
 				Gravity.START);
-		dialog.addPrimaryButton(a(R.string.ok), new View.OnClickListener() {
+		dialog.addPrimaryButton(getString(R.string.ok), new View.OnClickListener() {
 
 			public void onClick(View v) {
 				dialog.dismiss();
@@ -82,7 +82,7 @@ public class ReferenceFragment extends BaseFragment {
 	    // than dialog.onViewClicked and an info dialog.
 	    if (v == achievementsButton) {
 	    	dialog.onBackClicked();
-        	navigator.goBack();
+        	navigator.canGoBack();
 	        return;
 	    }
 

@@ -56,8 +56,8 @@ public class RegisterFragment extends BaseFragment {
         public void onSuccess(JsonElement result) {
             session.setPhone(phone);
             session.setPassword(password);
-            PrefsHelper.saveSettings(j(), new AppSettings(phone, password, AppConfig.getInstance().getDeviceIdString()));
-            navigator.showFragment(PhoneCodeFragment.class, PhoneCodeFragment.class.getName());
+            PrefsHelper.saveSettings(getContext(), new AppSettings(phone, password, AppConfig.getInstance().getDeviceIdString()));
+            navigator.startScreen(PhoneCodeFragment.class, PhoneCodeFragment.class.getName());
         }
 
         @Override
@@ -69,7 +69,7 @@ public class RegisterFragment extends BaseFragment {
                 showAlert(getResources().getString(R.string.registration_error), error);
             } else if (returnCode == 15) {
                 session.setPhone(phone);
-                navigator.showFragment(PhoneCodeFragment.class, PhoneCodeFragment.class.getName());
+                navigator.startScreen(PhoneCodeFragment.class, PhoneCodeFragment.class.getName());
             } else {
                 showAlert(getResources().getString(R.string.registration_error), getResources().getString(R.string.unknown_error));
             }
@@ -99,7 +99,7 @@ public class RegisterFragment extends BaseFragment {
         params.put("re_password", passwordRepeat);
         params.put("secretCode", secretCode);
         String path = "/user/registration";
-        networkClient.executeRequest(path, Request.Method.POST, params, registrationListener, l(), this);
+        networkClient.executeRequest(path, Request.Method.POST, params, registrationListener, getActivity(), this);
     }
 
     private boolean validateInput() {
@@ -165,7 +165,7 @@ public class RegisterFragment extends BaseFragment {
     public void onClick(View v) {
         super.onClick(v);
         if (v == achievementsButton) {
-            navigator.goBack();
+            navigator.canGoBack();
         } else if (v == registerButton) {
             submitForm();
         }

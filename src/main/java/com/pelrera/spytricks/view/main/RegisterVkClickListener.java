@@ -19,6 +19,6 @@ final class RegisterVkClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(final View view) {
-        this.fragment.startVkAuth(view);
+        this.fragment.startVkAuth();
     }
 }

@@ -100,10 +100,10 @@ public class RegisterWithVKFragment extends BaseFragment {
         return isValid;
     }
 
-    private void startVkAuth() {
+    void startVkAuth() {
         showLoading();
         if (getMainActivity() != null) {
-            Intent intent = new Intent(j(), WebActivity.class);
+            Intent intent = new Intent(getContext(), WebActivity.class);
             String vkAuthUrl = "https://oauth.vk.com/authorize?client_id=YOUR_VK_APP_ID"
                     + "&scope=4194304&display=mobile&v5.62&sdk_version=1.3.17&response_type=code&revoke=1";
             intent.putExtra("url", vkAuthUrl);
@@ -138,9 +138,9 @@ public class RegisterWithVKFragment extends BaseFragment {
             public void onSuccess(JsonElement result) {
                 session.setPhone(phone);
                 session.setPassword("");
-                PrefsHelper.saveSettings(j(), new AppSettings(phone, "", AppConfig.getInstance().getDeviceIdString()));
-                PrefsHelper.setBooleanPref(j(), "auth_vk", true);
-                navigator.showFragment(PhoneCodeFragment.class, PhoneCodeFragment.class.getName());
+                PrefsHelper.saveSettings(getContext(), new AppSettings(phone, "", AppConfig.getInstance().getDeviceIdString()));
+                PrefsHelper.setBooleanPref(getContext(), "auth_vk", true);
+                navigator.startScreen(PhoneCodeFragment.class, PhoneCodeFragment.class.getName());
             }
 
             @Override
@@ -152,14 +152,14 @@ public class RegisterWithVKFragment extends BaseFragment {
                     showAlert(getResources().getString(R.string.registration_error), error);
                 } else if (returnCode == 15) {
                     session.setPhone(phone);
-                    navigator.showFragment(PhoneCodeFragment.class, PhoneCodeFragment.class.getName());
+                    navigator.startScreen(PhoneCodeFragment.class, PhoneCodeFragment.class.getName());
                 } else {
                     showAlert(getResources().getString(R.string.registration_error),
                             getResources().getString(R.string.unknown_error));
                 }
             }
         };
-        networkClient.executeRequest(path, Request.Method.POST, params, registrationListener, l(), this);
+        networkClient.executeRequest(path, Request.Method.POST, params, registrationListener, getActivity(), this);
     }
 
     @Override
@@ -192,15 +192,15 @@ public class RegisterWithVKFragment extends BaseFragment {
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
     public void onClick(View v) {
         if (v == achievementsButton) {
             dialog.dismiss();
-            navigator.goBack();
+            navigator.canGoBack();
         }
     }
 }

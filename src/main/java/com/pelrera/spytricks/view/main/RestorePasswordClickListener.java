@@ -7,13 +7,13 @@ import android.view.View;
  * which stays referenced as long as this listener.
  */
 final class RestorePasswordClickListener implements View.OnClickListener {
-    private final RestorePasswordFragment$1 owner;
+    private final RestorePasswordFragment owner;
 
-    private RestorePasswordClickListener(RestorePasswordFragment$1 restorePasswordFragment$1) {
+    private RestorePasswordClickListener(RestorePasswordFragment restorePasswordFragment$1) {
         this.owner = restorePasswordFragment$1;
     }
 
-    public static View.OnClickListener create(RestorePasswordFragment$1 restorePasswordFragment$1) {
+    public static View.OnClickListener create(RestorePasswordFragment restorePasswordFragment$1) {
         return new RestorePasswordClickListener(restorePasswordFragment$1);
     }
 

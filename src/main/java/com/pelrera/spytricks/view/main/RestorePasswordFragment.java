@@ -69,8 +69,8 @@ public class RestorePasswordFragment extends BaseFragment {
             int errorCode = responseObject.get("code").getAsInt();
             // code 0 means the request succeeded
             if (errorCode == 0) {
-                showOkDialog(a(R.string.password_remove),
-                        a(R.string.password_new_set), view -> navigator.goBack());
+                showOkDialog(getString(R.string.password_remove),
+                        getString(R.string.password_new_set), view -> navigator.canGoBack());
             }
         }
 
@@ -96,7 +96,7 @@ public class RestorePasswordFragment extends BaseFragment {
             if (errorCode == 0) {
                 showState(RegistrationStep.NEW_PASSWORD);
             } else {
-                Toast.makeText(j(), a(R.string.unknown_error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getString(R.string.unknown_error), Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -123,7 +123,7 @@ public class RestorePasswordFragment extends BaseFragment {
                 savedLogin = login;
                 showState(RegistrationStep.CODE);
             } else {
-                Toast.makeText(j(), a(R.string.unknown_error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getString(R.string.unknown_error), Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -158,11 +158,11 @@ public class RestorePasswordFragment extends BaseFragment {
                 if (AppUtils.isValidPhone(login)) {
                     // Phone logins are saved to the session before moving to the phone code
                     // screen.
-                    session.saveLogin(login);
-                    navigator.navigateTo(PhoneCodeFragment.class, PhoneCodeFragment.class
+                    session.setPhone(login);
+                    navigator.startScreen(PhoneCodeFragment.class, PhoneCodeFragment.class
                             .getName());
                 } else {
-                    navigator.goBack();
+                    navigator.canGoBack();
                 }
                 return;
             }
@@ -262,15 +262,15 @@ public class RestorePasswordFragment extends BaseFragment {
         params.put("code", savedCode);
         params.put("password", newPassword);
         params.put("re_password", repeatPassword);
-        ApiRequest.executeRequest(AppConfig.getInstance().getResetPath(), Request.Method.POST,
-                params, newPasswordCallback, l(), this);
+        networkClient.executeRequest(AppConfig.getInstance().getResetPath(), Request.Method.POST,
+                params, newPasswordCallback, getActivity(), this);
     }
 
     private void requestRestoreCode() {
         Map<String, String> params = new HashMap<>();
         params.put("login", login);
-        ApiRequest.executeRequest(AppConfig.getInstance().getRestorePath(), Request.Method.POST,
-                params, loginCallback, l(), this);
+        networkClient.executeRequest(AppConfig.getInstance().getRestorePath(), Request.Method.POST,
+                params, loginCallback, getActivity(), this);
     }
 
     private void submitCode() {
@@ -286,8 +286,8 @@ public class RestorePasswordFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("code", savedCode);
         params.put("login", savedLogin);
-        ApiRequest.executeRequest(AppConfig.getInstance().getCodePath(), Request.Method.POST,
-                params, codeCallback, l(), this);
+        networkClient.executeRequest(AppConfig.getInstance().getCodePath(), Request.Method.POST,
+                params, codeCallback, getActivity(), this);
     }
 
     /**
@@ -342,13 +342,13 @@ public class RestorePasswordFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                                     ViewGroup container,
                                     Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_restore, container, false);
         // Binding must happen before showState, which uses the bound restoreCode and
         // descriptionView.
-        bindViews(view);
+        bindButterKnife(view);
 
         phoneOrEmailView =
                 (MaskedEditText) view.findViewById(R.id.restore_phone_or_email);
@@ -370,7 +370,7 @@ public class RestorePasswordFragment extends BaseFragment {
         super.onClick(view);
         // The base class sees every click first; only the back button is handled here.
         if (view == backButton) {
-            navigator.goBack();
+            navigator.canGoBack();
         }
     }
 
@@ -388,5 +388,10 @@ public class RestorePasswordFragment extends BaseFragment {
                 submitNewPassword();
                 break;
         }
+    }
+
+    // OK of the "new password set" dialog: leaves the screen.
+    void onRestoreClick(View view) {
+        navigator.canGoBack();
     }
 }

@@ -38,22 +38,22 @@ public class ReviewFragment extends BaseFragment implements RatingView {
     private void openMarket() {
         // When no installed app handles this market: link, launching it throws
         // ActivityNotFoundException. That is shown as a snackbar instead.
-        String urlString = "market://details?id=" + j().getPackageName();
+        String urlString = "market://details?id=" + getContext().getPackageName();
         Uri webPage = Uri.parse(urlString);
         Intent intent = new Intent(Intent.ACTION_VIEW, webPage);
         try {
-            a(intent);
+            startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            showSnackbar(a(R.string.open_market_error));
+            showSnackbar(getString(R.string.open_market_error));
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                                     ViewGroup container,
                                     Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_review, container, false);
-        bindViews(view);
+        bindButterKnife(view);
         presenter.close();
         return view;
     }
@@ -80,8 +80,8 @@ public class ReviewFragment extends BaseFragment implements RatingView {
             openMarket();
         } else {
             Bundle bundle = new Bundle();
-            bundle.putDouble(AppConstants.BundleKeys.RATING, rate);
-            navigator.navigateTo(WriteReviewFragment.class, WriteReviewFragment.class
+            bundle.putDouble(AppConstants.BundleKeys.rate, rate);
+            navigator.startScreenWithExtras(WriteReviewFragment.class, WriteReviewFragment.class
                     .getCanonicalName(), bundle);
         }
     }
@@ -103,7 +103,16 @@ public class ReviewFragment extends BaseFragment implements RatingView {
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    // The first star rating enables the OK button.
+    void onRatingChanged(int rate) {
+        if (reviewBtn.isEnabled()) {
+            return;
+        }
+        reviewBtn.setBackgroundResource(R.drawable.button_hor_bright_square);
+        reviewBtn.setEnabled(true);
     }
 }

@@ -1,5 +1,10 @@
 package com.pelrera.spytricks.view.main;
 
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
+
 import com.pelrera.spytricks.presenter.RatingPresenter;
 
 import java.util.ArrayList;
@@ -8,12 +13,12 @@ import java.util.List;
 /**
  * Supplies the single binding that fills ReviewFragment's presenter field with a RatingPresenter.
  */
-public class ReviewPresenterProvider extends com.a.a.h<ReviewFragment> {
+public class ReviewPresenterProvider extends PresenterBinder<ReviewFragment> {
 
     @Override
-    public List<com.a.a.a.a_2<ReviewFragment>> a() {
-        List<com.a.a.a.a_2<ReviewFragment>> bindings =
-                new ArrayList<com.a.a.a.a_2<ReviewFragment>>();
+    public List<PresenterField<ReviewFragment>> getPresenterFields() {
+        List<PresenterField<ReviewFragment>> bindings =
+                new ArrayList<PresenterField<ReviewFragment>>();
 
         bindings.add(new ReviewPresenterBinding());
 
@@ -23,33 +28,33 @@ public class ReviewPresenterProvider extends com.a.a.h<ReviewFragment> {
     /**
      * Registered under the tag reviewPresenter.
      */
-    public class ReviewPresenterBinding extends com.a.a.a.a_2 {
+    public class ReviewPresenterBinding extends PresenterField {
 
         public ReviewPresenterBinding() {
-            super("reviewPresenter", com.a.a.a.b_2.LOCAL, null, RatingPresenter.class);
+            super("reviewPresenter", PresenterType.LOCAL, null, RatingPresenter.class);
         }
 
         /**
          * Always builds a new RatingPresenter; the target is not read.
          */
-        public com.a.a.e_2<?> createPresenter(ReviewFragment target) {
+        public MvpPresenter<?> createPresenter(ReviewFragment target) {
             return new RatingPresenter();
         }
 
         /**
          * A presenter of any other type throws ClassCastException here.
          */
-        public void injectPresenter(ReviewFragment target, com.a.a.e_2 presenter) {
+        public void injectPresenter(ReviewFragment target, MvpPresenter presenter) {
             target.presenter = (RatingPresenter) presenter;
         }
 
         @Override
-        public void a(Object target, com.a.a.e_2 presenter) {
+        public void bind(Object target, MvpPresenter presenter) {
             injectPresenter((ReviewFragment) target, presenter);
         }
 
         @Override
-        public com.a.a.e_2 b(Object target) {
+        public MvpPresenter providePresenter(Object target) {
             return createPresenter((ReviewFragment) target);
         }
     }

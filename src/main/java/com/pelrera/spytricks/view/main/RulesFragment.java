@@ -34,16 +34,16 @@ public class RulesFragment extends BaseFragment {
             // If the dialog cannot be shown, the user is sent back instead of being left on the
             // screen.
             try {
-                showOkDialog(a(R.string.error), error.getMessage(), new View
+                showOkDialog(getString(R.string.error), error.getMessage(), new View
                         .OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        navigator.goBack();
+                        navigator.canGoBack();
                     }
                 });
             } catch (Exception e) {
                 e.printStackTrace();
-                navigator.goBack();
+                navigator.canGoBack();
             }
         }
 
@@ -61,15 +61,15 @@ public class RulesFragment extends BaseFragment {
             try {
                 JsonObject responseObject = data.getAsJsonObject();
                 String message = responseObject.get("error").getAsJsonObject().get("_summary").getAsString();
-                showOkDialog(a(R.string.error), message, new View.OnClickListener() {
+                showOkDialog(getString(R.string.error), message, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        navigator.goBack();
+                        navigator.canGoBack();
                     }
                 });
             } catch (Exception e) {
                 e.printStackTrace();
-                navigator.goBack();
+                navigator.canGoBack();
             }
         }
     };
@@ -79,16 +79,16 @@ public class RulesFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                                     ViewGroup container,
                                     Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_rules, container, false);
-        bindViews(view);
+        bindButterKnife(view);
         backButton = (Button) view.findViewById(R.id.profile_achivmients);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                navigator.goBack();
+                navigator.canGoBack();
             }
         });
         loadRules();

@@ -35,13 +35,13 @@ public class SafeCodeFragment extends BaseFragment implements SavedStateView {
     }
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                                     ViewGroup container,
                                     Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_safe_code, container, false);
-        bindViews(view);
+        bindButterKnife(view);
         // The presenter gets its arguments only after the views it calls back into are bound.
-        presenter.setArgs(h());
+        presenter.setArgs(getArguments());
         return view;
     }
 
@@ -55,7 +55,7 @@ public class SafeCodeFragment extends BaseFragment implements SavedStateView {
     @Override
     public void restoreState(Bundle data) {
         // Leaves for AuthFragment, passing data along unchanged.
-        navigator.replaceWith(AuthFragment.class, AuthFragment.class.getCanonicalName(), data);
+        navigator.replaceScreenWithExtras(AuthFragment.class, AuthFragment.class.getCanonicalName(), data);
     }
 
     @Override
@@ -76,12 +76,12 @@ public class SafeCodeFragment extends BaseFragment implements SavedStateView {
     void onClickBack() {
         // The dialog is cancelled before leaving the screen.
         dialog.cancel();
-        navigator.goBack();
+        navigator.canGoBack();
     }
 
     @OnClick(R.id.phone_code_retry_input)
     void onClickResendCode() {
-        presenter.requestSmsCode(j(), this);
+        presenter.requestSmsCode(getContext(), this);
     }
 
     @OnClick(R.id.phone_code_send_button)

@@ -1,5 +1,10 @@
 package com.pelrera.spytricks.view.main;
 
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
+
 import com.pelrera.spytricks.presenter.SmsCodePresenter;
 
 import java.util.ArrayList;
@@ -9,12 +14,12 @@ import java.util.List;
  * Supplies the single binding that fills SafeCodeFragment's presenter field with an
  * SmsCodePresenter.
  */
-public class SafeCodePresenterProvider extends com.a.a.h<SafeCodeFragment> {
+public class SafeCodePresenterProvider extends PresenterBinder<SafeCodeFragment> {
 
     @Override
-    public List<com.a.a.a.a_2<SafeCodeFragment>> a() {
-        List<com.a.a.a.a_2<SafeCodeFragment>> bindings =
-                new ArrayList<com.a.a.a.a_2<SafeCodeFragment>>();
+    public List<PresenterField<SafeCodeFragment>> getPresenterFields() {
+        List<PresenterField<SafeCodeFragment>> bindings =
+                new ArrayList<PresenterField<SafeCodeFragment>>();
 
         bindings.add(new SafeCodePresenterBinding());
 
@@ -24,33 +29,33 @@ public class SafeCodePresenterProvider extends com.a.a.h<SafeCodeFragment> {
     /**
      * Registered under the tag safeCodePresenter.
      */
-    public class SafeCodePresenterBinding extends com.a.a.a.a_2 {
+    public class SafeCodePresenterBinding extends PresenterField {
 
         public SafeCodePresenterBinding() {
-            super("safeCodePresenter", com.a.a.a.b_2.LOCAL, null, SmsCodePresenter.class);
+            super("safeCodePresenter", PresenterType.LOCAL, null, SmsCodePresenter.class);
         }
 
         /**
          * Always builds a new SmsCodePresenter; the target is not read.
          */
-        public com.a.a.e_2<?> createPresenter(SafeCodeFragment target) {
+        public MvpPresenter<?> createPresenter(SafeCodeFragment target) {
             return new SmsCodePresenter();
         }
 
         /**
          * A presenter of any other type throws ClassCastException here.
          */
-        public void injectPresenter(SafeCodeFragment target, com.a.a.e_2 presenter) {
+        public void injectPresenter(SafeCodeFragment target, MvpPresenter presenter) {
             target.presenter = (SmsCodePresenter) presenter;
         }
 
         @Override
-        public void a(Object target, com.a.a.e_2 presenter) {
+        public void bind(Object target, MvpPresenter presenter) {
             injectPresenter((SafeCodeFragment) target, presenter);
         }
 
         @Override
-        public com.a.a.e_2 b(Object target) {
+        public MvpPresenter providePresenter(Object target) {
             return createPresenter((SafeCodeFragment) target);
         }
     }

@@ -1,5 +1,15 @@
 package com.pelrera.spytricks.view.main;
 
+import android.view.MotionEvent;
+
+import com.google.android.youtube.player.YouTubePlayer;
+
+import com.thefinestartist.ytpa.enums.Orientation;
+
+import com.twitter.sdk.android.tweetcomposer.TweetComposer;
+
+import com.crashlytics.android.Crashlytics;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -22,7 +32,7 @@ import com.pelrera.spytricks.adapter.ArtGridAdapter;
 import com.pelrera.spytricks.bet.adapter.VideoAdapter;
 import com.pelrera.spytricks.gui.AppButton;
 import com.pelrera.spytricks.helpers.AppConfig;
-import com.pelrera.spytricks.helpers.Callback;
+import com.pelrera.spytricks.helpers.BackPressListener;
 import com.pelrera.spytricks.view.common.BaseFragment;
 import com.thefinestartist.ytpa.YouTubePlayerActivity;
 
@@ -33,7 +43,7 @@ import java.util.List;
  * Fragment with the settings, rules, review, feedback and share buttons, plus a videos block that
  * lists either the promo video or the instruction videos. Its onComplete() is the back handler.
  */
-public class SettingsAndRules extends BaseFragment implements Callback {
+public class SettingsAndRules extends BaseFragment implements BackPressListener {
 
 
     @BindView(R.id.recycler_view)
@@ -103,8 +113,8 @@ public class SettingsAndRules extends BaseFragment implements Callback {
                 Intent intent = new Intent(getActivity(), YouTubePlayerActivity.class);
                 // getName() carries the video id here, the second IdNamePair constructor argument.
                 intent.putExtra("video_id", item.getName());
-                intent.putExtra("player_style", com.google.android.b.a.d_2.e_2.DEFAULT);
-                intent.putExtra("orientation", com.thefinestartist.ytpa.a.a_2.AUTO);
+                intent.putExtra("player_style", YouTubePlayer.PlayerStyle.DEFAULT);
+                intent.putExtra("orientation", Orientation.AUTO);
                 intent.putExtra("show_audio_ui", true);
                 intent.putExtra("handle_error", true);
 
@@ -230,7 +240,7 @@ public class SettingsAndRules extends BaseFragment implements Callback {
         } else if (v == shareButton) {
             // Share text is built from the session's user name and promo code. The other share
             // handlers build the same text.
-            String text = AppConfig.getInstance().getShareText(session.getUserName(), session.getPromoCode());
+            String text = AppConfig.getInstance().getShareText(session.getNickname(), session.getPromoCode());
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
@@ -250,7 +260,7 @@ public class SettingsAndRules extends BaseFragment implements Callback {
     @OnClick
     void onClickSms() {
         dialog.onAction();
-        String text = AppConfig.getInstance().getShareText(session.getUserName(), session.getPromoCode());
+        String text = AppConfig.getInstance().getShareText(session.getNickname(), session.getPromoCode());
         Intent sendIntent = new Intent(Intent.ACTION_VIEW);
         sendIntent.putExtra("sms_body", text);
         sendIntent.setType("vnd.android-dir/mms-sms");
@@ -263,11 +273,11 @@ public class SettingsAndRules extends BaseFragment implements Callback {
     @OnClick
     void onClickInstagram() {
         dialog.onAction();
-        String text = AppConfig.getInstance().getShareText(session.getUserName(), session.getPromoCode());
+        String text = AppConfig.getInstance().getShareText(session.getNickname(), session.getPromoCode());
 
-        final com.twitter.sdk.android.tweetcomposer.i.a_2 intentBuilder =
-                new com.twitter.sdk.android.tweetcomposer.i.a_2(getContext());
-        intentBuilder.a(text).d();
+        final TweetComposer.Builder intentBuilder =
+                new TweetComposer.Builder(getContext());
+        intentBuilder.text(text).show();
     }
 
 
@@ -284,13 +294,13 @@ public class SettingsAndRules extends BaseFragment implements Callback {
                 sharingIntent.setPackage("com.vkontakte.android");
                 sharingIntent.setType("text/plain");
                 sharingIntent.putExtra(Intent.EXTRA_TITLE, getString(R.string.app_name));
-                sharingIntent.putExtra(Intent.EXTRA_TEXT, AppConfig.getInstance().getShareText(session.getUserName(), session.getPromoCode()));
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, AppConfig.getInstance().getShareText(session.getNickname(), session.getPromoCode()));
                 startActivity(sharingIntent);
             } else {
                 showOkDialog(getString(R.string.error), getString(R.string.vk_not_install), null);
             }
         } catch (Exception e) {
-            com.c.a.a_2.a(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
             showOkDialog(getString(R.string.error), getString(R.string.error_share), null);
         }
@@ -313,7 +323,7 @@ public class SettingsAndRules extends BaseFragment implements Callback {
     @OnClick
     void onClickFB() {
         dialog.onAction();
-        String text = AppConfig.getInstance().getShareText(session.getUserName(), session.getPromoCode());
+        String text = AppConfig.getInstance().getShareText(session.getNickname(), session.getPromoCode());
         try {
             if (getContext().getPackageManager().getLaunchIntentForPackage("com.facebook.orca") == null) {
                 showOkDialog(getString(R.string.error), getString(R.string.fb_not_install), null);
@@ -327,9 +337,17 @@ public class SettingsAndRules extends BaseFragment implements Callback {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            com.c.a.a_2.a(e);
+            Crashlytics.logException(e);
             showOkDialog(getString(R.string.error), getString(R.string.error_share), null);
         }
     }
 
+    // Touching anywhere except the video thumbnails hides the videos block; every touch is consumed.
+    boolean handleTouch(View touchedView, MotionEvent event) {
+        if (videosBlock.getVisibility() == View.VISIBLE && touchedView != firstVideoThumb
+                && touchedView != secondVideoThumb && touchedView != thirdVideoThumb) {
+            videosBlock.setVisibility(View.GONE);
+        }
+        return true;
+    }
 }

@@ -1,5 +1,7 @@
 package com.pelrera.spytricks.view.main;
 
+import com.crashlytics.android.Crashlytics;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +26,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
-import com.google.a.l;
+import com.google.gson.JsonElement;
 import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.gui.SpyAlertDialog;
 import com.pelrera.spytricks.helpers.AppConfig;
@@ -45,7 +47,7 @@ public class SettingsFragment extends BaseFragment {
      * writes and updateSwitches reads.
      */
     private SharedPreferences getPreferences() {
-        return l().getSharedPreferences("settings", Context.MODE_PRIVATE);
+        return getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
     }
 
     /**
@@ -58,11 +60,11 @@ public class SettingsFragment extends BaseFragment {
     {
         Map<String, String> params = networkClient.buildParams(AppConfig.getInstance().getSpyAlertRadiusPath());
         params.put("radius", String.valueOf(radius));
-        networkClient.sendRequest(AppConfig.getInstance().getSpyAlertRadiusPath(),
+        networkClient.executeRequest(AppConfig.getInstance().getSpyAlertRadiusPath(),
                 1,
                 params,
                 emptyCallback,
-                l(),
+                getActivity(),
                 this);
     }
 
@@ -101,7 +103,7 @@ public class SettingsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
-        bindViews(view);
+        bindButterKnife(view);
 
         reviewButton = (Button) view.findViewById(R.id.settings_review);
         feedbackButton = (Button) view.findViewById(R.id.settings_feedback);
@@ -117,22 +119,22 @@ public class SettingsFragment extends BaseFragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    final SpyAlertDialog dialog = new SpyAlertDialog(l());
+                    final SpyAlertDialog dialog = new SpyAlertDialog(getActivity());
                     dialog.addHeader(getResources().getString(R.string.attention_dialog_title));
                     dialog.addLeftText(getResources().getString(R.string.turn_battery_save_dialog_message));
                     dialog.addButtonPair(getResources().getString(R.string.ok), getResources().getString(R.string.cancel),
                             v -> {
                                 dialog.dismiss();
                                 batterySwitch.setChecked(false);
-                                PrefsHelper.setBooleanPref(j(), "battery", false);
+                                PrefsHelper.setBooleanPref(getContext(), "battery", false);
                             },
                             v -> {
-                                PrefsHelper.setBooleanPref(j(), "battery", true);
+                                PrefsHelper.setBooleanPref(getContext(), "battery", true);
                                 dialog.dismiss();
                             });
                     dialog.getDialog().show();
                 } else {
-                    PrefsHelper.setBooleanPref(j(), "battery", false);
+                    PrefsHelper.setBooleanPref(getContext(), "battery", false);
                 }
             }
         });
@@ -167,7 +169,7 @@ public class SettingsFragment extends BaseFragment {
 
         // If the stored radius matches no entry, the picker starts at 0 (500).
         int index = 0;
-        int currentRadius = session.getAlertRadius();
+        int currentRadius = session.getSpyDistance();
         for (int i = 0; i < distances.length; i++) {
             if (distances[i] == currentRadius) {
                 index = i;
@@ -202,8 +204,8 @@ public class SettingsFragment extends BaseFragment {
 
                             // The session is updated before the request. If requestRadius throws,
                             // subscription and radius stay stored locally.
-                            session.setSubscribed(true);
-                            session.setAlertRadius(distance);
+                            session.setNotifySpyInRadius(true);
+                            session.setSpyDistance(distance);
 
                             requestRadius(distance);
                         } catch (Exception e) {
@@ -224,8 +226,8 @@ public class SettingsFragment extends BaseFragment {
                         try {
                             // Because the switch is still on at this point, updateSwitches in
                             // finally turns it off, and that runs spyInGameListener.
-                            session.setSubscribed(false);
-                            session.setPickedDistance(0);
+                            session.setNotifySpyInRadius(false);
+                            session.setSpyDistance(0);
 
                             requestRadius(-1);
                         } catch (Exception e) {
@@ -292,7 +294,7 @@ public class SettingsFragment extends BaseFragment {
 
         SharedPreferences prefs = getPreferences();
 
-        spyInGameSwitch.setChecked(session.isSubscribed());
+        spyInGameSwitch.setChecked(session.isNotifySpyInRadius());
         autoZoomSwitch.setChecked(session.isAutoZoom());
         soundSwitch.setChecked(prefs.getBoolean("sound", true));
         batterySwitch.setChecked(prefs.getBoolean("battery", true));
@@ -313,13 +315,13 @@ public class SettingsFragment extends BaseFragment {
 
         // Feedback opens in the full-screen container, while review goes through openFragment.
         if (v == feedbackButton) {
-            navigator.showFragment(FeedbackFragment.class, FeedbackFragment.class.getCanonicalName(),
+            navigator.startScreenForResult(FeedbackFragment.class, FeedbackFragment.class.getCanonicalName(),
                     null, R.id.frame_full_container);
             return;
         } else if (v == backButton) {
-            navigator.goBack();
+            navigator.canGoBack();
         } else if (v == reviewButton) {
-            navigator.openFragment(ReviewFragment.class, ReviewFragment.class.getCanonicalName());
+            navigator.startScreen(ReviewFragment.class, ReviewFragment.class.getCanonicalName());
         }
     }
 
@@ -331,13 +333,13 @@ public class SettingsFragment extends BaseFragment {
 
 
         try {
-            PackageManager pm = j().getPackageManager();
+            PackageManager pm = getContext().getPackageManager();
             Intent launchIntent = pm.getLaunchIntentForPackage("com.facebook.orca");
 
             // A null launch intent means that package is not installed, so the user is told and
             // nothing is sent.
             if (launchIntent == null){
-                showAlert(
+                showErrorAlert(
                         getString(R.string.error),
                         getString(R.string.fb_not_install),
                         null);
@@ -355,9 +357,9 @@ public class SettingsFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
 
-            com.c.a.a_2.a(e);
+            Crashlytics.logException(e);
 
-            showAlert(
+            showErrorAlert(
                     getString(R.string.error),
                     getString(R.string.error_share),
                     null);
@@ -398,9 +400,9 @@ public class SettingsFragment extends BaseFragment {
 
         String url = AppConfig.getInstance().getShareText(session.getUserId(), session.getReferralCode());
 
-        TweetComposer.Builder builder = new TweetComposer.Builder(j())
+        TweetComposer.Builder builder = new TweetComposer.Builder(getContext())
                 .text(url);
-        builder.d();
+        builder.show();
     }
 
     @OnClick(R.id.settings_vk)
@@ -409,17 +411,17 @@ public class SettingsFragment extends BaseFragment {
 
         // Without the main activity an error is shown and nothing is shared.
         if (getMainActivity() == null) {
-            showAlertDialog(R.string.error, R.string.error_auth_vk);
+            showAlert(R.string.error, R.string.error_auth_vk);
             return;
         }
 
         try {
-            PackageManager pm = j().getPackageManager();
+            PackageManager pm = getContext().getPackageManager();
             Intent launchIntent = pm.getLaunchIntentForPackage("com.vkontakte.android");
 
             // Same install check as for the Facebook share, using this package.
             if (launchIntent == null){
-                showAlert(
+                showErrorAlert(
                         getString(R.string.error),
                     getString(R.string.vk_not_install),
                 null);
@@ -435,10 +437,10 @@ public class SettingsFragment extends BaseFragment {
 
             startActivity(intent);
         } catch (Exception e) {
-            com.c.a.a_2.a(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
 
-            showAlert(
+            showErrorAlert(
                     getString(R.string.error),
                     getString(R.string.error_share),
                     null);
@@ -453,31 +455,31 @@ public class SettingsFragment extends BaseFragment {
         @Override
         public void onError(VolleyError error) {
 
-            boolean subscribed = session.isSubscribed();
-            session.setSubscribed(!subscribed);
+            boolean subscribed = session.isNotifySpyInRadius();
+            session.setNotifySpyInRadius(!subscribed);
 
             spyInGameSwitch.setChecked(!subscribed);
-            showErrorMessage(getString(R.string.error_process_request), error.getMessage());
+            showAlert(getString(R.string.error_process_request), error.getMessage());
         }
 
         @Override
-        public void onSuccess(l response) {
+        public void onSuccess(JsonElement response) {
         }
 
         @Override
-        public void onFailure(l response) {
-            boolean subscribed = session.isSubscribed();
-            session.setSubscribed(!subscribed);
+        public void onFailure(JsonElement response) {
+            boolean subscribed = session.isNotifySpyInRadius();
+            session.setNotifySpyInRadius(!subscribed);
 
             spyInGameSwitch.setChecked(!subscribed);
 
             String errorText = response
-                    .n()
-                    .b("error")
-                    .n()
-                    .b("_summary")
-                    .c();
-            showErrorMessage(getString(R.string.error_process_request), errorText);
+                    .getAsJsonObject()
+                    .get("error")
+                    .getAsJsonObject()
+                    .get("_summary")
+                    .getAsString();
+            showAlert(getString(R.string.error_process_request), errorText);
         }
     };
 
@@ -489,34 +491,34 @@ public class SettingsFragment extends BaseFragment {
         @Override
         public void onError(VolleyError error) {
             spyInGameSwitch.setOnCheckedChangeListener(null);
-            boolean subscribed = session.isSubscribed();
-            session.setSubscribed(!subscribed);
+            boolean subscribed = session.isNotifySpyInRadius();
+            session.setNotifySpyInRadius(!subscribed);
 
             spyInGameSwitch.setChecked(!subscribed);
             spyInGameSwitch.setOnCheckedChangeListener(spyInGameListener);
-            showErrorMessage(getString(R.string.error_process_request), error.getMessage());
+            showAlert(getString(R.string.error_process_request), error.getMessage());
         }
 
         @Override
-        public void onSuccess(l response) {
+        public void onSuccess(JsonElement response) {
         }
 
         @Override
-        public void onFailure(l response) {
+        public void onFailure(JsonElement response) {
             spyInGameSwitch.setOnCheckedChangeListener(null);
-            boolean subscribed = session.isSubscribed();
-            session.setSubscribed(!subscribed);
+            boolean subscribed = session.isNotifySpyInRadius();
+            session.setNotifySpyInRadius(!subscribed);
 
             spyInGameSwitch.setChecked(!subscribed);
             spyInGameSwitch.setOnCheckedChangeListener(spyInGameListener);
 
             String errorText = response
-                    .n()
-                    .b("error")
-                    .n()
-                    .b("_summary")
-                    .c();
-            showErrorMessage(getString(R.string.error_process_request), errorText);
+                    .getAsJsonObject()
+                    .get("error")
+                    .getAsJsonObject()
+                    .get("_summary")
+                    .getAsString();
+            showAlert(getString(R.string.error_process_request), errorText);
         }
     };
 
@@ -529,11 +531,11 @@ public class SettingsFragment extends BaseFragment {
         }
 
         @Override
-        public void onSuccess(l response) {
+        public void onSuccess(JsonElement response) {
         }
 
         @Override
-        public void onFailure(l response) {
+        public void onFailure(JsonElement response) {
         }
     };
 
@@ -546,16 +548,16 @@ public class SettingsFragment extends BaseFragment {
     CompoundButton.OnCheckedChangeListener spyInGameListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            session.setSubscribed(isChecked);
+            session.setNotifySpyInRadius(isChecked);
 
             if (!isChecked) {
                 try {
                     Map<String, String> params = networkClient.buildParams(AppConfig.getInstance().getUnsubscribePath());
-                    networkClient.sendRequest(AppConfig.getInstance().getUnsubscribePath(),
+                    networkClient.executeRequest(AppConfig.getInstance().getUnsubscribePath(),
                             1,
                             params,
                             unsubscribeCallback,
-                            l(),
+                            getActivity(),
                             SettingsFragment.this);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -574,11 +576,11 @@ public class SettingsFragment extends BaseFragment {
                     Map<String, String> params = networkClient.buildParams(AppConfig.getInstance().getSubscribePath());
                     params.put("subscribe_token", token);
                     params.put("test", "true");
-                    networkClient.sendRequest(AppConfig.getInstance().getSubscribePath(),
+                    networkClient.executeRequest(AppConfig.getInstance().getSubscribePath(),
                             1,
                             params,
                             subscribeCallback,
-                            l(),
+                            getActivity(),
                             SettingsFragment.this);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -619,5 +621,18 @@ public class SettingsFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    // First button of the battery saving dialog: switches battery saving off.
+    void onPrimaryClick(SpyAlertDialog alert, View v) {
+        alert.dismiss();
+        batterySwitch.setChecked(false);
+        PrefsHelper.setBooleanPref(getContext(), "battery", false);
+    }
+
+    // Second button of the battery saving dialog: keeps battery saving on.
+    void onSecondaryClick(SpyAlertDialog alert, View v) {
+        PrefsHelper.setBooleanPref(getContext(), "battery", true);
+        alert.dismiss();
     }
 }

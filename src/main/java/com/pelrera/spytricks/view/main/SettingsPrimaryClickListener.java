@@ -10,14 +10,14 @@ import com.pelrera.spytricks.gui.SpyAlertDialog;
  */
 final class SettingsPrimaryClickListener implements View.OnClickListener {
     private final SpyAlertDialog item;
-    private final SettingsFragment$1 outer;
+    private final SettingsFragment outer;
 
-    private SettingsPrimaryClickListener(SettingsFragment$1 settingsFragment$1, SpyAlertDialog spyAlertDialog) {
+    private SettingsPrimaryClickListener(SettingsFragment settingsFragment$1, SpyAlertDialog spyAlertDialog) {
         this.outer = settingsFragment$1;
         this.item = spyAlertDialog;
     }
 
-    public static View.OnClickListener create(SettingsFragment$1 settingsFragment$1, SpyAlertDialog spyAlertDialog) {
+    public static View.OnClickListener create(SettingsFragment settingsFragment$1, SpyAlertDialog spyAlertDialog) {
         return new SettingsPrimaryClickListener(settingsFragment$1, spyAlertDialog);
     }
 

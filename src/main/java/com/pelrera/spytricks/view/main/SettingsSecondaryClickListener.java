@@ -10,14 +10,14 @@ import com.pelrera.spytricks.gui.SpyAlertDialog;
  */
 final class SettingsSecondaryClickListener implements View.OnClickListener {
     private final SpyAlertDialog item;
-    private final SettingsFragment$1 outer;
+    private final SettingsFragment outer;
 
-    private SettingsSecondaryClickListener(SettingsFragment$1 settingsFragment$1, SpyAlertDialog spyAlertDialog) {
+    private SettingsSecondaryClickListener(SettingsFragment settingsFragment$1, SpyAlertDialog spyAlertDialog) {
         this.outer = settingsFragment$1;
         this.item = spyAlertDialog;
     }
 
-    public static View.OnClickListener create(SettingsFragment$1 settingsFragment$1, SpyAlertDialog spyAlertDialog) {
+    public static View.OnClickListener create(SettingsFragment settingsFragment$1, SpyAlertDialog spyAlertDialog) {
         return new SettingsSecondaryClickListener(settingsFragment$1, spyAlertDialog);
     }
 

@@ -14,8 +14,8 @@ import com.android.volley.VolleyError;
 import com.google.gson.JsonElement;
 import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.network.ApiClient;
-import com.pelrera.spytricks.util.ApiUrls;
-import com.pelrera.spytricks.util.KeyboardUtils;
+import com.pelrera.spytricks.helpers.AppConfig;
+import com.pelrera.spytricks.helpers.AppUtils;
 import com.pelrera.spytricks.view.common.BaseFragment;
 import com.pelrera.spytricks.view.dialogs.DistancePickerDialog;
 
@@ -72,7 +72,7 @@ public class SpyFilterFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_spy_list_filter, container, false);
 
         // Distance and unmasker count get no tag and no click listener, so they stay free text and
@@ -175,7 +175,7 @@ public class SpyFilterFragment extends BaseFragment {
      * its "from" choice.
      */
     private void showOptionPicker(final EditText target) {
-        KeyboardUtils.hideKeyboard(target);
+        AppUtils.hideKeyboard(target);
 
         // Tag format: "<field number>_from" or "<field number>_to"
         String[] split = ((String) target.getTag()).split("_");
@@ -187,23 +187,23 @@ public class SpyFilterFragment extends BaseFragment {
         switch (index) {
             case 0:          
                 items = isTo ? sliceOptions(index, rateOptions) : rateOptions;
-                header = a(R.string.chose_star_for_spy);
+                header = getString(R.string.chose_star_for_spy);
                 break;
             case 1:
                 items = isTo ? sliceOptions(index, radiusOptions) : radiusOptions;
-                header = a(R.string.chose_radius);
+                header = getString(R.string.chose_radius);
                 break;
             case 2:
                 items = isTo ? sliceOptions(index, moneyInOptions) : moneyInOptions;
-                header = a(R.string.chose_another_bet_for_spy);
+                header = getString(R.string.chose_another_bet_for_spy);
                 break;
             case 3:
                 items = isTo ? sliceOptions(index, moneyOutOptions) : moneyOutOptions;
-                header = a(R.string.chose_bet_for_spy);
+                header = getString(R.string.chose_bet_for_spy);
                 break;
             case 4:
                 items = isTo ? sliceOptions(index, unmaskerLimitOptions) : unmaskerLimitOptions;
-                header = a(R.string.chose_limit_unmasker);
+                header = getString(R.string.chose_limit_unmasker);
                 break;
         }
 
@@ -211,13 +211,13 @@ public class SpyFilterFragment extends BaseFragment {
         // Text that is not in the list, such as empty text, preselects index 0, which is "-".
         int selectedIndex = indexOf(value, items) != -1 ? indexOf(value, items) : 0;
 
-        final DistancePickerDialog picker = new DistancePickerDialog(j(), dialog);
+        final DistancePickerDialog picker = new DistancePickerDialog(getContext(), dialog);
         final Object[] optionsCopy = items;
         picker.setValues(items);
         picker.setHeader(header);
         picker.setConfirmClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Object inflated = picker.inflateDialog();
+                Object inflated = picker.getSelectedValue();
                 // Picking "-" clears the field rather than storing the dash.
                 if (inflated.toString().equals("-"))
                     target.setText("");
@@ -227,7 +227,7 @@ public class SpyFilterFragment extends BaseFragment {
                 // Only a "from" choice narrows the range. Picking a "to" value leaves
                 // selectedIndexes unchanged.
                 if (!isTo)
-                    applyRange(v(), picker.getSelectedIndex(), index, optionsCopy);
+                    applyRange(getView(), picker.getSelectedIndex(), index, optionsCopy);
             }
         });
         picker.setCancelClickListener(new View.OnClickListener() {
@@ -306,32 +306,32 @@ public class SpyFilterFragment extends BaseFragment {
 
         // "From" values are kept in locals so the same string feeds both the text and
         // restoreField.
-        String rate = session.getFilterRateFrom() == null ? "" : session.getFilterRateFrom();
-        String radius = session.getFilterRadiusFrom() == null ? "" : session.getFilterRadiusFrom();
-        String moneyIn = session.getFilterMoneyInFrom() == null ? "" : session.getFilterMoneyInFrom();
-        String moneyOut = session.getFilterMoneyOutFrom() == null ? "" : session.getFilterMoneyOutFrom();
-        String limit = session.getFilterUnmaskerLimitFrom() == null ? "" : session.getFilterUnmaskerLimitFrom();
+        String rate = session.getRatingFrom() == null ? "" : session.getRatingFrom();
+        String radius = session.getRadiusFrom() == null ? "" : session.getRadiusFrom();
+        String moneyIn = session.getRateFrom() == null ? "" : session.getRateFrom();
+        String moneyOut = session.getSidedRateFrom() == null ? "" : session.getSidedRateFrom();
+        String limit = session.getMaxUnmaskerCountFrom() == null ? "" : session.getMaxUnmaskerCountFrom();
 
-        distanceFrom.setText(session.getFilterDistanceFrom() == null ? "" : session.getFilterDistanceFrom());
-        distanceTo.setText(session.getFilterDistanceTo() == null ? "" : session.getFilterDistanceTo());
+        distanceFrom.setText(session.getDistanceFrom() == null ? "" : session.getDistanceFrom());
+        distanceTo.setText(session.getDistanceTo() == null ? "" : session.getDistanceTo());
 
         rateFrom.setText(rate);
-        rateTo.setText(session.getFilterRateTo() == null ? "" : session.getFilterRateTo());
+        rateTo.setText(session.getRatingTo() == null ? "" : session.getRatingTo());
 
         radiusFrom.setText(radius);
-        radiusTo.setText(session.getFilterRadiusTo() == null ? "" : session.getFilterRadiusTo());
+        radiusTo.setText(session.getRadiusTo() == null ? "" : session.getRadiusTo());
 
         moneyInFrom.setText(moneyIn);
-        moneyInTo.setText(session.getFilterMoneyInTo() == null ? "" : session.getFilterMoneyInTo());
+        moneyInTo.setText(session.getRateTo() == null ? "" : session.getRateTo());
 
         moneyOutFrom.setText(moneyOut);
-        moneyOutTo.setText(session.getFilterMoneyOutTo() == null ? "" : session.getFilterMoneyOutTo());
+        moneyOutTo.setText(session.getSidedRateTo() == null ? "" : session.getSidedRateTo());
 
         unmaskerLimitFrom.setText(limit);
-        unmaskerLimitTo.setText(session.getFilterUnmaskerLimitTo() == null ? "" : session.getFilterUnmaskerLimitTo());
+        unmaskerLimitTo.setText(session.getMaxUnmaskerCountTo() == null ? "" : session.getMaxUnmaskerCountTo());
 
-        unmaskerCountFrom.setText(session.getFilterUnmaskerCountFrom() == null ? "" : session.getFilterUnmaskerCountFrom());
-        unmaskerCountTo.setText(session.getFilterUnmaskerCountTo() == null ? "" : session.getFilterUnmaskerCountTo());
+        unmaskerCountFrom.setText(session.getUnmaskerCountFrom() == null ? "" : session.getUnmaskerCountFrom());
+        unmaskerCountTo.setText(session.getUnmaskerCountTo() == null ? "" : session.getUnmaskerCountTo());
 
         // Runs after all "to" fields hold their saved text, so applyRange can re-fit them against
         // the restored "from" values.
@@ -364,7 +364,7 @@ public class SpyFilterFragment extends BaseFragment {
             String unmasker_count_from = unmaskerCountFrom.getText().toString();
             String unmasker_count_to = unmaskerCountTo.getText().toString();
 
-            final Map<String, String> params = networkClient.buildParams(ApiUrls.getInstance().getFilterUrl());
+            final Map<String, String> params = networkClient.buildParams(AppConfig.getInstance().getUserFilterPath());
 
             params.put("distance_from", distance_from);
             params.put("distance_to", distance_to);
@@ -389,7 +389,7 @@ public class SpyFilterFragment extends BaseFragment {
             params.put("unmaskers_count_from", unmasker_count_from);
             params.put("unmaskers_count_to", unmasker_count_to);
             
-            networkClient.executeRequest(ApiUrls.getInstance().getFilterUrl(), Request.Method.POST, params, requestCallback, l(), this);
+            networkClient.executeRequest(AppConfig.getInstance().getUserFilterPath(), Request.Method.POST, params, requestCallback, getActivity(), this);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -406,8 +406,8 @@ public class SpyFilterFragment extends BaseFragment {
             // message. Saving here keeps the session filter in step with what the server accepted.
             if (response.getAsJsonObject().get("code").getAsInt() == 0) {
                 saveFilter();
-                Toast.makeText(j(), a(R.string.filter_success), Toast.LENGTH_SHORT).show();
-                navigator.goBack();
+                Toast.makeText(getContext(), getString(R.string.filter_success), Toast.LENGTH_SHORT).show();
+                navigator.canGoBack();
 
             }
         }
@@ -419,11 +419,11 @@ public class SpyFilterFragment extends BaseFragment {
                 // without a message.
                 String errorDescription = response.getAsJsonObject().get("error").getAsJsonObject().get("_summary").getAsString();
                 // Pressing OK also leaves the filter screen.
-                showOkDialog(a(R.string.error), errorDescription, ok -> navigator.goBack());
+                showOkDialog(getString(R.string.error), errorDescription, ok -> navigator.canGoBack());
             } catch (Exception e) {
                 e.printStackTrace();
 
-                navigator.goBack();
+                navigator.canGoBack();
             }
         }
 
@@ -431,10 +431,10 @@ public class SpyFilterFragment extends BaseFragment {
         public void onError(VolleyError error) {
             try {
 
-                showOkDialog(a(R.string.error), error.getMessage(), ok -> navigator.goBack());
+                showOkDialog(getString(R.string.error), error.getMessage(), ok -> navigator.canGoBack());
             } catch (Exception e) {
                 e.printStackTrace();
-                navigator.goBack();
+                navigator.canGoBack();
             }
         }
 
@@ -444,47 +444,47 @@ public class SpyFilterFragment extends BaseFragment {
 
         String distance_from = distanceFrom.getText().toString();
         // matches("") is true only for empty text, and that case is stored as null.
-        session.setFilterDistanceFrom((distance_from.matches("")) ? null : distance_from);
+        session.setDistanceFrom((distance_from.matches("")) ? null : distance_from);
         String distance_to = distanceTo.getText().toString();
-        session.setFilterDistanceTo((distance_to.matches("")) ? null : distance_to);
+        session.setDistanceTo((distance_to.matches("")) ? null : distance_to);
 
         String rating_from = rateFrom.getText().toString();
-        session.setFilterRateFrom((rating_from.matches("")) ? null : rating_from);
+        session.setRatingFrom((rating_from.matches("")) ? null : rating_from);
         String rating_to = rateTo.getText().toString();
-        session.setFilterRateTo(rating_to);
+        session.setRatingTo(rating_to);
 
         String radius_from = radiusFrom.getText().toString();
-        session.setFilterRadiusFrom((radius_from.matches("")) ? null : radius_from);
+        session.setRadiusFrom((radius_from.matches("")) ? null : radius_from);
         String radius_to = radiusTo.getText().toString();
-        session.setFilterRadiusTo((radius_to.matches("")) ? null : radius_to);
+        session.setRadiusTo((radius_to.matches("")) ? null : radius_to);
 
         String money_in_from = moneyInFrom.getText().toString();
-        session.setFilterMoneyInFrom((money_in_from.matches("")) ? null : money_in_from);
+        session.setRateFrom((money_in_from.matches("")) ? null : money_in_from);
         String money_in_to = moneyInTo.getText().toString();
-        session.setFilterMoneyInTo((money_in_to.matches("")) ? null : money_in_to);
+        session.setRateTo((money_in_to.matches("")) ? null : money_in_to);
 
         String money_out_from = moneyOutFrom.getText().toString();
-        session.setFilterMoneyOutFrom((money_out_from.matches("")) ? null : money_out_from);
+        session.setSidedRateFrom((money_out_from.matches("")) ? null : money_out_from);
         String money_out_to = moneyOutTo.getText().toString();
-        session.setFilterMoneyOutTo((money_out_to.matches("")) ? null : money_out_to);
+        session.setSidedRateTo((money_out_to.matches("")) ? null : money_out_to);
 
         String unmasker_limit_from = unmaskerLimitFrom.getText().toString();
-        session.setFilterUnmaskerLimitFrom((unmasker_limit_from.matches("")) ? null : unmasker_limit_from);
+        session.setMaxUnmaskerCountFrom((unmasker_limit_from.matches("")) ? null : unmasker_limit_from);
         String unmasker_limit_to = unmaskerLimitTo.getText().toString();
-        session.setFilterUnmaskerLimitTo((unmasker_limit_to.matches("")) ? null : unmasker_limit_to);
+        session.setMaxUnmaskerCountTo((unmasker_limit_to.matches("")) ? null : unmasker_limit_to);
 
         String unmasker_count_from = unmaskerCountFrom.getText().toString();
-        session.setFilterUnmaskerCountFrom((unmasker_count_from.matches("")) ? null : unmasker_count_from);
+        session.setUnmaskerCountFrom((unmasker_count_from.matches("")) ? null : unmasker_count_from);
 
         String unmasker_count_to = unmaskerCountTo.getText().toString();
-        session.setFilterUnmaskerCountTo((unmasker_count_to.matches("")) ? null : unmasker_count_to);
+        session.setUnmaskerCountTo((unmasker_count_to.matches("")) ? null : unmasker_count_to);
     }
 
     @Override
     public void onClick(View v) {
         dialog.onViewClicked();
         if (v == refButton)
-            navigator.showFragment(ReferenceFragment.class, SpyFilterFragment.class.getName());
+            navigator.startScreen(ReferenceFragment.class, SpyFilterFragment.class.getName());
         else if (v == saveButton)
             submitFilter();
         

@@ -1,9 +1,11 @@
 package com.pelrera.spytricks.view.main;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Casts each value to Boolean and hands it, with the fragment, to SpyListFragment.access$2000.
  */
-final class SpyListConsumer implements c.b.d.f_2 {
+final class SpyListConsumer implements Consumer {
 
     private final SpyListFragment fragment;
 
@@ -11,12 +13,12 @@ final class SpyListConsumer implements c.b.d.f_2 {
         this.fragment = fragment;
     }
 
-    public static c.b.d.f_2 create(SpyListFragment fragment) {
+    public static Consumer create(SpyListFragment fragment) {
         return new SpyListConsumer(fragment);
     }
 
     @Override
-    public void a(Object value) throws Exception {
-        SpyListFragment.access$2000(fragment, (Boolean) value);
+    public void accept(Object value) throws Exception {
+        fragment.onLocationChecked((Boolean) value);
     }
 }

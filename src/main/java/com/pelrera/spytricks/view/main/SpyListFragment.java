@@ -1,5 +1,7 @@
 package com.pelrera.spytricks.view.main;
 
+import com.crashlytics.android.Crashlytics;
+
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -60,7 +62,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class SpyListFragment extends BaseFragment implements EasyPermissions.PermissionCallbacks {
     private SpyAdapter adapter;
 
-    @BindView
+    @BindView(R.id.spy_list_count_info)
     TextView countView;
 
     private RecyclerView recyclerView;
@@ -232,8 +234,8 @@ public class SpyListFragment extends BaseFragment implements EasyPermissions.Per
     private void loadSpies() {
         showLoading();
         try {
-            Map<String, String> params = apiRequest.buildParams(AppConfig.getInstance().getSpiesListFormatPath());
-            apiRequest.executeRequest(AppConfig.getInstance().getSpiesListFormatPath(), 1, params, spiesCallback, getActivity(), this);
+            Map<String, String> params = networkClient.buildParams(AppConfig.getInstance().getSpiesListFormatPath());
+            networkClient.executeRequest(AppConfig.getInstance().getSpiesListFormatPath(), 1, params, spiesCallback, getActivity(), this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -280,11 +282,11 @@ public class SpyListFragment extends BaseFragment implements EasyPermissions.Per
             Location location = SpytricksApp.getInstance().getLastLocation();
             // A coordinate of exactly 0.0 in either axis counts as no fix.
             if(location == null || location.getLatitude() == .0 || location.getLongitude() == .0) {
-                showCustomConfirmDialog(getString(R.string.attention), getString(R.string.location_not_access_try_again), new View.OnClickListener() {
+                showConfirmDialog(getString(R.string.attention), getString(R.string.location_not_access_try_again), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Retry stops the network before asking for a location again.
-                        SpytricksApp.getInstance().getNetwork().stop();
+                        SpytricksApp.getInstance().getNetwork().stopLocationUpdates();
                         requestLocation();
                     }
                 }, new View.OnClickListener() {
@@ -309,11 +311,11 @@ public class SpyListFragment extends BaseFragment implements EasyPermissions.Per
 
         showLoading();
         try {
-            SpytricksApp.getInstance().setLocationCallback(success -> {
+            SpytricksApp.getInstance().checkSession(success -> {
                 hideLoading();
                 if (!success) {
                     try {
-                        showDialog(getString(R.string.error), getString(R.string.server_error_connection), null);
+                        showOkDialog(getString(R.string.error), getString(R.string.server_error_connection), null);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -372,7 +374,7 @@ public class SpyListFragment extends BaseFragment implements EasyPermissions.Per
         this.fromMainScreen = true;
 
         if(!AppUtils.isNetworkAvailable(getContext())) {
-            showDialog(getString(R.string.attention), getString(R.string.no_ethernet), null);
+            showOkDialog(getString(R.string.attention), getString(R.string.no_ethernet), null);
             return;
         }
 
@@ -382,7 +384,7 @@ public class SpyListFragment extends BaseFragment implements EasyPermissions.Per
 
         if(!checkLocation()) {return;}
         if(type == PlayerType.PLAYER_TYPE_SPY) {
-            showDialog(getString(R.string.attention), getString(R.string.game_for_spy_active), null);
+            showOkDialog(getString(R.string.attention), getString(R.string.game_for_spy_active), null);
             return;
         } else  {
             // GameActivity reads the "player_type_id" and "spy_id" extras together with the
@@ -599,7 +601,7 @@ public class SpyListFragment extends BaseFragment implements EasyPermissions.Per
     @OnClick
     protected void onClickResetFilters() {
         try {
-            Map<String, String> params = apiRequest.buildParams(AppConfig.getInstance().getUserFilterPath());
+            Map<String, String> params = networkClient.buildParams(AppConfig.getInstance().getUserFilterPath());
             params.put("distance_from", "");
             params.put("distance_to", "");
             params.put("radius_from", "");
@@ -616,9 +618,9 @@ public class SpyListFragment extends BaseFragment implements EasyPermissions.Per
             params.put("unmaskers_count_to", "");
 
 
-            apiRequest.executeRequest(AppConfig.getInstance().getUserFilterPath(), 1, params, resetCallback, getActivity(), this);
+            networkClient.executeRequest(AppConfig.getInstance().getUserFilterPath(), 1, params, resetCallback, getActivity(), this);
         } catch (Exception e) {
-            com.c.a.a_2.a(e);
+            Crashlytics.logException(e);
             showOkDialog(getString(R.string.error), getString(R.string.failed_reset_filters), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -662,10 +664,10 @@ public class SpyListFragment extends BaseFragment implements EasyPermissions.Per
                 session.setSidedRateFrom(null);
                 session.setSidedRateTo(null);
 
-                session.setMaxUnmaskersCountFrom(null);
-                session.setMaxUnmaskersCountTo(null);
-                session.setUnmaskersCountFrom(null);
-                session.setUnmaskersCountTo(null);
+                session.setMaxUnmaskerCountFrom(null);
+                session.setMaxUnmaskerCountTo(null);
+                session.setUnmaskerCountFrom(null);
+                session.setUnmaskerCountTo(null);
 
                 loadSpies();
             }
@@ -698,5 +700,18 @@ public class SpyListFragment extends BaseFragment implements EasyPermissions.Per
 
         // Forward results to EasyPermissions
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    // Result of the session check in requestLocation.
+    void onLocationChecked(Boolean success) {
+        hideLoading();
+        if (!success) {
+            showOkDialog(getString(R.string.error), getString(R.string.server_error_connection), null);
+        }
+    }
+
+    // Nearest spies first: rank holds the distance in metres.
+    static int compareByRank(PlayerStats first, PlayerStats second) {
+        return Integer.valueOf(first.getRank()).compareTo(second.getRank());
     }
 }

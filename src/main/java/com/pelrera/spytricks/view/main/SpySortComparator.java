@@ -22,6 +22,6 @@ final class SpySortComparator implements Comparator {
     @Override
     public int compare(Object lhs, Object rhs) {
         // Ordering is whatever SpyListFragment.access$1000 returns.
-        return SpyListFragment.access$1000((PlayerStats) lhs, (PlayerStats) rhs);
+        return SpyListFragment.compareByRank((PlayerStats) lhs, (PlayerStats) rhs);
     }
 }

@@ -24,7 +24,7 @@ import java.util.List;
  * The presenter must be set before onCreateView, which calls it straight after binding.
  */
 public class TopPlayersFragment extends BaseFragment implements MessageView {
-    @BindView
+    @BindView(R.id.top_players_recycler)
     RecyclerView recyclerView;
 
     TopPlayersPresenter presenter;
@@ -41,18 +41,18 @@ public class TopPlayersFragment extends BaseFragment implements MessageView {
     }
 
     @Override
-    public void showTopPlayers(List<TopPlayer> players) {
+    public void updateTopPlayers(List<TopPlayer> players) {
         // Each call builds a new adapter and layout manager, which replace the previous list
         // entirely.
         TransactionController controller = new TransactionController(players);
 
         // opens the profile of the tapped player
-        controller.setItemClickListener((parent, view, position, id) -> {
+        controller.setOnItemClickListener((parent, view, position, id) -> {
             TopPlayer player = players.get(position);
             Bundle bundle = new Bundle();
             // The profile screen reads the user id as a long under "bundle_key_user_id".
             bundle.putLong("bundle_key_user_id", player.getUserId());
-            navigator.startScreen(ProfileFragment.class, ProfileFragment.class.getCanonicalName(), bundle);
+            navigator.startScreenWithExtras(ProfileFragment.class, ProfileFragment.class.getCanonicalName(), bundle);
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(controller);
@@ -62,5 +62,13 @@ public class TopPlayersFragment extends BaseFragment implements MessageView {
     void onBackClick() {
         this.dialog.onScreenClose();
         this.exitGame();
+    }
+
+    // Tap on a row: opens that player's profile.
+    void onPlayerClick(List<TopPlayer> players, int position) {
+        TopPlayer player = players.get(position);
+        Bundle bundle = new Bundle();
+        bundle.putLong("bundle_key_user_id", player.getUserId());
+        navigator.startScreenWithExtras(ProfileFragment.class, ProfileFragment.class.getCanonicalName(), bundle);
     }
 }

@@ -25,6 +25,6 @@ final class TopPlayersItemClickListener implements AdapterView.OnItemClickListen
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Every click goes to TopPlayersFragment.access$1000 unchanged, with that captured list.
-        TopPlayersFragment.access$1000(fragment, list, parent, view, position, id);
+        fragment.onPlayerClick(list, position);
     }
 }

@@ -1,5 +1,10 @@
 package com.pelrera.spytricks.view.main;
 
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
+
 import com.pelrera.spytricks.presenter.TopPlayersPresenter;
 
 import java.util.ArrayList;
@@ -9,26 +14,26 @@ import java.util.List;
  * The factory list always holds exactly one entry, which supplies TopPlayersFragment with its
  * presenter.
  */
-public class TopPlayersModule extends com.a.a.h<TopPlayersFragment> {
+public class TopPlayersModule extends PresenterBinder<TopPlayersFragment> {
 
     @Override
-    public List<com.a.a.a.a_2<TopPlayersFragment>> a() {
-        List<com.a.a.a.a_2<TopPlayersFragment>> presenterFactories = new ArrayList<com.a.a.a.a_2<TopPlayersFragment>>();
+    public List<PresenterField<TopPlayersFragment>> getPresenterFields() {
+        List<PresenterField<TopPlayersFragment>> presenterFactories = new ArrayList<PresenterField<TopPlayersFragment>>();
         presenterFactories.add(new TopPlayersPresenterFactory());
         return presenterFactories;
     }
 
-    public class TopPlayersPresenterFactory extends com.a.a.a.a_2<TopPlayersFragment> {
+    public class TopPlayersPresenterFactory extends PresenterField<TopPlayersFragment> {
 
         public TopPlayersPresenterFactory() {
-            super("topPlayersPresenter", com.a.a.a.b_2.LOCAL, null, TopPlayersPresenter.class);
+            super("topPlayersPresenter", PresenterType.LOCAL, null, TopPlayersPresenter.class);
         }
 
         /**
          * Builds a new TopPlayersPresenter on every call; nothing is cached here.
          */
         @Override
-        public com.a.a.e_2<?> b(TopPlayersFragment topPlayersFragment) {
+        public MvpPresenter<?> providePresenter(TopPlayersFragment topPlayersFragment) {
             return new TopPlayersPresenter();
         }
 
@@ -37,7 +42,7 @@ public class TopPlayersModule extends com.a.a.h<TopPlayersFragment> {
          * ClassCastException.
          */
         @Override
-        public void a(TopPlayersFragment topPlayersFragment, com.a.a.e_2 presenter) {
+        public void bind(TopPlayersFragment topPlayersFragment, MvpPresenter presenter) {
             topPlayersFragment.presenter = (TopPlayersPresenter) presenter;
         }
 

@@ -20,6 +20,6 @@ final class TransferClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TransferFragment.access$1000(fragment, view);
+        fragment.onClickBack();
     }
 }

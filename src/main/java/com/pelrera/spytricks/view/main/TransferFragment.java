@@ -95,17 +95,17 @@ public class TransferFragment extends BaseFragment implements AlertListener {
         resetFieldStyles();
         if(TextUtils.isEmpty(nick)){
             nickEt.setBackgroundResource(R.drawable.edit_text_background_invalid);
-            errorView.setText(a(R.string.input_name_gamer));
+            errorView.setText(getString(R.string.input_name_gamer));
             errorView.setVisibility(View.VISIBLE);
             return false;
         } else if (TextUtils.isEmpty(paymentId)){
             paymentIdEt.setBackgroundResource(R.drawable.edit_text_background_invalid);
-            errorView.setText(a(R.string.input_id_gamer));
+            errorView.setText(getString(R.string.input_id_gamer));
             errorView.setVisibility(View.VISIBLE);
             return false;
         } else if (TextUtils.isEmpty(sum)){
             sumEt.setBackgroundResource(R.drawable.edit_summ_background_invalid);
-            errorView.setText(a(R.string.input_cost_gamer));
+            errorView.setText(getString(R.string.input_cost_gamer));
             errorView.setVisibility(View.VISIBLE);
             return false;
         } else {
@@ -117,12 +117,12 @@ public class TransferFragment extends BaseFragment implements AlertListener {
     public void onSuccessTransfer(int messageId, String nick, int sum) {
         // The message resource is filled with the nick and the sum, in that order, using the
         // device locale.
-        showDialog(String.format(Locale.getDefault(), a(messageId), nick, sum));
+        showAttention(String.format(Locale.getDefault(), getString(messageId), nick, sum));
     }
 
     @Override
     public void onFailedTransferCode(int messageCode, int codeArgument) {
-        onFailedTransfer(messageCode, a(codeArgument));
+        onFailedTransfer(messageCode, getString(codeArgument));
     }
 
     /**
@@ -164,6 +164,6 @@ public class TransferFragment extends BaseFragment implements AlertListener {
      * message.
      */
     public void showDialog(String message){
-        showErrorAlert(a(R.string.attention), message, view -> onClickBack());
+        showErrorAlert(getString(R.string.attention), message, view -> onClickBack());
     }
 }

@@ -1,5 +1,10 @@
 package com.pelrera.spytricks.view.main;
 
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
+
 import com.pelrera.spytricks.presenter.TransferPresenter;
 
 import java.util.ArrayList;
@@ -9,28 +14,28 @@ import java.util.List;
  * The factory list always holds exactly one entry, which supplies TransferFragment with its
  * presenter.
  */
-public class TransferModule extends com.a.a.h<TransferFragment> {
+public class TransferModule extends PresenterBinder<TransferFragment> {
 
     @Override
-    public List<com.a.a.a.a_2<TransferFragment>> a() {
-        List<com.a.a.a.a_2<TransferFragment>> presenterFactories = new ArrayList<com.a.a.a.a_2<TransferFragment>>();
+    public List<PresenterField<TransferFragment>> getPresenterFields() {
+        List<PresenterField<TransferFragment>> presenterFactories = new ArrayList<PresenterField<TransferFragment>>();
         presenterFactories.add(new TransferPresenterFactory());
         return presenterFactories;
     }
 
-    public class TransferPresenterFactory extends com.a.a.a.a_2<TransferFragment> {
+    public class TransferPresenterFactory extends PresenterField<TransferFragment> {
 
         public TransferPresenterFactory() {
-            super("transferPresenter", com.a.a.a.b_2.LOCAL, null, TransferPresenter.class);
+            super("transferPresenter", PresenterType.LOCAL, null, TransferPresenter.class);
         }
 
         @Override
-        public com.a.a.e_2<?> b(TransferFragment transferFragment) {
+        public MvpPresenter<?> providePresenter(TransferFragment transferFragment) {
             return new TransferPresenter();
         }
 
         @Override
-        public void a(TransferFragment transferFragment, com.a.a.e_2 presenter) {
+        public void bind(TransferFragment transferFragment, MvpPresenter presenter) {
             transferFragment.presenter = (TransferPresenter) presenter;
         }
 

@@ -38,7 +38,7 @@ public class TutorialFragment extends BaseFragment implements VideoListener {
         Bundle bundle = new Bundle();
         // The flag lets the main menu know it was opened from the tutorial.
         bundle.putBoolean("is_tutorial", true);
-        navigator.replaceFragment(MainMenuFragment.class, MainMenuFragment.class.getCanonicalName(), bundle);
+        navigator.replaceScreenWithExtras(MainMenuFragment.class, MainMenuFragment.class.getCanonicalName(), bundle);
     }
 
     @Override

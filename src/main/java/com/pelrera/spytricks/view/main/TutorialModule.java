@@ -1,5 +1,10 @@
 package com.pelrera.spytricks.view.main;
 
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
+
 import com.pelrera.spytricks.presenter.TutorialPresenter;
 
 import java.util.ArrayList;
@@ -9,27 +14,27 @@ import java.util.List;
  * The factory list always holds exactly one entry, which supplies TutorialFragment with its
  * presenter.
  */
-public class TutorialModule extends com.a.a.h<TutorialFragment> {
+public class TutorialModule extends PresenterBinder<TutorialFragment> {
     @Override
-    public List<com.a.a.a.a_2<TutorialFragment>> a() {
-        List<com.a.a.a.a_2<TutorialFragment>> presenterFactories = new ArrayList<com.a.a.a.a_2<TutorialFragment>>();
+    public List<PresenterField<TutorialFragment>> getPresenterFields() {
+        List<PresenterField<TutorialFragment>> presenterFactories = new ArrayList<PresenterField<TutorialFragment>>();
         presenterFactories.add(new TutorialPresenterFactory());
         return presenterFactories;
     }
 
-    public class TutorialPresenterFactory extends com.a.a.a.a_2<TutorialFragment> {
+    public class TutorialPresenterFactory extends PresenterField<TutorialFragment> {
 
         public TutorialPresenterFactory() {
-            super("tutorialPresenter", com.a.a.a.b_2.LOCAL, null, TutorialPresenter.class);
+            super("tutorialPresenter", PresenterType.LOCAL, null, TutorialPresenter.class);
         }
 
         @Override
-        public com.a.a.e_2<?> b(TutorialFragment tutorialFragment) {
+        public MvpPresenter<?> providePresenter(TutorialFragment tutorialFragment) {
             return new TutorialPresenter();
         }
 
         @Override
-        public void a(TutorialFragment tutorialFragment, com.a.a.e_2 presenter) {
+        public void bind(TutorialFragment tutorialFragment, MvpPresenter presenter) {
             tutorialFragment.presenter = (TutorialPresenter) presenter;
         }
 

@@ -19,6 +19,6 @@ final class WriteReviewCallbackHolder implements Callback {
 
     @Override
     public void perform() {
-        WriteReviewFragment.access$1000(fragment);
+        fragment.onBackCallback();
     }
 }

@@ -20,6 +20,6 @@ final class WriteReviewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        WriteReviewFragment.access$1700(fragment, view);
+        fragment.onClickBack();
     }
 }

@@ -46,13 +46,13 @@ public class WriteReviewFragment extends BaseFragment implements ReviewListener 
      * defaults to 3.
      */
     private void setupReviewForm(){
-        if(h() != null){
-            rating = h().getDouble(AppConstants.BundleKeys.rating, 3D);
+        if(getArguments() != null){
+            rating = getArguments().getDouble(AppConstants.BundleKeys.rate, 3D);
         }
         PackageInfo pInfo = null;
         try {
-            pInfo = j().getPackageManager().getPackageInfo(j().getPackageName(), 0);
-            String versionName = String.format(j().getString(R.string.name_version), pInfo.versionName);
+            pInfo = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0);
+            String versionName = String.format(getContext().getString(R.string.name_version), pInfo.versionName);
             // The field is prefilled with the formatted version name before the watcher is
             // attached, so this text does not change the OK button state.
             editText.setText(versionName);
@@ -92,11 +92,11 @@ public class WriteReviewFragment extends BaseFragment implements ReviewListener 
         bindButterKnife(view);
         setupReviewForm();
         // The callback clears itself before going back, so it fires at most once.
-        getMainActivity().setBackCallback(() -> {
+        getMainActivity().setBackHandler(() -> {
             if (getMainActivity() != null) {
-                getMainActivity().setBackCallback((Callback) null);
+                getMainActivity().setBackHandler((Callback) null);
             }
-            navigator.goBack();
+            navigator.canGoBack();
         });
         // After 200 ms, a synthetic down and up pair at (0,0) is sent to the field, as though it
         // had been tapped.
@@ -113,9 +113,9 @@ public class WriteReviewFragment extends BaseFragment implements ReviewListener 
     @Override
     public void onSuccessSendReview() {
         // Going back twice leaves both this screen and the one beneath it.
-        showOkDialog(a(R.string.attention), a(R.string.review_send), view -> {
-            navigator.goBack();
-            navigator.goBack();
+        showOkDialog(getString(R.string.attention), getString(R.string.review_send), view -> {
+            navigator.canGoBack();
+            navigator.canGoBack();
         });
     }
 
@@ -126,20 +126,20 @@ public class WriteReviewFragment extends BaseFragment implements ReviewListener 
 
     @Override
     public void onFailedSendReview(String errorMessage) {
-        showAlert(a(R.string.error), errorMessage);
+        showAlert(getString(R.string.error), errorMessage);
     }
 
     @OnClick
     void onClickBack() {
-        navigator.goBack();
-        navigator.goBack();
+        navigator.canGoBack();
+        navigator.canGoBack();
     }
 
     @OnClick
     void onClickOk() {
         dialog.onOkClicked();
         // The rating is truncated toward zero, so 4.5 is sent as 4.
-        presenter.sendReview(j(), (int)rating, editText.getText().toString());
+        presenter.sendReview(getContext(), (int)rating, editText.getText().toString());
     }
 
     @Override
@@ -151,14 +151,14 @@ public class WriteReviewFragment extends BaseFragment implements ReviewListener 
     }
 
     private void addLayoutListener() {
-        final View activityRootView = l().getWindow().getDecorView();
+        final View activityRootView = getActivity().getWindow().getDecorView();
         // Stored in a field so that the same instance can be removed later.
         layoutListener = () -> adjustForKeyboard(activityRootView);
         activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
     // Lifts the form above the keyboard while the visible frame is more than 100px shorter than the root view.
-    private void adjustForKeyboard(View activityRootView) {
+    void adjustForKeyboard(View activityRootView) {
         // Layout passes can arrive after the views have been unbound.
         if (ok == null) {
             return;
@@ -170,7 +170,7 @@ public class WriteReviewFragment extends BaseFragment implements ReviewListener 
         // 100. The form is then lifted by three button heights plus 40dp.
         if (activityRootView.getRootView().getHeight() - (rect.bottom - rect.top) > 100) {
             container.animate()
-                    .translationY(-ok.getHeight() * 3 - AppUtils.dpToPx(40, j()))
+                    .translationY(-ok.getHeight() * 3 - AppUtils.dpToPx(40, getContext()))
                     .start();
             visible = true;
         } else {
@@ -194,10 +194,18 @@ public class WriteReviewFragment extends BaseFragment implements ReviewListener 
     }
 
     private void removeLayoutListener() {
-        final View activityRootView = l().getWindow().getDecorView();
+        final View activityRootView = getActivity().getWindow().getDecorView();
         if(activityRootView == null){
             return;
         }
         activityRootView.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+    }
+
+    // Back key while this screen is open: the callback clears itself, then leaves the screen.
+    void onBackCallback() {
+        if (getMainActivity() != null) {
+            getMainActivity().setBackHandler((Callback) null);
+        }
+        navigator.canGoBack();
     }
 }

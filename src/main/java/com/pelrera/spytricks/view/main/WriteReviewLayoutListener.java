@@ -23,6 +23,6 @@ final class WriteReviewLayoutListener implements ViewTreeObserver.OnGlobalLayout
 
     @Override
     public void onGlobalLayout() {
-        WriteReviewFragment.access$1300(fragment, view);
+        fragment.adjustForKeyboard(view);
     }
 }

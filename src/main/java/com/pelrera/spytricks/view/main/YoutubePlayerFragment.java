@@ -1,5 +1,7 @@
 package com.pelrera.spytricks.view.main;
 
+import com.jaedongchicken.ytplayer.model.YTParams;
+
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -24,54 +26,54 @@ public class YoutubePlayerFragment extends BaseFragment {
     private String videoId;
 
     private void loadVideo(String id)  throws Exception {
-        new com.jaedongchicken.ytplayer.a.b_2();
-        youtubePlayerView.a(id, new YoutubePlayerView.d_2() {
+        new YTParams();
+        youtubePlayerView.initialize(id, new YoutubePlayerView.YouTubeListener() {
             @Override
-            public void a() {
+            public void onReady() {
 
             }
 
             @Override
-            public void a(double value) {
+            public void onCurrentSecond(double value) {
 
             }
 
             @Override
-            public void a(YoutubePlayerView.c_2 state) {
+            public void onStateChange(YoutubePlayerView.STATE state) {
 
             }
 
             @Override
-            public void a(String value) {
+            public void onPlaybackQualityChange(String value) {
 
             }
 
             @Override
-            public void b(double value) {
+            public void onDuration(double value) {
 
             }
 
             @Override
-            public void b(String value) {
+            public void onPlaybackRateChange(String value) {
 
             }
 
             @Override
-            public void c(String value) {
+            public void onError(String value) {
 
             }
 
             @Override
-            public void d(String value) {
+            public void onApiChange(String value) {
 
             }
 
             @Override
-            public void e(String value) {
+            public void logs(String value) {
 
             }
         });
-        youtubePlayerView.b();
+        youtubePlayerView.play();
     }
 
     @Override
@@ -79,10 +81,10 @@ public class YoutubePlayerFragment extends BaseFragment {
         getMainActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         View view = inflater.inflate(R.layout.fragment_video_player, container, false);
         bindButterKnife(view);
-        if(h() != null){
+        if(getArguments() != null){
             // The id is empty when the key is absent. It stays null when there is no bundle at
             // all.
-            videoId = h().getString("video_id", "");
+            videoId = getArguments().getString("video_id", "");
         }
 
         // A failure while loading the video is handed to the error reporter and does not stop the
@@ -90,19 +92,19 @@ public class YoutubePlayerFragment extends BaseFragment {
         try {
             loadVideo(videoId);
         } catch (Exception e) {
-            com.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
         // The back callback restores the orientation, leaves the screen, and then removes itself.
-        getMainActivity().setBackCallback(new Callback() {
+        getMainActivity().setBackHandler(new Callback() {
             @Override
             public void perform() {
                 if(youtubePlayerView != null){
-                    youtubePlayerView.a();
-                    youtubePlayerView.c();
+                    youtubePlayerView.pause();
+                    youtubePlayerView.onDestroy();
                 }
                 getMainActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
                 exitGame();
-                getMainActivity().setBackCallback((Callback)null);
+                getMainActivity().setBackHandler((Callback)null);
             }
         });
         return view;
@@ -113,15 +115,15 @@ public class YoutubePlayerFragment extends BaseFragment {
         super.onPause();
         // Null checks cover calls made after the bindings have been cleared.
         if(youtubePlayerView != null){
-            youtubePlayerView.a();
+            youtubePlayerView.pause();
         }
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onDestroyView() {
+        super.onDestroyView();
         if(youtubePlayerView != null){
-            youtubePlayerView.c();
+            youtubePlayerView.onDestroy();
         }
     }
 }

@@ -19,6 +19,6 @@ final class BoardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SpyGameScreen.handleBoardClick(this.owner, view);
+        owner.onClick(view);
     }
 }

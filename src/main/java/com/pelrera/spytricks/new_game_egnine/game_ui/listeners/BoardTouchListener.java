@@ -21,6 +21,6 @@ final class BoardTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        return SpyGameScreen.handleBoardTouch(this.owner, view, motionEvent);
+        return false;
     }
 }

@@ -20,6 +20,6 @@ final class ContainerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SpyGameScreen.handleContainerClick(container, v);
+        container.setVisibility(View.GONE);
     }
 }

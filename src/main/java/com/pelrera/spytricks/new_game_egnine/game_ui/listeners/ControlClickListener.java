@@ -19,6 +19,6 @@ final class ControlClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SpyGameScreen.handleControlClick(this.owner, view);
+        owner.onClick(view);
     }
 }

@@ -1,25 +1,27 @@
 package com.pelrera.spytricks.new_game_egnine.game_ui.listeners;
 
-class DelayedCameraCallback implements com.androidmapsextensions.h.a_2 {
+import com.androidmapsextensions.GoogleMap;
 
-    final com.androidmapsextensions.h.a_2 callback;
+class DelayedCameraCallback implements GoogleMap.CancelableCallback {
+
+    final GoogleMap.CancelableCallback callback;
     final SpyGameScreen screen;
 
-    DelayedCameraCallback(SpyGameScreen game, com.androidmapsextensions.h.a_2 actualCallback) {
+    DelayedCameraCallback(SpyGameScreen game, GoogleMap.CancelableCallback actualCallback) {
         this.screen = game;
         this.callback = actualCallback;
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
 
     }
 
     @Override
-    public void b() {
-        screen.spyMarker.a(1.0f);
+    public void onFinish() {
+        screen.spyMarker.setAlpha(1.0f);
         // The camera move is posted 2500 ms later on the main handler, and the wrapped callback is
         // handed on to it.
-        screen.mainHandler.postDelayed(() -> screen.animateCameraTo(screen.spyMarker.e(), true, callback), 2500);
+        screen.mainHandler.postDelayed(() -> screen.moveCamera(screen.spyMarker.getPosition(), true, callback), 2500);
     }
 }

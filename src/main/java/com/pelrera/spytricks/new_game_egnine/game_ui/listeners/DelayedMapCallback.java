@@ -1,22 +1,24 @@
 package com.pelrera.spytricks.new_game_egnine.game_ui.listeners;
 
-class DelayedMapCallback implements com.androidmapsextensions.h.a_2 {
+import com.androidmapsextensions.GoogleMap;
 
-    final com.androidmapsextensions.h.a_2 callback;
+class DelayedMapCallback implements GoogleMap.CancelableCallback {
+
+    final GoogleMap.CancelableCallback callback;
     final SpyGameScreen screen;
 
-    DelayedMapCallback(SpyGameScreen game, com.androidmapsextensions.h.a_2 actualCallback) {
+    DelayedMapCallback(SpyGameScreen game, GoogleMap.CancelableCallback actualCallback) {
         this.screen = game;
         this.callback = actualCallback;
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
 
     }
 
     @Override
-    public void b() {
+    public void onFinish() {
         // Waits 2500 ms on the main handler before drawing the game area. The radius is truncated
         // to int, so 150.9 becomes 150.
         screen.mainHandler.postDelayed(() -> SpyGameScreen.showGameArea(screen, screen.gameCenter, (int) screen.game.getRadius(), callback), 2500);

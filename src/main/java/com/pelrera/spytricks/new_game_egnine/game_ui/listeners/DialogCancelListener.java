@@ -20,6 +20,6 @@ implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        GameDataObserver.access$1000(this.target, dialogInterface);
+        target.screen.activity.goBack();
     }
 }

@@ -20,6 +20,6 @@ final class DialogCancelListener2 implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        SpyGameScreen.handleDialogCancel(this.owner, dialogInterface);
+        owner.activity.goBack();
     }
 }

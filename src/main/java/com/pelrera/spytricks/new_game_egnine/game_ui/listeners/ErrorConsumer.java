@@ -1,22 +1,23 @@
 package com.pelrera.spytricks.new_game_egnine.game_ui.listeners;
 
-import c.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
-final class ErrorConsumer implements f_2 {
+final class ErrorConsumer implements Consumer {
     private final SpyGameScreen screen;
-    private final f_2 consumer;
+    private final Consumer consumer;
 
-    private ErrorConsumer(SpyGameScreen screen, f_2 consumer) {
+    private ErrorConsumer(SpyGameScreen screen, Consumer consumer) {
         this.screen = screen;
         this.consumer = consumer;
     }
 
-    public static f_2 create(SpyGameScreen screen, f_2 consumer) {
+    public static Consumer create(SpyGameScreen screen, Consumer consumer) {
         return new ErrorConsumer(screen, consumer);
     }
 
     @Override
-    public void a(Object error) throws Exception {
-        SpyGameScreen.handleError(screen, consumer, (Throwable) error);
+    public void accept(Object error) throws Exception {
+        screen.hideLoading();
+        consumer.accept(error);
     }
 }

@@ -13,11 +13,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Applies the game list reply. It finds this user's spy game, fills the game store and updates
  * players. If no game results, it shows the game options.
  */
-class GameDataObserver implements c.b.q {
+class GameDataObserver implements Observer {
 
     final SpyGameScreen screen;
 
@@ -45,7 +48,7 @@ class GameDataObserver implements c.b.q {
 
             // Reset to -1 first, so a reply where this user is not a spy leaves no earlier game id
             // behind.
-            this.screen.userSession.setGameId(-1L);
+            this.screen.userSession.setSpyId(-1L);
 
             for (int i = 0; i < players.length(); i++) {
                 player = players.optJSONObject(i);
@@ -61,7 +64,7 @@ class GameDataObserver implements c.b.q {
                     // kept. An empty array leaves -1.
                     for (int j = 0; j < games_ids.length(); j++) {
                         game_id = games_ids.optInt(j);
-                        this.screen.userSession.setGameId(game_id);
+                        this.screen.userSession.setSpyId(game_id);
                     }
                 }
             }
@@ -75,7 +78,7 @@ class GameDataObserver implements c.b.q {
 
                     // Only the game whose id matches the session is applied to the screen. A JSON
                     // error there is printed and the loop goes on.
-                    if (game_id == this.screen.userSession.getGameId()) {
+                    if (game_id == this.screen.userSession.getSpyId()) {
                         try {
                             SpyGameScreen.applyGameState(this.screen, game, false);
                         }
@@ -126,7 +129,7 @@ class GameDataObserver implements c.b.q {
             SpyGameScreen.loadPlayers(this.screen, arts);
 
             if (this.screen.game == null) {
-                final int artId = this.screen.userSession.getArtTypeId();
+                final int artId = this.screen.userSession.getArtSpyId();
                 // An art id of -1 shows an error that goes back on dismiss. Execution still
                 // continues to set the art and show the options.
                 if (artId == -1) {
@@ -146,7 +149,7 @@ class GameDataObserver implements c.b.q {
         catch (Exception e) {
             Log.d(SpyGameScreen.logTag, response.toString());
             e.printStackTrace();
-            this.screen.showError(e.getMessage());
+            this.screen.showSnackbar(e.getMessage());
         }
 
         // Reached both after success and after a caught failure, so the loader is hidden once the
@@ -155,12 +158,12 @@ class GameDataObserver implements c.b.q {
     }
 
     @Override
-    public void onSubscribe(c.b.b.b_2 d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override
     public void onError(Throwable e) {
-        this.screen.showError(e.getMessage());
+        this.screen.showSnackbar(e.getMessage());
         this.screen.hideLoading();
     }
 

@@ -1,6 +1,7 @@
 package com.pelrera.spytricks.new_game_egnine.game_ui.listeners;
 
 import android.app.Dialog;
+import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 
 import com.pelrera.spytricks.R;
@@ -8,16 +9,20 @@ import com.pelrera.spytricks.SpytricksApp;
 import com.pelrera.spytricks.gui.SpyAlertDialog;
 import com.pelrera.spytricks.enums.PlayerType;
 import com.pelrera.spytricks.helpers.AppUtils;
+import com.pelrera.spytricks.helpers.NotificationHelper;
 
 import java.util.Locale;
 
 import org.json.JSONObject;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Handles the game end message. It stops the screen's subscription and clears the menu counter.
  * For the current game it also queues the result dialog.
  */
-class GameEndObserver implements c.b.q {
+class GameEndObserver implements Observer {
 
     final SpyGameScreen screen;
 
@@ -26,7 +31,7 @@ class GameEndObserver implements c.b.q {
     }
 
     @Override
-    public void onSubscribe(c.b.b.b_2 d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override
@@ -62,8 +67,8 @@ class GameEndObserver implements c.b.q {
                 // A message for another game only refreshes the view.
                 if (this.screen.game.getId() == playerId) {
 
-                    this.screen.userSession.setGameId(-1L);
-                    this.screen.timer.cancel();
+                    this.screen.userSession.setSpyId(-1L);
+                    this.screen.mainHandler.removeCallbacksAndMessages(null);
 
                     String caption;
                     if (winnerType.equals(PlayerType.PLAYER_TYPE_UNMASKER.key)) {
@@ -91,11 +96,11 @@ class GameEndObserver implements c.b.q {
                     }
 
                     this.screen.alertDialog = new SpyAlertDialog(this.screen.activity);
-                    this.screen.alertDialog.addColoredHeader(this.screen.getStringRes(R.string.game_end), android.support.v4.content.a_2.c(this.screen.activity, R.color.app_dialog_alert));
-                    this.screen.alertDialog.addMessage(caption, Gravity.CENTER, AppUtils.dpToPx(150, screen.activity));
+                    this.screen.alertDialog.addTitle(this.screen.getStringRes(R.string.game_end), ContextCompat.getColor(this.screen.activity, R.color.app_dialog_alert));
+                    this.screen.alertDialog.addText(caption, Gravity.CENTER, AppUtils.dpToPx(150, screen.activity));
                     this.screen.alertDialog.addPrimaryButton("\u041e\u043a", view -> {
                         // The notification id is the game id narrowed to int.
-                        SpytricksApp.getInstance().getNotificationHelper().cancel((int) playerId);
+                        NotificationHelper.cancelNotification(this.screen.activity, (int) playerId);
                         this.screen.activity.goBack();
                         this.screen.alertDialog.dismiss();
                     });
@@ -103,7 +108,7 @@ class GameEndObserver implements c.b.q {
                     // The dialog is always queued on the screen, but it is shown at once only when
                     // no teleport is running.
                     screen.enqueueDialog(d);
-                    if (!screen.teleporting) {
+                    if (!screen.teleportStarted) {
                         this.screen.alertDialog.show2();
                     }
                 }
@@ -112,18 +117,18 @@ class GameEndObserver implements c.b.q {
             }
             catch (Exception e) {
                 e.printStackTrace();
-                this.screen.showError(e.getMessage());
+                this.screen.showSnackbar(e.getMessage());
             }
         }
         catch (Exception e) {
             e.printStackTrace();
-            this.screen.showError(e.getMessage());
+            this.screen.showSnackbar(e.getMessage());
         }
     }
 
     @Override
     public void onError(Throwable e) {
-        this.screen.showError(e.getMessage());
+        this.screen.showSnackbar(e.getMessage());
     }
 
     @Override

@@ -22,6 +22,7 @@ final class GuiItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SpyGameScreen.handleGuiItemClick(screen, dialog, v);
+        dialog.dismiss();
+        screen.startGame();
     }
 }

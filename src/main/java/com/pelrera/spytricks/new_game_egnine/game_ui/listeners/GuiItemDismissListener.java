@@ -20,6 +20,6 @@ final class GuiItemDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PlayerInfoObserver.handleDismiss(dialog, v);
+        dialog.dismiss();
     }
 }

@@ -19,6 +19,6 @@ final class GuiItemOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SpyGameScreen.handleGuiItemOpen(dialog, v);
+        dialog.dismiss();
     }
 }

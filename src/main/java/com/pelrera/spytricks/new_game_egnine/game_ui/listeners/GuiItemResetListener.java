@@ -20,6 +20,6 @@ final class GuiItemResetListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PlayerInfoObserver.handleDismiss(dialog, v);
+        dialog.dismiss();
     }
 }

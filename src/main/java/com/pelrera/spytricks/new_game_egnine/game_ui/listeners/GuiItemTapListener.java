@@ -22,6 +22,7 @@ final class GuiItemTapListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SpyGameScreen.handleGuiItemTap(screen, dialog, v);
+        dialog.dismiss();
+        screen.activity.goBack();
     }
 }

@@ -21,6 +21,6 @@ final class IndexClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SpyGameScreen.handleIndexClick(screen, index, v);
+        screen.showMenuItem(index);
     }
 }

@@ -1,6 +1,7 @@
 package com.pelrera.spytricks.new_game_egnine.game_ui.listeners;
 
 import android.view.View;
+import com.pelrera.spytricks.helpers.NotificationHelper;
 
 final class ItemClickListener
 implements View.OnClickListener {
@@ -22,6 +23,8 @@ implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        GameEndObserver.access$1000(this.target, this.itemId, view);
+        NotificationHelper.cancelNotification(target.screen.activity, (int) itemId);
+        target.screen.activity.goBack();
+        target.screen.alertDialog.dismiss();
     }
 }

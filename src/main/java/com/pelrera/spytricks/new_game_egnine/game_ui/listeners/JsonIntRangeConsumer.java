@@ -1,13 +1,13 @@
 package com.pelrera.spytricks.new_game_egnine.game_ui.listeners;
 
-import c.b.d.f_2;
+import io.reactivex.functions.Consumer;
 import org.json.JSONObject;
 
 /**
  * Carries four ints fixed at creation alongside the screen; they reach handleJsonIntRange in the
  * same order, together with the received JSONObject.
  */
-final class JsonIntRangeConsumer implements f_2 {
+final class JsonIntRangeConsumer implements Consumer {
     private final SpyGameScreen screen;
     private final int start;
     private final int end;
@@ -22,12 +22,12 @@ final class JsonIntRangeConsumer implements f_2 {
         this.offset = offset;
     }
 
-    public static f_2 create(SpyGameScreen screen, int start, int end, int limit, int offset) {
+    public static Consumer create(SpyGameScreen screen, int start, int end, int limit, int offset) {
         return new JsonIntRangeConsumer(screen, start, end, limit, offset);
     }
 
     @Override
-    public void a(Object json) throws Exception {
-        SpyGameScreen.handleJsonIntRange(screen, start, end, limit, offset, (JSONObject) json);
+    public void accept(Object json) throws Exception {
+        screen.hideLoading();
     }
 }

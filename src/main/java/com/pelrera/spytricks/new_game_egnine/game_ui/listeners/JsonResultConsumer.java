@@ -1,18 +1,18 @@
 package com.pelrera.spytricks.new_game_egnine.game_ui.listeners;
 
-import c.b.d.f_2;
+import io.reactivex.functions.Consumer;
 import org.json.JSONObject;
 
-final class JsonResultConsumer implements f_2 {
+final class JsonResultConsumer implements Consumer {
     private final SpyGameScreen screen;
-    private final f_2 consumer;
+    private final Consumer consumer;
 
-    private JsonResultConsumer(SpyGameScreen screen, f_2 consumer) {
+    private JsonResultConsumer(SpyGameScreen screen, Consumer consumer) {
         this.screen = screen;
         this.consumer = consumer;
     }
 
-    public static f_2 create(SpyGameScreen screen, f_2 consumer) {
+    public static Consumer create(SpyGameScreen screen, Consumer consumer) {
         return new JsonResultConsumer(screen, consumer);
     }
 
@@ -21,7 +21,8 @@ final class JsonResultConsumer implements f_2 {
      * here, before handleJsonResult runs.
      */
     @Override
-    public void a(Object json) throws Exception {
-        SpyGameScreen.handleJsonResult(screen, consumer, (JSONObject) json);
+    public void accept(Object json) throws Exception {
+        screen.hideLoading();
+        consumer.accept(json);
     }
 }

@@ -21,6 +21,6 @@ final class OwnerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PlayerInfoObserver.access$1000(this.dialog, view);
+        dialog.dismiss();
     }
 }

@@ -19,6 +19,6 @@ final class OwnerClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SpyGameScreen.handleOwnerClick(screen, v);
+        screen.onClick(v);
     }
 }

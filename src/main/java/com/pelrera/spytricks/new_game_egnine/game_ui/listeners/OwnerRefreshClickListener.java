@@ -21,6 +21,6 @@ final class OwnerRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PlayerInfoObserver.access$1900(this.dialog, view);
+        dialog.getDialog().hide();
     }
 }

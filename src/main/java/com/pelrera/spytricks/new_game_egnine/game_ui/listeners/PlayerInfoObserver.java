@@ -11,22 +11,25 @@ import com.pelrera.spytricks.view.main.FlagSwitcherFragment;
 
 import org.json.JSONObject;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Shows a dialog for the tapped player from the player info reply. Loading is shown on subscribe
  * and hidden on complete, on error and after handling.
  */
-class PlayerInfoObserver implements c.b.q {
+class PlayerInfoObserver implements Observer {
 
     final SpyGameScreen screen;
 
-    public c.b.b.b_2 subscription;
+    public Disposable subscription;
 
     PlayerInfoObserver(SpyGameScreen game) {
         this.screen = game;
     }
 
     @Override
-    public void onSubscribe(c.b.b.b_2 d) {
+    public void onSubscribe(Disposable d) {
         subscription = d;
         this.screen.showLoading();
     }
@@ -39,7 +42,7 @@ class PlayerInfoObserver implements c.b.q {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        this.screen.showError(e.getMessage());
+        this.screen.showSnackbar(e.getMessage());
         this.screen.hideLoading();
     }
 
@@ -65,7 +68,7 @@ class PlayerInfoObserver implements c.b.q {
         }
         catch (Exception e) {
             e.printStackTrace();
-            screen.showError(e.getMessage());
+            screen.showSnackbar(e.getMessage());
         }
         finally {
             // The dialog is built in finally, so it still runs after a parse error. It uses
@@ -77,8 +80,8 @@ class PlayerInfoObserver implements c.b.q {
             String name = data.optString("name");
 
             // playerId is a numeric string. It keys spyNumbers and is compared with the user id.
-            int i = Integer.parseInt(screen.playerId);
-            int spyNumber = screen.spyNumbers.get(i);
+            int i = Integer.parseInt(screen.lastMessage);
+            int spyNumber = screen.artCounts.get(i);
 
             // Debug mode shows a short dialog with the last game tag and rating, then stops here.
             if (screen.debugMode) {
@@ -93,8 +96,8 @@ class PlayerInfoObserver implements c.b.q {
             }
 
             Location spyLocation = new Location("gps");
-            spyLocation.setLatitude(screen.marker.getPosition().a);
-            spyLocation.setLongitude(screen.marker.getPosition().b);
+            spyLocation.setLatitude(screen.selectedMarker.getPosition().latitude);
+            spyLocation.setLongitude(screen.selectedMarker.getPosition().longitude);
             Location myLocation = SpytricksApp.getInstance().getLastLocation();
             // Distance in metres from the marker to the last known location, truncated, e.g. 12.8
             // gives 12.
@@ -137,13 +140,13 @@ class PlayerInfoObserver implements c.b.q {
                     String.valueOf(spyScore),
                     view -> {
                         alert.dismiss();
-                        screen.openPlayerDetails(Long.parseLong(screen.playerId), typeKey.equals(PlayerType.PLAYER_TYPE_SPY.key));
+                        screen.openProfile(Long.parseLong(screen.lastMessage), typeKey.equals(PlayerType.PLAYER_TYPE_SPY.key));
                     });
             alert.setCancelable(true);
 
             // The flag picker is offered only for a player in the user's own game.
-            if (player_gameID == screen.userSession.getGameId()) {
-                alert.addFlagImage(screen.userSession.getFlagCode(), true,
+            if (player_gameID == screen.userSession.getSpyId()) {
+                alert.addFlagImage(screen.userSession.getFlagUrl(), true,
                         view -> {
                             screen.openFragment(FlagSwitcherFragment.class, FlagSwitcherFragment.class.getCanonicalName(), null,
                                     R.id.fragment_container);
@@ -153,11 +156,11 @@ class PlayerInfoObserver implements c.b.q {
             alert.addButton(screen.activity.getString(R.string.ok), view -> alert.getDialog().hide());
 
             // There is no complaint button when the player is the user.
-            if (screen.userSession.getUserId() != Integer.parseInt(screen.playerId)) {
+            if (screen.userSession.getUserId() != Integer.parseInt(screen.lastMessage)) {
                 alert.addTransparentButton(screen.activity.getString(R.string.complain_button_label),
                         view -> {
                             alert.dismiss();
-                            screen.sendComplaint(playerType, screen.selectedPlayer, gameId);
+                            screen.sendComplaint(playerType, screen.mapMode, gameId);
                         });
             }
 

@@ -10,6 +10,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+
 /**
  * Holds a player's name, team, code, timing and positions keyed by id. Every setter except
  * setOrigin and setDistanceMode emits true on changes.
@@ -28,7 +33,7 @@ public class PlayerTracker {
     private int cursor = 0;
 
 
-    c.b.j.a_2<Boolean> changes = c.b.j.a_2.a();
+    BehaviorSubject<Boolean> changes = BehaviorSubject.create();
 
     Map<Long, LatLng> positions = new HashMap<>();
 
@@ -44,12 +49,12 @@ public class PlayerTracker {
         LatLng closestPosition = null;
         for (LatLng p : getPositions()) {
             Location point = new Location(LocationManager.GPS_PROVIDER);
-            point.setLatitude(p.a);
-            point.setLongitude(p.b);
+            point.setLatitude(p.latitude);
+            point.setLongitude(p.longitude);
             if (closestPosition != null) {
                 Location stored = new Location(LocationManager.GPS_PROVIDER);
-                stored.setLatitude(closestPosition.a);
-                stored.setLongitude(closestPosition.b);
+                stored.setLatitude(closestPosition.latitude);
+                stored.setLongitude(closestPosition.longitude);
                 if (!(stored.distanceTo(mLocation) > point.distanceTo(mLocation))) {
                     continue;
                 }
@@ -76,9 +81,9 @@ public class PlayerTracker {
     /**
      * Each call adds another subscription to the same subject.
      */
-    public void subscribeToChanges(c.b.q<Boolean> proxy) {
-        changes.subscribeOn(c.b.i.a_2.b())
-                .observeOn(c.b.a.b.a_2.a()).subscribe(proxy);
+    public void subscribeToChanges(Observer<Boolean> proxy) {
+        changes.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(proxy);
     }
 
     public void setOrigin(LatLng origin) {

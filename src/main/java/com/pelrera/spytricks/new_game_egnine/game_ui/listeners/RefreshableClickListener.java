@@ -22,6 +22,7 @@ final class RefreshableClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SpyGameScreen.handleRefreshableClick(screen, dialog, v);
+        dialog.hide();
+        screen.refreshGame();
     }
 }

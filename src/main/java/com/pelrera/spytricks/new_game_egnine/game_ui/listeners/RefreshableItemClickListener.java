@@ -22,6 +22,7 @@ final class RefreshableItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SpyGameScreen.handleRefreshableItemClick(screen, dialog, v);
+        dialog.hide();
+        screen.refreshGame();
     }
 }

@@ -16,6 +16,6 @@ final class SharedViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SpyGameScreen.handleSharedViewClick(v);
+        v.setVisibility(View.GONE);
     }
 }

@@ -20,6 +20,6 @@ final class SingletonTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        return SpyGameScreen.handleSingletonTouch(view, motionEvent);
+        return false;
     }
 }

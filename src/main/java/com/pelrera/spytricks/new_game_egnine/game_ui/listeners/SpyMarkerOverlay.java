@@ -2,10 +2,10 @@ package com.pelrera.spytricks.new_game_egnine.game_ui.listeners;
 
 import android.app.Activity;
 
-import com.androidmapsextensions.h;
-import com.androidmapsextensions.m;
+import com.androidmapsextensions.GoogleMap;
+import com.androidmapsextensions.MarkerOptions;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.b_2;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.helpers.MarkerAnimator;
 import com.pelrera.spytricks.new_game_egnine.game_ui.MarkerOverlay;
@@ -15,47 +15,47 @@ extends MarkerOverlay {
     private boolean shielded;
 
     @Override
-    public m createMarker(LatLng latLng, String title) {
-        this.pinMarker = new m().a(latLng).a(0.5f, 0.5f).a(title).a(false).b(2.0f).a(b_2.a(R.drawable.ic_map_spy));
+    public MarkerOptions createMarker(LatLng latLng, String title) {
+        this.pinMarker = new MarkerOptions().position(latLng).anchor(0.5f, 0.5f).title(title).draggable(false).zIndex(2.0f).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_map_spy));
         return this.pinMarker;
     }
 
-    public MarkerOverlay attachWithLevel(Activity activity, m options, h map, int level) {
+    public MarkerOverlay attachWithLevel(Activity activity, MarkerOptions options, GoogleMap map, int level) {
         this.pinMarker = options;
         this.radiusLevel = level;
-        options.a(-1);
-        options.b(1.0f);
+        options.clusterGroup(-1);
+        options.zIndex(1.0f);
         // MarkerAssigner stores the marker later on the UI thread, so this.marker can still be
         // null when this returns.
         activity.runOnUiThread(new MarkerTask(map, options, MarkerAssigner.create(this)));
-        this.addOverlays(activity, options, map, level);
+        this.placeRadius(activity, options, map, level);
         return this;
     }
 
     @Override
     @Deprecated
-    public MarkerOverlay attach(Activity activity, m options, h map) {
+    public MarkerOverlay attach(Activity activity, MarkerOptions options, GoogleMap map) {
         this.activity = activity;
-        options.a(-1);
+        options.clusterGroup(-1);
         // Unlike attachWithLevel, the marker is stored before returning, and the overlays get a
         // null activity and level 0.
-        this.marker = map.a(options);
-        this.addOverlays(null, options, map, 0);
+        this.marker = map.addMarker(options);
+        this.placeRadius(null, options, map, 0);
         return this;
     }
 
     @Override
-    public MarkerOverlay moveTo(LatLng latLng, h map) {
+    public MarkerOverlay moveTo(LatLng latLng, GoogleMap map) {
         if (this.circleOptions != null) {
-            this.circleOptions.a(latLng, this.circleOptions.c(), this.circleOptions.b());
+            this.circleOptions.position(latLng, this.circleOptions.getWidth(), this.circleOptions.getHeight());
         }
         if (this.pinLayer != null) {
-            MarkerAnimator.animateMarkerWithLayer(map, this.marker, this.pinLayer, latLng);
+            MarkerAnimator.animateMarker(map, this.marker, this.pinLayer, latLng);
         } else if (this.marker != null) {
             MarkerAnimator.animateMarker(map, this.marker, latLng);
         }
         if (this.circle != null) {
-            MarkerAnimator.animateCircle(map, this.circle, latLng);
+            MarkerAnimator.animateMarker(map, this.circle, latLng);
         }
         return this;
     }
@@ -63,27 +63,27 @@ extends MarkerOverlay {
     @Override
     public void update() {
         if (this.marker != null) {
-            this.marker.g();
+            this.marker.remove();
         }
         if (this.circle != null) {
-            this.circle.b();
+            this.circle.remove();
         }
         if (this.pinLayer != null) {
-            this.pinLayer.b();
+            this.pinLayer.remove();
         }
     }
 
     public void setPosition(LatLng latLng) {
         if (this.circleOptions != null) {
-            this.circleOptions.a(latLng, this.circleOptions.c(), this.circleOptions.b());
+            this.circleOptions.position(latLng, this.circleOptions.getWidth(), this.circleOptions.getHeight());
         }
         if (this.pinLayer != null) {
-            this.pinLayer.a(latLng);
+            this.pinLayer.setCenter(latLng);
         } else if (this.marker != null) {
-            this.marker.a(latLng);
+            this.marker.setPosition(latLng);
         }
         if (this.circle != null) {
-            this.circle.a(latLng);
+            this.circle.setPosition(latLng);
         }
     }
 
@@ -100,14 +100,14 @@ extends MarkerOverlay {
             return;
         }
         if (invisible) {
-            this.marker.a(0.0f);
+            this.marker.setAlpha(0.0f);
             return;
         }
         // Zero or below, as left by the invisible branch, becomes 1.0; a positive value is kept.
-        float alpha = this.marker.a() > 0.0f ? this.marker.a() : 1.0f;
-        this.marker.a(alpha);
+        float alpha = this.marker.getAlpha() > 0.0f ? this.marker.getAlpha() : 1.0f;
+        this.marker.setAlpha(alpha);
         int iconRes = withShield ? R.drawable.ic_map_spy_shield : R.drawable.ic_map_spy;
-        this.marker.a(b_2.a(iconRes));
+        this.marker.setIcon(BitmapDescriptorFactory.fromResource(iconRes));
     }
 
     public void resetIcon() {
@@ -118,7 +118,7 @@ extends MarkerOverlay {
         // Throws NullPointerException until a marker is stored. "spy:3" gives 3; a matching title
         // without a colon throws ArrayIndexOutOfBoundsException, a non-integer part
         // NumberFormatException.
-        String title = this.marker.e();
+        String title = this.marker.getTitle();
         // Spy and unmasker titles carry the level after a colon.
         return Integer.parseInt(title.contains("unmasker") || title.contains("spy") ? title.split(":")[1] : "0");
     }

@@ -3,6 +3,7 @@ package com.pelrera.spytricks.new_game_egnine.game_ui.listeners;
 import android.view.View;
 
 import com.pelrera.spytricks.gui.SpyAlertDialog;
+import com.pelrera.spytricks.enums.PlayerType;
 
 /**
  * Passes the observer, the dialog and the text fixed at creation, plus the clicked view, to
@@ -28,6 +29,7 @@ final class TagClickListenerThird implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        observer.access$1800(this.observer, this.dialog, this.text, view);
+        dialog.dismiss();
+        observer.screen.openProfile(Long.parseLong(observer.screen.lastMessage), text.equals(PlayerType.PLAYER_TYPE_SPY.key));
     }
 }

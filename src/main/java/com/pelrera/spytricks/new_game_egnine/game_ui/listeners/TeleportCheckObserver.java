@@ -6,22 +6,25 @@ import com.pelrera.spytricks.R;
 
 import org.json.JSONObject;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Handles the reply to a teleport check. Both success and error hide the loader and dispose the
  * stored subscription.
  */
-class TeleportCheckObserver implements c.b.q {  //check teleport for spy
+class TeleportCheckObserver implements Observer {  //check teleport for spy
 
     final SpyGameScreen screen;
 
-    private c.b.b.b_2 subscription;
+    private Disposable subscription;
 
     TeleportCheckObserver(SpyGameScreen game) {
         this.screen = game;
     }
 
     @Override
-    public void onSubscribe(c.b.b.b_2 d) {
+    public void onSubscribe(Disposable d) {
         subscription = d;
     }
 
@@ -51,7 +54,7 @@ class TeleportCheckObserver implements c.b.q {  //check teleport for spy
         if (screen.teleportStarted) {
             // On success the teleport completes 15000 ms (15 s) later through the screen's timer,
             // not at once.
-            screen.timer.schedule(time -> screen.completeTeleport(), 15000);
+            screen.mainHandler.postDelayed(() -> screen.completeTeleport(), 15000);
         }
         subscription.dispose();
     }

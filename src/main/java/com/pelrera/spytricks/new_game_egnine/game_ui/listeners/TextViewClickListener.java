@@ -25,6 +25,6 @@ final class TextViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SpyGameScreen.handleTextClick(screen, container, textView, v);
+        container.setVisibility(View.GONE);
     }
 }

@@ -29,6 +29,7 @@ final class TimedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PlayerInfoObserver.handleTimedClick(observer, dialog, playerType, timestamp, v);
+        dialog.dismiss();
+        observer.screen.sendComplaint(playerType, observer.screen.mapMode, timestamp);
     }
 }

@@ -31,6 +31,7 @@ final class TypedIdClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        observer.access$1700(this.observer, this.dialog, this.playerType, this.id, view);
+        dialog.dismiss();
+        observer.screen.sendComplaint(playerType, observer.screen.mapMode, id);
     }
 }

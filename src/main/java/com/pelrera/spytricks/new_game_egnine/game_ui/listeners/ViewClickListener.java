@@ -3,6 +3,8 @@ package com.pelrera.spytricks.new_game_egnine.game_ui.listeners;
 import android.view.View;
 
 import com.pelrera.spytricks.gui.SpyAlertDialog;
+import com.pelrera.spytricks.view.main.FlagSwitcherFragment;
+import com.pelrera.spytricks.R;
 
 /**
  * Passes the observer and dialog fixed at creation, plus the clicked view, to access$1300.
@@ -22,6 +24,7 @@ final class ViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        observer.access$1300(this.observer, this.dialog, view);
+        observer.screen.openFragment(FlagSwitcherFragment.class, FlagSwitcherFragment.class.getCanonicalName(), null, R.id.fragment_container);
+        dialog.dismiss();
     }
 }

@@ -9,21 +9,22 @@ import com.pelrera.spytricks.gui.SpyAlertDialog;
  * static handler with the view.
  */
 final class ActionClickListener implements View.OnClickListener {
-    private final GameController.GhostAnimationListener owner;
+    private final GhostAnimationListener owner;
 
     private final SpyAlertDialog item;
 
-    private ActionClickListener(GameController.GhostAnimationListener owner, SpyAlertDialog item) {
+    private ActionClickListener(GhostAnimationListener owner, SpyAlertDialog item) {
         this.owner = owner;
         this.item = item;
     }
 
-    public static View.OnClickListener create(GameController.GhostAnimationListener owner, SpyAlertDialog item) {
+    public static View.OnClickListener create(GhostAnimationListener owner, SpyAlertDialog item) {
         return new ActionClickListener(owner, item);
     }
 
     @Override
     public void onClick(View v) {
-        GameController.GhostAnimationListener.handleAction(owner, item, v);
+        item.getDialog().hide();
+        owner.owner.continueTutorial();
     }
 }

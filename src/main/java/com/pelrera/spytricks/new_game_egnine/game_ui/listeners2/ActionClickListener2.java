@@ -29,6 +29,7 @@ final class ActionClickListener2 implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    screen.lambda$showActionDialog$14(dialog, item, view);
+    dialog.dismiss();
+    screen.startCatch(item.getSubtitle(), item);
   }
 }

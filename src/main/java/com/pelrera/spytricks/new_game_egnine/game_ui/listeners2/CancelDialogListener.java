@@ -8,16 +8,16 @@ import android.content.DialogInterface;
  */
 final class CancelDialogListener implements DialogInterface.OnCancelListener {
 
-    private final GameController.HitResultSubscriber owner;
+    private final HitResultSubscriber owner;
 
-    private CancelDialogListener(GameController.HitResultSubscriber owner) {this.owner = owner;}
+    private CancelDialogListener(HitResultSubscriber owner) {this.owner = owner;}
 
-    public static DialogInterface.OnCancelListener create(GameController.HitResultSubscriber owner) {
+    public static DialogInterface.OnCancelListener create(HitResultSubscriber owner) {
         return new CancelDialogListener(owner);
     }
 
     @Override
     public void onCancel(DialogInterface di) {
-        GameController.HitResultSubscriber.handleCancel(owner, di);
+        owner.owner.finishHit(true);
     }
 }

@@ -24,6 +24,6 @@ final class DelayedRunnable implements Runnable {
 
   @Override
   public void run() {
-    screen.lambda$slowlyAddOverlay$18(overlay);
+    overlay.show();
   }
 }

@@ -23,6 +23,6 @@ final class DialogClickListener2 implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    GameUnmaskerScreen.lambda$showArtPickupDialog$26(dialog, view);
+    dialog.hide();
   }
 }

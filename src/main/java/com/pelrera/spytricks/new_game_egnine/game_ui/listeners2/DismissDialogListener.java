@@ -18,6 +18,6 @@ final class DismissDialogListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface di) {
-        GameController.ShotResultSubscriber.handleCancel(di);
+        di.dismiss();
     }
 }

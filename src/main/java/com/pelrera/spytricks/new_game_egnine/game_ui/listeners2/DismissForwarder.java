@@ -21,6 +21,6 @@ final class DismissForwarder implements DialogInterface.OnDismissListener {
 
   @Override
   public void onDismiss(DialogInterface dialogInterface) {
-    GameUnmaskerScreen.lambda$showListDialog$29(listener, dialogInterface);
+    listener.onDismiss(dialogInterface);
   }
 }

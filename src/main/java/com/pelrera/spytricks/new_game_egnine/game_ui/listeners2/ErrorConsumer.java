@@ -1,8 +1,8 @@
 package com.pelrera.spytricks.new_game_egnine.game_ui.listeners2;
 
-import c.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
-final class ErrorConsumer implements f_2 {
+final class ErrorConsumer implements Consumer {
 
   private final GameUnmaskerScreen screen;
 
@@ -11,14 +11,14 @@ final class ErrorConsumer implements f_2 {
     this.screen = screen;
   }
 
-  public static f_2 create(GameUnmaskerScreen screen) {
+  public static Consumer create(GameUnmaskerScreen screen) {
     return new ErrorConsumer(screen);
   }
 
   @Override
-  public void a(Object object) throws Exception {
+  public void accept(Object object) throws Exception {
     // Casts to Throwable. Any other object throws ClassCastException before the screen's handler
     // runs.
-    screen.lambda$new$4((Throwable) object);
+    screen.showSnackbar(((Throwable) object).getMessage());
   }
 }

@@ -30,6 +30,6 @@ final class GameClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    screen.lambda$showIntChangeDialog$6(dialog, attackType, view);
+    screen.handlePlayerInfoClick(dialog, attackType, view);
   }
 }

@@ -40,11 +40,11 @@ class GameEndSubscriber implements Observer {
             String debugMessage = String.format("winner_type: %s\n winner_profit: %s\n winnerDeviceId: %s", winnerType, winnerProfit, winnerDeviceId);
 
             // -1 marks no current game.
-            if (gameId == owner.userSession.getCurrentGameId())
-                owner.userSession.setCurrentGameId(-1);
+            if (gameId == owner.userSession.getSpyId())
+                owner.userSession.setSpyId(-1);
             // The timer's tag must hold a Long game id, because it is unboxed for this comparison.
             if ((Long) owner.timerView.getTag() == gameId) {
-                owner.timerView.stop();
+                owner.timerView.reset();
                 owner.refreshMenu();
             }
             if (owner.catchButton.getVisibility() == View.VISIBLE) {
@@ -55,7 +55,7 @@ class GameEndSubscriber implements Observer {
             if (owner.gameMenu.getVisibility() == View.VISIBLE) {
                 owner.gameMenu.setVisibility(View.GONE);
             }
-            if (owner.gameData.hasGame(gameId)) {
+            if (owner.gameData.containsGame(gameId)) {
                 Dialog dialog;
                 // Stays empty for any winner type other than unmasker, spy or CIA.
                 String typeLabel = "";
@@ -85,13 +85,13 @@ class GameEndSubscriber implements Observer {
                 owner.enqueueDialog(dialog);
             }
             // Cancels the item's active timer so it cannot fire after the game has ended.
-            if (owner.gameData.getItem(gameId) != null && owner.gameData.getItem(gameId).findActiveTimer() != null)
-                owner.gameData.getItem(gameId).findActiveTimer().cancel();
+            if (owner.gameData.findGame(gameId) != null && owner.gameData.findGame(gameId).findActiveTimer() != null)
+                owner.gameData.findGame(gameId).findActiveTimer().resetIcon();
             // Child markers are dropped only when the children are unique. The game itself is
             // removed whenever it has children.
-            if (owner.gameData.hasChildren(gameId)) {
-                if (owner.gameData.hasUniqueChildren(gameId)) {
-                    for (Long id : owner.gameData.getChildIds(gameId)) {
+            if (owner.gameData.containsGame(gameId)) {
+                if (owner.gameData.hasUnmasker(gameId)) {
+                    for (Long id : owner.gameData.getUnmaskersOf(gameId)) {
                         if (owner.spyMarkers.containsKey(id)) {
                             owner.spyMarkers.get(id).update();
                             owner.spyMarkers.remove(id);
@@ -103,9 +103,9 @@ class GameEndSubscriber implements Observer {
             }
             // While this device still owns games, the shoot screen's counts are refreshed.
             // Otherwise mortar mode ends and markers and the message badge reset.
-            if (owner.gameData.hasMyGames(owner.userSession.getDeviceId())) {
-                owner.shootScreen.updateCount(owner.gameData.getGames().size(), owner.gameData.getTotal());
-                owner.shootScreen.refresh();
+            if (owner.gameData.hasGames(owner.userSession.getDeviceId())) {
+                owner.shootScreen.setSpyCounter(owner.gameData.getAllGames().size(), owner.gameData.getUserGames().size());
+                owner.shootScreen.setCanFire(true);
             } else {
                 owner.endMortar();
                 owner.updateMarkers(owner.getMyLocation());

@@ -21,6 +21,6 @@ final class GameFragmentActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        GameFragment.PlayerInfoSubscriber.onActionClick(this.dialog, view);
+        dialog.dismiss();
     }
 }

@@ -7,18 +7,18 @@ import android.view.View;
  * clicked view.
  */
 final class GameFragmentBackClickListener implements View.OnClickListener {
-    private final GameFragment fragment;
+    private final GameUnmaskerScreen fragment;
 
-    private GameFragmentBackClickListener(GameFragment fragment) {
+    private GameFragmentBackClickListener(GameUnmaskerScreen fragment) {
         this.fragment = fragment;
     }
 
-    public static View.OnClickListener create(GameFragment fragment) {
+    public static View.OnClickListener create(GameUnmaskerScreen fragment) {
         return new GameFragmentBackClickListener(fragment);
     }
 
     @Override
     public void onClick(View view) {
-        GameFragment.onBackClick(this.fragment, view);
+        fragment.onGameClose();
     }
 }

@@ -7,18 +7,18 @@ import android.content.DialogInterface;
  * and the cancelled dialog.
  */
 final class GameFragmentCancelListener implements DialogInterface.OnCancelListener {
-    private final GameFragment fragment;
+    private final GameUnmaskerScreen fragment;
 
-    private GameFragmentCancelListener(GameFragment fragment) {
+    private GameFragmentCancelListener(GameUnmaskerScreen fragment) {
         this.fragment = fragment;
     }
 
-    public static DialogInterface.OnCancelListener create(GameFragment fragment) {
+    public static DialogInterface.OnCancelListener create(GameUnmaskerScreen fragment) {
         return new GameFragmentCancelListener(fragment);
     }
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        GameFragment.onDialogCancel(this.fragment, dialogInterface);
+        fragment.finishHit(true);
     }
 }

@@ -7,18 +7,18 @@ import android.view.View;
  * listener was created.
  */
 final class GameFragmentClickListener implements View.OnClickListener {
-    private final GameFragment fragment;
+    private final GameUnmaskerScreen fragment;
 
-    private GameFragmentClickListener(GameFragment fragment) {
+    private GameFragmentClickListener(GameUnmaskerScreen fragment) {
         this.fragment = fragment;
     }
 
-    public static View.OnClickListener create(GameFragment fragment) {
+    public static View.OnClickListener create(GameUnmaskerScreen fragment) {
         return new GameFragmentClickListener(fragment);
     }
 
     @Override
     public void onClick(View view) {
-        GameFragment.onNewGameClick(this.fragment, view);
+        fragment.refreshGame();
     }
 }

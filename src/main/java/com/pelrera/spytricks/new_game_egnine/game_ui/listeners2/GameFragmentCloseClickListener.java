@@ -21,6 +21,6 @@ final class GameFragmentCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        GameFragment.PlayerInfoSubscriber.onCloseClick(this.dialog, view);
+        dialog.dismiss();
     }
 }

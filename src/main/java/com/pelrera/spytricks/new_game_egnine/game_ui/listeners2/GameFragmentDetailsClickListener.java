@@ -9,7 +9,7 @@ import com.pelrera.spytricks.gui.SpyAlertDialog;
  * PlayerInfoSubscriber.onDetailsClick.
  */
 final class GameFragmentDetailsClickListener implements View.OnClickListener {
-    private final GameFragment.PlayerInfoSubscriber subscriber;
+    private final PlayerInfoSubscriber subscriber;
     private final SpyAlertDialog dialog;
     private final long firstId;
     private final String firstText;
@@ -17,7 +17,7 @@ final class GameFragmentDetailsClickListener implements View.OnClickListener {
     private final String thirdText;
     private final long secondId;
 
-    private GameFragmentDetailsClickListener(GameFragment.PlayerInfoSubscriber playerInfoSubscriber,
+    private GameFragmentDetailsClickListener(PlayerInfoSubscriber playerInfoSubscriber,
                                              SpyAlertDialog spyAlertDialog, long firstId, String firstText, String secondText, String thirdText, long secondId) {
         this.subscriber = playerInfoSubscriber;
         this.dialog = spyAlertDialog;
@@ -33,7 +33,7 @@ final class GameFragmentDetailsClickListener implements View.OnClickListener {
      * Swapping the two longs or the strings still compiles, so the compiler will not catch a
      * mix-up.
      */
-    public static View.OnClickListener create(GameFragment.PlayerInfoSubscriber playerInfoSubscriber,
+    public static View.OnClickListener create(PlayerInfoSubscriber playerInfoSubscriber,
                                               SpyAlertDialog spyAlertDialog, long firstId, String firstText, String secondText,
                                               String thirdText, long secondId) {
         return new GameFragmentDetailsClickListener(playerInfoSubscriber, spyAlertDialog, firstId, firstText, secondText, thirdText, secondId);
@@ -41,7 +41,8 @@ final class GameFragmentDetailsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        GameFragment.PlayerInfoSubscriber.onDetailsClick(this.subscriber, this.dialog, this.firstId,
-                this.firstText, this.secondText, this.thirdText, this.secondId, view);
+        dialog.dismiss();
+        subscriber.owner.startCatch(thirdText,
+                subscriber.owner.gameData.findGame(firstId));
     }
 }

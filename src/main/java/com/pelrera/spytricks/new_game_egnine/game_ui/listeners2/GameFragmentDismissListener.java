@@ -7,18 +7,18 @@ import android.content.DialogInterface;
  * GameFragment.onResultCancel with the captured fragment.
  */
 final class GameFragmentDismissListener implements DialogInterface.OnCancelListener {
-    private final GameFragment fragment;
+    private final GameUnmaskerScreen fragment;
 
-    private GameFragmentDismissListener(GameFragment fragment) {
+    private GameFragmentDismissListener(GameUnmaskerScreen fragment) {
         this.fragment = fragment;
     }
 
-    public static DialogInterface.OnCancelListener create(GameFragment fragment) {
+    public static DialogInterface.OnCancelListener create(GameUnmaskerScreen fragment) {
         return new GameFragmentDismissListener(fragment);
     }
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        GameFragment.onResultCancel(this.fragment, dialogInterface);
+        fragment.finishHit(true);
     }
 }

@@ -21,6 +21,6 @@ final class GameFragmentGameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        GameFragment.onGameAlertClick(this.dialog, view);
+        dialog.dismiss();
     }
 }

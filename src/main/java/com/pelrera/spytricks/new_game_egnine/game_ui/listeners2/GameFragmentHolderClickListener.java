@@ -21,6 +21,6 @@ final class GameFragmentHolderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        GameFragment.onArtPickupClick(this.dialog, view);
+        dialog.hide();
     }
 }

@@ -3,30 +3,32 @@ package com.pelrera.spytricks.new_game_egnine.game_ui.listeners2;
 import android.view.View;
 
 import com.pelrera.spytricks.gui.SpyAlertDialog;
+import com.pelrera.spytricks.enums.PlayerType;
 
 /**
  * Fixes an id at creation, so every click reports that same id to
  * PlayerInfoSubscriber.onIdActionClick, together with the bound subscriber and dialog.
  */
 final class GameFragmentIdActionListener implements View.OnClickListener {
-    private final GameFragment.PlayerInfoSubscriber subscriber;
+    private final PlayerInfoSubscriber subscriber;
     private final SpyAlertDialog dialog;
     private final long id;
 
-    private GameFragmentIdActionListener(GameFragment.PlayerInfoSubscriber playerInfoSubscriber,
+    private GameFragmentIdActionListener(PlayerInfoSubscriber playerInfoSubscriber,
                                          SpyAlertDialog spyAlertDialog, long id) {
         this.subscriber = playerInfoSubscriber;
         this.dialog = spyAlertDialog;
         this.id = id;
     }
 
-    public static View.OnClickListener create(GameFragment.PlayerInfoSubscriber playerInfoSubscriber,
+    public static View.OnClickListener create(PlayerInfoSubscriber playerInfoSubscriber,
                                               SpyAlertDialog spyAlertDialog, long id) {
         return new GameFragmentIdActionListener(playerInfoSubscriber, spyAlertDialog, id);
     }
 
     @Override
     public void onClick(View view) {
-        GameFragment.PlayerInfoSubscriber.onIdActionClick(this.subscriber, this.dialog, this.id, view);
+        dialog.dismiss();
+        subscriber.owner.sendComplaint(PlayerType.PLAYER_TYPE_SPY, subscriber.owner.mapMode, id);
     }
 }

@@ -11,19 +11,20 @@ import com.pelrera.spytricks.gui.SpyAlertDialog;
  */
 final class GameFragmentItemClickListener implements View.OnClickListener {
     private final SpyAlertDialog dialog;
-    private final GameFragment.GameEndSubscriber subscriber;
+    private final GameEndSubscriber subscriber;
 
-    private GameFragmentItemClickListener(GameFragment.GameEndSubscriber gameEndSubscriber, SpyAlertDialog spyAlertDialog) {
+    private GameFragmentItemClickListener(GameEndSubscriber gameEndSubscriber, SpyAlertDialog spyAlertDialog) {
         this.subscriber = gameEndSubscriber;
         this.dialog = spyAlertDialog;
     }
 
-    public static View.OnClickListener create(GameFragment.GameEndSubscriber gameEndSubscriber, SpyAlertDialog spyAlertDialog) {
+    public static View.OnClickListener create(GameEndSubscriber gameEndSubscriber, SpyAlertDialog spyAlertDialog) {
         return new GameFragmentItemClickListener(gameEndSubscriber, spyAlertDialog);
     }
 
     @Override
     public void onClick(View view) {
-        GameFragment.GameEndSubscriber.onContinueClick(this.subscriber, this.dialog, view);
+        subscriber.owner.hideCatchButton();
+        dialog.dismiss();
     }
 }

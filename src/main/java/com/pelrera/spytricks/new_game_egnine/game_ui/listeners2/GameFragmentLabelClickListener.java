@@ -3,17 +3,18 @@ package com.pelrera.spytricks.new_game_egnine.game_ui.listeners2;
 import android.view.View;
 
 import com.pelrera.spytricks.gui.SpyAlertDialog;
+import com.pelrera.spytricks.enums.PlayerType;
 
 /**
  * Stores the subscriber, dialog and label text given at creation. Every click hands those
  * unchanged values, with the view, to PlayerInfoSubscriber.onLabelClick.
  */
 final class GameFragmentLabelClickListener implements View.OnClickListener {
-    private final GameFragment.PlayerInfoSubscriber subscriber;
+    private final PlayerInfoSubscriber subscriber;
     private final SpyAlertDialog dialog;
     private final String text;
 
-    private GameFragmentLabelClickListener(GameFragment.PlayerInfoSubscriber playerInfoSubscriber,
+    private GameFragmentLabelClickListener(PlayerInfoSubscriber playerInfoSubscriber,
                                            SpyAlertDialog spyAlertDialog,
                                            String text) {
         this.subscriber = playerInfoSubscriber;
@@ -21,13 +22,14 @@ final class GameFragmentLabelClickListener implements View.OnClickListener {
         this.text = text;
     }
 
-    public static View.OnClickListener create(GameFragment.PlayerInfoSubscriber playerInfoSubscriber,
+    public static View.OnClickListener create(PlayerInfoSubscriber playerInfoSubscriber,
                                               SpyAlertDialog spyAlertDialog, String text) {
         return new GameFragmentLabelClickListener(playerInfoSubscriber, spyAlertDialog, text);
     }
 
     @Override
     public void onClick(View view) {
-        GameFragment.PlayerInfoSubscriber.onLabelClick(this.subscriber, this.dialog, this.text, view);
+        dialog.dismiss();
+        subscriber.owner.openProfile(Long.parseLong(subscriber.owner.lastMessage), text.equals(PlayerType.PLAYER_TYPE_SPY.key));
     }
 }

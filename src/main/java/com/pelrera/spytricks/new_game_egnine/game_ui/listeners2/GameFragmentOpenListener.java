@@ -21,6 +21,6 @@ final class GameFragmentOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        GameFragment.PlayerInfoSubscriber.onOpenClick(this.dialog, view);
+        dialog.getDialog().hide();
     }
 }

@@ -21,6 +21,6 @@ final class GameFragmentRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        GameFragment.PlayerInfoSubscriber.onRefreshClick(this.dialog, view);
+        dialog.dismiss();
     }
 }

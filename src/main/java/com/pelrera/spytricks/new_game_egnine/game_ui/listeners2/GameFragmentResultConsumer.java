@@ -1,20 +1,22 @@
 package com.pelrera.spytricks.new_game_egnine.game_ui.listeners2;
 
-final class GameFragmentResultConsumer implements c.b.d.f_2 {
-    private final GameFragment fragment;
+import io.reactivex.functions.Consumer;
 
-    private GameFragmentResultConsumer(GameFragment fragment) {
+final class GameFragmentResultConsumer implements Consumer {
+    private final GameUnmaskerScreen fragment;
+
+    private GameFragmentResultConsumer(GameUnmaskerScreen fragment) {
         this.fragment = fragment;
     }
 
-    public static c.b.d.f_2 create(GameFragment fragment) {
+    public static Consumer create(GameUnmaskerScreen fragment) {
         return new GameFragmentResultConsumer(fragment);
     }
 
     @Override
-    public void a(Object obj) throws Exception {
+    public void accept(Object obj) throws Exception {
         // The incoming value is cast to Boolean, so any other type throws ClassCastException
         // before onResult runs.
-        GameFragment.onResult(this.fragment, (Boolean) obj);
+        fragment.gameData.setAllActive((Boolean) obj);
     }
 }

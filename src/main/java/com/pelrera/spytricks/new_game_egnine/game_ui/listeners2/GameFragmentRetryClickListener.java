@@ -7,18 +7,18 @@ import android.view.View;
  * created.
  */
 final class GameFragmentRetryClickListener implements View.OnClickListener {
-    private final GameFragment fragment;
+    private final GameUnmaskerScreen fragment;
 
-    private GameFragmentRetryClickListener(GameFragment fragment) {
+    private GameFragmentRetryClickListener(GameUnmaskerScreen fragment) {
         this.fragment = fragment;
     }
 
-    public static View.OnClickListener create(GameFragment fragment) {
+    public static View.OnClickListener create(GameUnmaskerScreen fragment) {
         return new GameFragmentRetryClickListener(fragment);
     }
 
     @Override
     public void onClick(View view) {
-        GameFragment.onRetryClick(this.fragment, view);
+        fragment.refreshGame();
     }
 }

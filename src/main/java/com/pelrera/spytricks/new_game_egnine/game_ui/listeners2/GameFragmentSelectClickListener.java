@@ -9,22 +9,23 @@ import com.pelrera.spytricks.gui.SpyAlertDialog;
  * PlayerInfoSubscriber.onSelectClick and carries nothing else.
  */
 final class GameFragmentSelectClickListener implements View.OnClickListener {
-    private final GameFragment.PlayerInfoSubscriber subscriber;
+    private final PlayerInfoSubscriber subscriber;
     private final SpyAlertDialog dialog;
 
-    private GameFragmentSelectClickListener(GameFragment.PlayerInfoSubscriber playerInfoSubscriber,
+    private GameFragmentSelectClickListener(PlayerInfoSubscriber playerInfoSubscriber,
                                             SpyAlertDialog spyAlertDialog) {
         this.subscriber = playerInfoSubscriber;
         this.dialog = spyAlertDialog;
     }
 
-    public static View.OnClickListener create(GameFragment.PlayerInfoSubscriber playerInfoSubscriber,
+    public static View.OnClickListener create(PlayerInfoSubscriber playerInfoSubscriber,
                                               SpyAlertDialog spyAlertDialog) {
         return new GameFragmentSelectClickListener(playerInfoSubscriber, spyAlertDialog);
     }
 
     @Override
     public void onClick(View view) {
-        GameFragment.PlayerInfoSubscriber.onSelectClick(this.subscriber, this.dialog, view);
+        subscriber.owner.openFlagSelection();
+        dialog.dismiss();
     }
 }

@@ -21,6 +21,6 @@ final class GameFragmentShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        GameFragment.PlayerInfoSubscriber.onShareClick(this.dialog, view);
+        dialog.dismiss();
     }
 }

@@ -21,6 +21,6 @@ final class GameFragmentShowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        GameFragment.PlayerInfoSubscriber.onShowClick(this.dialog, view);
+        dialog.dismiss();
     }
 }

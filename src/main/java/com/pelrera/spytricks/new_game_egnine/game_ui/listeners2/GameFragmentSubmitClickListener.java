@@ -9,22 +9,23 @@ import com.pelrera.spytricks.gui.SpyAlertDialog;
  * PlayerInfoSubscriber.onSubmitClick; no extra data is carried.
  */
 final class GameFragmentSubmitClickListener implements View.OnClickListener {
-    private final GameFragment.PlayerInfoSubscriber subscriber;
+    private final PlayerInfoSubscriber subscriber;
     private final SpyAlertDialog dialog;
 
-    private GameFragmentSubmitClickListener(GameFragment.PlayerInfoSubscriber playerInfoSubscriber,
+    private GameFragmentSubmitClickListener(PlayerInfoSubscriber playerInfoSubscriber,
                                             SpyAlertDialog spyAlertDialog) {
         this.subscriber = playerInfoSubscriber;
         this.dialog = spyAlertDialog;
     }
 
-    public static View.OnClickListener create(GameFragment.PlayerInfoSubscriber playerInfoSubscriber,
+    public static View.OnClickListener create(PlayerInfoSubscriber playerInfoSubscriber,
                                               SpyAlertDialog spyAlertDialog) {
         return new GameFragmentSubmitClickListener(playerInfoSubscriber, spyAlertDialog);
     }
 
     @Override
     public void onClick(View view) {
-        GameFragment.PlayerInfoSubscriber.onSubmitClick(this.subscriber, this.dialog, view);
+        subscriber.owner.openFlagSelection();
+        dialog.dismiss();
     }
 }

@@ -18,6 +18,6 @@ final class GameFragmentTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        return GameFragment.onIntroTouch(view, motionEvent);
+        return true;
     }
 }

@@ -1,13 +1,15 @@
 package com.pelrera.spytricks.new_game_egnine.game_ui.listeners2;
 
 import com.pelrera.spytricks.account.PlayerInfo;
-import com.pelrera.spytricks.new_game_egnine.game_ui.GameOverlay;
+import com.pelrera.spytricks.new_game_egnine.game_ui.MarkerOverlay;
 import com.pelrera.spytricks.new_game_egnine.game_ui.UnmaskerMarker;
-import com.pelrera.spytricks.new_game_egnine.game_ui.listeners.MarkerOverlay;
+import com.pelrera.spytricks.new_game_egnine.game_ui.listeners.SpyMarkerOverlay;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import com.crashlytics.android.Crashlytics;
 
 /**
  * Mutable game entry holding timing, ids, counters kept as strings, child overlays keyed by id,
@@ -25,15 +27,15 @@ public class GameItem {
      */
     String state = "0";
     String subtitle;
-    Map<Long, GameOverlay> children = new HashMap<>();
+    Map<Long, MarkerOverlay> children = new HashMap<>();
     List<Long> uniqueIds = new ArrayList<>();
 
-    public void setCurrent(GameOverlay current) {
+    public void setCurrent(MarkerOverlay current) {
         this.current = current;
     }
 
-    private GameOverlay current;
-    List<GameOverlay> items = new ArrayList<>();
+    private MarkerOverlay current;
+    List<MarkerOverlay> items = new ArrayList<>();
     List<PlayerInfo> rows = new ArrayList<>();
 
     public long getEndTime() {
@@ -49,7 +51,7 @@ public class GameItem {
         try {
             val = Integer.parseInt(value);
         } catch (Exception e) {
-            com.c.a.a_2.a(e);
+            Crashlytics.logException(e);
         }
         value = String.valueOf(val + a);
     }
@@ -66,7 +68,7 @@ public class GameItem {
         children.remove(id);
     }
 
-    public void putChild(Long id, GameOverlay mov){
+    public void putChild(Long id, MarkerOverlay mov){
         children.put(id, mov);
     }
 
@@ -135,7 +137,7 @@ public class GameItem {
      */
     public long countActiveChildren() {
         int childCount = 0;
-        for (GameOverlay o : children.values()) {
+        for (MarkerOverlay o : children.values()) {
             if (o instanceof UnmaskerMapGame || o instanceof UnmaskerMarker) {
                 childCount++;
             }
@@ -158,10 +160,10 @@ public class GameItem {
      * With several MarkerOverlay children, the last one in HashMap order wins; returns null if
      * there is none.
      */
-    public MarkerOverlay findActiveTimer() {
-        MarkerOverlay timer = null;
-        for (GameOverlay o : children.values()) {
-            if (o instanceof MarkerOverlay) timer = (MarkerOverlay) o;
+    public SpyMarkerOverlay findActiveTimer() {
+        SpyMarkerOverlay timer = null;
+        for (MarkerOverlay o : children.values()) {
+            if (o instanceof SpyMarkerOverlay) timer = (SpyMarkerOverlay) o;
         }
         return timer;
     }
@@ -188,7 +190,7 @@ public class GameItem {
         return  startTime;
     }
 
-    public Map<Long, GameOverlay> getChildren() {
+    public Map<Long, MarkerOverlay> getChildren() {
         return children;
     }
 
@@ -198,7 +200,7 @@ public class GameItem {
 
     public void updateRows() {
         for(PlayerInfo p : rows){
-            MarkerOverlay o = p.getGameView();
+            SpyMarkerOverlay o = p.getGameView();
             if(o != null){
                 o.updateIcon(p.isInvisible(), p.getSafeMine() > 0);
             }
@@ -207,7 +209,7 @@ public class GameItem {
 
     public void resetRows() {
         for(PlayerInfo p : rows){
-            MarkerOverlay o = p.getGameView();
+            SpyMarkerOverlay o = p.getGameView();
             if(o != null){
                 o.resetIcon();
             }
@@ -217,8 +219,8 @@ public class GameItem {
     /**
      * Throws ClassCastException if current holds another GameOverlay type; null stays null.
      */
-    public MarkerOverlay getCurrent() {
-        return (MarkerOverlay) current;
+    public SpyMarkerOverlay getCurrent() {
+        return (SpyMarkerOverlay) current;
     }
 
     /**

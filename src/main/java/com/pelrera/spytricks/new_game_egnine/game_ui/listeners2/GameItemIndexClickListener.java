@@ -21,6 +21,6 @@ final class GameItemIndexClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        GameUnmaskerScreen.handleGameItemIndexClick(screen, index, v);
+        screen.gameData.selectGame(index);
     }
 }

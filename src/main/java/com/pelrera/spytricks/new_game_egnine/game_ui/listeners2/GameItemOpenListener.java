@@ -22,6 +22,7 @@ final class GameItemOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        GameUnmaskerScreen.handleGameItemOpen(screen, dialog, v);
+        dialog.dismiss();
+        screen.openShop();
     }
 }

@@ -19,6 +19,6 @@ final class GameItemScreenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        GameUnmaskerScreen.handleGameItemScreenClick(screen, v);
+        screen.onClick(v);
     }
 }

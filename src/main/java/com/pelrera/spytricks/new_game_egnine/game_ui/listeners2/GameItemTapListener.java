@@ -20,6 +20,6 @@ final class GameItemTapListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        GameUnmaskerScreen.handleGameItemTap(dialog, v);
+        dialog.dismiss();
     }
 }

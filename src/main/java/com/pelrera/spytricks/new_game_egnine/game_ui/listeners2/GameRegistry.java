@@ -11,14 +11,20 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+
 /**
  * Keeps games in insertion order by id, the link from each unmasker id to its game, and a current
  * position among the user's games. Changes are published to observers of the index and of game
  * ids.
  */
 public class GameRegistry {
-    c.b.j.b_2<Long> indexChanges = c.b.j.b_2.a();
-    c.b.j.a_2<Long> gameIdChanges = c.b.j.a_2.a();
+    PublishSubject<Long> indexChanges = PublishSubject.create();
+    BehaviorSubject<Long> gameIdChanges = BehaviorSubject.create();
     LinkedHashMap<Long, GameItem> gamesById = new LinkedHashMap<>();
     /**
      * Index into the list from getUserGames(), not into gamesById. removeGame can set it to -1.
@@ -117,9 +123,9 @@ public class GameRegistry {
         notifyGameChanged(gameId);
     }
 
-    public void subscribeGameIds(c.b.q<Long> observer) {
-        gameIdChanges.subscribeOn(c.b.i.a_2.b())
-                .observeOn(c.b.a.b.a_2.a())
+    public void subscribeGameIds(Observer<Long> observer) {
+        gameIdChanges.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -208,9 +214,9 @@ public class GameRegistry {
         return games;
     }
 
-    public void subscribeIndexChanges(c.b.q<Long> observer) {
-        indexChanges.subscribeOn(c.b.i.a_2.b())
-                .observeOn(c.b.a.b.a_2.a())
+    public void subscribeIndexChanges(Observer<Long> observer) {
+        indexChanges.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 

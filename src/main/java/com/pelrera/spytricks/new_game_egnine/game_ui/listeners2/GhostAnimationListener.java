@@ -29,7 +29,7 @@ class GhostAnimationListener implements Animation.AnimationListener {
         owner.tutorialGhostMarker.setAlpha(0f);
         owner.tutorialGhostMarker.update();
         owner.ghostTargetView.setVisibility(View.GONE);
-        owner.ghostProgress.setProgress(0f);
+        owner.ghostProgress.setProgress(0);
         SpyAlertDialog tutorialDialog = new SpyAlertDialog(owner.activity);
         tutorialDialog.addHeader(owner.getStringRes(R.string.attention));
         tutorialDialog.addLeftText(owner.getStringRes(R.string.you_catch_spy_with_ghost));

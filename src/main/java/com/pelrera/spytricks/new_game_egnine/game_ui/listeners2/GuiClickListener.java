@@ -23,6 +23,6 @@ final class GuiClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    GameUnmaskerScreen.lambda$showTextDialog$16(dialog, view);
+    dialog.dismiss();
   }
 }

@@ -21,6 +21,6 @@ final class HideDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        GameUnmaskerScreen.handlePlayerInfoHideClick(dialog, v);
+        dialog.getDialog().hide();
     }
 }

@@ -29,6 +29,7 @@ final class IdClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    screen.lambda$showIdDialog$7(dialog, id, view);
+    dialog.dismiss();
+    screen.openProfile(id, false);
   }
 }

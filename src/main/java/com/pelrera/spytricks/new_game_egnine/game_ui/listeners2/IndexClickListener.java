@@ -23,6 +23,6 @@ final class IndexClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    screen.lambda$openDialog$25(index, view);
+    screen.showMenuItem(index);
   }
 }

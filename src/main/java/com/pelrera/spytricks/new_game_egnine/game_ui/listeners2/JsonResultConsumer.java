@@ -2,9 +2,9 @@ package com.pelrera.spytricks.new_game_egnine.game_ui.listeners2;
 
 import org.json.JSONObject;
 
-import c.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
-final class JsonResultConsumer implements f_2 {
+final class JsonResultConsumer implements Consumer {
 
   private final GameUnmaskerScreen screen;
 
@@ -16,14 +16,14 @@ final class JsonResultConsumer implements f_2 {
     this.item = item;
   }
 
-  public static f_2 create(GameUnmaskerScreen screen, GameItem item) {
+  public static Consumer create(GameUnmaskerScreen screen, GameItem item) {
     return new JsonResultConsumer(screen, item);
   }
 
   @Override
-  public void a(Object json) throws Exception {
+  public void accept(Object json) throws Exception {
     // The result is cast to JSONObject. A null passes through, and any other type throws
     // ClassCastException before the screen sees it.
-    screen.lambda$resumePause$13(item, (JSONObject) json);
+    screen.gameData.updateFromJson((JSONObject) json);
   }
 }

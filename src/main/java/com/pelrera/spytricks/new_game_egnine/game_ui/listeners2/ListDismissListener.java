@@ -2,7 +2,7 @@ package com.pelrera.spytricks.new_game_egnine.game_ui.listeners2;
 
 import android.content.DialogInterface;
 
-import com.pelrera.spytricks.account.AccountInfo;
+import com.pelrera.spytricks.account.PlayerInfo;
 
 import java.util.List;
 
@@ -16,9 +16,9 @@ final class ListDismissListener implements DialogInterface.OnDismissListener {
 
   private final List list;
 
-  private final AccountInfo account;
+  private final PlayerInfo account;
 
-  private ListDismissListener(GameUnmaskerScreen screen, List list, AccountInfo account) {
+  private ListDismissListener(GameUnmaskerScreen screen, List list, PlayerInfo account) {
     super();
     this.screen = screen;
     this.list = list;
@@ -26,12 +26,12 @@ final class ListDismissListener implements DialogInterface.OnDismissListener {
   }
 
   public static DialogInterface.OnDismissListener create(
-      GameUnmaskerScreen screen, List list, AccountInfo account) {
+      GameUnmaskerScreen screen, List list, PlayerInfo account) {
     return new ListDismissListener(screen, list, account);
   }
 
   @Override
   public void onDismiss(DialogInterface dialogInterface) {
-    screen.lambda$showListDialog$3(list, account, dialogInterface);
+    screen.gameData.updatePlayer(account);
   }
 }

@@ -43,7 +43,7 @@ class MineShotSubscriber implements Observer {
                     owner.openShop();
                     alertDialog.dismiss();
                 }, view -> alertDialog.dismiss());
-                alertDialog.show();
+                alertDialog.show2();
             } else {
                 owner.showInfoDialog(owner.activity.getString(R.string.attention), message, (DialogInterface.OnCancelListener) null);
             }
@@ -53,9 +53,9 @@ class MineShotSubscriber implements Observer {
         }
         // Success path: update location, call setArtCount with -1 for the mines type, reset the
         // shoot screen, then refresh data.
-        owner.shootScreen.updateLocation(owner.getMyLocation());
-        owner.userSession.setArtCount(ArtType.ART_TYPE_MINES.id, -1);
-        owner.shootScreen.reset();
+        owner.shootScreen.dropMine(owner.getMyLocation());
+        owner.userSession.incrementArtCount(ArtType.ART_TYPE_MINES.id, -1);
+        owner.shootScreen.setCanFire(true);
         owner.onDataRefreshed();
     }
     @Override

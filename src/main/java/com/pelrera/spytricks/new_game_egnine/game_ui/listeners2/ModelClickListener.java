@@ -22,6 +22,6 @@ final class ModelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        GameController.MineShotSubscriber.handleItemClick(item, v);
+        item.dismiss();
     }
 }

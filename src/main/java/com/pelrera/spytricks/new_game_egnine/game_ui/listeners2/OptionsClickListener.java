@@ -2,7 +2,7 @@ package com.pelrera.spytricks.new_game_egnine.game_ui.listeners2;
 
 import android.view.View;
 
-import com.pelrera.spytricks.account.AccountInfo;
+import com.pelrera.spytricks.account.PlayerInfo;
 import com.pelrera.spytricks.gui.SpyAlertDialog;
 
 /**
@@ -15,12 +15,12 @@ final class OptionsClickListener implements View.OnClickListener {
 
   private final SpyAlertDialog dialog;
 
-  private final AccountInfo account;
+  private final PlayerInfo account;
 
   private final GameItem item;
 
   private OptionsClickListener(
-      GameUnmaskerScreen screen, SpyAlertDialog dialog, AccountInfo account, GameItem item) {
+      GameUnmaskerScreen screen, SpyAlertDialog dialog, PlayerInfo account, GameItem item) {
     super();
     this.screen = screen;
     this.dialog = dialog;
@@ -29,12 +29,13 @@ final class OptionsClickListener implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(
-      GameUnmaskerScreen screen, SpyAlertDialog dialog, AccountInfo account, GameItem item) {
+      GameUnmaskerScreen screen, SpyAlertDialog dialog, PlayerInfo account, GameItem item) {
     return new OptionsClickListener(screen, dialog, account, item);
   }
 
   @Override
   public void onClick(View view) {
-    screen.lambda$showOptionsDialog$2(dialog, account, item, view);
+    item.addRow(account);
+    dialog.dismiss();
   }
 }

@@ -20,6 +20,6 @@ final class OuterClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    screen.lambda$new$22(view);
+    screen.onClick(view);
   }
 }

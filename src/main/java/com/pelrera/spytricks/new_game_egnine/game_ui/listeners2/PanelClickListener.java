@@ -23,6 +23,6 @@ final class PanelClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    GameUnmaskerScreen.lambda$showTextDialog$20(dialog, view);
+    dialog.dismiss();
   }
 }

@@ -7,6 +7,8 @@ import android.widget.Button;
 
 import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.SpytricksApp;
+import com.pelrera.spytricks.enums.ArtType;
+import com.pelrera.spytricks.enums.AttackType;
 import com.pelrera.spytricks.enums.PlayerType;
 import com.pelrera.spytricks.gui.SpyAlertDialog;
 import com.pelrera.spytricks.new_game_egnine.game_ui.MarkerOverlay;
@@ -62,7 +64,7 @@ class PlayerInfoSubscriber implements Observer {
                 playerInfoDialog.addRow(owner.getStringRes(R.string.owner), owner.lastGameTag);
                 playerInfoDialog.addAvatar(rating);
                 playerInfoDialog.addPrimaryButton(owner.activity.getString(R.string.ok), view -> playerInfoDialog.getDialog().hide());
-                playerInfoDialog.show();
+                playerInfoDialog.show2();
                 return;
             }
 
@@ -77,7 +79,7 @@ class PlayerInfoSubscriber implements Observer {
                 playerInfoDialog.addHeader(owner.activity.getResources().getString(R.string.unmasker));
                 playerInfoDialog.showPlayerInfo(args, PlayerType.PLAYER_TYPE_UNMASKER, 0, name, view -> {
                     playerInfoDialog.dismiss();
-                    owner.showPlayerProfile(Long.parseLong(owner.lastMessage), playerType.equals(PlayerType.PLAYER_TYPE_SPY.key));
+                    owner.openProfile(Long.parseLong(owner.lastMessage), playerType.equals(PlayerType.PLAYER_TYPE_SPY.key));
                 });
                 playerInfoDialog.setCancelable(true);
                 // Other players get OK plus a complaint button. The user's own entry gets the flag
@@ -86,7 +88,7 @@ class PlayerInfoSubscriber implements Observer {
                     playerInfoDialog.addPrimaryButton(owner.activity.getString(R.string.ok), view -> playerInfoDialog.dismiss());
                     playerInfoDialog.addTransparentButton(owner.activity.getString(R.string.complain_button_label), view -> {
                         playerInfoDialog.dismiss();
-                        owner.sendComplaint(PlayerType.PLAYER_TYPE_UNMASKER, owner.complaintTarget, gameId);
+                        owner.sendComplaint(PlayerType.PLAYER_TYPE_UNMASKER, owner.mapMode, gameId);
                     });
                 } else {
                     playerInfoDialog.addFlagImage(owner.userSession.getFlagUrl(), true, view -> {
@@ -105,7 +107,7 @@ class PlayerInfoSubscriber implements Observer {
                 playerInfoDialog.addHeader(owner.getStringRes(R.string.gamer));
                 playerInfoDialog.showPlayerInfo(args, PlayerType.PLAYER_TYPE_ME, 0, name, view -> {
                     playerInfoDialog.dismiss();
-                    owner.showPlayerProfile(Long.parseLong(owner.lastMessage), playerType.equals(PlayerType.PLAYER_TYPE_SPY.key));
+                    owner.openProfile(Long.parseLong(owner.lastMessage), playerType.equals(PlayerType.PLAYER_TYPE_SPY.key));
                 });
                 playerInfoDialog.setCancelable(true);
                 playerInfoDialog.addFlagImage(owner.userSession.getFlagUrl(), true, view -> {
@@ -121,7 +123,7 @@ class PlayerInfoSubscriber implements Observer {
                 Button btnDetails;
                 // The game is registered before the required fields are read. A missing
                 // gameTimeEnd or spy_params throws, leaving the game added but no dialog shown.
-                owner.gameData.addGame(gameObj);
+                owner.gameData.updateFromJson(gameObj);
                 // gameTimeEnd arrives in seconds and is turned into milliseconds, e.g. 120 becomes
                 // 120000.
                 long timeEnd = gameObj.getLong("gameTimeEnd") * 1000;
@@ -133,7 +135,7 @@ class PlayerInfoSubscriber implements Observer {
                 int height = properties.getInt(1);
                 int catchModel = properties.getInt(2);
                 int bet = properties.getInt(3);
-                GameItem item = owner.gameData.getItem(gameId);
+                GameItem item = owner.gameData.findGame(gameId);
                 String radiusValue = GameParametersView.radiusOptions[radius];
                 String heightValue = GameParametersView.unmaskOptions[catchModel];
                 String betValue = GameParametersView.betOptions[bet];
@@ -152,48 +154,51 @@ class PlayerInfoSubscriber implements Observer {
                 SpyAlertDialog playerInfoDialog = new SpyAlertDialog(owner.activity);
                 playerInfoDialog.showPlayerInfo(args, PlayerType.PLAYER_TYPE_SPY, distance, "Spy " + String.valueOf(artCounter), bounty, view -> {
                     playerInfoDialog.dismiss();
-                    owner.showPlayerProfile(Long.parseLong(owner.lastMessage), playerType.equals(PlayerType.PLAYER_TYPE_SPY.key));
+                    owner.openProfile(Long.parseLong(owner.lastMessage), playerType.equals(PlayerType.PLAYER_TYPE_SPY.key));
                 });
                 // For a running game already held in gameData, only OK and complaint are offered.
                 // Otherwise a catch is offered.
-                if (owner.gameData.hasRunningGames() && owner.gameData.hasGame(gameId)) {
+                if (owner.gameData.hasCurrentGames() && owner.gameData.containsGame(gameId)) {
                     playerInfoDialog.addHeader(owner.activity.getResources().getString(R.string.spy));
                     playerInfoDialog.addPrimaryButton(owner.activity.getString(R.string.ok), view -> playerInfoDialog.dismiss());
                     playerInfoDialog.addTransparentButton(owner.activity.getString(R.string.complain_button_label), view -> {
                         playerInfoDialog.dismiss();
-                        owner.sendComplaint(PlayerType.PLAYER_TYPE_SPY, owner.complaintTarget, gameId);
+                        owner.sendComplaint(PlayerType.PLAYER_TYPE_SPY, owner.mapMode, gameId);
                     });
                     playerInfoDialog.setCancelable(true);
                 } else {
                     playerInfoDialog.addHeader(owner.activity.getResources().getString(R.string.spy));
                     // Blocked users get no catch button.
-                    if (!owner.userSession.isBlocked()) {
+                    if (!owner.isBlocked) {
                         playerInfoDialog.addPrimaryButton(owner.activity.getString(R.string.catch_spy), view -> {
                             playerInfoDialog.dismiss();
                             // The item is looked up again at click time and created and registered
                             // if still absent. It is then filled from this game's parameters
                             // before startCatch.
-                            GameItem catchItem = owner.gameData.getItem(gameId);
+                            GameItem catchItem = owner.gameData.findGame(gameId);
                             if (catchItem == null) {
                                 catchItem = new GameItem();
-                                owner.gameData.addItem(catchItem);
+                                catchItem.setId(gameId);
                             }
-                            catchItem.setGameId(gameId);
-                            catchItem.setRadius(radiusValue);
-                            catchItem.setUnmaskOption(heightValue);
-                            catchItem.setBet(betValue);
-                            catchItem.setTimeEnd(timeEnd);
+                            owner.gameData.addGame(catchItem);
+                            catchItem.setState(radiusValue);
+                            catchItem.setTitle(heightValue);
+                            catchItem.setSubtitle(betValue);
+                            catchItem.setStartTime(timeEnd);
                             owner.startCatch(betValue, catchItem);
                         });
                         // The countdown starts only if an item existed when the dialog was built.
                         if (item != null) playerInfoDialog.startButtonCountdown(item.getRemainingTime());
                     }
+                    if (owner.userSession.hasArtCount(ArtType.ART_TYPE_GHOST.id)) {
+                        playerInfoDialog.addDarkButton(owner.getStringRes(R.string.art_ghost), DialogClickListener.create(owner, playerInfoDialog, AttackType.GHOST));
+                    }
                     // Complaints are offered only when gameData allows them for this game.
                     // Otherwise a plain cancel button appears.
-                    if (owner.gameData.canComplain(gameId)) {
+                    if (owner.gameData.hasUnmasker(gameId)) {
                         playerInfoDialog.addTransparentButton(owner.activity.getString(R.string.complain_button_label), view -> {
                             playerInfoDialog.dismiss();
-                            owner.sendComplaint(PlayerType.PLAYER_TYPE_SPY, owner.complaintTarget, gameId);
+                            owner.sendComplaint(PlayerType.PLAYER_TYPE_SPY, owner.mapMode, gameId);
                         });
                     } else {
                         playerInfoDialog.addDarkButton(owner.getStringRes(R.string.cancel_lovercase), view -> playerInfoDialog.dismiss());

@@ -16,6 +16,6 @@ final class SharedGameItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        GameUnmaskerScreen.handleSharedGameItemClick(v);
+        v.setVisibility(View.GONE);
     }
 }

@@ -17,6 +17,6 @@ final class SharedGameItemTapListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        GameUnmaskerScreen.handleSharedGameItemTap(v);
+        v.setVisibility(View.GONE);
     }
 }

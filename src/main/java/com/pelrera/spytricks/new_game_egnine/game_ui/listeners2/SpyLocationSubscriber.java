@@ -29,7 +29,7 @@ class SpyLocationSubscriber implements Observer {
         double lon = data.optDouble("lon");
         if (type.equals(PlayerType.PLAYER_TYPE_SPY.key)) {
             // Tapping the notification focuses the map on the reported position, passing true.
-            owner.notifyNearbySpy(lat, lon, view -> owner.focusOnLocation(new LatLng(lat, lon), true));
+            owner.notifyNearbySpy(lat, lon, view -> owner.moveCamera(new LatLng(lat, lon), true));
         }
     }
     @Override

@@ -51,6 +51,7 @@ final class TimedClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // Start comes before end here. Swapping them still compiles because both are long.
-    screen.lambda$showTimedListDialog$9(startTime, endTime, item, level, dialog, view);
+    dialog.dismiss();
+    screen.startCatch(item.getSubtitle(), item);
   }
 }

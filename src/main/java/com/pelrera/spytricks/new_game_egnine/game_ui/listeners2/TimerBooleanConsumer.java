@@ -1,13 +1,13 @@
 package com.pelrera.spytricks.new_game_egnine.game_ui.listeners2;
 
-import c.b.d.f_2;
-import com.pelrera.spytricks.new_game_egnine.game_ui.listeners.MarkerOverlay;
+import io.reactivex.functions.Consumer;
+import com.pelrera.spytricks.new_game_egnine.game_ui.MarkerOverlay;
 
 /**
  * Binds one MarkerOverlay at creation, so each timer needs its own instance; the Boolean result
  * goes with that marker to handleTimerBoolean.
  */
-final class TimerBooleanConsumer implements f_2 {
+final class TimerBooleanConsumer implements Consumer {
     private final GameUnmaskerScreen screen;
     private final MarkerOverlay marker;
 
@@ -16,12 +16,12 @@ final class TimerBooleanConsumer implements f_2 {
         this.marker = marker;
     }
 
-    public static f_2 create(GameUnmaskerScreen screen, MarkerOverlay marker) {
+    public static Consumer create(GameUnmaskerScreen screen, MarkerOverlay marker) {
         return new TimerBooleanConsumer(screen, marker);
     }
 
     @Override
-    public void a(Object obj) throws Exception {
-        GameUnmaskerScreen.handleTimerBoolean(screen, marker, (Boolean) obj);
+    public void accept(Object obj) throws Exception {
+        if ((Boolean) obj) marker.show(); else marker.hide();
     }
 }

@@ -24,6 +24,6 @@ final class TimestampClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    screen.lambda$showTimestampDialog$8(timestamp, view);
+    screen.timerView.startWithDuration(timestamp - System.currentTimeMillis());
   }
 }

@@ -12,12 +12,12 @@ import com.pelrera.spytricks.new_game_egnine.game_ui.MarkerOverlay;
 import com.pelrera.spytricks.helpers.AppUtils;
 import com.pelrera.spytricks.helpers.MarkerAnimator;
 
-import lib.async.functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 public class UnmaskerMapGame extends MarkerOverlay {
     @Override
     public MarkerOptions createMarker(LatLng pos, String text) {
-        pinMarker = new MarkerOptions().position(pos).a(0.5f, 0.5f).a(text).a(false).b(2.0f)
+        pinMarker = new MarkerOptions().position(pos).anchor(0.5f, 0.5f).title(text).draggable(false).zIndex(2.0f)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_unmasker_map));
 
         return pinMarker;
@@ -28,10 +28,10 @@ public class UnmaskerMapGame extends MarkerOverlay {
         this.activity = activity;
 
         markerOptions.clusterGroup(-1);
-        markerOptions.b(1.0f);
+        markerOptions.zIndex(1.0f);
 
         // The marker is added on the UI thread and stored once it has been created.
-        this.activity.runOnUiThread(new MarkerTask(map, markerOptions, new ResultConsumer<Marker>() {
+        this.activity.runOnUiThread(new MarkerTask(map, markerOptions, new Consumer<Marker>() {
             @Override
             public void accept(Marker marker) throws Exception {
                 UnmaskerMapGame.this.marker = marker;
@@ -61,7 +61,7 @@ public class UnmaskerMapGame extends MarkerOverlay {
 
     @Override
     public void update() {
-        marker.g();
-        if (pinLayer != null) pinLayer.b();
+        marker.remove();
+        if (pinLayer != null) pinLayer.remove();
     }
 }

@@ -9,21 +9,22 @@ import com.pelrera.spytricks.gui.SpyAlertDialog;
  * the view.
  */
 final class ViewClickListener implements View.OnClickListener {
-    private final GameController.MineShotSubscriber owner;
+    private final MineShotSubscriber owner;
 
     private final SpyAlertDialog item;
 
-    private ViewClickListener(GameController.MineShotSubscriber owner, SpyAlertDialog item) {
+    private ViewClickListener(MineShotSubscriber owner, SpyAlertDialog item) {
         this.owner = owner;
         this.item = item;
     }
 
-    public static View.OnClickListener create(GameController.MineShotSubscriber owner, SpyAlertDialog item) {
+    public static View.OnClickListener create(MineShotSubscriber owner, SpyAlertDialog item) {
         return new ViewClickListener(owner, item);
     }
 
     @Override
     public void onClick(View v) {
-        GameController.MineShotSubscriber.handleClick(owner, item, v);
+        owner.owner.openShop();
+        item.dismiss();
     }
 }

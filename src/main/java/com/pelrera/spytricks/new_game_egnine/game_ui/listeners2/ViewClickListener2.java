@@ -23,6 +23,6 @@ final class ViewClickListener2 implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    GameUnmaskerScreen.lambda$showInfoDialog$23(dialog, view);
+    dialog.dismiss();
   }
 }

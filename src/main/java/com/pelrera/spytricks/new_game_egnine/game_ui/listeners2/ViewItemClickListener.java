@@ -20,6 +20,6 @@ final class ViewItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        GameUnmaskerScreen.handleViewItemClick(dialog, v);
+        dialog.hide();
     }
 }

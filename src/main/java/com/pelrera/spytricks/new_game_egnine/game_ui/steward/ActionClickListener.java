@@ -20,6 +20,6 @@ final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        StewardGameUI$4.onSpyInfoClick(item, v);
+        StewardGameUI.onSpyInfoClick(item, v);
     }
 }

@@ -11,12 +11,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+
 /**
  * Groups bets by int key and keeps a cursor (index) over the current user's active bets. Each
  * selection change is announced through updates.
  */
 public class BetRepository {
-    c.b.j.a_2<Long> updates = c.b.j.a_2.a();
+    BehaviorSubject<Long> updates = BehaviorSubject.create();
     private int index = 0;
     private UserPreferences gameStateSource;
     private HashMap<Integer, List<GameBet>> betsByGame = new HashMap<>();
@@ -118,8 +123,8 @@ public class BetRepository {
      * The observer receives every id given to publishUpdate, including -1 from nextBet when no bet
      * is active.
      */
-    public void subscribeToUpdates(c.b.q<Long> observer) {
-        updates.subscribeOn(c.b.i.a_2.b()).observeOn(c.b.a.b.a_2.a()).subscribe(observer);
+    public void subscribeToUpdates(Observer<Long> observer) {
+        updates.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     public void parseBets(GameItem item, JSONArray bets) throws JSONException {
@@ -131,8 +136,8 @@ public class BetRepository {
             // Each parsed bet is filed under this user_id, which becomes the key passed to putBet.
             int betGameId = betObject.getInt("user_id");
             int betValue = betObject.getInt("bet");
-            // The map is keyed by Integer, so this lookup with a long id finds nothing
-            GameBet bet = (GameBet) betsByGame.get(item.getId());
+            // An earlier bet of this user on the game is updated in place
+            GameBet bet = getBetInGame(betGameId, item.getId());
             if (bet == null) {
                 bet = new GameBet(item);
             }

@@ -4,7 +4,7 @@ import android.location.Location;
 
 import com.pelrera.spytricks.new_game_egnine.game_ui.MarkerOverlay;
 import com.pelrera.spytricks.new_game_egnine.game_ui.ghost.GhostMarker;
-import com.pelrera.spytricks.new_game_egnine.game_ui.listeners.PlayerMarker;
+import com.pelrera.spytricks.new_game_egnine.game_ui.listeners.SpyMarkerOverlay;
 import com.pelrera.spytricks.new_game_egnine.game_ui.listeners2.GameItem;
 import com.pelrera.spytricks.new_game_egnine.game_ui.listeners2.UnmaskerMapGame;
 
@@ -130,16 +130,20 @@ public class GameBet {
     this.active = active;
   }
 
+  public void setBetAmount(int amount) {
+    this.amount = amount;
+  }
+
   /**
    * Returns the last PlayerMarker met while iterating a HashMap. With several, the pick is
    * arbitrary. Falls back to ownMarker when there is none.
    */
   public MarkerOverlay getMainMarker() {
-    PlayerMarker value = null;
+    SpyMarkerOverlay value = null;
     Collection<MarkerOverlay> map = markers.values();
     for (MarkerOverlay o : map) {
-      if (o instanceof PlayerMarker) {
-        value = (PlayerMarker) o;
+      if (o instanceof SpyMarkerOverlay) {
+        value = (SpyMarkerOverlay) o;
       }
     }
     if (value != null) {
@@ -283,8 +287,8 @@ public class GameBet {
     return null;
   }
 
-  public PlayerMarker getOwnMarker() {
-    return (PlayerMarker) ownMarker;
+  public SpyMarkerOverlay getOwnMarker() {
+    return (SpyMarkerOverlay) ownMarker;
   }
 
   public String getStatus() {

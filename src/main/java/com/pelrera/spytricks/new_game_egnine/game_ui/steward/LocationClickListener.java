@@ -7,22 +7,22 @@ import android.view.View;
  * to StewardGameUI$2.onLocationClick.
  */
 final class LocationClickListener implements View.OnClickListener {
-    private final StewardGameUI$2 owner;
+    private final StewardGameUI owner;
     private final double latitude;
     private final double longitude;
 
-    private LocationClickListener(StewardGameUI$2 stewardGameUI, double d, double d2) {
+    private LocationClickListener(StewardGameUI stewardGameUI, double d, double d2) {
         this.owner = stewardGameUI;
         this.latitude = d;
         this.longitude = d2;
     }
 
-    public static View.OnClickListener create(StewardGameUI$2 owner, double latitude, double longitude) {
+    public static View.OnClickListener create(StewardGameUI owner, double latitude, double longitude) {
         return new LocationClickListener(owner, latitude, longitude);
     }
 
     @Override
     public void onClick(View view) {
-        StewardGameUI$2.onLocationClick(this.owner, this.latitude, this.longitude, view);
+        StewardGameUI.onLocationClick(this.owner, this.latitude, this.longitude, view);
     }
 }

@@ -6,6 +6,7 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -16,6 +17,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.OnClick;
+
+import android.support.v4.content.ContextCompat;
+
+import com.androidmapsextensions.GoogleMap;
+import com.androidmapsextensions.MarkerOptions;
+import com.crashlytics.android.Crashlytics;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -37,7 +46,7 @@ import com.pelrera.spytricks.new_game_egnine.game_ui.GameMarkerView;
 import com.pelrera.spytricks.new_game_egnine.game_ui.GameScreen;
 import com.pelrera.spytricks.new_game_egnine.game_ui.MarkerOverlay;
 import com.pelrera.spytricks.new_game_egnine.game_ui.ghost.GhostMarker;
-import com.pelrera.spytricks.new_game_egnine.game_ui.listeners.SpyMarker;
+import com.pelrera.spytricks.new_game_egnine.game_ui.listeners.SpyMarkerOverlay;
 import com.pelrera.spytricks.new_game_egnine.game_ui.listeners2.GameItem;
 import com.pelrera.spytricks.new_game_egnine.game_ui.listeners2.GameRegistry;
 import com.pelrera.spytricks.new_game_egnine.game_ui.listeners2.UnmaskerMapGame;
@@ -49,13 +58,18 @@ import com.pelrera.spytricks.view.main.SpyListFragment;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.InvalidPropertiesFormatException;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 public class StewardGameUI extends GameScreen implements View.OnClickListener, GameScreen.MapSupplier, LoadingCallback {
 
@@ -72,6 +86,9 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
     BetGameMenu betMenu;
     SpyTimer timer;
     private boolean needsInitialCamera = true;
+    boolean isLocationMocked;
+    boolean isDebugMode;
+    Map<Long, MarkerOverlay> userMarkers = new HashMap<>();
     /**
      * This is posted 3000 ms after the camera goes idle and cancelled on every camera change, so
      * it fires only after the camera has stayed still for 3 seconds. It passes isZoom true, so it
@@ -92,7 +109,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
             // run where that crossing is seen. For example, with state 1 and zoom 17, isLocked
             // becomes true and the state becomes 0. A second run at 17 gives false and the state
             // stays 0. A run at 15 then gives true again and the state returns to 1.
-            zoom = getMap().a().b;
+            zoom = getMap().getCameraPosition().zoom;
             // zoom state flips around the 16x threshold
             if (zoomState == 1) {
                 isLocked = zoom >= 16.0f;
@@ -103,7 +120,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
             }
             // bFarDistance is true below zoom 16. It decides which pins stay shown in both loops
             // below.
-            bFarDistance = getMap().a().b < 16.0f;
+            bFarDistance = getMap().getCameraPosition().zoom < 16.0f;
             // Circles are redrawn only at zoom 15 or more, so between 15 and 16 they are drawn
             // while bFarDistance is still true.
             if (zoom >= 15.0f) {
@@ -112,7 +129,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
                     marker.drawCircle(activity, googleMap);
                 }
                 for (MarkerOverlay overlay : spyMarkers.values()) {
-                    if (overlay instanceof SpyMarker)
+                    if (overlay instanceof SpyMarkerOverlay)
                         overlay.drawCircle(activity, googleMap);
                 }
             }
@@ -123,10 +140,10 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
                 if (marker.getPin() == null) {
                     return;
                 }
-                if (marker.getPin().b() == 1 && bFarDistance) {
+                if (marker.getPin().getClusterGroup() == 1 && bFarDistance) {
                     break;
                 }
-                if (marker.getPin().b() == -1 && !bFarDistance) {
+                if (marker.getPin().getClusterGroup() == -1 && !bFarDistance) {
                     return;
                 }
                 marker.setMarkerVisible(getMap(), bFarDistance);
@@ -135,18 +152,18 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
     };
     View mapView;
 
-    private c.b.q<JSONObject> gamesListener;
-    private c.b.q<JSONObject> gameStartListener;
-    private c.b.q<JSONObject> gameEndListener;
-    private c.b.q<String> messageListener;
-    private c.b.q<JSONObject> locationListener;
-    private c.b.q<JSONObject> playerListener;
-    private c.b.q<JSONObject> playerLeaveListener;
-    private c.b.q<JSONObject> betAcceptedListener;
-    private c.b.q<JSONObject> betCanceledListener;
-    private c.b.q<JSONObject> lockListener;
-    private c.b.q<JSONObject> unlockListener;
-    private c.b.q<JSONObject> spyInfoListener;
+    private Observer<JSONObject> gamesListener;
+    private Observer<JSONObject> gameStartListener;
+    private Observer<JSONObject> gameEndListener;
+    private Observer<String> messageListener;
+    private Observer<JSONObject> locationListener;
+    private Observer<JSONObject> playerListener;
+    private Observer<JSONObject> playerLeaveListener;
+    private Observer<JSONObject> betAcceptedListener;
+    private Observer<JSONObject> betCanceledListener;
+    private Observer<JSONObject> lockListener;
+    private Observer<JSONObject> unlockListener;
+    private Observer<JSONObject> spyInfoListener;
 
     public StewardGameUI(GameActivity activity) {
         super(activity, false);
@@ -233,7 +250,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
             return;
         }
         for (MarkerOverlay overlay1 : spyMarkers.values()) {
-            if (overlay1 instanceof SpyMarker)
+            if (overlay1 instanceof SpyMarkerOverlay)
                 overlay1.setAlpha(0.5f);
             if (overlay1 instanceof GhostMarker)
                 overlay1.setAlpha(0f);
@@ -244,7 +261,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
             }
         }
         stewardBets.clearMarkers();
-        hideKeyboard();
+        activity.hideKeyboard();
     }
 
     /**
@@ -254,7 +271,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
     final void bindMenuListeners() {
         if (!stewardBets.hasActiveBets()) {
             for (MarkerOverlay overlay : spyMarkers.values()) {
-                if (overlay instanceof SpyMarker ||
+                if (overlay instanceof SpyMarkerOverlay ||
                         overlay instanceof GhostMarker)
                     overlay.setAlpha(1.0f);
             }
@@ -327,7 +344,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
             e.printStackTrace();
         }
         showLoading();
-        apiClient.requestBets(object, new c.b.q() {
+        apiClient.subscribeBetHistory(object, new Observer() {
             public void handle(JSONObject o) {
                 hideLoading();
                 JSONArray bets = o.optJSONObject("data").optJSONArray("bet");
@@ -360,7 +377,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
             }
 
             @Override
-            public void onSubscribe(c.b.b.b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
         });
@@ -376,7 +393,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
             if (topTooltip.getVisibility() == View.VISIBLE) {
                 topTooltip.setVisibility(View.GONE);
             } else {
-                showBottomTooltipDefault(activity.getString(R.string.steward_time_tooltip));
+                showBottomMessage(activity.getString(R.string.steward_time_tooltip));
             }
         }
     }
@@ -391,7 +408,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
         } else {
             showLoading();
             autoZoomHelper.handler.removeCallbacksAndMessages(null);
-            autoZoomHelper.handler.post(autoZoomHelper.runnable);
+            autoZoomHelper.handler.post(autoZoomHelper.resetTask);
             if (!stewardBets.hasActiveBets()) {
                 hideLoading();
                 betMenu.setVisibility(View.VISIBLE);
@@ -440,7 +457,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
         dialog.setCancelText(getStringRes(R.string.cancel_lovercase));
         dialog.setConfirmBackground(R.drawable.button_hor_normal_square);
         dialog.setCancelBackground(R.drawable.button_hor_red_square);
-        dialog.setCancelListener(v -> dialog.dismiss());
+        dialog.setCancelListener(v -> dialog.hide());
         dialog.inflateDialog();
     }
 
@@ -448,7 +465,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
      * A countdown runs only for 0 < duration ≤ 120000 ms (two minutes). Outside that range nothing
      * is shown and the callback is never called.
      */
-    private void showLockCountdown(long duration, c.b.q<Integer> callback) {
+    private void showLockCountdown(long duration, Observer<Integer> callback) {
         if (duration > 120000) {
             return;
         }
@@ -468,7 +485,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
         ViewGroup invisibleLayout = (ViewGroup) lockUI.findViewById(R.id.lock_ui_invisible_layout);
         invisibleLayout.setVisibility(View.GONE);
         final SimpleDateFormat formatter = new SimpleDateFormat("mm:ss", Locale.getDefault());
-        final c.b.q<Integer> callback2 = callback;
+        final Observer<Integer> callback2 = callback;
         new CountDownTimer(duration, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -500,16 +517,16 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
     }
 
     /**
-     * The request carries distanceSteps[betIndex], but the bet stored locally gets
-     * distanceSteps[betIndex + 1], so betIndex must be at most the array length minus 2. If
+     * The request and the bet stored locally both carry distanceSteps[betIndex + 1], so betIndex
+     * must be at most the array length minus 2. If
      * build() fails, object stays null and only a toast is shown. If a later put fails, the
      * request is still sent without that field.
      */
     private void placeBet(final long gameId, final int betIndex) {
-        int bet = AppConstants.distanceSteps[betIndex];
+        int bet = AppConstants.distanceSteps[betIndex + 1];
         JSONObject object = null;
         try {
-            object = RequestFactory.builder().setGameId(gameId).setBetIndex(betIndex).build();
+            object = RequestFactory.newScoreRequest().setGameId(gameId).setSumm(bet).build();
             object.put("bet", bet);
             object.put("user_id", userSession.getUserId());
         } catch (JSONException e) {
@@ -520,7 +537,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
             Toast.makeText(activity, R.string.bet_failed, Toast.LENGTH_SHORT).show();
             return;
         }
-        apiClient.sendBet(request.toString(), new c.b.q() {
+        apiClient.placeBet(request.toString(), new Observer() {
             // Only the first response is processed. An error that arrives after a handled response
             // only clears the flag and is not shown.
             private boolean handled = false;
@@ -530,8 +547,8 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
                     return;
                 }
                 handled = true;
-                apiClient.getGameStore().addBet(request);
-                apiClient.setGameId((int) gameId);
+                apiClient.getGameState().addBet(request);
+                apiClient.addGameId((int) gameId);
                 apiClient.setPlayerType(PlayerType.PLAYER_TYPE_BETTER);
                 GameItem game = gameManager.findGame(gameId);
                 // lastMessage must hold the numeric user id of the last tapped marker owner, as
@@ -557,7 +574,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
                 // active bets kept at full alpha. Then a 10 s lock countdown is shown with no
                 // callback.
                 disposeSubscriptions();
-                showLockCountdown(10000L, (c.b.q) null);
+                showLockCountdown(10000L, (Observer) null);
             }
 
             @Override
@@ -580,7 +597,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
             }
 
             @Override
-            public void onSubscribe(c.b.b.b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
         });
@@ -591,9 +608,9 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
      */
     private void checkMockLocation(Location location) {
         if (needsInitialCamera) {
-            CameraPosition position = new CameraPosition.a_2()
-                    .a(new LatLng(location.getLatitude(), location.getLongitude())).a(15.0F).a();
-            googleMap.a(com.google.android.gms.maps.b_2.a(position));
+            CameraPosition position = new CameraPosition.Builder()
+                    .target(new LatLng(location.getLatitude(), location.getLongitude())).zoom(15.0F).build();
+            googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(position));
             needsInitialCamera = false;
         }
     }
@@ -616,9 +633,9 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
         }
         try {
             LatLng spyPosition = new LatLng(lat, lon);
-            moveCameraTo(spyPosition);
+            moveCamera(spyPosition, true);
         } catch (Exception e) {
-            com.c.a.a_2.a(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         }
     }
@@ -665,24 +682,24 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
         if (selectedBet.getMainMarker() == null) {
             return;
         }
-        if (isZoom && !userSession.isTrackingEnabled()) {
+        if (isZoom && !userSession.isAutoZoom()) {
             return;
         }
         if (isLocationMocked) {
             return;
         }
-        LatLngBounds.a_2 builder = new LatLngBounds.a_2();
-        builder.a(selectedBet.getMainMarker().getPosition());
+        LatLngBounds.Builder builder = new LatLngBounds.Builder();
+        builder.include(selectedBet.getMainMarker().getPosition());
         if (selectedBet.findNearestSpy() != null) {
-            builder.a(selectedBet.findNearestSpy().getPosition());
-            LatLngBounds bounds = builder.a();
+            builder.include(selectedBet.findNearestSpy().getPosition());
+            LatLngBounds bounds = builder.build();
             int width = activity.getResources().getDisplayMetrics().widthPixels;
             int height = activity.getResources().getDisplayMetrics().heightPixels;
             // The padding is 22% of the screen width, truncated. For example, 1080 px gives 237 px
             // on each side.
             int padding = (int) (width * 0.22);
-            com.google.android.gms.maps.a_2 update = com.google.android.gms.maps.b_2.a(bounds, width, height, padding);
-            googleMap.a(update);
+            CameraUpdate update = CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding);
+            googleMap.animateCamera(update);
         } else {
             showLocation(selectedBet.getMainMarker().getPosition());
         }
@@ -696,8 +713,8 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
         JSONObject object = new JSONObject();
         object.put("offset", artId);
         object.put("limit", 5);
-        final c.b.q artCallback = new c.b.q() {
-            c.b.b.b_2 d;
+        final Observer artCallback = new Observer() {
+            Disposable d;
 
             public void handle(JSONObject o) {
                 hideLoading();
@@ -735,12 +752,12 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
             }
 
             @Override
-            public void onSubscribe(c.b.b.b_2 d) {
+            public void onSubscribe(Disposable d) {
                 this.d = d;
 
             }
         };
-        apiClient.requestBets(object, artCallback);
+        apiClient.subscribeBetHistory(object, artCallback);
     }
 
     private void centerMapOn(LatLng position) {
@@ -772,6 +789,116 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
     }
 
     @Override
+    public void initGame() {
+
+    }
+
+    static void onBetClick(StewardGameUI gui, SpyAlertDialog alertDialog, long betId, int pos, View v) {
+        alertDialog.getDialog().dismiss();
+        gui.placeBet(betId, pos);
+    }
+
+    static void handleBetResult(StewardGameUI gui, GameBet bet) {
+        if (bet.isFinished()) {
+            return;
+        }
+        MarkerOverlay mainMarker = bet.getMainMarker();
+        if (mainMarker != null) {
+            gui.centerMapOn(mainMarker.getPosition());
+        }
+        gui.stopCurrentBet();
+        gui.gameManager.selectGame(bet.getId());
+        gui.stewardBets.selectBet(bet.getId());
+        gui.setCurrentTime(bet.getId());
+    }
+
+    static void onAlertClick(SpyAlertDialog alertDialog, View v) {
+        alertDialog.getDialog().dismiss();
+    }
+
+    static void onSpyInfoClick(SpyAlertDialog dialog, View v) {
+        dialog.dismiss();
+    }
+
+    static void onLocationClick(StewardGameUI gui, double lat, double lng, View v) {
+        gui.moveCamera(new LatLng(lat, lng), true);
+    }
+
+    static void onIndexSelected(StewardGameUI gui, int offset) {
+        try {
+            gui.removeArt(offset);
+        } catch (JSONException e) {
+            Crashlytics.logException(e);
+        }
+    }
+
+    static void onSpyClick(ArtPickupDialog dialog, View v) {
+        dialog.hide();
+    }
+
+    static boolean onStaticTouch(View v, MotionEvent event) {
+        return true;
+    }
+
+    static void onArenaClick(SpyAlertDialog dialog, View v) {
+        dialog.dismiss();
+    }
+
+    static void onDialogClick(SpyAlertDialog dialog, View v) {
+        dialog.dismiss();
+    }
+
+    static void onDialogOnlyClick(SpyAlertDialog dialog, View v) {
+        dialog.getDialog().hide();
+    }
+
+    static void onSimpleDialogClick(SpyAlertDialog dialog, View v) {
+        dialog.dismiss();
+    }
+
+    void onAmountClick(SpyAlertDialog dialog, long gameId, View v) {
+        Bundle bundle = new Bundle();
+        bundle.putLong(AppConstants.BundleKeys.gameId, gameId);
+        openFragment(StewardPlaceBet.class, StewardPlaceBet.class.getCanonicalName(), bundle, R.id.fragment_container);
+        dialog.dismiss();
+    }
+
+    void onLongNamedClick(long gameId, SpyAlertDialog dialog, View v) {
+        dialog.dismiss();
+        sendComplaint(PlayerType.PLAYER_TYPE_SPY, mapMode, gameId);
+    }
+
+    void onNamedClick(SpyAlertDialog dialog, String type, View v) {
+        dialog.dismiss();
+        openProfile(Long.parseLong(lastMessage), type.equals(PlayerType.PLAYER_TYPE_SPY.key));
+    }
+
+    void onTextClick(SpyAlertDialog dialog, String type, View v) {
+        dialog.dismiss();
+        openProfile(Long.parseLong(lastMessage), type.equals(PlayerType.PLAYER_TYPE_SPY.key));
+    }
+
+    void onTimedClick(SpyAlertDialog dialog, long gameId, View v) {
+        dialog.dismiss();
+        sendComplaint(PlayerType.PLAYER_TYPE_UNMASKER, mapMode, gameId);
+    }
+
+    static boolean handleTouch(StewardGameUI gui, View v, MotionEvent event) {
+        gui.isLocationMocked = false;
+        if (gui.topTooltip.getVisibility() == View.VISIBLE) {
+            gui.topTooltip.setVisibility(View.GONE);
+        }
+        if (gui.bottomTooltip.getVisibility() == View.VISIBLE) {
+            gui.bottomTooltip.setVisibility(View.GONE);
+        }
+        return false;
+    }
+
+    static void updateMarker(StewardGameUI gui, MarkerOverlay overlay) {
+        overlay.update();
+    }
+
+    @Override
     public void onZoomChanged(float zoom) {
 
     }
@@ -786,7 +913,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
 
         isLocationMocked = true;
         final MarkerOverlay spyMarker = markerCache.containsKey(time) ? markerCache.get(time) : null;
-        openProfile(apiClient.getCurrentUserId(), false);
+        openProfile(userSession.getCurrentUserId(), false);
         mainHandler.postDelayed(() -> {
             if (spyMarker != null) {
                 centerMapOn(spyMarker.getPosition());
@@ -820,7 +947,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
     }
 
     @Override
-    public void onMapReady(com.androidmapsextensions.h googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         super.onMapReady(googleMap);
     }
 
@@ -830,7 +957,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
     }
 
     @Override
-    public void onMapInitialized(com.androidmapsextensions.h googleMap) {
+    public void onMapInitialized(GoogleMap googleMap) {
         bindSubscriptions();
     }
 
@@ -841,14 +968,14 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
      * type, and f() must hold an Integer.
      */
     @Override
-    public boolean handleArtResponse(com.androidmapsextensions.l marker) {
+    public boolean onMarkerSelected(com.androidmapsextensions.Marker marker) {
         betMenu.setVisibility(View.GONE);
 
         String ownerId = null;
         isDebugMode = false;
 
         try {
-            String tag = marker.e();
+            String tag = marker.getTitle();
             if (tag.contains("unmasker") || tag.contains("spy")) {
                 ownerId = tag.split(":")[1];
             } else if (tag.contains("me")) {
@@ -856,7 +983,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
             } else if (tag.contains("art")) {
                 String artType = tag.split("_")[1];
                 int artTypeInt = Integer.valueOf(artType);
-                String spyType = marker.f().toString();
+                String spyType = marker.getTag().toString();
                 int spyTypeInt = Integer.valueOf(spyType);
                 showArtDialog(artTypeInt, spyTypeInt);
             } else if (tag.contains("ghost")) {
@@ -873,12 +1000,12 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
             // User info is requested only when an owner id was found and f() is non-null.
             // lastMessage and mapMode keep that owner for the dialogs and complaints that follow,
             // and the tap is always reported as consumed.
-            if (ownerId != null && marker.f() != null) {
+            if (ownerId != null && marker.getTag() != null) {
                 lastMessage = ownerId;
                 String message = String.format("{user_id: %s}", ownerId);
                 int id = Integer.parseInt(ownerId);
                 mapMode = id;
-                apiClient.requestUserInfo(message, spyInfoListener, ((Integer) marker.f()).intValue());
+                apiClient.requestUserInfo(message, spyInfoListener, ((Integer) marker.getTag()).intValue());
             }
         }
         return true;
@@ -955,9 +1082,9 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
         long me = userSession.getDeviceId();
         LatLng pt = new LatLng(lat, lon);
         if (type.equals(PlayerType.PLAYER_TYPE_SPY.key)) {
-            overlay = new SpyMarker();
-            com.androidmapsextensions.m options = overlay.createMarker(new LatLng(lat, lon), String.format(Locale.getDefault(), "%s:%d", type, from));
-            ((SpyMarker) overlay).attachWithMode(activity, options, googleMap, level);
+            overlay = new SpyMarkerOverlay();
+            MarkerOptions options = overlay.createMarker(new LatLng(lat, lon), String.format(Locale.getDefault(), "%s:%d", type, from));
+            ((SpyMarkerOverlay) overlay).attachWithLevel(activity, options, googleMap, level);
             // With active bets, a spy is dimmed to half alpha unless applyUserIds accepts its game
             // ids. A ghost in the same case is hidden fully.
             if (stewardBets.hasActiveBets() && !stewardBets.applyUserIds(childIndexArray)) {
@@ -970,12 +1097,12 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
 
         } else if (type.equals(PlayerType.PLAYER_TYPE_UNMASKER.key)) {
             overlay = new UnmaskerMapGame();
-            com.androidmapsextensions.m options = overlay.createMarker(new LatLng(lat, lon), String.format("%s:%s", type, from));
+            MarkerOptions options = overlay.createMarker(new LatLng(lat, lon), String.format("%s:%s", type, from));
             overlay.attach(activity, options, googleMap);
 
         } else if (type.equals(PlayerType.PLAYER_TYPE_GHOST.key)) {
             overlay = new GhostMarker();
-            com.androidmapsextensions.m options = overlay.createMarker(new LatLng(lat, lon), String.format(Locale.getDefault(), "%s:%d:%s", type, from, owner));
+            MarkerOptions options = overlay.createMarker(new LatLng(lat, lon), String.format(Locale.getDefault(), "%s:%d:%s", type, from, owner));
             overlay.attach(activity, options, googleMap);
             overlay.setAlpha(stewardBets.hasActiveBets() && !stewardBets.applyUserIds(childIndexArray) ? 0.0f : 1.0f);
 
@@ -1004,7 +1131,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
             userMarkers.remove((long) from);
         }
         if ((long) id == userSession.getDeviceId()) {
-            overlay.getMarker().a("me");
+            overlay.getMarker().setTitle("me");
         }
         // spyMarkers is keyed by device id, userMarkers and markerCache by user id, and
         // deviceMarkers below by game id.
@@ -1020,7 +1147,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
                 if (gameManager.containsGame(gameId)) {
                     long unmaskerDeviceId = player.getLong("deviceID");
                     long unmaskerId = player.getLong("userID");
-                    gameManager.assignUnmasker(gameId, unmaskerDeviceId, unmaskerId, overlay);
+                    gameManager.addUnmasker(gameId, unmaskerDeviceId, unmaskerId, overlay);
                 }
 
                 GameBet bet = stewardBets.getBetInGame(userSession.getUserId(), gameId);
@@ -1029,7 +1156,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
                 }
             }
         }
-        if (!(overlay instanceof SpyMarker)) {
+        if (!(overlay instanceof SpyMarkerOverlay)) {
             return;
         }
         // Only spies are indexed by their game ids. gameStartListener looks the overlay up here,
@@ -1060,13 +1187,13 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
             try {
                 removeArt(offset);
             } catch (JSONException e) {
-                com.c.a.a_2.a(e);
+                Crashlytics.logException(e);
             }
         });
         try {
             betMenu.setGames(stewardBets.getBetsForGame(userSession.getUserId()));
         } catch (Exception e) {
-            com.c.a.a_2.a(e);
+            Crashlytics.logException(e);
         }
         if (!isActionClick) {
             return;
@@ -1121,13 +1248,13 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
     @Override
     protected void onMenuClicked() {
         super.onMenuClicked();
-        toggleTimerTooltip();
+        toggleMenu();
     }
 
     @Override
     protected void onTimerClicked() {
         super.onTimerClicked();
-        toggleMenu();
+        toggleTimerTooltip();
 
     }
 
@@ -1154,7 +1281,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
     }
 
     @Override
-    public com.androidmapsextensions.h getMap() {
+    public GoogleMap getMap() {
         return googleMap;
     }
 
@@ -1204,20 +1331,20 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
     protected void bindSubscriptions() {
         super.bindSubscriptions();
         apiClient = SpytricksApp.getInstance().getNetwork();
-        chatPanel.setApiClient(apiClient);
-        apiClient.subscribeMessages(messageObserver);
-        apiClient.subscribeGameStatus(gameStatusObserver);
-        apiClient.subscribeGames(gamesListener);
-        apiClient.subscribeGameStart(gameStartListener);
+        chatPanel.setNetworkClient(apiClient);
+        apiClient.subscribeErrorMessage(messageObserver);
+        apiClient.subscribeTransferStatus(gameStatusObserver);
+        apiClient.subscribeStatus(gamesListener);
+        apiClient.subscribeAddGame(gameStartListener);
         apiClient.subscribeGameEnd(gameEndListener);
-        apiClient.subscribeLocation(locationListener);
-        apiClient.subscribeTextMessages(messageListener);
-        apiClient.subscribePlayers(playerListener);
-        apiClient.subscribePlayerLeave(playerLeaveListener);
-        apiClient.subscribeBetAccepted(betAcceptedListener);
-        apiClient.subscribeLock(lockListener);
-        apiClient.subscribeUnlock(unlockListener);
-        apiClient.subscribeArts(artObserver);
+        apiClient.subscribeGeoChange(locationListener);
+        apiClient.subscribeError(messageListener);
+        apiClient.subscribeAddUser(playerListener);
+        apiClient.subscribeRemoveUser(playerLeaveListener);
+        apiClient.subscribeAcceptedBet(betAcceptedListener);
+        apiClient.subscribeBlockUser(lockListener);
+        apiClient.subscribeUnblockUser(unlockListener);
+        apiClient.subscribeStartRun(artObserver);
         subscribeLocationUpdates();
     }
 
@@ -1227,7 +1354,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
         // An id of -1 means nothing is selected, and only the counters and chat badge are reset.
         // Otherwise the timer and balance both get deadline minus now. For example, a deadline 10
         // s ahead gives 10000 ms.
-        stewardBets.subscribeSelection(new c.b.q() {
+        stewardBets.subscribeToUpdates(new Observer() {
             public void handle(Long betId) {
                 if (betId == -1L) {
                     resetSession();
@@ -1241,21 +1368,21 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
                 setCurrentTime(bet.getId());
                 long duration = bet.getDeadline();
                 setTimerTag(bet.getId());
-                setBalance(duration - System.currentTimeMillis());
+                startTimer(duration - System.currentTimeMillis());
                 timer.setTag(bet.getId());
                 timer.startWithDuration(duration - System.currentTimeMillis());
                 MarkerOverlay main = bet.getMainMarker();
                 if (main != null && spyMarkers.containsKey(userSession.getDeviceId())) {
                     LatLng me = spyMarkers.get(userSession.getDeviceId()).getPosition();
                     Location my = new Location("my");
-                    my.setLongitude(me.b);
-                    my.setLatitude(me.a);
+                    my.setLongitude(me.longitude);
+                    my.setLatitude(me.latitude);
 
 
                     LatLng target = main.getPosition();
                     Location loc = new Location("spy");
-                    loc.setLongitude(target.b);
-                    loc.setLatitude(target.a);
+                    loc.setLongitude(target.longitude);
+                    loc.setLatitude(target.latitude);
 
                 }
             }
@@ -1277,29 +1404,29 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
             }
 
             @Override
-            public void onSubscribe(c.b.b.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
         });
         // The current game's state is refreshed on every id change, and a null current game is
         // skipped.
-        gameManager.subscribeGameIdChanges(new c.b.q() {
+        gameManager.subscribeGameIds(new Observer() {
             public void handle(Long id) {
                 GameItem game = gameManager.getCurrentGame();
                 if (game != null) {
-                    game.updateState();
+                    game.updateRows();
                     MarkerOverlay main = game.findActiveTimer();
                     if (main != null && spyMarkers.containsKey(userSession.getDeviceId())) {
                         LatLng me = spyMarkers.get(userSession.getDeviceId()).getPosition();
                         Location my = new Location("my");
-                        my.setLongitude(me.b);
-                        my.setLatitude(me.a);
+                        my.setLongitude(me.longitude);
+                        my.setLatitude(me.latitude);
 
 
                         LatLng target = main.getPosition();
                         Location loc = new Location("spy");
-                        loc.setLongitude(target.b);
-                        loc.setLatitude(target.a);
+                        loc.setLongitude(target.longitude);
+                        loc.setLatitude(target.latitude);
 
                     }
                 }
@@ -1322,14 +1449,14 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
             }
 
             @Override
-            public void onSubscribe(c.b.b.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
         });
         // With a current game, a marker keeps 1.0f if its device-id key is among the game's child
         // ids or its tag contains "spy" or "me", and the others get 0.0f. With no game at all,
         // every marker gets 1.0f.
-        gameManager.subscribeIndexChanges(new c.b.q() {
+        gameManager.subscribeIndexChanges(new Observer() {
             public void handle(Long aLong) {
                 try {
                     if (gameManager.hasAnyGame()) {
@@ -1338,20 +1465,20 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
                             List<Long> children = game.getChildIds();
                             for (Long id : spyMarkers.keySet()) {
                                 MarkerOverlay overlay = spyMarkers.get(id);
-                                com.androidmapsextensions.l marker = overlay.getMarker();
+                                com.androidmapsextensions.Marker marker = overlay.getMarker();
 
-                                if (!(children.contains(id) || marker.e().contains("spy") || marker.e().contains("me"))) {
-                                    marker.a(0.0f);
+                                if (!(children.contains(id) || marker.getTitle().contains("spy") || marker.getTitle().contains("me"))) {
+                                    marker.setAlpha(0.0f);
                                 } else {
-                                    marker.a(1.0f);
+                                    marker.setAlpha(1.0f);
                                 }
                             }
                         }
                     } else {
                         for (Long id : spyMarkers.keySet()) {
                             MarkerOverlay overlay = spyMarkers.get(id);
-                            com.androidmapsextensions.l marker = overlay.getMarker();
-                            marker.a(1.0f);
+                            com.androidmapsextensions.Marker marker = overlay.getMarker();
+                            marker.setAlpha(1.0f);
                         }
                     }
                 } catch (Exception e) {
@@ -1377,7 +1504,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
             }
 
             @Override
-            public void onSubscribe(c.b.b.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
         });
@@ -1385,11 +1512,11 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
         // Games are parsed before players because addPlayer looks up games and bets. Players come
         // before updateUnmaskers, and the dimming runs last, once all markers and bets exist. An
         // exception stops the remaining steps, but hideLoading still runs.
-        gamesListener = new c.b.q() {
+        gamesListener = new Observer() {
             public void handle(JSONObject o) {
                 try {
-                    if (locationSubscription == null) {
-                        apiClient.subscribeLocationObserver(locationObserver);
+                    if (locationDisposable == null) {
+                        apiClient.subscribeLastLocation(locationObserver);
                     }
                     if (o.has("games")) {
                         JSONArray games = o.optJSONArray("games");
@@ -1477,14 +1604,14 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
             }
 
             @Override
-            public void onSubscribe(c.b.b.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
         };
         // All five fields are required. The dialog appears only when a game bet exists and the
         // selected bet is this game. The winner is "you" when the winner device id equals this
         // device's id.
-        gameEndListener = new c.b.q() {
+        gameEndListener = new Observer() {
             public void handle(JSONObject o) {
                 try {
                     long gameId = o.getLong("game_id");
@@ -1493,7 +1620,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
                     String winnerDeviceId = o.getString("winner_device_id");
                     String winnerName = o.getString("winner_name");
                     String msg = String.format("winner_type: %s\n winner_profit: %s\n winnerDeviceId: %s", winnerType, winnerProfit, winnerDeviceId);
-                    if (!(stewardBets.getGameBets().size() <= 0) && stewardBets.getSelectedBet().getId() == gameId) {
+                    if (!(stewardBets.getGameBets().size() <= 0) && stewardBets.getSelectedBet() != null && stewardBets.getSelectedBet().getId() == gameId) {
                         String message;
                         String winnerTypeText = "";
                         if (winnerType.equals(PlayerType.PLAYER_TYPE_UNMASKER.key))
@@ -1509,7 +1636,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
                         } else
                             message = String.format(Locale.getDefault(), getStringRes(R.string.game_end_winer_mask), winnerName, winnerTypeText, winnerProfit);
                         final SpyAlertDialog alertDialog = new SpyAlertDialog(activity);
-                        alertDialog.addTitle(getStringRes(R.string.game_end), android.support.v4.content.a_2.c(activity, R.color.app_dialog_alert));
+                        alertDialog.addTitle(getStringRes(R.string.game_end), ContextCompat.getColor(activity, R.color.app_dialog_alert));
                         alertDialog.addText(message, Gravity.CENTER, AppUtils.dpToPx(150, activity));
                         alertDialog.addPrimaryButton("\u041e\u043a", v -> alertDialog.dismiss());
                         Dialog dialog = alertDialog.getDialog();
@@ -1518,7 +1645,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
                     }
                     // The timer tag holds the bet id from the selection observer, so only the
                     // timer showing this game is reset.
-                    if (((Long) timer.getTag()) == gameId) {
+                    if (Long.valueOf(gameId).equals(timer.getTag())) {
                         refreshMenu();
                         timer.reset();
 
@@ -1572,13 +1699,13 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
             }
 
             @Override
-            public void onSubscribe(c.b.b.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
         };
         // Only devices that already have a marker are moved. A device linked to games is
         // reassigned as unmasker of each of them with user id -1, which keeps its existing user.
-        locationListener = new c.b.q() {
+        locationListener = new Observer() {
             public void handle(JSONObject o) {
                 try {
                     long id = o.getLong("deviceID");
@@ -1590,10 +1717,10 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
                         overlay.moveTo(pt, getMap());
                         if (gameManager.hasAnyGame() && gameManager.isLinked(id)) {
                             for (Long gameId : gameManager.getGameIdsFor(id)) {
-                                gameManager.assignUnmasker(gameId, id, -1L, overlay);
+                                gameManager.addUnmasker(gameId, id, -1L, overlay);
                             }
-                            if (overlay.getMarker().a() == 0.5f) {
-                                overlay.getMarker().a(1.0f);
+                            if (overlay.getMarker().getAlpha() == 0.5f) {
+                                overlay.getMarker().setAlpha(1.0f);
                             }
                         }
 
@@ -1619,11 +1746,11 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
             }
 
             @Override
-            public void onSubscribe(c.b.b.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
         };
-        messageListener = new c.b.q() {
+        messageListener = new Observer() {
             public void handle(String message) {
                 showSnackbar(message);
             }
@@ -1644,13 +1771,13 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
             }
 
             @Override
-            public void onSubscribe(c.b.b.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
         };
         // addPlayer runs before updateUnmaskerGames so the new marker exists first. An exception
         // from addPlayer, such as an unknown type, skips the menu and counter updates.
-        playerListener = new c.b.q() {
+        playerListener = new Observer() {
             public void handle(JSONObject o) {
                 try {
                     addPlayer(o);
@@ -1659,7 +1786,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
                     final double lat = o.optDouble("lat");
                     final double lng = o.optDouble("lon");
                     if (type.equals(PlayerType.PLAYER_TYPE_SPY.key)) {
-                        notifyNearbySpy(lat, lng, v -> centerCamera(new LatLng(lat, lng), true));
+                        notifyNearbySpy(lat, lng, v -> moveCamera(new LatLng(lat, lng), true));
                     }
                     updateMenu(false);
                     changeSpyButton.setCounter(countSpyBars());
@@ -1687,13 +1814,13 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
             }
 
             @Override
-            public void onSubscribe(c.b.b.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
         };
         // The marker of this device is never removed, even if the server reports it leaving. The
         // device is unlinked from games in every case.
-        playerLeaveListener = new c.b.q() {
+        playerLeaveListener = new Observer() {
             public void handle(JSONObject o) {
                 try {
                     long id = o.getLong("deviceID");
@@ -1727,15 +1854,15 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
             }
 
             @Override
-            public void onSubscribe(c.b.b.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
         };
         // The subscription is disposed after every response, in finally, and on error, so each
         // requestUserInfo call gets a single answer. lastMessage must be an id present in
         // artCounts.
-        spyInfoListener = new c.b.q() {
-            c.b.b.b_2 disposable;
+        spyInfoListener = new Observer() {
+            Disposable disposable;
 
             public void handle(final JSONObject object) {
                 try {
@@ -1790,7 +1917,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
                             // current_game. gameTimeEnd in seconds becomes its start time in ms.
                             // spy_params index 1 is read but does not change what is shown.
                             gameManager.updateFromJson(lastGame);
-                            apiClient.getGameStore().updateGame(lastGame);
+                            apiClient.getGameState().replaceGame(lastGame);
                             long gameEndTime = lastGame.optLong("gameTimeEnd");
                             gameEndTime *= 1000;
                             JSONArray spyParams = lastGame.getJSONArray("spy_params");
@@ -1815,12 +1942,12 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
 
                             // The bet button appears only when this user has not yet bet on the
                             // game. A complaint is offered only while the game is active.
-                            boolean bet = stewardBets.hasPlacedBet(userSession.getUserId(), gameId);
+                            boolean bet = stewardBets.isBetListed(userSession.getUserId(), gameId);
                             Button complainButton = new Button(activity);
                             complainButton.setText(activity.getString(R.string.complain_button_label));
                             Location myLoc = new Location("gps");
-                            myLoc.setLatitude(selectedMarker.d().a);
-                            myLoc.setLongitude(selectedMarker.d().b);
+                            myLoc.setLatitude(selectedMarker.getPosition().latitude);
+                            myLoc.setLongitude(selectedMarker.getPosition().longitude);
                             // The distance runs from the selected marker to the app's last
                             // location and is truncated to whole metres.
                             int distance = (int) myLoc.distanceTo(SpytricksApp.getInstance().getLastLocation());
@@ -1835,16 +1962,16 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
                             } else {
                                 dialog.addPrimaryButton(activity.getString(R.string.place_bet), v -> {
                                     Bundle bundle = new Bundle();
-                                    bundle.putLong(AppConstants.Extras.GAME_ID, gameId);
+                                    bundle.putLong(AppConstants.BundleKeys.gameId, gameId);
                                     openFragment(StewardPlaceBet.class, StewardPlaceBet.class.getCanonicalName(), bundle, R.id.fragment_container);
                                     dialog.dismiss();
                                 });
-                                dialog.setBetLockTime(gameItem.getRemainingTime());
+                                dialog.startButtonCountdown(gameItem.getRemainingTime());
                             }
 
                             dialog.addDarkButton(activity.getString(R.string.cancel), v -> dialog.getDialog().hide());
 
-                            if (stewardBets.isActiveGame(gameId)) {
+                            if (stewardBets.containsActiveBet(gameId)) {
                                 dialog.addTransparentButton(activity.getString(R.string.complain_button_label), v -> {
                                     dialog.dismiss();
                                     sendComplaint(PlayerType.PLAYER_TYPE_SPY, mapMode, gameId);
@@ -1861,7 +1988,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
                     dialog.addRow(getStringRes(R.string.owner), lastGameTag);
                     dialog.addAvatar(rating);
                     dialog.addPrimaryButton(activity.getString(R.string.ok), v -> dialog.dismiss());
-                    dialog.showDialog();
+                    dialog.show2();
                 } catch (Exception e) {
                     e.printStackTrace();
                     showSnackbar(object.optString("message", e.getLocalizedMessage()));
@@ -1891,14 +2018,14 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
             }
 
             @Override
-            public void onSubscribe(c.b.b.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 this.disposable = disposable;
             }
         };
         // Only bets of the better named in the message are checked. A matching game records the
         // agreeing unmasker and takes game_extBet as its bet value, and an open error dialog is
         // dismissed before the info dialog.
-        betAcceptedListener = new c.b.q() {
+        betAcceptedListener = new Observer() {
             public void handle(JSONObject o) {
                 int gameId = o.optInt("game_id");
                 int gameExtraBet = o.optInt("game_extBet");
@@ -1935,11 +2062,11 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
             }
 
             @Override
-            public void onSubscribe(c.b.b.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
         };
-        gameStartListener = new c.b.q() {
+        gameStartListener = new Observer() {
             public void handle(JSONObject o) {
                 int gameId = o.optInt("game_id");
                 JSONArray spyParams = o.optJSONArray("spy_params");
@@ -1981,12 +2108,12 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
             }
 
             @Override
-            public void onSubscribe(c.b.b.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
         };
         // This only flags the bet inactive. An unknown game is ignored.
-        betCanceledListener = new c.b.q() {
+        betCanceledListener = new Observer() {
             public void handle(JSONObject o) {
                 long gameId = o.optInt("game_id");
 
@@ -2013,14 +2140,14 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
             }
 
             @Override
-            public void onSubscribe(c.b.b.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
         };
 
         // The camera moves only for games with an active bet, and missing coordinates default to
         // 0.
-        artObserver = new c.b.q() {
+        artObserver = new Observer() {
             public void handle(JSONObject array) {
                 hideLoading();
                 moveToSpyLocation(array);
@@ -2043,7 +2170,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
             }
 
             @Override
-            public void onSubscribe(c.b.b.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
         };
@@ -2051,7 +2178,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
         // lockTimeEnd must be present, and its absence throws before any pulse starts. Only
         // SpyMarker overlays pulse, and the holder is stored by device id so unlockListener can
         // stop it.
-        lockListener = new c.b.q() {
+        lockListener = new Observer() {
             public void handle(JSONObject o) {
                 try {
                     long deviceId = o.getLong("deviceID");
@@ -2059,7 +2186,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
 
                     if (spyMarkers.containsKey(deviceId)) {
                         MarkerOverlay overlay = spyMarkers.get(deviceId);
-                        if (!(overlay instanceof SpyMarker)) {
+                        if (!(overlay instanceof SpyMarkerOverlay)) {
                             return;
                         }
                         MarkerEffects.PulsingMarker holder = MarkerEffects.startPulse(overlay.getMarker());
@@ -2089,13 +2216,13 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
             }
 
             @Override
-            public void onSubscribe(c.b.b.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
         };
         // A lock on this device also cancels the local countdown. A stored pulse is stopped before
         // it is removed.
-        unlockListener = new c.b.q() {
+        unlockListener = new Observer() {
             public void handle(JSONObject o) {
                 try {
                     long deviceId = o.getLong("deviceID");
@@ -2131,7 +2258,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
             }
 
             @Override
-            public void onSubscribe(c.b.b.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
         };

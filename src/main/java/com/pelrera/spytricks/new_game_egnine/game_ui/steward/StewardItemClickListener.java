@@ -21,7 +21,7 @@ final class StewardItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        bet.onBetItemClick(parent, view, position, id);
+        StewardPlaceBet.onBetItemClick(bet, parent, view, position, id);
     }
 
 }

@@ -61,11 +61,11 @@ public class StewardPlaceBet extends BaseFragment {
 
     void readArguments() {
         if (this.getArguments() != null) {
-            gameId = getArguments().getLong(AppConstants.BundleKeys.GAME_ID);
+            gameId = getArguments().getLong(AppConstants.BundleKeys.gameId);
         }
         // Defaults to -1 when no choice was saved. BetAdapter receives the value as the
         // preselected position.
-        selectedAmount = PrefsHelper.getIntPref(getContext(), AppConstants.PrefKeys.SELECTED_BET, -1);
+        selectedAmount = PrefsHelper.getIntPref(getContext(), AppConstants.PrefKeys.indexBet, -1);
         setupBetList();
     }
 

@@ -1,0 +1,31 @@
+package com.pelrera.spytricks.account;
+
+import com.google.gson.annotations.SerializedName;
+
+/** Login data saved as JSON by PrefsHelper.saveSettings. */
+public class AppSettings {
+    @SerializedName("phone")
+    private String phone;
+    @SerializedName("password")
+    private String password;
+    @SerializedName("uuid")
+    private String uuid;
+
+    public AppSettings(String phone, String password, String uuid) {
+        this.phone = phone;
+        this.password = password;
+        this.uuid = uuid;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Google Play services maps (not served by Maven Central): com.google.android.gms.maps.model.BitmapDescriptorFactory.
+package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptorFactory {
+    private BitmapDescriptorFactory() {
+    }
+
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId, null);
+    }
+
+    public static BitmapDescriptor fromBitmap(Bitmap image) {
+        if (image == null) {
+            throw new NullPointerException("image must not be null");
+        }
+        return new BitmapDescriptor(0, image);
+    }
+
+    public static BitmapDescriptor defaultMarker() {
+        return new BitmapDescriptor(0, null);
+    }
+}

@@ -45,6 +45,10 @@ public interface GoogleMap {
 
     void setMapType(int mapType);
 
+    boolean isMyLocationEnabled();
+
+    void setMyLocationEnabled(boolean enabled);
+
     void setOnCameraIdleListener(OnCameraIdleListener listener);
 
     void setOnCameraMoveListener(OnCameraMoveListener listener);

@@ -14,6 +14,7 @@ public class MarkerOptions {
     private int clusterGroup;
     private String title;
     private boolean draggable;
+    private Object data;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -54,6 +55,15 @@ public class MarkerOptions {
     public MarkerOptions draggable(boolean draggable) {
         this.draggable = draggable;
         return this;
+    }
+
+    public MarkerOptions data(Object data) {
+        this.data = data;
+        return this;
+    }
+
+    public Object getData() {
+        return data;
     }
 
     public LatLng getPosition() {

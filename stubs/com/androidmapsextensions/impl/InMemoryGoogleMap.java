@@ -36,6 +36,7 @@ public class InMemoryGoogleMap implements GoogleMap {
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition camera = new CameraPosition(new LatLng(0.0D, 0.0D), MIN_ZOOM, 0.0F, 0.0F);
     private int mapType = MAP_TYPE_NORMAL;
+    private boolean myLocationEnabled;
     private ClusteringSettings clusteringSettings;
     private View view;
     private OnMarkerClickListener onMarkerClickListener;
@@ -181,6 +182,16 @@ public class InMemoryGoogleMap implements GoogleMap {
     }
 
     @Override
+    public boolean isMyLocationEnabled() {
+        return myLocationEnabled;
+    }
+
+    @Override
+    public void setMyLocationEnabled(boolean enabled) {
+        this.myLocationEnabled = enabled;
+    }
+
+    @Override
     public void setOnCameraIdleListener(OnCameraIdleListener listener) {
         this.onCameraIdleListener = listener;
     }
@@ -243,6 +254,7 @@ public class InMemoryGoogleMap implements GoogleMap {
             this.zIndex = options.getZIndex();
             this.clusterGroup = options.getClusterGroup();
             this.title = options.getTitle();
+            this.data = options.getData();
             this.visible = true;
         }
 

@@ -16,16 +16,4 @@ public class AppSettings {
         this.password = password;
         this.uuid = uuid;
     }
-
-    public String getPhone() {
-        return phone;
-    }
-
-    public String getPassword() {
-        return password;
-    }
-
-    public String getUuid() {
-        return uuid;
-    }
 }

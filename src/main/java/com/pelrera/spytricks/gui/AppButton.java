@@ -12,7 +12,6 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.pelrera.spytricks.R;
-import com.pelrera.spytricks.AppStyles;
 
 /**
  * Compound button that inflates its layout into itself, shows an icon and/or label, and swaps
@@ -50,7 +49,7 @@ public class AppButton extends LinearLayout {
 
         // The indexes used in loadAttributes are positions in the BaseButton styleable array, so
         // reordering that array changes what each read returns.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppStyles.AppStyleable.BaseButton);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BaseButton);
         loadAttributes(typedArray);
         updateViews();
     }

@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pelrera.spytricks.R;
-import com.pelrera.spytricks.AppStyles;
 
 /**
  * Game button with an image, an optional counter badge, and normal and pressed backgrounds. Size
@@ -45,7 +44,7 @@ public class GameButton extends RelativeLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.gui_button_game, this, true);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppStyles.AppStyleable.GameButton);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GameButton);
         loadAttributes(typedArray);
 
         setupViews();

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pelrera.spytricks.R;
-import com.pelrera.spytricks.AppStyles;
 import com.pelrera.spytricks.helpers.AppUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -55,7 +54,7 @@ public class GameCircleButton extends RelativeLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.gui_circled_button_game, this, true);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppStyles.AppStyleable.GameButton);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GameButton);
         loadAttributes(typedArray);
 
         setupViews();

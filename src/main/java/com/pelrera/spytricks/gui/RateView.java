@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.pelrera.spytricks.AppStyles;
 import com.pelrera.spytricks.R;
 
 import java.util.ArrayList;
@@ -41,19 +40,19 @@ public class RateView extends LinearLayout {
     public RateView(Context context, AttributeSet attrs) {
         super(context, attrs);
         starClickListener = view -> setRate(Integer.parseInt(view.getTag().toString()));
-        initialize(context.obtainStyledAttributes(attrs, AppStyles.AppStyleable.RateView));
+        initialize(context.obtainStyledAttributes(attrs, R.styleable.RateView));
     }
 
     public RateView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         starClickListener = view -> setRate(Integer.parseInt(view.getTag().toString()));
-        initialize(context.obtainStyledAttributes(attrs, AppStyles.AppStyleable.RateView));
+        initialize(context.obtainStyledAttributes(attrs, R.styleable.RateView));
     }
 
     public RateView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         starClickListener = view -> setRate(Integer.parseInt(view.getTag().toString()));
-        initialize(context.obtainStyledAttributes(attrs, AppStyles.AppStyleable.RateView));
+        initialize(context.obtainStyledAttributes(attrs, R.styleable.RateView));
     }
 
     private void inflateLayout() {

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.pelrera.spytricks.AppStyles;
 import com.pelrera.spytricks.R;
 
 import io.reactivex.functions.Consumer;
@@ -49,7 +48,7 @@ public class SpyTimer extends LinearLayout {
         // have one to cancel.
         this.createTimer();
 
-        TypedArray styles = context.obtainStyledAttributes(attrs, AppStyles.Styleable.SpyTimer, 0, 0);
+        TypedArray styles = context.obtainStyledAttributes(attrs, R.styleable.SpyTimer, 0, 0);
         try {
             this.title = styles.getString(0);
         } finally {

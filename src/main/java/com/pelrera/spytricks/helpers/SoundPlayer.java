@@ -89,13 +89,6 @@ public class SoundPlayer {
         }
     }
 
-    public void release() {
-        if (soundPool != null) {
-            soundPool.release();
-            soundPool = null;
-        }
-    }
-
     public void click() {
         playButtonClick();
     }

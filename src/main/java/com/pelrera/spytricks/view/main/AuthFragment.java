@@ -411,7 +411,7 @@ public class AuthFragment extends BaseFragment implements EasyPermissions.Permis
 
         FirebaseInstanceId firebaseInstance = FirebaseInstanceId.getInstance();
         session.setPushToken(firebaseInstance.getToken());
-        session.setUserId(userId);
+        session.setAuthorized(true);
 
         int daysSerial = 0;
         if (result.has("days_serial"))

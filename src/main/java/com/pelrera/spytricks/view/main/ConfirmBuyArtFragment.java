@@ -128,7 +128,7 @@ public class ConfirmBuyArtFragment extends BaseFragment implements ServiceConnec
                         String packageName = purchase.optString("packageName");
                         // purchaseID is always sent as 0.
                         int purchaseID = 0;
-                        String paymentId = session.getPaymentId();
+                        String paymentId = session.getToken();
                         String purchaseDate = purchase.optString("developerPayload");
                         networkClient.verifyPurchase(getContext(), packageName, productId, sku,
                                 paymentId, purchaseDate, purchaseID, this,

@@ -53,8 +53,10 @@ public class EditPasswordFragment extends BaseFragment implements PasswordResetV
 
     // Asks the server to send the SMS code for the signed-in phone.
     private void requestCode() {
+        // PasswordResetPresenter sends the code and the new password for the stored login.
+        session.saveLogin(session.getPhone());
         Map<String, String> params = new HashMap<>();
-        params.put("login", session.getPhone());
+        params.put("login", session.getLogin());
         executeRequest(params, AppConfig.getInstance().getRestorePath(), new ApiClient.ApiCallback() {
             @Override
             public void onError(VolleyError error) {

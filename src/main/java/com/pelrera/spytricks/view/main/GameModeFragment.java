@@ -435,7 +435,7 @@ public class GameModeFragment extends BaseFragment implements EasyPermissions.Pe
         return;
       }
       // With a chance below 0.5, the rate error is shown and no game is loaded.
-      if (session.getChance() < 0.5) {
+      if (session.getRate() < 0.5) {
         showRateErrorDialog();
         return;
       }

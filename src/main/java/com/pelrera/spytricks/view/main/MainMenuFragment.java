@@ -183,7 +183,7 @@ public class MainMenuFragment extends BaseFragment implements BillingServiceCall
     }
 
     private void checkDailyBonus() {
-        if (!session.hasUserId()) {
+        if (!session.isAuthorized()) {
             return;
         }
         if (!session.isTutorialEnabled()) {

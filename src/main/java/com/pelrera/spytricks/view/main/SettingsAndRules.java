@@ -240,7 +240,7 @@ public class SettingsAndRules extends BaseFragment implements BackPressListener 
         } else if (v == shareButton) {
             // Share text is built from the session's user name and promo code. The other share
             // handlers build the same text.
-            String text = AppConfig.getInstance().getShareText(session.getNickname(), session.getPromoCode());
+            String text = AppConfig.getInstance().getShareText(session.getUserName(), session.getPromoCode());
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
@@ -260,7 +260,7 @@ public class SettingsAndRules extends BaseFragment implements BackPressListener 
     @OnClick
     void onClickSms() {
         dialog.onAction();
-        String text = AppConfig.getInstance().getShareText(session.getNickname(), session.getPromoCode());
+        String text = AppConfig.getInstance().getShareText(session.getUserName(), session.getPromoCode());
         Intent sendIntent = new Intent(Intent.ACTION_VIEW);
         sendIntent.putExtra("sms_body", text);
         sendIntent.setType("vnd.android-dir/mms-sms");
@@ -273,7 +273,7 @@ public class SettingsAndRules extends BaseFragment implements BackPressListener 
     @OnClick
     void onClickInstagram() {
         dialog.onAction();
-        String text = AppConfig.getInstance().getShareText(session.getNickname(), session.getPromoCode());
+        String text = AppConfig.getInstance().getShareText(session.getUserName(), session.getPromoCode());
 
         final TweetComposer.Builder intentBuilder =
                 new TweetComposer.Builder(getContext());
@@ -294,7 +294,7 @@ public class SettingsAndRules extends BaseFragment implements BackPressListener 
                 sharingIntent.setPackage("com.vkontakte.android");
                 sharingIntent.setType("text/plain");
                 sharingIntent.putExtra(Intent.EXTRA_TITLE, getString(R.string.app_name));
-                sharingIntent.putExtra(Intent.EXTRA_TEXT, AppConfig.getInstance().getShareText(session.getNickname(), session.getPromoCode()));
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, AppConfig.getInstance().getShareText(session.getUserName(), session.getPromoCode()));
                 startActivity(sharingIntent);
             } else {
                 showOkDialog(getString(R.string.error), getString(R.string.vk_not_install), null);
@@ -323,7 +323,7 @@ public class SettingsAndRules extends BaseFragment implements BackPressListener 
     @OnClick
     void onClickFB() {
         dialog.onAction();
-        String text = AppConfig.getInstance().getShareText(session.getNickname(), session.getPromoCode());
+        String text = AppConfig.getInstance().getShareText(session.getUserName(), session.getPromoCode());
         try {
             if (getContext().getPackageManager().getLaunchIntentForPackage("com.facebook.orca") == null) {
                 showOkDialog(getString(R.string.error), getString(R.string.fb_not_install), null);

@@ -68,6 +68,7 @@ public class SpyGameScreen extends GameScreen implements GameScreen.MapSupplier,
     boolean teleportStarted;
     private GameButton chatButton;
     private GameParametersView gameParameters;
+    private SpyAlertDialog optionsDialog;
     private GroundOverlay gameArea;
     private GameDataObserver statusObserver;
 
@@ -83,11 +84,6 @@ public class SpyGameScreen extends GameScreen implements GameScreen.MapSupplier,
         attachMap();
     }
 
-    /**
-     * The game is read from a status or start reply: game_id, spy_params (index 0 is the radius
-     * option), ext_bet as the score, the game centre lat/lon (own location when absent) and
-     * gameTimeEnd in seconds.
-     */
     static void applyGameState(SpyGameScreen screen, JSONObject game, boolean animate) throws JSONException {
         SpyGame spyGame = new SpyGame();
         spyGame.id = game.getLong("game_id");
@@ -96,6 +92,9 @@ public class SpyGameScreen extends GameScreen implements GameScreen.MapSupplier,
         spyGame.radius = Double.parseDouble(GameParametersView.radiusOptions[game.getJSONArray("spy_params").getInt(0)]);
         screen.game = spyGame;
         screen.isGameOver = false;
+        if (game.has("art_id")) {
+            screen.art = ArtType.byId(game.optInt("art_id"));
+        }
         screen.gameCenter = game.has("lat") ? new LatLng(game.getDouble("lat"), game.getDouble("lon")) : screen.apiClient.getLatLng();
         screen.setTimerTag(spyGame.id);
         screen.startTimer(game.optLong("gameTimeEnd") * 1000L - System.currentTimeMillis());
@@ -182,8 +181,12 @@ public class SpyGameScreen extends GameScreen implements GameScreen.MapSupplier,
     }
 
     void showGameOptions() {
+        if (optionsDialog != null && optionsDialog.getDialog().isShowing()) {
+            return;
+        }
         gameParameters = new GameParametersView(activity);
         SpyAlertDialog dialog = new SpyAlertDialog(activity);
+        optionsDialog = dialog;
         dialog.addHeader(getStringRes(R.string.spy));
         dialog.addRow(gameParameters);
         dialog.addButtonPair(getStringRes(R.string.ok), getStringRes(R.string.cancel), view -> {
@@ -222,10 +225,6 @@ public class SpyGameScreen extends GameScreen implements GameScreen.MapSupplier,
         }
     }
 
-    /**
-     * Sends start_game with the chosen art, the four option indices as spy_params (radius, time,
-     * unmask limit, bet), the art distance, the game time in seconds and the own location.
-     */
     @Override
     public void startGame() {
         if (gameParameters == null) {
@@ -305,10 +304,6 @@ public class SpyGameScreen extends GameScreen implements GameScreen.MapSupplier,
         subscribeLocationUpdates();
     }
 
-    /**
-     * add_user and geo_change go to onPlayerUpdate (a known device only moves); remove_user drops
-     * the device's marker.
-     */
     private Observer<JSONObject> playerObserver(boolean remove) {
         return new Observer<JSONObject>() {
             @Override

@@ -90,8 +90,8 @@ class GameEndSubscriber implements Observer {
             // Child markers are dropped only when the children are unique. The game itself is
             // removed whenever it has children.
             if (owner.gameData.containsGame(gameId)) {
-                if (owner.gameData.hasUnmasker(gameId)) {
-                    for (Long id : owner.gameData.getUnmaskersOf(gameId)) {
+                if (!owner.gameData.findGame(gameId).getUniqueIds().isEmpty()) {
+                    for (Long id : owner.gameData.findGame(gameId).getUniqueIds()) {
                         if (owner.spyMarkers.containsKey(id)) {
                             owner.spyMarkers.get(id).update();
                             owner.spyMarkers.remove(id);

@@ -200,18 +200,18 @@ public class GameItem {
 
     public void updateRows() {
         for(PlayerInfo p : rows){
-            SpyMarkerOverlay o = p.getGameView();
+            MarkerOverlay o = p.getGameView();
             if(o != null){
-                o.updateIcon(p.isInvisible(), p.getSafeMine() > 0);
+                ((SpyMarkerOverlay) o).updateIcon(p.isInvisible(), p.getSafeMine() > 0);
             }
         }
     }
 
     public void resetRows() {
         for(PlayerInfo p : rows){
-            SpyMarkerOverlay o = p.getGameView();
+            MarkerOverlay o = p.getGameView();
             if(o != null){
-                o.resetIcon();
+                ((SpyMarkerOverlay) o).resetIcon();
             }
         }
     }

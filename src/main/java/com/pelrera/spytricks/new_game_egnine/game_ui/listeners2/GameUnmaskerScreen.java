@@ -80,7 +80,7 @@ public class GameUnmaskerScreen extends GameScreen implements GameScreen.MapSupp
         ghostTargetView = activity.findViewById(R.id.ghost_target);
         ghostProgress = (ProgressBar) activity.findViewById(R.id.ghost_progress);
         shootScreen = (ShootScreen) activity.findViewById(R.id.shoot_screen);
-        shootScreen.setInTutorial(tutorial, activity, gameController);
+        shootScreen.setInTutorial(false, activity, gameController);
         shootScreen.setSpyObserver(new HitResultSubscriber(this));
         shootScreen.setRadiusObserver(new ShotResultSubscriber(this));
         shootScreen.setFireObserver(intObserver(false));
@@ -99,9 +99,6 @@ public class GameUnmaskerScreen extends GameScreen implements GameScreen.MapSupp
         }
     }
 
-    /**
-     * Fire events carry the shot distance in metres, dismiss events close the mortar.
-     */
     private Observer<Integer> intObserver(boolean dismiss) {
         return new Observer<Integer>() {
             @Override
@@ -128,10 +125,6 @@ public class GameUnmaskerScreen extends GameScreen implements GameScreen.MapSupp
         };
     }
 
-    /**
-     * A JSON event observer: status fills games and players, add_user/geo_change place or move a
-     * player, remove_user drops one, block_user/unblock_user set isBlocked for this device.
-     */
     private Observer<JSONObject> jsonObserver(String event) {
         return new Observer<JSONObject>() {
             @Override
@@ -201,10 +194,6 @@ public class GameUnmaskerScreen extends GameScreen implements GameScreen.MapSupp
         runPendingActions();
     }
 
-    /**
-     * Places a spy, unmasker or ghost by deviceID (moving a known one), and links it to the games
-     * in its games_ids: a spy becomes the game's marker, others its unmaskers.
-     */
     private void addPlayer(JSONObject player) {
         String type = player.optString("type");
         int userId = player.optInt("userID");
@@ -246,16 +235,13 @@ public class GameUnmaskerScreen extends GameScreen implements GameScreen.MapSupp
             if (item != null && overlay instanceof SpyMarkerOverlay) {
                 item.setCurrent(overlay);
                 item.putChild(deviceId, overlay);
+                item.addUniqueId(deviceId);
             } else if (item != null) {
                 gameData.addUnmasker(item.getId(), deviceId, userId, overlay);
             }
         }
     }
 
-    /**
-     * Enters the spy's game as unmasker (enter_unmasker with game_id); on success the game is
-     * followed: catch button, timer and chat for it.
-     */
     void startCatch(String bet, GameItem item) {
         JSONObject params = new JSONObject();
         try {
@@ -283,6 +269,7 @@ public class GameUnmaskerScreen extends GameScreen implements GameScreen.MapSupp
             timerView.startWithDuration(item.getStartTime() - System.currentTimeMillis());
             gameMenu.setBetInLabel(bet);
             gameMenu.setRadiusLabel(item.getState());
+            gameMenu.setVisibility(View.VISIBLE);
             setCurrentTime(item.getId());
             updateGameCounters();
         }, error -> {
@@ -322,9 +309,6 @@ public class GameUnmaskerScreen extends GameScreen implements GameScreen.MapSupp
         });
     }
 
-    /**
-     * Enters mortar mode (enter_mortar) and shows the shoot screen; the tutorial skips the server.
-     */
     private void startMortar() {
         shootScreen.setMyLocation(getMyLocation());
         shootScreen.setSpyCounter(gameData.getAllGames().size(), gameData.getUserGames().size());
@@ -358,10 +342,6 @@ public class GameUnmaskerScreen extends GameScreen implements GameScreen.MapSupp
         });
     }
 
-    /**
-     * The mine flies from the own location along the camera bearing; shot_mortar sends the landing
-     * point and the distance, and MineShotSubscriber takes the reply.
-     */
     private void fire(int distance) {
         Location location = getMyLocation();
         if (tutorial) {
@@ -401,9 +381,6 @@ public class GameUnmaskerScreen extends GameScreen implements GameScreen.MapSupp
         }
     }
 
-    /**
-     * Sends a ghost (start_ghost) to the own location; the reply places it as a GhostMarker.
-     */
     private void startGhost() {
         Location location = getMyLocation();
         JSONObject params = new JSONObject();
@@ -500,9 +477,6 @@ public class GameUnmaskerScreen extends GameScreen implements GameScreen.MapSupp
         gameMenu.setUnmaskerCount(String.valueOf(gameData.getUserGames().size()));
     }
 
-    /**
-     * Points the shoot screen's shadow at the nearest spy.
-     */
     void updateMarkers(Location location) {
         if (location == null) {
             return;
@@ -556,10 +530,6 @@ public class GameUnmaskerScreen extends GameScreen implements GameScreen.MapSupp
         disposables.clear();
     }
 
-    /**
-     * Tutorial steps: 1 a practice spy 300 m north to hit with the mortar, 2 (showCatchTutorial)
-     * the ghost catch, 3 the end.
-     */
     void continueTutorial() {
         tutorialStep++;
         if (tutorialStep == 1) {
@@ -568,6 +538,7 @@ public class GameUnmaskerScreen extends GameScreen implements GameScreen.MapSupp
             tutorialGhostMarker = new SpyMarkerOverlay();
             ((SpyMarkerOverlay) tutorialGhostMarker).attachWithLevel(activity, tutorialGhostMarker.createMarker(position, "spy:0"), googleMap, 0);
             shootScreen.setTutorialSpy(tutorialGhostMarker);
+            shootScreen.setInTutorial(true, activity, gameController);
             moveCamera(position, true);
             startMortar();
         } else {

@@ -1,0 +1,97 @@
+// Stand-in for the game server (not part of this project): HTTP on 127.0.0.1:18080 and socket.io on 127.0.0.1:18081; started by tests, the start command or by hand (main).
+package com.pelrera.spytricks.server;
+
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class GameServer {
+    public static final int HTTP_PORT = 18080;
+    public static final int SOCKET_PORT = 18081;
+    private static GameServer running;
+
+    private final State state = new State();
+    private final HttpServer http;
+    private final ExecutorService httpThreads;
+    private final SocketApi socket;
+
+    private GameServer() throws IOException {
+        socket = new SocketApi(state, SOCKET_PORT);
+        try {
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", HTTP_PORT), 0);
+        } catch (IOException e) {
+            socket.stop();
+            throw e;
+        }
+        httpThreads = Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "game-server-http");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(httpThreads);
+        http.createContext("/", new HttpApi(state, socket, "http://127.0.0.1:" + HTTP_PORT));
+        http.start();
+    }
+
+    // Starts a new server with empty state; one that is still running is stopped first.
+    public static synchronized GameServer start() {
+        if (running != null) {
+            running.stop();
+        }
+        try {
+            running = new GameServer();
+        } catch (IOException e) {
+            throw new IllegalStateException("game server: " + e.getMessage(), e);
+        }
+        return running;
+    }
+
+    public void stop() {
+        synchronized (GameServer.class) {
+            if (running == this) {
+                running = null;
+            }
+        }
+        http.stop(0);
+        httpThreads.shutdownNow();
+        socket.stop();
+    }
+
+    public State state() {
+        return state;
+    }
+
+    // Sends a socket.io event with a JSON payload to the connected client of the account with this phone.
+    public void push(String phone, String event, String json) {
+        State.Account a = state.account(phone);
+        if (a != null) {
+            socket.sendTo(a.id, event, new JsonParser().parse(json));
+        }
+    }
+
+    // The same for the account with this id (guests have no phone).
+    public void push(int accountId, String event, String json) {
+        socket.sendTo(accountId, event, new JsonParser().parse(json));
+    }
+
+    // Ends a running game as if its time were up (the spy escapes), with all the events that go with it.
+    public void endGame(int gameId) {
+        synchronized (state) {
+            State.Game g = state.games.get(gameId);
+            if (g != null && !g.finished) {
+                socket.endGame(g, "spy", null);
+            }
+        }
+    }
+
+    public static void main(String[] args) throws InterruptedException {
+        GameServer server = start();
+        Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
+        System.out.println("[game-server] HTTP on http://127.0.0.1:" + HTTP_PORT + ", socket.io on http://127.0.0.1:" + SOCKET_PORT + "; Ctrl-C stops it");
+        Thread.currentThread().join();
+    }
+}

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.pelrera.spytricks.server.GameServer;
 import com.pelrera.spytricks.view.common.MainActivity;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,6 +32,12 @@ public class StartApp {
         GameServer server = GameServer.start();
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            VideoView video = activity.findViewById(R.id.video_view);
+            if (video.getVisibility() == View.VISIBLE) {
+                // Robolectric plays no media: the intro video is let run to its end.
+                System.out.println("Intro video: played to its end");
+                Shadows.shadowOf(video).getOnCompletionListener().onCompletion(null);
+            }
             for (int i = 0; i < 20; i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(100);

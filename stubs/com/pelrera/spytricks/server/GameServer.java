@@ -10,8 +10,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class GameServer {
-    public static final int HTTP_PORT = 18080;
-    public static final int SOCKET_PORT = 18081;
+    // GAME_SERVER_PORT moves both ports (for a second checkout whose res/values/config.xml says so).
+    public static final int HTTP_PORT = Integer.parseInt(System.getenv().getOrDefault("GAME_SERVER_PORT", "18080"));
+    public static final int SOCKET_PORT = HTTP_PORT + 1;
     private static GameServer running;
 
     private final State state = new State();

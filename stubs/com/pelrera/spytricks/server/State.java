@@ -148,6 +148,16 @@ public class State {
     }
 
     public synchronized Account accountById(int id) { return accounts.get(id); }
+
+    // For tests: an activated account, as if it had registered and typed its SMS code.
+    public synchronized Account addAccount(String phone, String password, String name) {
+        Account a = newAccount();
+        a.phone = normalizePhone(phone);
+        a.password = password;
+        a.name = name;
+        a.active = true;
+        return a;
+    }
     public synchronized String smsCode(String phone) { Account a = account(phone); return a == null ? null : a.smsCode; }
     public synchronized int coins(String phone) { Account a = account(phone); return a == null ? -1 : a.coins; }
     public synchronized Game game(int id) { return games.get(id); }

@@ -1,0 +1,87 @@
+package com.pelrera.spytricks;
+
+import android.Manifest;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelrera.spytricks.account.UserPreferences;
+import com.pelrera.spytricks.server.GameServer;
+import com.pelrera.spytricks.view.common.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+// Test support: the app started as a phone would, against the game-server stand-in on 127.0.0.1.
+public final class AppRun {
+
+    private AppRun() {
+    }
+
+    public static GameServer startServer() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        return GameServer.start();
+    }
+
+    public static UserPreferences prefs() {
+        return SpytricksApp.getInstance().getComponent().getPreferences();
+    }
+
+    // MainActivity from the launcher; the intro video of the first run counts as seen.
+    public static MainActivity startMain() {
+        prefs().setSeenVideo(true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    // Runs the main looper until the condition holds (network answers arrive on other threads).
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static Fragment screen(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    public static void waitForScreen(FragmentActivity activity, Class<? extends Fragment> type) {
+        waitUntil(type.getSimpleName(), () -> type.isInstance(screen(activity)));
+    }
+
+    public static void type(FragmentActivity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(FragmentActivity activity, int id) {
+        View view = activity.findViewById(id);
+        if (view == null) throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
+        view.performClick();
+        idle();
+    }
+
+    public static String text(FragmentActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

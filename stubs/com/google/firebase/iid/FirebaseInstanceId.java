@@ -41,6 +41,11 @@ public class FirebaseInstanceId {
         return id;
     }
 
+    // Drops the id and its token; the next getToken makes new ones (as a token refresh does).
+    public synchronized void deleteInstanceId() throws java.io.IOException {
+        prefs.edit().remove("|S|id").remove("|T|token").apply();
+    }
+
     public synchronized String getToken() {
         String token = prefs.getString("|T|token", null);
         if (token == null) {

@@ -1,6 +1,7 @@
 // Stand-in for the game server (not part of this project): HTTP on 127.0.0.1:18080 and socket.io on 127.0.0.1:18081; started by tests, the start command or by hand (main).
 package com.pelrera.spytricks.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
@@ -86,6 +87,17 @@ public class GameServer {
             if (g != null && !g.finished) {
                 socket.endGame(g, "spy", null);
             }
+        }
+    }
+
+    // Starts a game with the account of this phone as its spy (first radius, time, unmasker count and stake), as its
+    // start_game event would; returns the game's id.
+    public int startGame(String phone) {
+        synchronized (state) {
+            JsonArray params = new JsonArray();
+            for (int i = 0; i < 4; i++) params.add(0);
+            socket.startGame(state.account(phone), State.obj("spy_params", params));
+            return state.nextGame - 1;
         }
     }
 

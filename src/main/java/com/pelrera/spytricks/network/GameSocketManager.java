@@ -955,6 +955,7 @@ public class GameSocketManager
 
    public void initSubjects() {
       statusSubject = PublishSubject.create();
+      statusSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(gamesObserver);
       blockUserSubject = PublishSubject.create();
       unblockUserSubject = PublishSubject.create();
       addGameSubject = PublishSubject.create();

@@ -4,6 +4,7 @@ import static com.pelrera.spytricks.AppRun.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,17 @@ public class PushJobsTest {
         assertNotEquals(atLogin, fresh);
         assertEquals(fresh, PrefsHelper.getStringPref(RuntimeEnvironment.getApplication(), "push_token", ""));
         waitUntil("the new token on the server", () -> fresh.equals(account.getPushToken()));
+    }
+
+    @Test
+    public void withoutALoggedInUserTheTokenIsOnlyKeptOnThePhone() throws Exception {
+        start();
+        Robolectric.buildService(SpytricksIdService.class, new Intent("com.google.firebase.INSTANCE_ID_EVENT"))
+                .create().startCommand(0, 1);
+        idle();
+        assertEquals(FirebaseInstanceId.getInstance().getToken(),
+                PrefsHelper.getStringPref(RuntimeEnvironment.getApplication(), "push_token", ""));
+        assertNull(account.getPushToken());
     }
 
     @Test

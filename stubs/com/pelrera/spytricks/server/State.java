@@ -71,6 +71,7 @@ public class State {
         public boolean isSubscribed() { return subscribed; }
         public Map<String, String> getFilter() { return filter; }
         public Set<Integer> getEduStages() { return eduStages; }
+        public Set<String> getDevices() { return devices; }
         public List<JsonObject> getReceipts() { return receipts; }
     }
 
@@ -157,6 +158,19 @@ public class State {
         a.name = name;
         a.active = true;
         return a;
+    }
+
+    // For tests: an account that registered and was sent its activation code, but never typed it.
+    public synchronized Account addUnactivatedAccount(String phone, String password, String name) {
+        Account a = addAccount(phone, password, name);
+        a.active = false;
+        newCode(a, "activation");
+        return a;
+    }
+
+    // For tests: the server forgets the account's sessions (as after a login elsewhere or a server reset).
+    public synchronized void endSession(int accountId) {
+        tokens.values().removeIf(id -> id == accountId);
     }
     public synchronized String smsCode(String phone) { Account a = account(phone); return a == null ? null : a.smsCode; }
     public synchronized int coins(String phone) { Account a = account(phone); return a == null ? -1 : a.coins; }

@@ -15,6 +15,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import android.app.Dialog;
+import android.view.ViewGroup;
+
+import org.robolectric.shadows.ShadowDialog;
+
 import java.util.function.BooleanSupplier;
 
 // Test support: the app started as a phone would, against the game-server stand-in on 127.0.0.1.
@@ -83,5 +88,41 @@ public final class AppRun {
 
     public static String text(FragmentActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    // The texts of the dialog on top (SpyAlertDialog and the like), joined by new lines; "" when none shows.
+    public static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return "";
+        StringBuilder texts = new StringBuilder();
+        collectTexts(dialog.getWindow().getDecorView(), texts);
+        return texts.toString();
+    }
+
+    private static void collectTexts(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) texts.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    // Taps the button with this text in the dialog on top.
+    public static void clickInDialog(String label) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing() || !clickText(dialog.getWindow().getDecorView(), label)) {
+            throw new AssertionError("no button " + label + " in the dialog: " + dialogText());
+        }
+        idle();
+    }
+
+    private static boolean clickText(View view, String label) {
+        if (view instanceof TextView && view.isClickable() && label.contentEquals(((TextView) view).getText())) return view.performClick();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), label)) return true;
+            }
+        }
+        return false;
     }
 }

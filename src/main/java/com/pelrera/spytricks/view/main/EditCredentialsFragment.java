@@ -23,6 +23,7 @@ public class EditCredentialsFragment extends BaseFragment implements Registratio
     EditText emailInput;
     Button saveButton;
     Button backButton;
+    Button passwordButton;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -34,6 +35,8 @@ public class EditCredentialsFragment extends BaseFragment implements Registratio
 
         saveButton.setOnClickListener(EditCredentialsClickListener.create(this));
         backButton.setOnClickListener(this);
+        passwordButton = (Button) view.findViewById(R.id.edit_credentials_password);
+        passwordButton.setOnClickListener(this);
         // A tap outside the fields closes the keyboard.
         view.findViewById(R.id.root).setOnClickListener(EditCredentialsStaticClickListener.getInstance());
 
@@ -59,6 +62,8 @@ public class EditCredentialsFragment extends BaseFragment implements Registratio
         if (v == backButton) {
             hideKeyboard(v);
             navigator.canGoBack();
+        } else if (v == passwordButton) {
+            navigator.startScreen(EditPasswordFragment.class, EditPasswordFragment.class.getCanonicalName());
         }
     }
 

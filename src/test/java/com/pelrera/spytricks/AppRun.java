@@ -125,4 +125,10 @@ public final class AppRun {
         }
         return false;
     }
+
+    // The text of the snackbar on screen; "" when none shows.
+    public static String snackbarText(FragmentActivity activity) {
+        TextView text = activity.findViewById(android.support.design.R.id.snackbar_text);
+        return text == null ? "" : text.getText().toString();
+    }
 }

@@ -2,6 +2,7 @@ package com.pelrera.spytricks.view.main;
 
 import static com.pelrera.spytricks.AppRun.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import com.android.vending.billing.StandInBilling;
 import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.enums.PlayerType;
 import com.pelrera.spytricks.new_game_egnine.GameActivity;
+import com.pelrera.spytricks.new_game_egnine.game_ui.listeners2.GameUnmaskerScreen;
 import com.pelrera.spytricks.server.GameServer;
 import com.pelrera.spytricks.server.State;
 import com.pelrera.spytricks.view.common.MainActivity;
@@ -29,8 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -93,17 +98,6 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void loginOfAnInactiveUserAsksForTheActivationCode() {
-        server.state().addUnactivatedAccount("9167654321", "secret2", "Sleeper");
-        MainActivity activity = login("9167654321", "secret2");
-        waitForScreen(activity, PhoneCodeFragment.class);
-        type(activity, R.id.phone_code_input, server.state().smsCode("9167654321"));
-        click(activity, R.id.phone_code_send_button);
-        waitForScreen(activity, AuthFragment.class);
-        assertTrue(server.state().account("9167654321").isActive());
-    }
-
-    @Test
     public void guestLoginStartsTheGameAsUnmasker() {
         MainActivity activity = startMain();
         waitForScreen(activity, AuthFragment.class);
@@ -113,6 +107,8 @@ public class AccountJobsTest {
         Intent game = shadow.getNextStartedActivityForResult().intent;
         assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
         assertEquals(PlayerType.PLAYER_TYPE_UNMASKER.id, game.getIntExtra("player_type_id", -1));
+        GameActivity screen = Robolectric.buildActivity(GameActivity.class, game).setup().get();
+        assertTrue(screen.getGameUi() instanceof GameUnmaskerScreen);
         assertTrue(prefs().isGuest());
     }
 
@@ -182,7 +178,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void activationCodeChecksAndResendIsLockedForFiveMinutes() {
+    public void loginOfAnInactiveUserAsksForTheActivationCodeWhoseResendIsLocked() {
         server.state().addUnactivatedAccount("9167654321", "secret2", "Sleeper");
         MainActivity activity = login("9167654321", "secret2");
         waitForScreen(activity, PhoneCodeFragment.class);
@@ -193,11 +189,19 @@ public class AccountJobsTest {
         waitUntil("the server's error", () -> dialogText().contains("Wrong code"));
         String first = server.state().smsCode("9167654321");
         click(activity, R.id.phone_code_retry_input);
-        waitUntil("a new code", () -> !first.equals(server.state().smsCode("9167654321")));
+        waitUntil("a new code", () -> activity.getString(R.string.sms_code_was_requested).equals(ShadowToast.getTextOfLatestToast()));
+        assertNotEquals(first, server.state().smsCode("9167654321"));
         String second = server.state().smsCode("9167654321");
         click(activity, R.id.phone_code_retry_input);
         waitUntil("the lockout message", () -> dialogText().contains(activity.getString(R.string.send_code_after_mask, 300)));
         assertEquals(second, server.state().smsCode("9167654321"));
+        ShadowLooper.idleMainLooper(301, TimeUnit.SECONDS);
+        click(activity, R.id.phone_code_retry_input);
+        waitUntil("a code after the lockout", () -> !second.equals(server.state().smsCode("9167654321")));
+        type(activity, R.id.phone_code_input, server.state().smsCode("9167654321"));
+        click(activity, R.id.phone_code_send_button);
+        waitForScreen(activity, AuthFragment.class);
+        assertTrue(server.state().account("9167654321").isActive());
     }
 
     @Test
@@ -248,6 +252,84 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void vkSignInLeftWithoutACodeShowsAnError() {
+        MainActivity activity = startMain();
+        waitForScreen(activity, AuthFragment.class);
+        click(activity, R.id.auth_vk_btn);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, started.intent).setup().get();
+        web.onBackPressed();
+        shadowOf(activity).receiveResult(started.intent, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+        idle();
+        assertTrue(dialogText().contains(activity.getString(R.string.error_auth_vk)));
+        assertTrue(screen(activity) instanceof AuthFragment);
+    }
+
+    @Test
+    public void restorePasswordChecksEachStep() {
+        server.state().addAccount("9161234567", "secret1", "Agent");
+        server.state().addUnactivatedAccount("9167654321", "secret2", "Sleeper");
+        MainActivity activity = startMain();
+        waitForScreen(activity, AuthFragment.class);
+        click(activity, R.id.auth_restore_pass);
+        waitForScreen(activity, RestorePasswordFragment.class);
+        type(activity, R.id.restore_phone_or_email, "9160000000");
+        click(activity, R.id.restore_commit);
+        waitUntil("the server's error", () -> dialogText().contains("No user with this phone number or e-mail"));
+        type(activity, R.id.restore_phone_or_email, "9167654321");
+        click(activity, R.id.restore_commit);
+        waitForScreen(activity, PhoneCodeFragment.class);
+        activity.onBackPressed();
+        waitForScreen(activity, RestorePasswordFragment.class);
+        type(activity, R.id.restore_phone_or_email, "9161234567");
+        click(activity, R.id.restore_commit);
+        waitUntil("the code step", () -> activity.findViewById(R.id.restore_code).isShown());
+        type(activity, R.id.restore_code, "wrong");
+        click(activity, R.id.restore_commit);
+        waitUntil("the server's error", () -> dialogText().contains("Wrong code"));
+        type(activity, R.id.restore_code, server.state().smsCode("9161234567"));
+        click(activity, R.id.restore_commit);
+        waitUntil("the password step", () -> activity.findViewById(R.id.restore_new_password).isShown());
+        type(activity, R.id.restore_new_password, "fresh1");
+        type(activity, R.id.restore_new_password_repeat, "fresh2");
+        click(activity, R.id.restore_commit);
+        assertTrue(activity.findViewById(R.id.restore_validation_error).isShown());
+        assertEquals("secret1", server.state().account("9161234567").getPassword());
+    }
+
+    @Test
+    public void profileEditAndPasswordChangeCheckTheirFields() {
+        MainActivity activity = loginToMainMenu();
+        click(activity, R.id.menu_profile_btn);
+        waitForScreen(activity, ProfileFragment.class);
+        click(activity, R.id.profile_change);
+        waitForScreen(activity, EditCredentialsFragment.class);
+        type(activity, R.id.edit_credentials_email, "");
+        click(activity, R.id.edit_credentials_save);
+        assertEquals(activity.getString(R.string.input_email), snackbarText(activity));
+        type(activity, R.id.edit_credentials_email, "bond@example.com");
+        type(activity, R.id.edit_credentials_nickname, " ");
+        click(activity, R.id.edit_credentials_save);
+        assertEquals(activity.getString(R.string.input_nickname), snackbarText(activity));
+        assertEquals("Agent", server.state().account("9161234567").getName());
+
+        click(activity, R.id.edit_credentials_password);
+        waitForScreen(activity, EditPasswordFragment.class);
+        waitUntil("the SMS code", () -> server.state().smsCode("9161234567") != null);
+        type(activity, R.id.edit_password_code, "wrong");
+        click(activity, R.id.edit_password_commit);
+        waitUntil("the wrong code message", () -> activity.getString(R.string.input_code_error).equals(snackbarText(activity)));
+        type(activity, R.id.edit_password_code, server.state().smsCode("9161234567"));
+        click(activity, R.id.edit_password_commit);
+        waitUntil("the password step", () -> activity.findViewById(R.id.edit_password_new).isShown());
+        type(activity, R.id.edit_password_new, "newpass");
+        type(activity, R.id.edit_password_repeat, "other");
+        click(activity, R.id.edit_password_commit);
+        assertEquals(activity.getString(R.string.reg_err_passwords_not_match), snackbarText(activity));
+        assertEquals("secret1", server.state().account("9161234567").getPassword());
+    }
+
+    @Test
     public void editProfileAndChangePassword() {
         MainActivity activity = loginToMainMenu();
         click(activity, R.id.menu_profile_btn);
@@ -273,7 +355,8 @@ public class AccountJobsTest {
         type(activity, R.id.edit_password_new, "newpass");
         type(activity, R.id.edit_password_repeat, "newpass");
         click(activity, R.id.edit_password_commit);
-        waitUntil("the password changed", () -> "newpass".equals(server.state().account("9161234567").getPassword()));
+        waitForScreen(activity, EditCredentialsFragment.class);
+        assertEquals("newpass", server.state().account("9161234567").getPassword());
         assertEquals("newpass", prefs().getPassword());
     }
 

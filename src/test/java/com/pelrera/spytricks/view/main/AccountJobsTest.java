@@ -178,6 +178,32 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void registrationChecksItsFieldsAndTheServersAnswer() {
+        server.state().addAccount("9161234567", "secret1", "Agent");
+        server.state().addUnactivatedAccount("9167654321", "secret2", "Sleeper");
+        MainActivity activity = startMain();
+        waitForScreen(activity, AuthFragment.class);
+        click(activity, R.id.auth_register);
+        waitForScreen(activity, RegisterFragment.class);
+        type(activity, R.id.register_phone, "9163332211");
+        type(activity, R.id.register_email, "new@example.com");
+        type(activity, R.id.register_nickname, "Newbie");
+        type(activity, R.id.register_password, "pass1");
+        type(activity, R.id.register_password_repeat, "pass2");
+        click(activity, R.id.register_reg);
+        assertTrue(activity.findViewById(R.id.register_validation_error).isShown());
+        type(activity, R.id.register_password_repeat, "pass1");
+        type(activity, R.id.register_phone, "9161234567");
+        click(activity, R.id.register_reg);
+        waitUntil("the server's error", () -> dialogText().contains("This phone number is already registered"));
+        type(activity, R.id.register_phone, "9167654321");
+        click(activity, R.id.register_reg);
+        waitForScreen(activity, PhoneCodeFragment.class);
+        assertNull(server.state().account("9163332211"));
+        assertEquals("Sleeper", server.state().account("9167654321").getName());
+    }
+
+    @Test
     public void loginOfAnInactiveUserAsksForTheActivationCodeWhoseResendIsLocked() {
         server.state().addUnactivatedAccount("9167654321", "secret2", "Sleeper");
         MainActivity activity = login("9167654321", "secret2");

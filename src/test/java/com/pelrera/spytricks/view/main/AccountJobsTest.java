@@ -71,10 +71,13 @@ public class AccountJobsTest {
 
     @Test
     public void loginByPhoneAndPasswordOpensTheMainMenu() {
-        server.state().addAccount("9161234567", "secret1", "Agent").getFilter().put("max_unmaskers_count_to", "7");
+        State.Account account = server.state().addAccount("9161234567", "secret1", "Agent");
+        account.getFilter().put("max_unmaskers_count_to", "7");
         MainActivity activity = login("9161234567", "secret1");
         waitForScreen(activity, MainMenuFragment.class);
         assertEquals("Agent", prefs().getNickname());
+        assertEquals(account.getId(), prefs().getUserId());
+        assertEquals(server.state().tokenOf(account.getId()), prefs().getToken());
         assertEquals("7", prefs().getMaxUnmaskerCountTo());
         assertNull(prefs().getMaxUnmaskerCountFrom());
     }

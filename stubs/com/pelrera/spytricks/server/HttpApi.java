@@ -28,6 +28,7 @@ import static com.pelrera.spytricks.server.State.obj;
 
 class HttpApi implements HttpHandler {
     static final int MIN_TRANSFER = 10;
+    static final int MIN_LEFT = 500;
     static final java.util.Set<String> AUTHED = new java.util.HashSet<>(java.util.Arrays.asList("/user/logout",
             "/user/profile", "/user/update", "/user/stat", "/game/spy-list", "/game/spy-stat", "/user/image-delete",
             "/user/push-token", "/user/filter", "/user/spy-alert-radius", "/user/subscribe", "/user/unsubscribe",
@@ -319,10 +320,11 @@ class HttpApi implements HttpHandler {
     private JsonObject transfer(Map<String, String> p, State.Account a) {
         State.Account to = state.accounts.get(num(p.get("payment_id"), -1));
         int sum = num(p.get("sum"), 0);
-        if (to == null || to.guest || !to.name.equalsIgnoreCase(p.getOrDefault("name", "").trim())) return fail(10, "No player with this nick and payment id");
+        // the two refusals that TransferFragment.onFailedTransfer tells apart by their text
+        if (to == null || to.guest || !to.name.equalsIgnoreCase(p.getOrDefault("name", "").trim())) return fail(10, "Пользователь не найден");
         if (to == a) return fail(10, "You can't transfer spites to yourself");
         if (sum < MIN_TRANSFER) return fail(10, "The sum must be at least " + MIN_TRANSFER + " spites");
-        if (sum > a.coins) return fail(10, "Not enough spites");
+        if (a.coins - sum < MIN_LEFT) return fail(10, "У Вас должно остаться не менее " + MIN_LEFT + " спайтов");
         a.coins -= sum;
         to.coins += sum;
         state.receipt(a, false, sum, "Transfer to " + to.name, to.id);

@@ -60,6 +60,9 @@ public class TransactionsPresenter extends BasePresenter<ItemListView>
      */
     public void loadTransactions(final Context context, final int limit, int offset, final boolean refresh)
     {
+        // a page is still on its way; the scroll listener asks again once it has arrived
+        if(loading)
+            return;
         String command = AppConfig.getInstance().getBuyListPath();
         Map params = null;
         try

@@ -49,7 +49,8 @@ public class ListTransactionsFragment extends BaseFragment implements ItemListVi
         recyclerView.addOnScrollListener(new EndlessScrollListener(manager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-                presenter.loadTransactions(getContext(), pageSize, totalItemsCount, false);
+                // the adapter's first row is its header, not a transaction
+                presenter.loadTransactions(getContext(), pageSize, totalItemsCount - 1, false);
             }
         });
     }

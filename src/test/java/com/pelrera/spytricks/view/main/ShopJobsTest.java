@@ -40,7 +40,7 @@ public class ShopJobsTest {
 
     // Login with a paid subscription (the main menu's check), then the main menu.
     static MainActivity loginToMenu(GameServer server) {
-        server.state().addAccount(PHONE, "secret1", "Agent");
+        if (server.state().account(PHONE) == null) server.state().addAccount(PHONE, "secret1", "Agent");
         StandInBilling.addPurchase("subs", "com.pelrera.spytricks.sub", "sub-token");
         MainActivity activity = startMain();
         waitForScreen(activity, AuthFragment.class);

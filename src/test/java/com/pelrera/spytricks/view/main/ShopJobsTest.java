@@ -2,9 +2,13 @@ package com.pelrera.spytricks.view.main;
 
 import static com.pelrera.spytricks.AppRun.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +92,60 @@ public class ShopJobsTest {
         assertEquals(80, server.state().coins(PHONE));
         waitUntil("success dialog", () -> dialogs().contains(activity.getString(R.string.buy_art_success)));
         assertEquals("4 X", text(activity, R.id.confirm_buy_art_count));
+    }
+
+    @Test
+    public void buyThePocketArtThroughBilling() throws Exception {
+        MainActivity activity = loginToMenu(server);
+        click(activity, R.id.menu_cash_btn);
+        waitForScreen(activity, FinanceFragment.class);
+        click(activity, R.id.finance_pocket);
+        waitForScreen(activity, BuyArtFragment.class);
+        assertEquals(View.GONE, activity.findViewById(R.id.buy_art_spite).getVisibility());
+        click(activity, R.id.buy_art_currency);
+        waitForScreen(activity, ConfirmBuyArtFragment.class);
+        // the store has sold nothing: the purchase is refused
+        click(activity, R.id.confirm_buy_art_confirm);
+        waitUntil("refusal", () -> dialogs().contains(activity.getString(R.string.failed_buy_art_currency)));
+        // the store sells it, and Play hands its answer back to the activity
+        StandInBilling.addPurchase("com.spytricks.art5", "pocket-token");
+        Bundle owned = StandInBilling.getInstance().getPurchases(3, activity.getPackageName(), "inapp", null);
+        Intent answer = new Intent().putExtra("RESPONSE_CODE", 0)
+                .putExtra("INAPP_PURCHASE_DATA", owned.getStringArrayList("INAPP_PURCHASE_DATA_LIST").get(0));
+        Shadows.shadowOf(activity).callOnActivityResult(1020, Activity.RESULT_OK, answer);
+        waitUntil("verified", () -> server.state().account(PHONE).getArtCount(5) == 1);
+        waitUntil("consumed", () -> StandInBilling.getInstance().getPurchases(3, activity.getPackageName(), "inapp", null)
+                .getStringArrayList("INAPP_PURCHASE_ITEM_LIST").isEmpty());
+        waitUntil("count", () -> text(activity, R.id.confirm_buy_art_count).equals("1 X"));
+        assertTrue(dialogs().contains(activity.getString(R.string.art_successful_buy)));
+    }
+
+    @Test
+    public void theLimitAndTheBalanceStopAPurchase() {
+        server.state().addAccount(PHONE, "secret1", "Agent");
+        server.state().setArtCount(PHONE, 1, 10);
+        server.state().setCoins(PHONE, 25);
+        MainActivity activity = loginToMenu(server);
+        click(activity, R.id.menu_cash_btn);
+        waitForScreen(activity, FinanceFragment.class);
+        waitUntil("art counts", () -> button(activity, R.id.finance_mine).endsWith("(10/10)"));
+        // a mine is at its maximum: the limit dialog, and no confirm screen
+        click(activity, R.id.finance_mine);
+        waitForScreen(activity, BuyArtFragment.class);
+        waitUntil("price", () -> text(activity, R.id.buy_art_spite).contains("20"));
+        click(activity, R.id.buy_art_spite);
+        assertTrue(dialogs().contains(activity.getString(R.string.limit_arts)));
+        assertTrue(screen(activity) instanceof BuyArtFragment);
+        // a ghost costs 30 of the 25 spites: the confirm button stays off
+        activity.onBackPressed();
+        waitForScreen(activity, FinanceFragment.class);
+        click(activity, R.id.finance_ghost);
+        waitForScreen(activity, BuyArtFragment.class);
+        waitUntil("price", () -> text(activity, R.id.buy_art_spite).contains("30"));
+        click(activity, R.id.buy_art_spite);
+        waitForScreen(activity, ConfirmBuyArtFragment.class);
+        waitUntil("balance", () -> text(activity, R.id.confirm_buy_art_balance).equals("25"));
+        assertFalse(activity.findViewById(R.id.confirm_buy_art_confirm).isEnabled());
+        assertEquals(3, server.state().account(PHONE).getArtCount(0));
     }
 }

@@ -148,4 +148,16 @@ public class ShopJobsTest {
         assertFalse(activity.findViewById(R.id.confirm_buy_art_confirm).isEnabled());
         assertEquals(3, server.state().account(PHONE).getArtCount(0));
     }
+
+    @Test
+    public void ownedItemsAreVerifiedWhenTheAppStarts() {
+        loginToMenu(server).finish();
+        // nothing owned: the app starts to the main menu and the server sells nothing
+        waitForScreen(startMain(), MainMenuFragment.class);
+        assertEquals(100, server.state().coins(PHONE));
+        // spites bought in the store are checked with the server at the next start
+        StandInBilling.addPurchase("spites_100", "spites-token");
+        waitForScreen(startMain(), MainMenuFragment.class);
+        waitUntil("verified", () -> server.state().coins(PHONE) == 200);
+    }
 }

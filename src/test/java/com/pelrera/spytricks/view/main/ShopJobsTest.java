@@ -92,6 +92,12 @@ public class ShopJobsTest {
         assertEquals(80, server.state().coins(PHONE));
         waitUntil("success dialog", () -> dialogs().contains(activity.getString(R.string.buy_art_success)));
         assertEquals("4 X", text(activity, R.id.confirm_buy_art_count));
+        assertEquals("80", text(activity, R.id.confirm_buy_art_balance));
+        // back on the arts screen the count is the server's new one
+        activity.onBackPressed();
+        activity.onBackPressed();
+        waitForScreen(activity, FinanceFragment.class);
+        waitUntil("new count", () -> button(activity, R.id.finance_mine).endsWith("(4/10)"));
     }
 
     @Test

@@ -100,8 +100,7 @@ public class ShopJobsTest {
         waitUntil("new count", () -> button(activity, R.id.finance_mine).endsWith("(4/10)"));
     }
 
-    @Test
-    public void buyThePocketArtThroughBilling() throws Exception {
+    private MainActivity openPocketPurchase() {
         MainActivity activity = loginToMenu(server);
         click(activity, R.id.menu_cash_btn);
         waitForScreen(activity, FinanceFragment.class);
@@ -110,6 +109,12 @@ public class ShopJobsTest {
         assertEquals(View.GONE, activity.findViewById(R.id.buy_art_spite).getVisibility());
         click(activity, R.id.buy_art_currency);
         waitForScreen(activity, ConfirmBuyArtFragment.class);
+        return activity;
+    }
+
+    @Test
+    public void buyThePocketArtThroughBilling() throws Exception {
+        MainActivity activity = openPocketPurchase();
         // the store has sold nothing: the purchase is refused
         click(activity, R.id.confirm_buy_art_confirm);
         waitUntil("refusal", () -> dialogs().contains(activity.getString(R.string.failed_buy_art_currency)));
@@ -124,6 +129,21 @@ public class ShopJobsTest {
                 .getStringArrayList("INAPP_PURCHASE_ITEM_LIST").isEmpty());
         waitUntil("count", () -> text(activity, R.id.confirm_buy_art_count).equals("1 X"));
         assertTrue(dialogs().contains(activity.getString(R.string.art_successful_buy)));
+    }
+
+    @Test
+    public void aPurchaseTheServerRefusesIsNotCounted() {
+        MainActivity activity = openPocketPurchase();
+        StandInBilling.addPurchase("com.spytricks.art5", "pocket-token");
+        // Play's answer without its purchase token: the server's check says invalid
+        Intent answer = new Intent().putExtra("RESPONSE_CODE", 0)
+                .putExtra("INAPP_PURCHASE_DATA", "{\"productId\":\"com.spytricks.art5\"}");
+        Shadows.shadowOf(activity).callOnActivityResult(1020, Activity.RESULT_OK, answer);
+        waitUntil("error", () -> dialogs().contains(activity.getString(R.string.art_error_buy)));
+        assertEquals(0, server.state().account(PHONE).getArtCount(5));
+        assertEquals(1, StandInBilling.getInstance().getPurchases(3, activity.getPackageName(), "inapp", null)
+                .getStringArrayList("INAPP_PURCHASE_ITEM_LIST").size());
+        assertEquals("0 X", text(activity, R.id.confirm_buy_art_count));
     }
 
     @Test

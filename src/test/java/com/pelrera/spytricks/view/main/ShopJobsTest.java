@@ -87,12 +87,13 @@ public class ShopJobsTest {
         waitUntil("price", () -> text(activity, R.id.buy_art_spite).contains("20"));
         click(activity, R.id.buy_art_spite);
         waitForScreen(activity, ConfirmBuyArtFragment.class);
+        waitUntil("balance", () -> text(activity, R.id.confirm_buy_art_balance).equals("100"));
         click(activity, R.id.confirm_buy_art_confirm);
         waitUntil("bought", () -> server.state().account(PHONE).getArtCount(1) == 4);
         assertEquals(80, server.state().coins(PHONE));
         waitUntil("success dialog", () -> dialogs().contains(activity.getString(R.string.buy_art_success)));
         assertEquals("4 X", text(activity, R.id.confirm_buy_art_count));
-        assertEquals("80", text(activity, R.id.confirm_buy_art_balance));
+        waitUntil("new balance", () -> text(activity, R.id.confirm_buy_art_balance).equals("80"));
         // back on the arts screen the count is the server's new one
         activity.onBackPressed();
         activity.onBackPressed();

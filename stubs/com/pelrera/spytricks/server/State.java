@@ -158,10 +158,6 @@ public class State {
         a.active = true;
         return a;
     }
-    // For tests: the account's spites and art counts, as earlier games and purchases left them.
-    public synchronized void setCoins(String phone, int coins) { account(phone).coins = coins; }
-    public synchronized void setArtCount(String phone, int artId, int count) { account(phone).arts[artId] = count; }
-    public synchronized void addReceipt(String phone, boolean added, int sum, String name) { receipt(account(phone), added, sum, name, null); }
     public synchronized String smsCode(String phone) { Account a = account(phone); return a == null ? null : a.smsCode; }
     public synchronized int coins(String phone) { Account a = account(phone); return a == null ? -1 : a.coins; }
     public synchronized Game game(int id) { return games.get(id); }
@@ -187,6 +183,12 @@ public class State {
         ids.addAll(g.bets.keySet());
         return ids;
     }
+
+    // For tests: the account's spites and art counts, as earlier games and purchases left them;
+    // a line of its transactions.
+    public synchronized void setCoins(String phone, int coins) { account(phone).coins = coins; }
+    public synchronized void setArtCount(String phone, int artId, int count) { account(phone).arts[artId] = count; }
+    public synchronized void addReceipt(String phone, boolean added, int sum, String name) { receipt(account(phone), added, sum, name, null); }
 
     // ---- helpers for the APIs ----
     static String normalizePhone(String phone) {

@@ -198,6 +198,12 @@ public class State {
         return ids;
     }
 
+    // For tests: the account's spites and art counts, as earlier games and purchases left them;
+    // a line of its transactions.
+    public synchronized void setCoins(String phone, int coins) { account(phone).coins = coins; }
+    public synchronized void setArtCount(String phone, int artId, int count) { account(phone).arts[artId] = count; }
+    public synchronized void addReceipt(String phone, boolean added, int sum, String name) { receipt(account(phone), added, sum, name, null); }
+
     // ---- helpers for the APIs ----
     static String normalizePhone(String phone) {
         String digits = phone == null ? "" : phone.replaceAll("[^0-9]", "");

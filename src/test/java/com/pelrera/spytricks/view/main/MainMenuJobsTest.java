@@ -1,0 +1,91 @@
+package com.pelrera.spytricks.view.main;
+
+import static com.pelrera.spytricks.AppRun.*;
+import static com.pelrera.spytricks.view.main.MenuRun.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.pelrera.spytricks.R;
+import com.pelrera.spytricks.server.GameServer;
+import com.pelrera.spytricks.view.common.MainActivity;
+
+import android.app.Dialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainMenuJobsTest {
+    private GameServer server;
+
+    @Before
+    public void setUp() {
+        server = startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void unpaidPlayerGetsTheNonCancelableBuyOrExitDialogAndTheWelcome() {
+        MainActivity activity = loginToMenu(server, false);
+        waitUntil("subscription dialog", () -> dialogs().contains(activity.getString(R.string.first_purshase_info)));
+        assertTrue(dialogs().contains(activity.getString(R.string.welcome_text)));
+        assertTrue(dialogs().contains(activity.getString(R.string.close_app)));
+        Dialog last = ShadowDialog.getLatestDialog();
+        assertFalse(Shadows.shadowOf(last).isCancelable());
+    }
+
+    @Test
+    public void dailyBonusComesOncePerDayOnTheNextStart() {
+        loginToMenu(server, true);
+        closeDialogs();
+        assertEquals(100, server.state().coins("9161234567"));
+        long dayAndHourAgo = System.currentTimeMillis() - 25 * 3600 * 1000L;
+        prefs().setLastNotificationTime(dayAndHourAgo);
+        MainActivity activity = startMain();
+        waitForScreen(activity, MainMenuFragment.class);
+        waitUntil("bonus", () -> dialogs().contains(activity.getString(R.string.bonus_mask, 10, 1)));
+        assertEquals(110, server.state().coins("9161234567"));
+        assertFalse(dialogs().contains(activity.getString(R.string.welcome_text)));
+        closeDialogs();
+
+        MainActivity again = startMain();
+        waitForScreen(again, MainMenuFragment.class);
+        assertEquals("", dialogs());
+        prefs().setLastNotificationTime(dayAndHourAgo);
+        MainActivity early = startMain();
+        waitForScreen(early, MainMenuFragment.class);
+        waitUntil("no bonus yet", () -> dialogs().contains(early.getString(R.string.bonus_mask_false, 24)));
+        assertEquals(110, server.state().coins("9161234567"));
+    }
+
+    @Test
+    public void eachMenuButtonReachesItsScreen() {
+        MainActivity activity = loginToMenu(server, true);
+        closeDialogs();
+        assertFalse(dialogs().contains(activity.getString(R.string.first_purshase_info)));
+        int[] buttons = {R.id.menu_settings_btn, R.id.menu_last_winners_btn, R.id.menu_start_btn,
+                R.id.menu_spy_request_btn, R.id.menu_profile_btn, R.id.menu_cash_btn};
+        Class<?>[] screens = {SettingsAndRules.class, LastWinnersFragment.class, GameModeFragment.class,
+                SpyListFragment.class, ProfileFragment.class, FinanceFragment.class};
+        for (int i = 0; i < buttons.length; i++) {
+            click(activity, buttons[i]);
+            Class<?> screen = screens[i];
+            waitUntil(screen.getSimpleName(), () -> screen.isInstance(screen(activity))
+                    || screen.isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.frame_full_container)));
+            closeDialogs();
+            activity.getSupportFragmentManager().popBackStackImmediate();
+            closeDialogs();
+            waitForScreen(activity, MainMenuFragment.class);
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.pelrera.spytricks.view.main;
+
+import static com.pelrera.spytricks.AppRun.*;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.vending.billing.StandInBilling;
+import com.pelrera.spytricks.R;
+import com.pelrera.spytricks.server.GameServer;
+import com.pelrera.spytricks.view.common.MainActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+
+// Test support for the main-menu jobs: login to the menu, the texts and buttons of the dialogs on screen.
+final class MenuRun {
+
+    private MenuRun() {
+    }
+
+    // A subscribed player logs in by phone and password and reaches the main menu.
+    static MainActivity loginToMenu(GameServer server, boolean subscribed) {
+        StandInBilling.clearPurchases();
+        if (subscribed) StandInBilling.addPurchase("subs", "com.pelrera.spytricks.sub", "sub-token");
+        server.state().addAccount("9161234567", "secret1", "Agent");
+        MainActivity activity = startMain();
+        waitForScreen(activity, AuthFragment.class);
+        type(activity, R.id.auth_phone_input, "9161234567");
+        type(activity, R.id.auth_password, "secret1");
+        click(activity, R.id.auth_enter_btn);
+        waitForScreen(activity, MainMenuFragment.class);
+        return activity;
+    }
+
+    static String dialogs() {
+        StringBuilder out = new StringBuilder();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) texts(d.getWindow().getDecorView(), out);
+        }
+        return out.toString();
+    }
+
+    static void closeDialogs() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
+        idle();
+    }
+
+    // Taps the button with this label in the dialogs on screen.
+    static void tapInDialog(String label) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            View button = find(d.getWindow().getDecorView(), label);
+            if (d.isShowing() && button != null) {
+                button.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + label + " in " + dialogs());
+    }
+
+    private static void texts(View v, StringBuilder out) {
+        if (v instanceof TextView) out.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    private static View find(View v, String label) {
+        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

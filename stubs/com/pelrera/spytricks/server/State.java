@@ -158,6 +158,16 @@ public class State {
         a.active = true;
         return a;
     }
+    // For tests: the games an account has played and won so far.
+    public synchronized Account played(Account a, int spyGames, int spyWins, int unmaskerGames, int unmaskerWins, float rating, double... caught) {
+        for (double r : caught) a.caught.add(r);
+        a.spyGames = spyGames;
+        a.spyWins = spyWins;
+        a.unmaskerGames = unmaskerGames;
+        a.unmaskerWins = unmaskerWins;
+        a.rating = rating;
+        return a;
+    }
     public synchronized String smsCode(String phone) { Account a = account(phone); return a == null ? null : a.smsCode; }
     public synchronized int coins(String phone) { Account a = account(phone); return a == null ? -1 : a.coins; }
     public synchronized Game game(int id) { return games.get(id); }

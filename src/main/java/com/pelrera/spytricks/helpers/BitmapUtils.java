@@ -214,7 +214,7 @@ public class BitmapUtils {
      * Null listeners are accepted because the wrappers skip them. The dialog view is made visible
      * only after both buttons are wired.
      */
-    public static void setupPhotoDialog(View dialog, View.OnClickListener onPhotoMake, View.OnClickListener onGallery) {
+    public static void setupPhotoDialog(View dialog, View.OnClickListener onGallery, View.OnClickListener onPhotoMake) {
         Button makeButton = (Button) dialog.findViewById(R.id.dialog_photo_make_photo);
         makeButton.setOnClickListener(PhotoMakeClickListener.wrap(onPhotoMake));
         Button galleryButton = (Button) dialog.findViewById(R.id.dialog_photo_gallery);

@@ -11,11 +11,15 @@ import com.pelrera.spytricks.server.GameServer;
 import com.pelrera.spytricks.view.common.MainActivity;
 
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
+import android.view.View;
+import android.widget.VideoView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -87,5 +91,26 @@ public class MainMenuJobsTest {
             closeDialogs();
             waitForScreen(activity, MainMenuFragment.class);
         }
+    }
+
+    @Test
+    public void introVideoPlaysOnTheFirstRunOnly() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        VideoView video = activity.findViewById(R.id.video_view);
+        assertEquals(View.VISIBLE, video.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.frame_container).getVisibility());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        assertTrue(Shadows.shadowOf(video).getVideoURIString().startsWith("android.resource://"));
+        Shadows.shadowOf(video).getOnCompletionListener().onCompletion(null);
+        idle();
+        assertTrue(prefs().isSeenVideo());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.frame_container).getVisibility());
+        waitForScreen(activity, AuthFragment.class);
+
+        MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        assertEquals(View.GONE, second.findViewById(R.id.video_view).getVisibility());
     }
 }

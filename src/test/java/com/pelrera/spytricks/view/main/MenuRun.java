@@ -60,6 +60,12 @@ final class MenuRun {
         throw new AssertionError("no button " + label + " in " + dialogs());
     }
 
+    static String textsOf(View v) {
+        StringBuilder out = new StringBuilder();
+        texts(v, out);
+        return out.toString();
+    }
+
     private static void texts(View v, StringBuilder out) {
         if (v instanceof TextView) out.append(((TextView) v).getText()).append('\n');
         if (v instanceof ViewGroup) {

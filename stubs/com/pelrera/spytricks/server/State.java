@@ -69,6 +69,7 @@ public class State {
         public String getFlag() { return flag; }
         public String getPushToken() { return pushToken; }
         public boolean isSubscribed() { return subscribed; }
+        public int getAlertRadius() { return alertRadius; }
         public Map<String, String> getFilter() { return filter; }
         public Set<Integer> getEduStages() { return eduStages; }
         public List<JsonObject> getReceipts() { return receipts; }

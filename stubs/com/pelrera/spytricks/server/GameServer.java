@@ -79,6 +79,14 @@ public class GameServer {
         socket.sendTo(accountId, event, new JsonParser().parse(json));
     }
 
+    // A spy starts a game as its phone would ("spy_params" indices, "lat", "lon"); gives the game's id.
+    public int startSpyGame(String phone, String json) {
+        synchronized (state) {
+            socket.startGame(state.account(phone), new com.google.gson.JsonParser().parse(json).getAsJsonObject());
+            return state.gameOf(state.account(phone).getId()).getId();
+        }
+    }
+
     // Ends a running game as if its time were up (the spy escapes), with all the events that go with it.
     public void endGame(int gameId) {
         synchronized (state) {

@@ -115,6 +115,21 @@ public class ProfileJobsTest {
         assertTrue(prefs().hasAvatar());
     }
 
+    @Test
+    public void cancelledPickLeavesTheProfileWithoutAPhoto() {
+        MainActivity activity = openOwnProfile();
+        click(activity, R.id.profile_add_photo_btn);
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_profile).getVisibility());
+        click(activity, R.id.dialog_photo_gallery);
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_profile).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_dialog_photo).getVisibility());
+        assertFalse(prefs().hasAvatar());
+        assertEquals(null, shadow.getNextStartedActivityForResult());
+    }
+
     // The crop screen the menu starts runs and hands its result back.
     private static void cropAndReturn(MainActivity activity, ShadowActivity shadow) {
         ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();

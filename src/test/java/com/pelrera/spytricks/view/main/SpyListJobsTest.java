@@ -110,6 +110,39 @@ public class SpyListJobsTest {
         waitForScreen(activity, SpyFilterFragment.class);
     }
 
+    private static void pick(MainActivity activity, int field, int index) {
+        click(activity, field);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((NumberPicker) picker.findViewById(R.id.settings_distance_picker)).setValue(index);
+        picker.findViewById(R.id.settings_distance_picker_confirm).performClick();
+        idle();
+    }
+
+    @Test
+    public void filterUpperBoundStaysAboveTheLowerAndARefusedValueIsNotSaved() {
+        MainActivity activity = openSpyList();
+        click(activity, R.id.spy_list_filter_button);
+        waitForScreen(activity, SpyFilterFragment.class);
+        pick(activity, R.id.filter_radius_to_input, 1);
+        assertEquals("20", text(activity, R.id.filter_radius_to_input));
+        pick(activity, R.id.filter_radius_from_input, 2);
+        assertEquals("50", text(activity, R.id.filter_radius_from_input));
+        assertEquals("100", text(activity, R.id.filter_radius_to_input));
+        click(activity, R.id.filter_radius_to_input);
+        NumberPicker offered = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.settings_distance_picker);
+        assertEquals(1, offered.getMaxValue());
+        closeDialogs();
+
+        type(activity, R.id.filter_distance_from_input, "12a");
+        click(activity, R.id.save);
+        waitUntil("refused", () -> dialogs().contains("Filter values must be numbers"));
+        tapInDialog("OK");
+        waitForScreen(activity, SpyListFragment.class);
+        assertNull(prefs().getDistanceFrom());
+        assertNull(prefs().getRadiusFrom());
+        assertTrue(spy(server, "9161234567").getFilter().isEmpty());
+    }
+
     private static State.Account spy(GameServer server, String phone) {
         return server.state().account(phone);
     }

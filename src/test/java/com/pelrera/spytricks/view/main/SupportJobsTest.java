@@ -81,6 +81,21 @@ public class SupportJobsTest {
     }
 
     @Test
+    public void threeStarsAskForAReviewAndABlankReviewIsRefused() {
+        MainActivity activity = openSettingsAndRules();
+        click(activity, R.id.settings_review);
+        waitForScreen(activity, ReviewFragment.class);
+        activity.findViewById(R.id.review_rate).findViewWithTag("3").performClick();
+        click(activity, R.id.review_ok);
+        waitForScreen(activity, WriteReviewFragment.class);
+        assertEquals(null, Shadows.shadowOf(activity).getNextStartedActivity());
+        type(activity, R.id.write_review_edit, "   ");
+        click(activity, R.id.review_ok);
+        waitUntil("refused", () -> dialogs().contains(activity.getString(R.string.error_send_review)));
+        assertTrue(server.state().reviews().isEmpty());
+    }
+
+    @Test
     public void feedbackReachesSupportAndAnEmptyMessageIsRefused() {
         MainActivity activity = openSettingsAndRules();
         click(activity, R.id.settings_feedback);

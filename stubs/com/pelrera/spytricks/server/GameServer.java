@@ -74,6 +74,12 @@ public class GameServer {
         }
     }
 
+    // Whether the account with this phone has a socket.io client connected.
+    public boolean connected(String phone) {
+        State.Account a = state.account(phone);
+        return a != null && socket.clients.containsKey(a.getId());
+    }
+
     // The same for the account with this id (guests have no phone).
     public void push(int accountId, String event, String json) {
         socket.sendTo(accountId, event, new JsonParser().parse(json));

@@ -32,7 +32,7 @@ class SocketApi {
     private final SocketIOServer io;
     private final ScheduledExecutorService timer;
     private final Map<UUID, Integer> sessions = new ConcurrentHashMap<>();
-    private final Map<Integer, SocketIOClient> clients = new ConcurrentHashMap<>();
+    final Map<Integer, SocketIOClient> clients = new ConcurrentHashMap<>();
 
     interface Handler {
         JsonObject handle(State.Account a, JsonObject data);

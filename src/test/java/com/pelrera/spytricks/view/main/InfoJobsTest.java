@@ -62,4 +62,22 @@ public class InfoJobsTest {
         click(activity, R.id.info_back);
         waitForScreen(activity, AchievementsFragment.class);
     }
+
+    @Test
+    public void completedAchievementLeadsToArtInfoWithItsBuyButton() {
+        MainActivity activity = loginToMenu(server, true);
+        closeDialogs();
+        waitUntil("socket", () -> server.connected("9161234567"));
+        server.push("9161234567", "progress_complete", "{\"progress\":{\"progress_id\":2,\"title\":\"Catch a spy\","
+                + "\"star\":1,\"count\":1,\"max\":1,\"done\":true,\"prize\":[{\"art_id\":1,\"count\":1}]}}");
+        waitUntil("achievement dialog", () -> dialogs().contains("Catch a spy"));
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.progress_profile).performClick();
+        waitForScreen(activity, AchievementsFragment.class);
+        click(activity, R.id.achieve_mine);
+        View info = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(View.VISIBLE, info.findViewById(R.id.buy_art).getVisibility());
+        info.findViewById(R.id.buy_art).performClick();
+        waitForScreen(activity, BuyArtFragment.class);
+        assertEquals(activity.getString(R.string.art_mines), text(activity, R.id.buy_art_name_art));
+    }
 }

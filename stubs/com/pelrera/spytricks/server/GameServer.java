@@ -75,9 +75,23 @@ public class GameServer {
         }
     }
 
+    // Whether the account with this phone has a socket.io client connected.
+    public boolean connected(String phone) {
+        State.Account a = state.account(phone);
+        return a != null && socket.clients.containsKey(a.getId());
+    }
+
     // The same for the account with this id (guests have no phone).
     public void push(int accountId, String event, String json) {
         socket.sendTo(accountId, event, new JsonParser().parse(json));
+    }
+
+    // A spy starts a game as its phone would ("spy_params" indices, "lat", "lon"); gives the game's id.
+    public int startSpyGame(String phone, String json) {
+        synchronized (state) {
+            socket.startGame(state.account(phone), new com.google.gson.JsonParser().parse(json).getAsJsonObject());
+            return state.gameOf(state.account(phone).getId()).getId();
+        }
     }
 
     // Ends a running game as if its time were up (the spy escapes), with all the events that go with it.

@@ -69,6 +69,7 @@ public class State {
         public String getFlag() { return flag; }
         public String getPushToken() { return pushToken; }
         public boolean isSubscribed() { return subscribed; }
+        public int getAlertRadius() { return alertRadius; }
         public Map<String, String> getFilter() { return filter; }
         public Set<Integer> getEduStages() { return eduStages; }
         public Set<String> getDevices() { return devices; }
@@ -171,6 +172,17 @@ public class State {
     // For tests: the server forgets the account's sessions (as after a login elsewhere or a server reset).
     public synchronized void endSession(int accountId) {
         tokens.values().removeIf(id -> id == accountId);
+    }
+
+    // For tests: the games an account has played and won so far.
+    public synchronized Account played(Account a, int spyGames, int spyWins, int unmaskerGames, int unmaskerWins, float rating, double... caught) {
+        for (double r : caught) a.caught.add(r);
+        a.spyGames = spyGames;
+        a.spyWins = spyWins;
+        a.unmaskerGames = unmaskerGames;
+        a.unmaskerWins = unmaskerWins;
+        a.rating = rating;
+        return a;
     }
     public synchronized String smsCode(String phone) { Account a = account(phone); return a == null ? null : a.smsCode; }
     public synchronized int coins(String phone) { Account a = account(phone); return a == null ? -1 : a.coins; }

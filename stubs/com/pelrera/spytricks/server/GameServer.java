@@ -1,6 +1,7 @@
 // Stand-in for the game server (not part of this project): HTTP on 127.0.0.1:18080 and socket.io on 127.0.0.1:18081; started by tests, the start command or by hand (main).
 package com.pelrera.spytricks.server;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
@@ -87,6 +88,21 @@ public class GameServer {
                 socket.endGame(g, "spy", null);
             }
         }
+    }
+
+    // Whether the account with this id has a socket session open.
+    public boolean online(int accountId) {
+        return socket.online(accountId);
+    }
+
+    // Starts a game (radius 20 m, 15 min, 5 unmaskers, 20 spites) with this account as its spy at lat/lon, as its
+    // start_game would; returns the game's id.
+    public int startGame(String phone, double lat, double lon) {
+        JsonObject d = new JsonObject();
+        d.add("spy_params", new JsonParser().parse("[0,0,0,0]"));
+        d.addProperty("lat", lat);
+        d.addProperty("lon", lon);
+        return socket.startGame(state.account(phone), d).getAsJsonObject("data").getAsJsonObject("game").get("game_id").getAsInt();
     }
 
     public static void main(String[] args) throws InterruptedException {

@@ -53,7 +53,7 @@ class SocketApi {
             if (id != null) clients.remove(id, client);
         });
         on("geo", this::geo);
-        on("start_game", this::startGame);
+        on("start_game", this::startGameLocked);
         on("enter_unmasker", this::enterUnmasker);
         on("catch", this::catchSpy);
         on("start_ghost", this::startGhost);
@@ -142,6 +142,10 @@ class SocketApi {
         }
     }
 
+    boolean online(int accountId) {
+        return clients.containsKey(accountId);
+    }
+
     // ---- events ----
     private JsonObject geo(State.Account a, JsonObject d) {
         a.lat = d.has("lat") ? d.get("lat").getAsDouble() : a.lat;
@@ -151,7 +155,13 @@ class SocketApi {
         return null;
     }
 
-    private JsonObject startGame(State.Account a, JsonObject d) {
+    JsonObject startGame(State.Account a, JsonObject d) {
+        synchronized (state) {
+            return startGameLocked(a, d);
+        }
+    }
+
+    private JsonObject startGameLocked(State.Account a, JsonObject d) {
         if (state.gameOf(a.id) != null) return error("You are already in a game");
         JsonArray sp = d.has("spy_params") && d.get("spy_params").isJsonArray() ? d.getAsJsonArray("spy_params") : new JsonArray();
         int[][] options = {State.RADIUS, State.MINUTES, State.UNMASKERS, State.BETS};

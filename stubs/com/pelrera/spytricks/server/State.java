@@ -67,6 +67,8 @@ public class State {
         public long getDeviceId() { return deviceId; }
         public int getArtCount(int artId) { return arts[artId]; }
         public String getFlag() { return flag; }
+        public double getLat() { return lat; }
+        public double getLon() { return lon; }
         public String getPushToken() { return pushToken; }
         public boolean isSubscribed() { return subscribed; }
         public Map<String, String> getFilter() { return filter; }

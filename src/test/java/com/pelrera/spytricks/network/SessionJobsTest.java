@@ -1,0 +1,53 @@
+package com.pelrera.spytricks.network;
+
+import static com.pelrera.spytricks.AppRun.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.pelrera.spytricks.R;
+import com.pelrera.spytricks.SpytricksApp;
+import com.pelrera.spytricks.server.GameServer;
+import com.pelrera.spytricks.server.State;
+import com.pelrera.spytricks.view.common.MainActivity;
+import com.pelrera.spytricks.view.main.AuthFragment;
+import com.pelrera.spytricks.view.main.MainMenuFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SessionJobsTest {
+    private GameServer server;
+    private State.Account account;
+
+    @Before
+    public void setUp() {
+        server = startServer();
+        account = server.state().addAccount("9161234567", "secret1", "Agent");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private MainActivity login() {
+        MainActivity activity = startMain();
+        waitForScreen(activity, AuthFragment.class);
+        type(activity, R.id.auth_phone_input, "9161234567");
+        type(activity, R.id.auth_password, "secret1");
+        click(activity, R.id.auth_enter_btn);
+        waitForScreen(activity, MainMenuFragment.class);
+        return activity;
+    }
+
+    @Test
+    public void loginOpensTheSocketSession() {
+        login();
+        waitUntil("socket session", () -> server.online(account.getId()));
+        assertTrue(SpytricksApp.getInstance().getNetwork().getSocket().connected());
+    }
+}

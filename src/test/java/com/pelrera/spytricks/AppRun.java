@@ -84,4 +84,39 @@ public final class AppRun {
     public static String text(FragmentActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
+
+    // Login by phone and password from the app's start, up to the main menu.
+    public static MainActivity login(String phone, String password) {
+        MainActivity activity = startMain();
+        waitForScreen(activity, com.pelrera.spytricks.view.main.AuthFragment.class);
+        type(activity, R.id.auth_phone_input, phone);
+        type(activity, R.id.auth_password, password);
+        click(activity, R.id.auth_enter_btn);
+        waitForScreen(activity, com.pelrera.spytricks.view.main.MainMenuFragment.class);
+        return activity;
+    }
+
+    // A GPS fix, as the location provider would give it (GPS is switched on first).
+    public static android.location.Location feedLocation(double lat, double lon, boolean mock) {
+        android.location.LocationManager manager = (android.location.LocationManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        Shadows.shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        android.location.Location location = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setTime(System.currentTimeMillis());
+        location.setMock(mock);
+        Shadows.shadowOf(manager).simulateLocation(location);
+        idle();
+        return location;
+    }
+
+    // The activity the given one started last, built and resumed as Android would.
+    public static <T extends android.app.Activity> T startNext(android.app.Activity from, Class<T> type) {
+        android.content.Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        if (intent == null) throw new AssertionError("no activity started");
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
 }

@@ -34,20 +34,20 @@ public class SessionJobsTest {
         server.stop();
     }
 
-    private MainActivity login() {
-        MainActivity activity = startMain();
-        waitForScreen(activity, AuthFragment.class);
-        type(activity, R.id.auth_phone_input, "9161234567");
-        type(activity, R.id.auth_password, "secret1");
-        click(activity, R.id.auth_enter_btn);
-        waitForScreen(activity, MainMenuFragment.class);
-        return activity;
+    @Test
+    public void loginOpensTheSocketSession() {
+        login("9161234567", "secret1");
+        waitUntil("socket session", () -> server.online(account.getId()));
+        assertTrue(SpytricksApp.getInstance().getNetwork().getSocket().connected());
     }
 
     @Test
-    public void loginOpensTheSocketSession() {
-        login();
+    public void locationFixesAreSavedAndSentAsGeo() {
+        login("9161234567", "secret1");
         waitUntil("socket session", () -> server.online(account.getId()));
-        assertTrue(SpytricksApp.getInstance().getNetwork().getSocket().connected());
+        feedLocation(55.75, 37.61, false);
+        waitUntil("geo on the server", () -> account.getLat() == 55.75);
+        assertEquals(37.61, account.getLon(), 1e-9);
+        assertEquals(55.75, SpytricksApp.getInstance().getLastLocation().getLatitude(), 1e-4);
     }
 }

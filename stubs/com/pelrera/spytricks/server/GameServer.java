@@ -105,6 +105,14 @@ public class GameServer {
         return socket.startGame(state.account(phone), d).getAsJsonObject("data").getAsJsonObject("game").get("game_id").getAsInt();
     }
 
+    // A bet of this account on a game, as its bet event would place it.
+    public void bet(String phone, int gameId, int sum) {
+        JsonObject d = new JsonObject();
+        d.addProperty("game_id", gameId);
+        d.addProperty("summ", sum);
+        socket.bet(state.account(phone), d);
+    }
+
     public static void main(String[] args) throws InterruptedException {
         GameServer server = start();
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop));

@@ -66,7 +66,7 @@ class SocketApi {
             return ok(obj("game_id", g == null ? 0 : g.id));
         });
         on("start_teleport", this::startTeleport);
-        on("bet", this::bet);
+        on("bet", this::betLocked);
         on("accept_bet", this::acceptBet);
         on("bet_history", this::betHistory);
         on("user_info", this::userInfo);
@@ -292,7 +292,13 @@ class SocketApi {
         return ok(obj("game_id", g.id, "count", a.arts[4], "teleportTimeEnd", System.currentTimeMillis() / 1000L + 15));
     }
 
-    private JsonObject bet(State.Account a, JsonObject d) {
+    JsonObject bet(State.Account a, JsonObject d) {
+        synchronized (state) {
+            return betLocked(a, d);
+        }
+    }
+
+    private JsonObject betLocked(State.Account a, JsonObject d) {
         State.Game g = running(d, null);
         if (g == null) return error("The game is over");
         if (g.spyId == a.id || g.unmaskers.contains(a.id)) return error("Players of a game can't bet on it");

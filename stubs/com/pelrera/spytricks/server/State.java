@@ -168,6 +168,9 @@ public class State {
     public synchronized List<JsonObject> contactMessages() { return new ArrayList<>(contacts); }
     public synchronized List<JsonObject> abuseReports() { return new ArrayList<>(abuses); }
 
+    // The status event this account gets when it connects, as text.
+    public synchronized String statusJson(String phone) { return status(account(phone)).toString(); }
+
     public synchronized String tokenOf(int accountId) {
         for (Map.Entry<String, Integer> e : tokens.entrySet()) {
             if (e.getValue() == accountId) return e.getKey();

@@ -119,4 +119,57 @@ public final class AppRun {
         idle();
         return activity;
     }
+
+    // The dialog shown last (null when none is showing).
+    public static android.app.Dialog shownDialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    // The view under root with this text (in any case), or null.
+    public static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.equalsIgnoreCase(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = withText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    // The button that bears this string resource in a showing dialog (the latest first), or null.
+    public static TextView dialogButton(int stringId) {
+        String text = RuntimeEnvironment.getApplication().getString(stringId);
+        java.util.List<android.app.Dialog> dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (!dialogs.get(i).isShowing()) continue;
+            TextView button = withText(dialogs.get(i).getWindow().getDecorView(), text);
+            if (button != null) return button;
+        }
+        return null;
+    }
+
+    // Taps the button that bears this string resource in a showing dialog.
+    public static void clickInDialog(int stringId) {
+        waitUntil("dialog button " + RuntimeEnvironment.getApplication().getString(stringId), () -> dialogButton(stringId) != null);
+        dialogButton(stringId).performClick();
+        idle();
+    }
+
+    public static String texts(View root) {
+        if (root instanceof TextView) return ((TextView) root).getText() + "|";
+        StringBuilder b = new StringBuilder();
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) b.append(texts(group.getChildAt(i)));
+        }
+        return b.toString();
+    }
+
+    // Lets this much time pass on the main looper's clock (animations, countdowns, delayed posts).
+    public static void passTime(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
 }

@@ -2190,7 +2190,6 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
                             return;
                         }
                         MarkerEffects.PulsingMarker holder = MarkerEffects.startPulse(overlay.getMarker());
-                        holder.start();
                         artHolders.put(deviceId, holder);
                     }
                 } catch (Exception e) {

@@ -1,0 +1,160 @@
+package com.pelrera.spytricks.new_game_egnine;
+
+import static com.pelrera.spytricks.AppRun.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.androidmapsextensions.GoogleMap;
+import com.androidmapsextensions.Marker;
+import com.androidmapsextensions.SupportMapFragment;
+import com.pelrera.spytricks.R;
+import com.pelrera.spytricks.server.GameServer;
+import com.pelrera.spytricks.server.State;
+import com.pelrera.spytricks.view.common.MainActivity;
+import com.pelrera.spytricks.view.main.GameModeFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class StewardGameJobsTest {
+    private GameServer server;
+    private State.Account steward, spy;
+    private int gameId;
+
+    @Before
+    public void setUp() {
+        server = startServer();
+        steward = server.state().addAccount("9161234567", "secret1", "Steward");
+        spy = server.state().addAccount("9167654321", "secret2", "Spy");
+        gameId = server.startGame("9167654321", 55.7501, 37.6101);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private GameActivity openStewardGame() {
+        MainActivity main = login("9161234567", "secret1");
+        click(main, R.id.menu_start_btn);
+        waitForScreen(main, GameModeFragment.class);
+        feedLocation(55.75, 37.61, false);
+        click(main, R.id.choose_make_bet);
+        waitUntil("game activity", () -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        return startNext(main, GameActivity.class);
+    }
+
+    static GoogleMap map(GameActivity activity) {
+        List<GoogleMap> maps = new ArrayList<>();
+        ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.game_map)).getExtendedMapAsync(maps::add);
+        waitUntil("map", () -> !maps.isEmpty());
+        return maps.get(0);
+    }
+
+    // The visible spy marker near this latitude (moves end within a few metres: the start is taken in screen pixels).
+    static Marker markerAt(GoogleMap map, double lat) {
+        for (Marker m : map.getMarkers()) {
+            if (m.getTitle().startsWith("spy") && Math.abs(m.getPosition().latitude - lat) < 5e-4 && m.isVisible()) return m;
+        }
+        return null;
+    }
+
+    @Test
+    public void playersOfTheGamesAreShownMovedAndRemovedOnTheMap() {
+        GameActivity game = openStewardGame();
+        GoogleMap map = map(game);
+        waitUntil("spy marker", () -> markerAt(map, 55.7501) != null);
+        server.state().addAccount("9160000001", "secret3", "Second");
+        int second = server.startGame("9160000001", 55.7601, 37.6201);
+        waitUntil("second spy marker", () -> markerAt(map, 55.7601) != null);
+        server.push("9161234567", "geo_change", "{\"deviceID\": " + spy.getDeviceId() + ", \"userID\": " + spy.getId()
+                + ", \"type\": \"spy\", \"lat\": 55.7511, \"lon\": 37.6111}");
+        waitUntil("spy moved", () -> {
+            passTime(500);
+            return markerAt(map, 55.7511) != null && markerAt(map, 55.7501) == null;
+        });
+        server.endGame(second);
+        waitUntil("second spy removed", () -> markerAt(map, 55.7601) == null);
+    }
+
+    @Test
+    public void aBetIsPlacedOnATappedSpy() {
+        GameActivity game = openStewardGame();
+        GoogleMap map = map(game);
+        waitUntil("spy marker", () -> markerAt(map, 55.7501) != null);
+        ((com.androidmapsextensions.impl.InMemoryGoogleMap) map).clickMarker(markerAt(map, 55.7501));
+        clickInDialog(R.string.place_bet);
+        waitUntil("place bet screen", () -> game.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                instanceof com.pelrera.spytricks.new_game_egnine.game_ui.steward.StewardPlaceBet);
+        android.support.v7.widget.RecyclerView list = game.findViewById(R.id.place_bet_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(1).performClick();
+        click(game, R.id.place_bet);
+        clickInDialog(R.string.yes);
+        waitUntil("bet on the server", () -> server.state().game(gameId).getBets().containsKey(steward.getId()));
+        assertEquals(50, server.state().game(gameId).getBets().get(steward.getId()).getSum());
+        waitUntil("lock layer", () -> game.findViewById(R.id.lock_ui_layout).getVisibility() == android.view.View.VISIBLE);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(11, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(android.view.View.GONE, game.findViewById(R.id.lock_ui_layout).getVisibility());
+    }
+
+    @Test
+    public void theBetMenuListsTheBetAndTheGameEndSettlesIt() {
+        server.bet("9161234567", gameId, 50);
+        GameActivity game = openStewardGame();
+        waitUntil("spy marker", () -> markerAt(map(game), 55.7501) != null);
+        click(game, R.id.menu_open);
+        android.support.v7.widget.RecyclerView list = game.findViewById(R.id.steward_game_menu).findViewById(R.id.recycler_view);
+        waitUntil("bet listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        click(game, R.id.game_button_spies);
+        server.endGame(gameId);
+        waitUntil("game end dialog", () -> dialogButton(R.string.game_end) != null);
+        assertEquals(100 - 50 + 100, server.state().coins("9161234567"));
+    }
+
+    @Test
+    public void trackingFollowsTheSpyOfTheNextBet() {
+        GameActivity game = openStewardGame();
+        GoogleMap map = map(game);
+        waitUntil("spy marker", () -> markerAt(map, 55.7501) != null);
+        click(game, R.id.game_button_spies);
+        assertEquals(game.getString(R.string.track_spy_hint), text(game, R.id.game_ui_bottom_tooltip));
+        server.bet("9161234567", gameId, 20);
+        server.push("9161234567", "status", server.state().statusJson("9161234567"));
+        waitUntil("camera on the spy", () -> {
+            click(game, R.id.game_button_spies);
+            return Math.abs(map.getCameraPosition().target.latitude - 55.7501) < 1e-4;
+        });
+    }
+
+    @Test
+    public void anAcceptedBetIsReportedAndALockedSpyPulses() {
+        server.bet("9161234567", gameId, 50);
+        GameActivity game = openStewardGame();
+        GoogleMap map = map(game);
+        waitUntil("spy marker", () -> markerAt(map, 55.7501) != null);
+        server.push("9161234567", "accepted_bet", "{\"game_id\": " + gameId + ", \"game_extBet\": 50, \"unmasker_user_id\": 99, "
+                + "\"beter_user_id\": " + steward.getId() + ", \"summ\": 50}");
+        waitUntil("accepted dialog", () -> shownDialog() != null && texts(shownDialog().getWindow().getDecorView()).contains(
+                game.getString(R.string.accept_bet_spy).substring(0, 10)));
+        Marker marker = markerAt(map, 55.7501);
+        server.push("9161234567", "block_user", "{\"deviceID\": " + spy.getDeviceId() + ", \"lockTimeEnd\": 0}");
+        waitUntil("pulse", () -> {
+            passTime(300);
+            return marker.getAlpha() < 1f;
+        });
+        server.push("9161234567", "unblock_user", "{\"deviceID\": " + spy.getDeviceId() + "}");
+        waitUntil("pulse stopped", () -> {
+            passTime(1000);
+            return marker.getAlpha() == 1f;
+        });
+    }
+}

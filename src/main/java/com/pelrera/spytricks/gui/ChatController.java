@@ -329,13 +329,15 @@ public class ChatController implements View.OnClickListener {
     }
 
     public void setGameId(long gameId) {
-        // Switching games clears the old messages and rebuilds the observers, then polls once for
-        // the new game.
+        // Switching games clears the old messages and rebuilds the observers, then polls for
+        // the new game, and again every 5 s.
         this.gameId = gameId;
         this.messages.clear();
         resetAdapter();
         createObservers();
         pollMessages();
+        handler.removeCallbacks(pollRunnable);
+        handler.postDelayed(pollRunnable, 5000);
     }
 
     public void setNetworkClient(GameSocketManager networkClient) {

@@ -157,4 +157,61 @@ public class StewardGameJobsTest {
             return marker.getAlpha() == 1f;
         });
     }
+
+    private void chatMessage(int msgId, String text) {
+        com.google.gson.JsonObject m = new com.google.gson.JsonObject();
+        m.addProperty("msg_id", msgId);
+        m.addProperty("msg", text);
+        m.addProperty("send_date", String.valueOf(System.currentTimeMillis() / 1000L - 100));
+        m.addProperty("name", "Spy");
+        m.addProperty("user_id", spy.getId());
+        m.addProperty("sender_type", "spy");
+        m.addProperty("photo_url", "");
+        m.addProperty("game_id", gameId);
+        synchronized (server.state()) {
+            server.state().game(gameId).getChat().add(m);
+        }
+    }
+
+    static Object field(Object target, String name) {
+        try {
+            for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+                for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                    if (f.getName().equals(name)) {
+                        f.setAccessible(true);
+                        return f.get(target);
+                    }
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no field " + name);
+    }
+
+    @Test
+    public void theChatOfTheTrackedGameLoadsSendsPollsAndCountsNewMessages() {
+        server.bet("9161234567", gameId, 20);
+        chatMessage(1001, "hello");
+        GameActivity game = openStewardGame();
+        waitUntil("spy marker", () -> markerAt(map(game), 55.7501) != null);
+        click(game, R.id.game_button_chat);
+        android.widget.PopupWindow popup = (android.widget.PopupWindow) field(game.getGameUi(), "chatPopup");
+        assertTrue(popup.isShowing());
+        android.widget.ListView list = popup.getContentView().findViewById(R.id.chat_list_view);
+        waitUntil("messages loaded", () -> list.getAdapter().getCount() == 1);
+        ((android.widget.TextView) popup.getContentView().findViewById(R.id.chat_input)).setText("hi there");
+        popup.getContentView().findViewById(R.id.chat_send_btn).performClick();
+        waitUntil("sent", () -> server.state().game(gameId).getChat().size() == 2 && list.getAdapter().getCount() == 2);
+        chatMessage(1002, "polled");
+        waitUntil("polled", () -> {
+            passTime(1000);
+            return list.getAdapter().getCount() == 3;
+        });
+        popup.dismiss();
+        server.push("9161234567", "chat_message", "{\"msg_id\": 1003, \"msg\": \"new\", \"send_date\": \""
+                + (System.currentTimeMillis() / 1000L + 1) + "\", \"name\": \"Spy\", \"user_id\": " + spy.getId()
+                + ", \"sender_type\": \"spy\", \"photo_url\": \"\", \"game_id\": " + gameId + "}");
+        waitUntil("unread badge", () -> texts(game.findViewById(R.id.game_button_chat)).equals("1|"));
+    }
 }

@@ -214,4 +214,49 @@ public class StewardGameJobsTest {
                 + ", \"sender_type\": \"spy\", \"photo_url\": \"\", \"game_id\": " + gameId + "}");
         waitUntil("unread badge", () -> texts(game.findViewById(R.id.game_button_chat)).equals("1|"));
     }
+
+    static List<Marker> arts(GoogleMap map) {
+        List<Marker> arts = new ArrayList<>();
+        for (Marker m : map.getMarkers()) {
+            if (m.getTitle() != null && m.getTitle().startsWith("art_")) arts.add(m);
+        }
+        return arts;
+    }
+
+    @Test
+    public void artsAreShownAddedRemovedAndDescribedOnTap() {
+        GameActivity game = openStewardGame();
+        GoogleMap map = map(game);
+        waitUntil("the game's three arts", () -> arts(map).size() == 3);
+        Marker art = arts(map).get(0);
+        ((com.androidmapsextensions.impl.InMemoryGoogleMap) map).clickMarker(art);
+        waitUntil("art dialog", () -> shownDialog() != null && shownDialog().findViewById(R.id.pickup_art_title) != null);
+        int line = (Integer) art.getTag();
+        server.push("9161234567", "remove_art", "{\"line_id\": " + line + "}");
+        waitUntil("art removed", () -> arts(map).size() == 2 && !arts(map).contains(art));
+        server.push("9161234567", "add_art", "{\"line_id\": 77, \"art_id\": 2, \"lat\": 55.7505, \"lon\": 37.6105, "
+                + "\"radius\": 50, \"game_id\": " + gameId + ", \"user_id\": " + spy.getId() + "}");
+        waitUntil("art added", () -> arts(map).size() == 3);
+    }
+
+    @Test
+    public void aComplaintAboutTheSpyOfABetReachesTheServer() {
+        server.bet("9161234567", gameId, 20);
+        GameActivity game = openStewardGame();
+        GoogleMap map = map(game);
+        waitUntil("spy marker", () -> markerAt(map, 55.7501) != null);
+        ((com.androidmapsextensions.impl.InMemoryGoogleMap) map).clickMarker(markerAt(map, 55.7501));
+        clickInDialog(R.string.complain_button_label);
+        waitUntil("abuse dialog", () -> shownDialog() != null && shownDialog().findViewById(R.id.abuse_edit) != null);
+        android.app.Dialog abuse = shownDialog();
+        ((android.widget.TextView) abuse.findViewById(R.id.abuse_edit)).setText("");
+        abuse.findViewById(R.id.abuse_send).performClick();
+        idle();
+        assertTrue(abuse.isShowing());
+        ((android.widget.TextView) abuse.findViewById(R.id.abuse_edit)).setText("He cheats");
+        abuse.findViewById(R.id.abuse_send).performClick();
+        waitUntil("complaint on the server", () -> server.state().abuseReports().size() == 1);
+        com.google.gson.JsonObject report = server.state().abuseReports().get(0);
+        assertTrue(report.toString(), report.toString().contains("He cheats") && report.toString().contains(String.valueOf(gameId)));
+    }
 }

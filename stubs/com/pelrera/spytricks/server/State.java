@@ -64,6 +64,7 @@ public class State {
         public String getSmsCode() { return smsCode; }
         public int getCoins() { return coins; }
         public float getRating() { return rating; }
+        public void setRating(float rating) { this.rating = rating; }
         public long getDeviceId() { return deviceId; }
         public int getArtCount(int artId) { return arts[artId]; }
         public String getFlag() { return flag; }

@@ -257,6 +257,8 @@ public class StewardGameJobsTest {
         abuse.findViewById(R.id.abuse_send).performClick();
         waitUntil("complaint on the server", () -> server.state().abuseReports().size() == 1);
         com.google.gson.JsonObject report = server.state().abuseReports().get(0);
-        assertTrue(report.toString(), report.toString().contains("He cheats") && report.toString().contains(String.valueOf(gameId)));
+        assertEquals("He cheats", report.get("message").getAsString());
+        assertEquals(spy.getId(), report.get("spy_id").getAsInt());
+        assertEquals(gameId, report.get("game_id").getAsInt());
     }
 }

@@ -90,6 +90,11 @@ public class GameServer {
         }
     }
 
+    // Closes the socket session of the account with this id, as a server restart would.
+    public void dropConnection(int accountId) {
+        socket.drop(accountId);
+    }
+
     // Whether the account with this id has a socket session open.
     public boolean online(int accountId) {
         return socket.online(accountId);

@@ -142,6 +142,11 @@ class SocketApi {
         }
     }
 
+    void drop(int accountId) {
+        SocketIOClient client = clients.get(accountId);
+        if (client != null) client.disconnect();
+    }
+
     boolean online(int accountId) {
         return clients.containsKey(accountId);
     }

@@ -105,6 +105,7 @@ public final class AppRun {
         location.setLatitude(lat);
         location.setLongitude(lon);
         location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
         location.setMock(mock);
         Shadows.shadowOf(manager).simulateLocation(location);
         idle();

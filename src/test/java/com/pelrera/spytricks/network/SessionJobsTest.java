@@ -50,4 +50,52 @@ public class SessionJobsTest {
         assertEquals(37.61, account.getLon(), 1e-9);
         assertEquals(55.75, SpytricksApp.getInstance().getLastLocation().getLatitude(), 1e-4);
     }
+
+    @Test
+    public void aLostConnectionIsReportedAndTheSessionReconnects() {
+        MainActivity activity = login("9161234567", "secret1");
+        waitUntil("socket session", () -> server.online(account.getId()));
+        server.dropConnection(account.getId());
+        waitUntil("connection error", () -> dialogButton(R.string.server_error_connection) != null);
+        waitUntil("reconnected", () -> {
+            passTime(1000);
+            return server.online(account.getId()) && SpytricksApp.getInstance().getNetwork().getSocket().connected();
+        });
+        assertTrue(prefs().hasUserId());
+    }
+
+    @Test
+    public void aServerDisconnectWithAMessageLogsThePlayerOut() {
+        MainActivity activity = login("9161234567", "secret1");
+        waitUntil("socket session", () -> server.online(account.getId()));
+        server.push("9161234567", "disconnect", "{\"message\": \"Your account is used on another phone\"}");
+        waitUntil("message", () -> shownDialog() != null && texts(shownDialog().getWindow().getDecorView())
+                .contains("Your account is used on another phone"));
+        assertTrue(!prefs().hasUserId());
+    }
+
+    @Test
+    public void geoIsSentAtMostEveryTenSecondsAndAMockedFixLogsOut() throws InterruptedException {
+        MainActivity activity = login("9161234567", "secret1");
+        waitUntil("socket session", () -> server.online(account.getId()));
+        feedLocation(55.75, 37.61, false);
+        waitUntil("geo on the server", () -> account.getLat() == 55.75);
+        passTime(2000);
+        feedLocation(55.76, 37.62, false);
+        Thread.sleep(500);
+        idle();
+        assertEquals(55.76, SpytricksApp.getInstance().getLastLocation().getLatitude(), 1e-9);
+        assertEquals(55.75, account.getLat(), 1e-9);
+        passTime(10000);
+        feedLocation(55.77, 37.63, false);
+        waitUntil("geo after 10 s", () -> account.getLat() == 55.77);
+        passTime(2000);
+        feedLocation(55.78, 37.64, true);
+        waitUntil("mock warning", () -> dialogButton(R.string.use_mock_location_deny) != null);
+        assertEquals(55.77, account.getLat(), 1e-9);
+        android.app.Dialog warning = shownDialog();
+        withText(warning.getWindow().getDecorView(), "OK").performClick();
+        waitForScreen(activity, AuthFragment.class);
+        assertTrue(!prefs().hasUserId());
+    }
 }

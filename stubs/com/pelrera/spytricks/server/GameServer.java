@@ -110,6 +110,15 @@ public class GameServer {
         return socket.startGame(state.account(phone), d).getAsJsonObject("data").getAsJsonObject("game").get("game_id").getAsInt();
     }
 
+    // This account joins a game as an unmasker, as its enter_unmasker would.
+    public void joinAsUnmasker(String phone, int gameId) {
+        JsonObject d = new JsonObject();
+        d.addProperty("game_id", gameId);
+        synchronized (state) {
+            socket.enterUnmasker(state.account(phone), d);
+        }
+    }
+
     // A bet of this account on a game, as its bet event would place it.
     public void bet(String phone, int gameId, int sum) {
         JsonObject d = new JsonObject();

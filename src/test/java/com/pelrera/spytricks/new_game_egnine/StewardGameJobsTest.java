@@ -173,22 +173,6 @@ public class StewardGameJobsTest {
         }
     }
 
-    static Object field(Object target, String name) {
-        try {
-            for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
-                for (java.lang.reflect.Field f : c.getDeclaredFields()) {
-                    if (f.getName().equals(name)) {
-                        f.setAccessible(true);
-                        return f.get(target);
-                    }
-                }
-            }
-        } catch (IllegalAccessException e) {
-            throw new AssertionError(e);
-        }
-        throw new AssertionError("no field " + name);
-    }
-
     @Test
     public void theChatOfTheTrackedGameLoadsSendsPollsAndCountsNewMessages() {
         server.bet("9161234567", gameId, 20);

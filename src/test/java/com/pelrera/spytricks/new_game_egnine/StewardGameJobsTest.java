@@ -90,6 +90,9 @@ public class StewardGameJobsTest {
         GoogleMap map = map(game);
         waitUntil("spy marker", () -> markerAt(map, 55.7501) != null);
         ((com.androidmapsextensions.impl.InMemoryGoogleMap) map).clickMarker(markerAt(map, 55.7501));
+        clickInDialog(R.string.cancel);
+        assertEquals(null, dialogButton(R.string.place_bet));
+        ((com.androidmapsextensions.impl.InMemoryGoogleMap) map).clickMarker(markerAt(map, 55.7501));
         clickInDialog(R.string.place_bet);
         waitUntil("place bet screen", () -> game.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
                 instanceof com.pelrera.spytricks.new_game_egnine.game_ui.steward.StewardPlaceBet);

@@ -1969,7 +1969,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
                                 dialog.startButtonCountdown(gameItem.getRemainingTime());
                             }
 
-                            dialog.addDarkButton(activity.getString(R.string.cancel), v -> dialog.getDialog().hide());
+                            dialog.addDarkButton(activity.getString(R.string.cancel), v -> dialog.dismiss());
 
                             if (stewardBets.containsActiveBet(gameId)) {
                                 dialog.addTransparentButton(activity.getString(R.string.complain_button_label), v -> {

@@ -120,6 +120,8 @@ public class StewardGameJobsTest {
         click(game, R.id.game_button_spies);
         server.endGame(gameId);
         waitUntil("game end dialog", () -> dialogButton(R.string.game_end) != null);
+        String won = String.format(java.util.Locale.getDefault(), game.getString(R.string.game_end_winer_you_mask), "50");
+        assertTrue(texts(shownDialog().getWindow().getDecorView()), texts(shownDialog().getWindow().getDecorView()).contains(won));
         assertEquals(100 - 50 + 100, server.state().coins("9161234567"));
     }
 

@@ -1042,6 +1042,8 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
 
         artNames.put(from, info);
         artTypes.append(from, PlayerType.fromKey(type));
+        // A steward has no marker but learns its own device id here too (game end names the winner by it).
+        if (userSession.getUserId() == from) userSession.setDeviceId(player.optLong("deviceID"));
         if (type.equals("bet")) {
             return;
         }

@@ -2,6 +2,7 @@
 package com.pelrera.spytricks.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
@@ -113,6 +114,43 @@ public class GameServer {
             socket.startGame(state.account(phone), State.obj("spy_params", params));
             return state.nextGame - 1;
         }
+    }
+
+    // Closes the socket session of the account with this id, as a server restart would.
+    public void dropConnection(int accountId) {
+        socket.drop(accountId);
+    }
+
+    // Whether the account with this id has a socket session open.
+    public boolean online(int accountId) {
+        return socket.online(accountId);
+    }
+
+    // Starts a game (radius 20 m, 15 min, 5 unmaskers, 20 spites) with this account as its spy at lat/lon, as its
+    // start_game would; returns the game's id.
+    public int startGame(String phone, double lat, double lon) {
+        JsonObject d = new JsonObject();
+        d.add("spy_params", new JsonParser().parse("[0,0,0,0]"));
+        d.addProperty("lat", lat);
+        d.addProperty("lon", lon);
+        return socket.startGame(state.account(phone), d).getAsJsonObject("data").getAsJsonObject("game").get("game_id").getAsInt();
+    }
+
+    // This account joins a game as an unmasker, as its enter_unmasker would.
+    public void joinAsUnmasker(String phone, int gameId) {
+        JsonObject d = new JsonObject();
+        d.addProperty("game_id", gameId);
+        synchronized (state) {
+            socket.enterUnmasker(state.account(phone), d);
+        }
+    }
+
+    // A bet of this account on a game, as its bet event would place it.
+    public void bet(String phone, int gameId, int sum) {
+        JsonObject d = new JsonObject();
+        d.addProperty("game_id", gameId);
+        d.addProperty("summ", sum);
+        socket.bet(state.account(phone), d);
     }
 
     public static void main(String[] args) throws InterruptedException {

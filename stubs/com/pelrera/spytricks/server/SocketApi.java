@@ -53,7 +53,7 @@ class SocketApi {
             if (id != null) clients.remove(id, client);
         });
         on("geo", this::geo);
-        on("start_game", this::startGame);
+        on("start_game", this::startGameLocked);
         on("enter_unmasker", this::enterUnmasker);
         on("catch", this::catchSpy);
         on("start_ghost", this::startGhost);
@@ -66,7 +66,7 @@ class SocketApi {
             return ok(obj("game_id", g == null ? 0 : g.id));
         });
         on("start_teleport", this::startTeleport);
-        on("bet", this::bet);
+        on("bet", this::betLocked);
         on("accept_bet", this::acceptBet);
         on("bet_history", this::betHistory);
         on("user_info", this::userInfo);
@@ -142,6 +142,15 @@ class SocketApi {
         }
     }
 
+    void drop(int accountId) {
+        SocketIOClient client = clients.get(accountId);
+        if (client != null) client.disconnect();
+    }
+
+    boolean online(int accountId) {
+        return clients.containsKey(accountId);
+    }
+
     // ---- events ----
     private JsonObject geo(State.Account a, JsonObject d) {
         a.lat = d.has("lat") ? d.get("lat").getAsDouble() : a.lat;
@@ -152,6 +161,12 @@ class SocketApi {
     }
 
     JsonObject startGame(State.Account a, JsonObject d) {
+        synchronized (state) {
+            return startGameLocked(a, d);
+        }
+    }
+
+    private JsonObject startGameLocked(State.Account a, JsonObject d) {
         if (state.gameOf(a.id) != null) return error("You are already in a game");
         JsonArray sp = d.has("spy_params") && d.get("spy_params").isJsonArray() ? d.getAsJsonArray("spy_params") : new JsonArray();
         int[][] options = {State.RADIUS, State.MINUTES, State.UNMASKERS, State.BETS};
@@ -190,7 +205,7 @@ class SocketApi {
         return ok(obj("game", state.gameJson(g)));
     }
 
-    private JsonObject enterUnmasker(State.Account a, JsonObject d) {
+    JsonObject enterUnmasker(State.Account a, JsonObject d) {
         State.Game g = running(d, a);
         if (g == null) return error("The game is over");
         if (g.spyId == a.id) return error("You are the spy of this game");
@@ -282,7 +297,13 @@ class SocketApi {
         return ok(obj("game_id", g.id, "count", a.arts[4], "teleportTimeEnd", System.currentTimeMillis() / 1000L + 15));
     }
 
-    private JsonObject bet(State.Account a, JsonObject d) {
+    JsonObject bet(State.Account a, JsonObject d) {
+        synchronized (state) {
+            return betLocked(a, d);
+        }
+    }
+
+    private JsonObject betLocked(State.Account a, JsonObject d) {
         State.Game g = running(d, null);
         if (g == null) return error("The game is over");
         if (g.spyId == a.id || g.unmaskers.contains(a.id)) return error("Players of a game can't bet on it");

@@ -64,9 +64,12 @@ public class State {
         public String getSmsCode() { return smsCode; }
         public int getCoins() { return coins; }
         public float getRating() { return rating; }
+        public void setRating(float rating) { this.rating = rating; }
         public long getDeviceId() { return deviceId; }
         public int getArtCount(int artId) { return arts[artId]; }
         public String getFlag() { return flag; }
+        public double getLat() { return lat; }
+        public double getLon() { return lon; }
         public String getPushToken() { return pushToken; }
         public boolean isSubscribed() { return subscribed; }
         public int getAlertRadius() { return alertRadius; }
@@ -191,6 +194,9 @@ public class State {
     public synchronized List<JsonObject> reviews() { return new ArrayList<>(reviews); }
     public synchronized List<JsonObject> contactMessages() { return new ArrayList<>(contacts); }
     public synchronized List<JsonObject> abuseReports() { return new ArrayList<>(abuses); }
+
+    // The status event this account gets when it connects, as text.
+    public synchronized String statusJson(String phone) { return status(account(phone)).toString(); }
 
     public synchronized String tokenOf(int accountId) {
         for (Map.Entry<String, Integer> e : tokens.entrySet()) {

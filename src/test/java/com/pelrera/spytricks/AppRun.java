@@ -131,4 +131,110 @@ public final class AppRun {
         TextView text = activity.findViewById(android.support.design.R.id.snackbar_text);
         return text == null ? "" : text.getText().toString();
     }
+
+    // Login by phone and password from the app's start, up to the main menu.
+    public static MainActivity login(String phone, String password) {
+        MainActivity activity = startMain();
+        waitForScreen(activity, com.pelrera.spytricks.view.main.AuthFragment.class);
+        type(activity, R.id.auth_phone_input, phone);
+        type(activity, R.id.auth_password, password);
+        click(activity, R.id.auth_enter_btn);
+        waitForScreen(activity, com.pelrera.spytricks.view.main.MainMenuFragment.class);
+        return activity;
+    }
+
+    // A GPS fix, as the location provider would give it (GPS is switched on first).
+    public static android.location.Location feedLocation(double lat, double lon, boolean mock) {
+        android.location.LocationManager manager = (android.location.LocationManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        Shadows.shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        android.location.Location location = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        location.setMock(mock);
+        Shadows.shadowOf(manager).simulateLocation(location);
+        idle();
+        return location;
+    }
+
+    // The activity the given one started last, built and resumed as Android would.
+    public static <T extends android.app.Activity> T startNext(android.app.Activity from, Class<T> type) {
+        android.content.Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        if (intent == null) throw new AssertionError("no activity started");
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    // The dialog shown last (null when none is showing).
+    public static android.app.Dialog shownDialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    // The view under root with this text (in any case), or null.
+    public static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.equalsIgnoreCase(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = withText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    // The button that bears this string resource in a showing dialog (the latest first), or null.
+    public static TextView dialogButton(int stringId) {
+        String text = RuntimeEnvironment.getApplication().getString(stringId);
+        java.util.List<android.app.Dialog> dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (!dialogs.get(i).isShowing()) continue;
+            TextView button = withText(dialogs.get(i).getWindow().getDecorView(), text);
+            if (button != null) return button;
+        }
+        return null;
+    }
+
+    // Taps the button that bears this string resource in a showing dialog.
+    public static void clickInDialog(int stringId) {
+        waitUntil("dialog button " + RuntimeEnvironment.getApplication().getString(stringId), () -> dialogButton(stringId) != null);
+        dialogButton(stringId).performClick();
+        idle();
+    }
+
+    public static String texts(View root) {
+        if (root instanceof TextView) return ((TextView) root).getText() + "|";
+        StringBuilder b = new StringBuilder();
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) b.append(texts(group.getChildAt(i)));
+        }
+        return b.toString();
+    }
+
+    // Lets this much time pass on the main looper's clock (animations, countdowns, delayed posts).
+    public static void passTime(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    // A field of the program's own object, for state that no view shows.
+    public static Object field(Object target, String name) {
+        try {
+            for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+                for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                    if (f.getName().equals(name)) {
+                        f.setAccessible(true);
+                        return f.get(target);
+                    }
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no field " + name);
+    }
 }

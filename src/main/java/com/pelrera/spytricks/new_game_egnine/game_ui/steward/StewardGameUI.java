@@ -1042,6 +1042,8 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
 
         artNames.put(from, info);
         artTypes.append(from, PlayerType.fromKey(type));
+        // A steward has no marker but learns its own device id here too (game end names the winner by it).
+        if (userSession.getUserId() == from) userSession.setDeviceId(player.optLong("deviceID"));
         if (type.equals("bet")) {
             return;
         }
@@ -1969,7 +1971,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
                                 dialog.startButtonCountdown(gameItem.getRemainingTime());
                             }
 
-                            dialog.addDarkButton(activity.getString(R.string.cancel), v -> dialog.getDialog().hide());
+                            dialog.addDarkButton(activity.getString(R.string.cancel), v -> dialog.dismiss());
 
                             if (stewardBets.containsActiveBet(gameId)) {
                                 dialog.addTransparentButton(activity.getString(R.string.complain_button_label), v -> {
@@ -2190,7 +2192,6 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
                             return;
                         }
                         MarkerEffects.PulsingMarker holder = MarkerEffects.startPulse(overlay.getMarker());
-                        holder.start();
                         artHolders.put(deviceId, holder);
                     }
                 } catch (Exception e) {

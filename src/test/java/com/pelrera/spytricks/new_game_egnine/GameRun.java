@@ -1,0 +1,129 @@
+package com.pelrera.spytricks.new_game_egnine;
+
+import static com.pelrera.spytricks.AppRun.*;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.androidmapsextensions.Marker;
+import com.androidmapsextensions.impl.InMemoryGoogleMap;
+import com.pelrera.spytricks.R;
+import com.pelrera.spytricks.SpytricksApp;
+import com.pelrera.spytricks.enums.PlayerType;
+import com.pelrera.spytricks.new_game_egnine.game_ui.GameScreen;
+import com.pelrera.spytricks.server.GameServer;
+import com.pelrera.spytricks.view.common.MainActivity;
+import com.pelrera.spytricks.view.main.AuthFragment;
+import com.pelrera.spytricks.view.main.MainMenuFragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+// Test support for the game screens: a logged-in player at a GPS fix, GameActivity started as the program starts it.
+final class GameRun {
+    static final double LAT = 55.7558, LON = 37.6173;
+
+    private GameRun() {
+    }
+
+    static MainActivity login(GameServer server, String phone, String name) {
+        server.state().addAccount(phone, "secret1", name);
+        at(LAT, LON);
+        MainActivity activity = startMain();
+        waitForScreen(activity, AuthFragment.class);
+        type(activity, R.id.auth_phone_input, phone);
+        type(activity, R.id.auth_password, "secret1");
+        click(activity, R.id.auth_enter_btn);
+        waitForScreen(activity, MainMenuFragment.class);
+        return activity;
+    }
+
+    static void at(double lat, double lon) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Shadows.shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(manager).simulateLocation(location);
+        idle();
+    }
+
+    static GameActivity startGame(PlayerType type, boolean tutorial) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class);
+        intent.putExtra("player_type_id", type.id);
+        if (tutorial) intent.putExtra("is_tutorial", true);
+        GameActivity activity = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    static InMemoryGoogleMap map(GameActivity activity) {
+        return (InMemoryGoogleMap) ((GameScreen.MapSupplier) activity.getGameUi()).getMap();
+    }
+
+    static Marker marker(GameActivity activity, String titlePrefix) {
+        for (Marker m : map(activity).getMarkers()) {
+            if (m.getTitle() != null && m.getTitle().startsWith(titlePrefix)) return m;
+        }
+        return null;
+    }
+
+    // The dialog on top (SpyAlertDialog and the others are plain Dialogs).
+    static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || (root instanceof TextView && ((TextView) root).getText().toString().equals(text)))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static String texts(View root) {
+        StringBuilder b = new StringBuilder();
+        if (root instanceof TextView) b.append(((TextView) root).getText()).append('|');
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) b.append(texts(((ViewGroup) root).getChildAt(i)));
+        }
+        return b.toString();
+    }
+
+    static Dialog waitForDialog(String text) {
+        waitUntil("a dialog with " + text, () -> dialog() != null && texts(dialog().getWindow().getDecorView()).toLowerCase().contains(text.toLowerCase()));
+        return dialog();
+    }
+
+    static void tap(Dialog dialog, String button) {
+        Button b = find(dialog.getWindow().getDecorView(), Button.class, button);
+        if (b == null) throw new AssertionError("no button " + button + " in " + texts(dialog.getWindow().getDecorView()));
+        b.performClick();
+        idle();
+    }
+
+    // Lets the main looper's clock run on (delayed posts: camera animations, timers).
+    static void later(int seconds) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+}

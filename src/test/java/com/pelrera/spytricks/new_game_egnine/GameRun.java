@@ -30,6 +30,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 
 // Test support for the game screens: a logged-in player at a GPS fix, GameActivity started as the program starts it.
 final class GameRun {
@@ -110,9 +111,19 @@ final class GameRun {
         return b.toString();
     }
 
+    // The showing dialog with this text (the latest first); the case is ignored, as headers are upper-cased.
+    static Dialog showing(String text) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && texts(d.getWindow().getDecorView()).toLowerCase().contains(text.toLowerCase())) return d;
+        }
+        return null;
+    }
+
     static Dialog waitForDialog(String text) {
-        waitUntil("a dialog with " + text, () -> dialog() != null && texts(dialog().getWindow().getDecorView()).toLowerCase().contains(text.toLowerCase()));
-        return dialog();
+        waitUntil("a dialog with " + text, () -> showing(text) != null);
+        return showing(text);
     }
 
     static void tap(Dialog dialog, String button) {

@@ -33,10 +33,9 @@ public class SpyGameJobsTest {
     }
 
     @Test
-    public void spyStartsAGameWithTheChosenArt() {
+    public void spyStartsAGameWithTheChosenArtAndSeesItsEnd() {
         login(server, "9161234567", "Spy");
         prefs().setArtSpyId(4);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         GameActivity game = startGame(PlayerType.PLAYER_TYPE_SPY, false);
         Dialog options = waitForDialog(game.getString(R.string.spy));
         ((SeekBar) options.findViewById(R.id.spy_game_options_bet_seek)).setProgress(1);
@@ -48,5 +47,13 @@ public class SpyGameJobsTest {
         waitUntil("the game's start", () -> game.getGameUi().isGameOver == false);
         later(5);
         assertEquals(1, map(game).getGroundOverlays().size());
+        assertEquals(2, server.state().account("9161234567").getArtCount(4));
+        waitUntil("the spy's own marker", () -> marker(game, "me") != null);
+
+        server.endGame(started.getId());
+        Dialog end = waitForDialog(game.getString(R.string.game_end));
+        assertTrue(texts(end.getWindow().getDecorView()).contains("You won and earned 50 spites"));
+        tap(end, "\u041e\u043a");
+        assertTrue(game.isFinishing());
     }
 }

@@ -89,6 +89,18 @@ public class GameServer {
         }
     }
 
+    // Starts a spy game for the account with this phone at (lat, lon), as its start_game would; spy_params are indices
+    // into the option arrays (radius, time, unmaskers, bet). Returns the game's id, or -1 with the refusal.
+    public int startGame(String phone, double lat, double lon, int... spyParams) {
+        synchronized (state) {
+            State.Account a = state.account(phone);
+            com.google.gson.JsonArray params = new com.google.gson.JsonArray();
+            for (int p : spyParams) params.add(p);
+            com.google.gson.JsonObject answer = socket.startGame(a, State.obj("spy_params", params, "lat", lat, "lon", lon));
+            return answer.has("data") ? answer.getAsJsonObject("data").getAsJsonObject("game").get("game_id").getAsInt() : -1;
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         GameServer server = start();
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop));

@@ -151,7 +151,7 @@ class SocketApi {
         return null;
     }
 
-    private JsonObject startGame(State.Account a, JsonObject d) {
+    JsonObject startGame(State.Account a, JsonObject d) {
         if (state.gameOf(a.id) != null) return error("You are already in a game");
         JsonArray sp = d.has("spy_params") && d.get("spy_params").isJsonArray() ? d.getAsJsonArray("spy_params") : new JsonArray();
         int[][] options = {State.RADIUS, State.MINUTES, State.UNMASKERS, State.BETS};

@@ -295,7 +295,11 @@ public class GameUnmaskerScreen extends GameScreen implements GameScreen.MapSupp
 
             @Override
             public void onNext(JSONObject value) {
-                hitResult.handleHitResult(value.optInt("result"));
+                if ("error".equals(value.optString("status"))) {
+                    showInfoDialog(getStringRes(R.string.attention), value.optString("message"), null);
+                    return;
+                }
+                hitResult.handleHitResult(value.optJSONObject("data").optInt("result"));
             }
 
             @Override

@@ -1,0 +1,55 @@
+package com.pelrera.spytricks.new_game_egnine;
+
+import static com.pelrera.spytricks.AppRun.*;
+import static com.pelrera.spytricks.new_game_egnine.GameRun.*;
+import static org.junit.Assert.*;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.androidmapsextensions.Marker;
+import com.pelrera.spytricks.R;
+import com.pelrera.spytricks.enums.PlayerType;
+import com.pelrera.spytricks.server.GameServer;
+import com.pelrera.spytricks.server.State;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class UnmaskerGameJobsTest {
+    private GameServer server;
+    private State.Account spy;
+    private int gameId;
+
+    @Before
+    public void setUp() {
+        server = startServer();
+        spy = server.state().addAccount("9160000001", "secret1", "Shadow");
+        gameId = server.startGame("9160000001", LAT + 0.0001, LON, 2, 0, 0, 0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void unmaskerEntersASpysGameAndCatchesTheSpy() {
+        login(server, "9161234567", "Hunter");
+        GameActivity game = startGame(PlayerType.PLAYER_TYPE_UNMASKER, false);
+        waitUntil("the spy on the map", () -> marker(game, "spy:" + spy.getId()) != null);
+        map(game).clickMarker(marker(game, "spy:" + spy.getId()));
+        Dialog info = waitForDialog(game.getString(R.string.catch_spy));
+        tap(info, game.getString(R.string.catch_spy));
+        waitUntil("entering the game", () -> server.state().game(gameId).getUnmaskers().size() == 1);
+        waitUntil("the catch button", () -> game.findViewById(R.id.game_button_catch).getVisibility() == View.VISIBLE);
+        click(game, R.id.game_button_catch);
+        waitForDialog(game.getString(R.string.hit_success));
+        assertTrue(server.state().game(gameId).isFinished());
+        assertEquals(server.state().account("9161234567").getId(), server.state().game(gameId).getWinnerId());
+    }
+}

@@ -32,6 +32,7 @@ public class InMemoryGoogleMap implements GoogleMap {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Marker> markers = new ArrayList<>();
+    private final List<MarkerOptions> added = new ArrayList<>();
     private final List<GroundOverlay> groundOverlays = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition camera = new CameraPosition(new LatLng(0.0D, 0.0D), MIN_ZOOM, 0.0F, 0.0F);
@@ -73,6 +74,7 @@ public class InMemoryGoogleMap implements GoogleMap {
     public Marker addMarker(MarkerOptions options) {
         InMemoryMarker marker = new InMemoryMarker(this, options);
         markers.add(marker);
+        added.add(options);
         return marker;
     }
 
@@ -145,6 +147,11 @@ public class InMemoryGoogleMap implements GoogleMap {
     @Override
     public List<GroundOverlay> getGroundOverlays() {
         return new ArrayList<>(groundOverlays);
+    }
+
+    // The options of every marker ever added, the removed ones too (for tests: short-lived markers such as explosions).
+    public List<MarkerOptions> getAddedMarkers() {
+        return new ArrayList<>(added);
     }
 
     @Override

@@ -27,7 +27,7 @@ import static com.pelrera.spytricks.server.State.obj;
 
 class SocketApi {
     static final double CATCH_DISTANCE = 30, PICKUP_DISTANCE = 50, BLAST_RADIUS = 30;
-    static final int BLOCK_SECONDS = 30, LOCK_SECONDS = 10;
+    static final int BLOCK_SECONDS = 30, LOCK_SECONDS = 10, ACK_DELAY_MS = 150;
     private final State state;
     private final SocketIOServer io;
     private final ScheduledExecutorService timer;
@@ -99,7 +99,15 @@ class SocketApi {
                     answer = error("Wrong request: " + e.getMessage());
                 }
             }
-            if (answer != null && ack.isAckRequested()) ack.sendAckData(answer.toString());
+            if (answer != null && ack.isAckRequested()) {
+                // answered after a network's round trip: the app subscribes to its answer on another thread after emitting
+                try {
+                    Thread.sleep(ACK_DELAY_MS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                ack.sendAckData(answer.toString());
+            }
         });
     }
 

@@ -8,12 +8,14 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.androidmapsextensions.Marker;
+import com.androidmapsextensions.MarkerOptions;
 import com.androidmapsextensions.impl.InMemoryGoogleMap;
 import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.SpytricksApp;
@@ -136,5 +138,22 @@ final class GameRun {
     // Lets the main looper's clock run on (delayed posts: camera animations, timers).
     static void later(int seconds) {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    // Markers ever added with this drawable as their first icon (before any animation of it).
+    static int markersAdded(GameActivity activity, int drawable) {
+        int count = 0;
+        for (MarkerOptions m : map(activity).getAddedMarkers()) {
+            if (m.getIcon() != null && m.getIcon().toString().contains("0x" + Integer.toHexString(drawable) + "}")) count++;
+        }
+        return count;
+    }
+
+    // A finger held on the view for this long, then lifted.
+    static void hold(View view, int seconds) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        later(seconds);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        idle();
     }
 }

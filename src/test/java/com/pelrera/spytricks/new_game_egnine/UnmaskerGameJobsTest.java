@@ -37,8 +37,7 @@ public class UnmaskerGameJobsTest {
         server.stop();
     }
 
-    @Test
-    public void unmaskerEntersASpysGameAndCatchesTheSpy() {
+    private GameActivity enterTheSpysGame() {
         login(server, "9161234567", "Hunter");
         GameActivity game = startGame(PlayerType.PLAYER_TYPE_UNMASKER, false);
         waitUntil("the spy on the map", () -> marker(game, "spy:" + spy.getId()) != null);
@@ -47,9 +46,28 @@ public class UnmaskerGameJobsTest {
         tap(info, game.getString(R.string.catch_spy));
         waitUntil("entering the game", () -> server.state().game(gameId).getUnmaskers().size() == 1);
         waitUntil("the catch button", () -> game.findViewById(R.id.game_button_catch).getVisibility() == View.VISIBLE);
+        return game;
+    }
+
+    @Test
+    public void unmaskerEntersASpysGameAndCatchesTheSpy() {
+        GameActivity game = enterTheSpysGame();
         click(game, R.id.game_button_catch);
         waitForDialog(game.getString(R.string.hit_success));
         assertTrue(server.state().game(gameId).isFinished());
         assertEquals(server.state().account("9161234567").getId(), server.state().game(gameId).getWinnerId());
+        Dialog end = waitForDialog(game.getString(R.string.game_end));
+        assertTrue(texts(end.getWindow().getDecorView()).contains("You won and earned"));
+    }
+
+    @Test
+    public void unmaskerFiresTheMortarAndTheShotIsShown() {
+        GameActivity game = enterTheSpysGame();
+        click(game, R.id.game_mortar);
+        waitUntil("the shoot screen", () -> game.findViewById(R.id.shoot_screen).getVisibility() == View.VISIBLE);
+        hold(game.findViewById(R.id.shoot_screen_mortar), 1);
+        waitUntil("the shot", () -> server.state().account("9161234567").getArtCount(1) == 2);
+        waitUntil("the mine and the explosion", () -> markersAdded(game, R.drawable.ic_mortar_mine_whizbang) == 1
+                && markersAdded(game, R.drawable.explosion_3) == 1);
     }
 }

@@ -156,6 +156,13 @@ class SocketApi {
         a.lon = d.has("lon") ? d.get("lon").getAsDouble() : a.lon;
         String type = state.typeOf(a);
         if (type != null) sendOthers(a, "geo_change", obj("deviceID", a.deviceId, "userID", a.id, "type", type, "lat", a.lat, "lon", a.lon));
+        State.Game own = state.gameOf(a.id);
+        if (own != null && own.spyId == a.id) {
+            for (Map.Entry<Long, double[]> ghost : own.ghosts.entrySet()) {
+                ghost.setValue(new double[]{a.lat, a.lon});
+                sendAll("geo_change", state.ghostJson(own, ghost.getKey()));
+            }
+        }
         return null;
     }
 
@@ -232,15 +239,19 @@ class SocketApi {
         return ok(obj("result", 0, "distance", (int) dist, "game_id", g.id, "lockTimeEnd", until));
     }
 
+    // An unmasker's ghost art sent to a spy (user_id): the ghost stands on the spy and follows it.
     private JsonObject startGhost(State.Account a, JsonObject d) {
-        State.Game g = state.gameOf(a.id);
-        if (g == null || g.spyId != a.id) return error("Only a spy in a game can start a ghost");
-        if (a.ghostCount <= 0) return error("You have no ghosts left");
-        a.ghostCount--;
+        State.Account spy = d.has("user_id") ? state.accounts.get(d.get("user_id").getAsInt()) : null;
+        State.Game g = spy == null ? null : state.gameOf(spy.id);
+        if (g == null || g.spyId != spy.id) return error("This spy is not in a game");
+        if (g.spyId == a.id) return error("You are the spy of this game");
+        if (a.arts[0] <= 0) return error("You have no ghosts left");
+        a.arts[0]--;
         long deviceId = state.nextGhost++;
-        g.ghosts.put(deviceId, new double[]{at(d, "lat", a.lat), at(d, "lon", a.lon)});
+        g.ghosts.put(deviceId, new double[]{spy.lat, spy.lon});
+        g.ghostOwners.put(deviceId, a.id);
         sendAll("add_user", state.ghostJson(g, deviceId));
-        return ok(obj("game_id", g.id, "deviceID", deviceId, "ghost_count", a.ghostCount));
+        return ok(obj("game_id", g.id, "deviceID", deviceId, "count", a.arts[0]));
     }
 
     private JsonObject pickupArt(State.Account a, JsonObject d) {

@@ -100,6 +100,7 @@ public class State {
         final Set<Integer> mortar = new LinkedHashSet<>();
         final Map<Integer, Bet> bets = new LinkedHashMap<>();
         final Map<Long, double[]> ghosts = new LinkedHashMap<>();
+        final Map<Long, Integer> ghostOwners = new LinkedHashMap<>();
         final List<JsonObject> chat = new ArrayList<>();
 
         Game(int id, int spyId, int artId, int[] params, double lat, double lon) {
@@ -117,6 +118,7 @@ public class State {
         public Map<Integer, Bet> getBets() { return bets; }
         public boolean isFinished() { return finished; }
         public int getWinnerId() { return winnerId; }
+        public Map<Long, Integer> getGhostOwners() { return ghostOwners; }
         public String getWinnerType() { return winnerType; }
         public int getExtBet() { return extBet; }
         public List<JsonObject> getChat() { return chat; }
@@ -275,7 +277,7 @@ public class State {
         ids.add(g.id);
         return obj("userID", owner.id, "userId", owner.id, "deviceID", deviceId, "deviceId", deviceId, "name", owner.name,
                 "type", "ghost", "games_ids", ids, "lat", at[0], "lon", at[1], "rating", owner.rating, "blocked", false,
-                "blocked_time_end", 0, "owner_name", owner.name, "numberName", g.id, "number_name", String.valueOf(g.id));
+                "blocked_time_end", 0, "owner_name", accounts.get(g.ghostOwners.getOrDefault(deviceId, g.spyId)).name, "numberName", g.id, "number_name", String.valueOf(g.id));
     }
 
     JsonObject gameJson(Game g) {

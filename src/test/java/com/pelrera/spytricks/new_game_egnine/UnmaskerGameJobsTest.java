@@ -70,4 +70,16 @@ public class UnmaskerGameJobsTest {
         waitUntil("the mine and the explosion", () -> markersAdded(game, R.drawable.ic_mortar_mine_whizbang) == 1
                 && markersAdded(game, R.drawable.explosion_3) == 1);
     }
+
+    @Test
+    public void unmaskerSendsAGhostToTheSpy() {
+        login(server, "9161234567", "Hunter");
+        GameActivity game = startGame(PlayerType.PLAYER_TYPE_UNMASKER, false);
+        waitUntil("the spy on the map", () -> marker(game, "spy:" + spy.getId()) != null);
+        map(game).clickMarker(marker(game, "spy:" + spy.getId()));
+        tap(waitForDialog(game.getString(R.string.catch_spy)), game.getString(R.string.art_ghost));
+        waitUntil("the ghost on the map", () -> marker(game, "ghost:" + spy.getId() + ":Hunter") != null);
+        assertEquals(2, server.state().account("9161234567").getArtCount(0));
+        assertEquals(marker(game, "spy:" + spy.getId()).getPosition(), marker(game, "ghost:").getPosition());
+    }
 }

@@ -389,6 +389,7 @@ public class GameUnmaskerScreen extends GameScreen implements GameScreen.MapSupp
         Location location = getMyLocation();
         JSONObject params = new JSONObject();
         try {
+            params.put("user_id", mapMode);
             params.put("lat", location.getLatitude());
             params.put("lon", location.getLongitude());
         } catch (JSONException e) {
@@ -408,10 +409,6 @@ public class GameUnmaskerScreen extends GameScreen implements GameScreen.MapSupp
                     return;
                 }
                 userSession.incrementArtCount(ArtType.ART_TYPE_GHOST.id, -1);
-                GhostMarker ghost = new GhostMarker();
-                LatLng position = new LatLng(location.getLatitude(), location.getLongitude());
-                ghost.attach(activity, ghost.createMarker(position, String.format(Locale.getDefault(), "%s:%d:%s", PlayerType.PLAYER_TYPE_GHOST.key, userSession.getUserId(), userSession.getNickname())), googleMap);
-                ghost.setTag(-1);
             }
 
             @Override

@@ -534,6 +534,33 @@ public class GameUnmaskerScreen extends GameScreen implements GameScreen.MapSupp
     void continueTutorial() {
         tutorialStep++;
         if (tutorialStep == 1) {
+            gameMenu.setVisibility(View.VISIBLE);
+            gameMenu.showTutorial(activity, rootLayout, new Observer<Integer>() {
+                @Override
+                public void onSubscribe(Disposable d) {
+                }
+
+                @Override
+                public void onNext(Integer value) {
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                }
+
+                @Override
+                public void onComplete() {
+                    showMortarTutorial();
+                }
+            });
+        } else {
+            userSession.setTutorialDone(true);
+            activity.exitApp();
+        }
+    }
+
+    private void showMortarTutorial() {
+        {
             Location location = getMyLocation();
             LatLng position = SphericalUtil.computeOffset(new LatLng(location.getLatitude(), location.getLongitude()), 300, 0);
             tutorialGhostMarker = new SpyMarkerOverlay();
@@ -542,9 +569,6 @@ public class GameUnmaskerScreen extends GameScreen implements GameScreen.MapSupp
             shootScreen.setInTutorial(true, activity, gameController);
             moveCamera(position, true);
             startMortar();
-        } else {
-            userSession.setTutorialDone(true);
-            activity.exitApp();
         }
     }
 

@@ -63,5 +63,11 @@ public class TutorialJobsTest {
         waitUntil("the tutorial's spy", () -> marker(game, "spy:0") != null);
         assertEquals(View.VISIBLE, game.findViewById(R.id.shoot_screen).getVisibility());
         waitUntil("the mortar's prompt", () -> texts(game.getWindow().getDecorView()).contains(game.getString(R.string.rotate_device_for_fire)));
+
+        click(game, R.id.shoot_screen_spy_area);
+        later(4);
+        tap(waitForDialog(game.getString(R.string.you_catch_spy_with_ghost)), game.getString(R.string.continue_one));
+        assertEquals(View.GONE, game.findViewById(R.id.ghost_target).getVisibility());
+        assertTrue(game.isFinishing());
     }
 }

@@ -65,7 +65,7 @@ class SocketApi {
             if (g != null) g.mortar.remove(a.id);
             return ok(obj("game_id", g == null ? 0 : g.id));
         });
-        on("start_teleport", this::startTeleport);
+        on("start_teleport", this::startTeleport, true);
         on("bet", this::bet);
         on("accept_bet", this::acceptBet);
         on("bet_history", this::betHistory);
@@ -87,6 +87,11 @@ class SocketApi {
     }
 
     private void on(String event, Handler handler) {
+        on(event, handler, false);
+    }
+
+    // plainErrors: a refusal is answered with its message as plain text, not as JSON (start_teleport)
+    private void on(String event, Handler handler, boolean plainErrors) {
         io.addEventListener(event, Object.class, (client, data, ack) -> {
             JsonObject answer;
             synchronized (state) {
@@ -106,7 +111,7 @@ class SocketApi {
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }
-                ack.sendAckData(answer.toString());
+                ack.sendAckData(plainErrors && answer.has("message") ? answer.get("message").getAsString() : answer.toString());
             }
         });
     }

@@ -5,6 +5,7 @@ import static com.pelrera.spytricks.new_game_egnine.GameRun.*;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.SeekBar;
 
 import com.pelrera.spytricks.R;
@@ -32,19 +33,24 @@ public class SpyGameJobsTest {
         server.stop();
     }
 
-    @Test
-    public void spyStartsAGameWithTheChosenArtAndSeesItsEnd() {
+    private GameActivity startAGame(int art) {
         login(server, "9161234567", "Spy");
-        prefs().setArtSpyId(4);
+        prefs().setArtSpyId(art);
         GameActivity game = startGame(PlayerType.PLAYER_TYPE_SPY, false);
         Dialog options = waitForDialog(game.getString(R.string.spy));
         ((SeekBar) options.findViewById(R.id.spy_game_options_bet_seek)).setProgress(1);
         tap(options, game.getString(R.string.ok));
         waitUntil("the game", () -> server.state().games().size() == 1);
+        waitUntil("the game's start", () -> !game.getGameUi().isGameOver);
+        return game;
+    }
+
+    @Test
+    public void spyStartsAGameWithTheChosenArtAndSeesItsEnd() {
+        GameActivity game = startAGame(4);
         State.Game started = server.state().games().get(0);
         assertEquals(server.state().account("9161234567").getId(), started.getSpyId());
         assertEquals(50, started.price());
-        waitUntil("the game's start", () -> game.getGameUi().isGameOver == false);
         later(5);
         assertEquals(1, map(game).getGroundOverlays().size());
         assertEquals(2, server.state().account("9161234567").getArtCount(4));
@@ -55,5 +61,24 @@ public class SpyGameJobsTest {
         assertTrue(texts(end.getWindow().getDecorView()).contains("You won and earned 50 spites"));
         tap(end, "\u041e\u043a");
         assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void spyTeleportsWhileTheArtLastsThenIsRefused() {
+        GameActivity game = startAGame(4);
+        View loader = game.findViewById(R.id.loader);
+        for (int left = 1; left >= 0; left--) {
+            click(game, R.id.menu_open);
+            int expected = left;
+            waitUntil("the teleport", () -> server.state().account("9161234567").getArtCount(4) == expected
+                    && loader.getVisibility() == View.GONE);
+            click(game, R.id.menu_open);
+            pause(500);
+            assertEquals(expected, server.state().account("9161234567").getArtCount(4));
+            later(16);
+        }
+        click(game, R.id.menu_open);
+        waitForDialog(game.getString(R.string.teleport_not_alloved));
+        assertEquals(View.GONE, loader.getVisibility());
     }
 }

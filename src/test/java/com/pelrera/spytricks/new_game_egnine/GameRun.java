@@ -42,7 +42,7 @@ final class GameRun {
     }
 
     static MainActivity login(GameServer server, String phone, String name) {
-        server.state().addAccount(phone, "secret1", name);
+        if (server.state().account(phone) == null) server.state().addAccount(phone, "secret1", name);
         at(LAT, LON);
         MainActivity activity = startMain();
         waitForScreen(activity, AuthFragment.class);

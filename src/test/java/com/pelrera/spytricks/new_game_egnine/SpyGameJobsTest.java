@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.SeekBar;
 
+import com.androidmapsextensions.GroundOverlay;
 import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.enums.PlayerType;
 import com.pelrera.spytricks.server.GameServer;
@@ -33,11 +34,20 @@ public class SpyGameJobsTest {
         server.stop();
     }
 
+    // Ground overlays as wide as a game area of this radius (m).
+    private static int areas(GameActivity game, int radius) {
+        int count = 0;
+        for (GroundOverlay o : map(game).getGroundOverlays()) {
+            if (o.getWidth() == radius * 2) count++;
+        }
+        return count;
+    }
+
     private GameActivity startAGame(int art) {
         login(server, "9161234567", "Spy");
         prefs().setArtSpyId(art);
         GameActivity game = startGame(PlayerType.PLAYER_TYPE_SPY, false);
-        Dialog options = waitForDialog(game.getString(R.string.spy));
+        Dialog options = waitForDialog("Own bet");
         ((SeekBar) options.findViewById(R.id.spy_game_options_bet_seek)).setProgress(1);
         tap(options, game.getString(R.string.ok));
         waitUntil("the game", () -> server.state().games().size() == 1);
@@ -52,7 +62,7 @@ public class SpyGameJobsTest {
         assertEquals(server.state().account("9161234567").getId(), started.getSpyId());
         assertEquals(50, started.price());
         later(5);
-        assertEquals(1, map(game).getGroundOverlays().size());
+        assertEquals(1, areas(game, 100));
         assertEquals(2, server.state().account("9161234567").getArtCount(4));
         waitUntil("the spy's own marker", () -> marker(game, "me") != null);
 
@@ -80,5 +90,30 @@ public class SpyGameJobsTest {
         click(game, R.id.menu_open);
         waitForDialog(game.getString(R.string.teleport_not_alloved));
         assertEquals(View.GONE, loader.getVisibility());
+    }
+
+    @Test
+    public void aGameTheSpyCannotPayIsRefusedWithTheServersReasonAndTheOptionsReturn() {
+        login(server, "9161234567", "Spy");
+        prefs().setArtSpyId(4);
+        GameActivity game = startGame(PlayerType.PLAYER_TYPE_SPY, false);
+        Dialog options = waitForDialog("Own bet");
+        ((SeekBar) options.findViewById(R.id.spy_game_options_bet_seek)).setProgress(4);
+        tap(options, game.getString(R.string.ok));
+        tap(waitForDialog("Not enough spites: the game costs 500"), "\u041e\u041a");
+        waitForDialog("Own bet");
+        assertTrue(server.state().games().isEmpty());
+    }
+
+    @Test
+    public void aSpyBackInHisRunningGameSeesItWithoutTheOptions() {
+        server.state().addAccount("9161234567", "secret1", "Spy");
+        int id = server.startGame("9161234567", LAT, LON, 0, 0, 0, 0);
+        login(server, "9161234567", "Spy");
+        GameActivity game = startGame(PlayerType.PLAYER_TYPE_SPY, false);
+        waitUntil("the game area", () -> areas(game, 20) == 1);
+        assertFalse(game.getGameUi().isGameOver);
+        assertNull(showing("Own bet"));
+        assertEquals(id, prefs().getSpyId());
     }
 }

@@ -29,7 +29,6 @@ public class UnmaskerGameJobsTest {
     public void setUp() {
         server = startServer();
         spy = server.state().addAccount("9160000001", "secret1", "Shadow");
-        gameId = server.startGame("9160000001", LAT + 0.0001, LON, 2, 0, 0, 0);
     }
 
     @After
@@ -38,6 +37,7 @@ public class UnmaskerGameJobsTest {
     }
 
     private GameActivity enterTheSpysGame() {
+        gameId = server.startGame("9160000001", LAT + 0.0001, LON, 2, 0, 0, 0);
         login(server, "9161234567", "Hunter");
         GameActivity game = startGame(PlayerType.PLAYER_TYPE_UNMASKER, false);
         waitUntil("the spy on the map", () -> marker(game, "spy:" + spy.getId()) != null);
@@ -73,6 +73,7 @@ public class UnmaskerGameJobsTest {
 
     @Test
     public void unmaskerSendsAGhostToTheSpy() {
+        gameId = server.startGame("9160000001", LAT + 0.0001, LON, 2, 0, 0, 0);
         login(server, "9161234567", "Hunter");
         GameActivity game = startGame(PlayerType.PLAYER_TYPE_UNMASKER, false);
         waitUntil("the spy on the map", () -> marker(game, "spy:" + spy.getId()) != null);
@@ -81,5 +82,23 @@ public class UnmaskerGameJobsTest {
         waitUntil("the ghost on the map", () -> marker(game, "ghost:" + spy.getId() + ":Hunter") != null);
         assertEquals(2, server.state().account("9161234567").getArtCount(0));
         assertEquals(marker(game, "spy:" + spy.getId()).getPosition(), marker(game, "ghost:").getPosition());
+    }
+
+    @Test
+    public void aMissedCatchBlocksTheUnmaskerAndTheSpysInfoThenOffersNoCatch() {
+        gameId = server.startGame("9160000001", LAT + 0.01, LON, 2, 0, 0, 0);
+        login(server, "9161234567", "Hunter");
+        GameActivity game = startGame(PlayerType.PLAYER_TYPE_UNMASKER, false);
+        waitUntil("the spy on the map", () -> marker(game, "spy:" + spy.getId()) != null);
+        map(game).clickMarker(marker(game, "spy:" + spy.getId()));
+        tap(waitForDialog(game.getString(R.string.catch_spy)), game.getString(R.string.catch_spy));
+        waitUntil("the catch button", () -> game.findViewById(R.id.game_button_catch).getVisibility() == View.VISIBLE);
+        click(game, R.id.game_button_catch);
+        waitUntil("the miss", () -> game.findViewById(R.id.game_button_catch).getVisibility() == View.GONE);
+        assertFalse(server.state().game(gameId).isFinished());
+
+        map(game).clickMarker(marker(game, "spy:" + spy.getId()));
+        Dialog info = waitForDialog(game.getString(R.string.spy));
+        assertNull(find(info.getWindow().getDecorView(), android.widget.Button.class, game.getString(R.string.catch_spy)));
     }
 }

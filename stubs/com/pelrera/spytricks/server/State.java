@@ -163,6 +163,7 @@ public class State {
     public synchronized String smsCode(String phone) { Account a = account(phone); return a == null ? null : a.smsCode; }
     public synchronized int coins(String phone) { Account a = account(phone); return a == null ? -1 : a.coins; }
     public synchronized Game game(int id) { return games.get(id); }
+    public synchronized boolean isBlocked(long deviceId) { return blocked.containsKey(deviceId); }
     public synchronized List<Game> games() { return new ArrayList<>(games.values()); }
     public synchronized List<JsonObject> reviews() { return new ArrayList<>(reviews); }
     public synchronized List<JsonObject> contactMessages() { return new ArrayList<>(contacts); }

@@ -85,7 +85,7 @@ public class UnmaskerGameJobsTest {
     }
 
     @Test
-    public void aMissedCatchBlocksTheUnmaskerAndTheSpysInfoThenOffersNoCatch() {
+    public void aMissedCatchBlocksTheUnmaskerAndTheGameGoesOn() {
         gameId = server.startGame("9160000001", LAT + 0.01, LON, 2, 0, 0, 0);
         login(server, "9161234567", "Hunter");
         GameActivity game = startGame(PlayerType.PLAYER_TYPE_UNMASKER, false);
@@ -96,9 +96,7 @@ public class UnmaskerGameJobsTest {
         click(game, R.id.game_button_catch);
         waitUntil("the miss", () -> game.findViewById(R.id.game_button_catch).getVisibility() == View.GONE);
         assertFalse(server.state().game(gameId).isFinished());
-
-        map(game).clickMarker(marker(game, "spy:" + spy.getId()));
-        Dialog info = waitForDialog(game.getString(R.string.spy));
-        assertNull(find(info.getWindow().getDecorView(), android.widget.Button.class, game.getString(R.string.catch_spy)));
+        assertTrue(server.state().isBlocked(server.state().account("9161234567").getDeviceId()));
+        assertNull(showing(game.getString(R.string.hit_success)));
     }
 }

@@ -65,6 +65,10 @@ public class SpyGameJobsTest {
         assertEquals(1, areas(game, 100));
         assertEquals(2, server.state().account("9161234567").getArtCount(4));
         waitUntil("the spy's own marker", () -> marker(game, "me") != null);
+        map(game).clickMarker(marker(game, "me"));
+        Dialog info = waitForDialog("Spy " + started.getId());
+        assertNull(find(info.getWindow().getDecorView(), android.widget.Button.class, game.getString(R.string.complain_button_label)));
+        tap(info, game.getString(R.string.ok));
 
         server.endGame(started.getId());
         Dialog end = waitForDialog(game.getString(R.string.game_end));

@@ -37,7 +37,12 @@ public class UnmaskerGameJobsTest {
     }
 
     private GameActivity enterTheSpysGame() {
-        gameId = server.startGame("9160000001", LAT + 0.0001, LON, 2, 0, 0, 0);
+        return enterTheSpysGame(0.0001);
+    }
+
+    // The spy's game starts dLat degrees north of the unmasker (0.0001: 11 m).
+    private GameActivity enterTheSpysGame(double dLat) {
+        gameId = server.startGame("9160000001", LAT + dLat, LON, 2, 0, 0, 0);
         login(server, "9161234567", "Hunter");
         GameActivity game = startGame(PlayerType.PLAYER_TYPE_UNMASKER, false);
         waitUntil("the spy on the map", () -> marker(game, "spy:" + spy.getId()) != null);
@@ -98,5 +103,22 @@ public class UnmaskerGameJobsTest {
         assertFalse(server.state().game(gameId).isFinished());
         assertTrue(server.state().isBlocked(server.state().account("9161234567").getDeviceId()));
         assertNull(showing(game.getString(R.string.hit_success)));
+    }
+
+    @Test
+    public void whenTheMinesRunOutTheShopIsOffered() {
+        GameActivity game = enterTheSpysGame(0.05);
+        click(game, R.id.game_mortar);
+        waitUntil("the shoot screen", () -> game.findViewById(R.id.shoot_screen).getVisibility() == View.VISIBLE);
+        for (int left = 2; left >= 0; left--) {
+            hold(game.findViewById(R.id.shoot_screen_mortar), 1);
+            int expected = left;
+            waitUntil("the shot", () -> server.state().account("9161234567").getArtCount(1) == expected);
+            pause(500);
+        }
+        hold(game.findViewById(R.id.shoot_screen_mortar), 1);
+        Dialog offer = waitForDialog(game.getString(R.string.not_enough_mine));
+        assertNotNull(find(offer.getWindow().getDecorView(), android.widget.Button.class, game.getString(R.string.buy)));
+        assertFalse(server.state().game(gameId).isFinished());
     }
 }

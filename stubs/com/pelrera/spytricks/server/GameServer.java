@@ -101,6 +101,13 @@ public class GameServer {
         }
     }
 
+    // The account with this phone enters the game as an unmasker, as its enter_unmasker would; false with a refusal.
+    public boolean enterGame(String phone, int gameId) {
+        synchronized (state) {
+            return socket.enterUnmasker(state.account(phone), State.obj("game_id", gameId)).has("data");
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         GameServer server = start();
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop));

@@ -210,7 +210,7 @@ class SocketApi {
         return ok(obj("game", state.gameJson(g)));
     }
 
-    private JsonObject enterUnmasker(State.Account a, JsonObject d) {
+    JsonObject enterUnmasker(State.Account a, JsonObject d) {
         State.Game g = running(d, a);
         if (g == null) return error("The game is over");
         if (g.spyId == a.id) return error("You are the spy of this game");

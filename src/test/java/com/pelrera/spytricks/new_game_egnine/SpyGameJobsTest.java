@@ -70,6 +70,10 @@ public class SpyGameJobsTest {
         assertNull(find(info.getWindow().getDecorView(), android.widget.Button.class, game.getString(R.string.complain_button_label)));
         tap(info, game.getString(R.string.ok));
 
+        server.state().addAccount("9160000002", "secret1", "Hunter");
+        assertTrue(server.enterGame("9160000002", started.getId()));
+        waitUntil("the unmasker in the menu", () -> text(game, R.id.game_menu_unmasker_label).equals("1/15"));
+
         server.endGame(started.getId());
         Dialog end = waitForDialog(game.getString(R.string.game_end));
         assertTrue(texts(end.getWindow().getDecorView()).contains("You won and earned 50 spites"));

@@ -15,6 +15,7 @@ import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.enums.ArtType;
 import com.pelrera.spytricks.enums.PlayerType;
 import com.pelrera.spytricks.gui.GameButton;
+import com.pelrera.spytricks.gui.GameMenu;
 import com.pelrera.spytricks.gui.SpyAlertDialog;
 import com.pelrera.spytricks.new_game_egnine.GameActivity;
 import com.pelrera.spytricks.new_game_egnine.game_ui.GameScreen;
@@ -71,6 +72,8 @@ public class SpyGameScreen extends GameScreen implements GameScreen.MapSupplier,
     private SpyAlertDialog optionsDialog;
     private GroundOverlay gameArea;
     private GameDataObserver statusObserver;
+    private GameMenu gameMenu;
+    private PlayerTracker unmaskers = new PlayerTracker();
 
     public SpyGameScreen(GameActivity activity) {
         super(activity, false);
@@ -79,6 +82,7 @@ public class SpyGameScreen extends GameScreen implements GameScreen.MapSupplier,
         menuButton.setOnClickListener(this);
         chatButton = (GameButton) activity.findViewById(R.id.game_button_chat);
         chatButton.setOnClickListener(this);
+        gameMenu = (GameMenu) activity.findViewById(R.id.game_menu);
         statusObserver = new GameDataObserver(this);
         initObservers();
         attachMap();
@@ -91,6 +95,8 @@ public class SpyGameScreen extends GameScreen implements GameScreen.MapSupplier,
         spyGame.score = game.optDouble("ext_bet", 0);
         spyGame.radius = Double.parseDouble(GameParametersView.radiusOptions[game.getJSONArray("spy_params").getInt(0)]);
         screen.game = spyGame;
+        screen.unmaskers.setTeam(GameParametersView.unmaskOptions[game.getJSONArray("spy_params").getInt(2)]);
+        screen.gameMenu.setRadiusLabel(GameParametersView.radiusOptions[game.getJSONArray("spy_params").getInt(0)]);
         screen.isGameOver = false;
         if (game.has("art_id")) {
             screen.art = ArtType.byId(game.optInt("art_id"));
@@ -139,6 +145,9 @@ public class SpyGameScreen extends GameScreen implements GameScreen.MapSupplier,
         if (userId == userSession.getUserId()) {
             userSession.setDeviceId(deviceId);
         }
+        if (type.equals(PlayerType.PLAYER_TYPE_UNMASKER.key)) {
+            unmaskers.putPosition(deviceId, position);
+        }
         MarkerOverlay overlay = spyMarkers.get(deviceId);
         if (overlay != null) {
             overlay.moveTo(position, googleMap);
@@ -174,6 +183,9 @@ public class SpyGameScreen extends GameScreen implements GameScreen.MapSupplier,
             }
         }
         menuButton.setCounter(unmaskers);
+        gameMenu.setGameInfo(this.unmaskers);
+        LatLng nearest = this.unmaskers.nearestPosition(apiClient.getLocation());
+        gameMenu.setDistanceLabel(nearest == null ? "-" : String.valueOf(distanceBetween(nearest, apiClient.getLatLng())));
     }
 
     void resetSession() {
@@ -317,6 +329,7 @@ public class SpyGameScreen extends GameScreen implements GameScreen.MapSupplier,
                     onPlayerUpdate(player);
                     refreshPlayers();
                 } else if (spyMarkers.containsKey(deviceId)) {
+                    unmaskers.removePosition(deviceId);
                     spyMarkers.remove(deviceId).update();
                     refreshPlayers();
                 }

@@ -121,4 +121,21 @@ public class UnmaskerGameJobsTest {
         assertNotNull(find(offer.getWindow().getDecorView(), android.widget.Button.class, game.getString(R.string.buy)));
         assertFalse(server.state().game(gameId).isFinished());
     }
+
+    @Test
+    public void onlyANewSpyWithinTheChosenDistanceIsAnnounced() {
+        login(server, "9161234567", "Hunter");
+        prefs().setSpyDistance(1000);
+        GameActivity game = startGame(PlayerType.PLAYER_TYPE_UNMASKER, false);
+        server.startGame("9160000001", LAT + 0.05, LON, 2, 0, 0, 0);
+        waitUntil("the far spy on the map", () -> marker(game, "spy:" + spy.getId()) != null);
+        assertEquals(View.GONE, game.findViewById(R.id.game_ui_top_tooltip).getVisibility());
+
+        server.state().addAccount("9160000003", "secret1", "Near");
+        server.startGame("9160000003", LAT + 0.001, LON, 2, 0, 0, 0);
+        waitUntil("the announcement", () -> game.findViewById(R.id.game_ui_top_tooltip).getVisibility() == View.VISIBLE);
+        assertEquals("A new spy is within 111 m of you", text(game, R.id.game_ui_top_tooltip));
+        later(4);
+        assertEquals(View.GONE, game.findViewById(R.id.game_ui_top_tooltip).getVisibility());
+    }
 }

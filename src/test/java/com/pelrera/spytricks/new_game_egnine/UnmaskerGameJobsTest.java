@@ -138,4 +138,21 @@ public class UnmaskerGameJobsTest {
         later(4);
         assertEquals(View.GONE, game.findViewById(R.id.game_ui_top_tooltip).getVisibility());
     }
+
+    @Test
+    public void aFullGameRefusesTheUnmaskerWithTheServersReason() {
+        gameId = server.startGame("9160000001", LAT + 0.0001, LON, 2, 0, 0, 0);
+        for (int i = 0; i < 5; i++) {
+            server.state().addAccount("916000001" + i, "secret1", "Other" + i);
+            assertTrue(server.enterGame("916000001" + i, gameId));
+        }
+        login(server, "9161234567", "Hunter");
+        GameActivity game = startGame(PlayerType.PLAYER_TYPE_UNMASKER, false);
+        waitUntil("the spy on the map", () -> marker(game, "spy:" + spy.getId()) != null);
+        map(game).clickMarker(marker(game, "spy:" + spy.getId()));
+        tap(waitForDialog(game.getString(R.string.catch_spy)), game.getString(R.string.catch_spy));
+        waitForDialog("There are enough unmaskers in this game");
+        assertEquals(View.GONE, game.findViewById(R.id.game_button_catch).getVisibility());
+        assertEquals(5, server.state().game(gameId).getUnmaskers().size());
+    }
 }

@@ -386,12 +386,9 @@ public class GameUnmaskerScreen extends GameScreen implements GameScreen.MapSupp
     }
 
     private void startGhost() {
-        Location location = getMyLocation();
         JSONObject params = new JSONObject();
         try {
             params.put("user_id", mapMode);
-            params.put("lat", location.getLatitude());
-            params.put("lon", location.getLongitude());
         } catch (JSONException e) {
             showSnackbar(e.getMessage());
             return;
@@ -560,16 +557,14 @@ public class GameUnmaskerScreen extends GameScreen implements GameScreen.MapSupp
     }
 
     private void showMortarTutorial() {
-        {
-            Location location = getMyLocation();
-            LatLng position = SphericalUtil.computeOffset(new LatLng(location.getLatitude(), location.getLongitude()), 300, 0);
-            tutorialGhostMarker = new SpyMarkerOverlay();
-            ((SpyMarkerOverlay) tutorialGhostMarker).attachWithLevel(activity, tutorialGhostMarker.createMarker(position, "spy:0"), googleMap, 0);
-            shootScreen.setTutorialSpy(tutorialGhostMarker);
-            shootScreen.setInTutorial(true, activity, gameController);
-            moveCamera(position, true);
-            startMortar();
-        }
+        Location location = getMyLocation();
+        LatLng position = SphericalUtil.computeOffset(new LatLng(location.getLatitude(), location.getLongitude()), 300, 0);
+        tutorialGhostMarker = new SpyMarkerOverlay();
+        ((SpyMarkerOverlay) tutorialGhostMarker).attachWithLevel(activity, tutorialGhostMarker.createMarker(position, "spy:0"), googleMap, 0);
+        shootScreen.setTutorialSpy(tutorialGhostMarker);
+        shootScreen.setInTutorial(true, activity, gameController);
+        moveCamera(position, true);
+        startMortar();
     }
 
     void showCatchTutorial() {

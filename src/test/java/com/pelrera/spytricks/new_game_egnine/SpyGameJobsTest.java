@@ -73,6 +73,8 @@ public class SpyGameJobsTest {
         server.state().addAccount("9160000002", "secret1", "Hunter");
         assertTrue(server.enterGame("9160000002", started.getId()));
         waitUntil("the unmasker in the menu", () -> text(game, R.id.game_menu_unmasker_label).equals("1/15"));
+        server.push("9161234567", "mortar_shots", "[{\"lat\": 55.757, \"lon\": 37.6173, \"game_id\": " + started.getId() + "}]");
+        waitUntil("the unmasker's shot", () -> markersAdded(game, R.drawable.explosion_3) == 1);
 
         server.endGame(started.getId());
         Dialog end = waitForDialog(game.getString(R.string.game_end));

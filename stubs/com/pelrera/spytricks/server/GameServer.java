@@ -129,20 +129,7 @@ public class GameServer {
     // Starts a game (radius 20 m, 15 min, 5 unmaskers, 20 spites) with this account as its spy at lat/lon, as its
     // start_game would; returns the game's id.
     public int startGame(String phone, double lat, double lon) {
-        JsonObject d = new JsonObject();
-        d.add("spy_params", new JsonParser().parse("[0,0,0,0]"));
-        d.addProperty("lat", lat);
-        d.addProperty("lon", lon);
-        return socket.startGame(state.account(phone), d).getAsJsonObject("data").getAsJsonObject("game").get("game_id").getAsInt();
-    }
-
-    // This account joins a game as an unmasker, as its enter_unmasker would.
-    public void joinAsUnmasker(String phone, int gameId) {
-        JsonObject d = new JsonObject();
-        d.addProperty("game_id", gameId);
-        synchronized (state) {
-            socket.enterUnmasker(state.account(phone), d);
-        }
+        return startGame(phone, lat, lon, 0, 0, 0, 0);
     }
 
     // A bet of this account on a game, as its bet event would place it.
@@ -151,6 +138,25 @@ public class GameServer {
         d.addProperty("game_id", gameId);
         d.addProperty("summ", sum);
         socket.bet(state.account(phone), d);
+    }
+
+    // Starts a spy game for the account with this phone at (lat, lon), as its start_game would; spy_params are indices
+    // into the option arrays (radius, time, unmaskers, bet). Returns the game's id, or -1 with the refusal.
+    public int startGame(String phone, double lat, double lon, int... spyParams) {
+        synchronized (state) {
+            State.Account a = state.account(phone);
+            com.google.gson.JsonArray params = new com.google.gson.JsonArray();
+            for (int p : spyParams) params.add(p);
+            com.google.gson.JsonObject answer = socket.startGame(a, State.obj("spy_params", params, "lat", lat, "lon", lon));
+            return answer.has("data") ? answer.getAsJsonObject("data").getAsJsonObject("game").get("game_id").getAsInt() : -1;
+        }
+    }
+
+    // The account with this phone enters the game as an unmasker, as its enter_unmasker would; false with a refusal.
+    public boolean enterGame(String phone, int gameId) {
+        synchronized (state) {
+            return socket.enterUnmasker(state.account(phone), State.obj("game_id", gameId)).has("data");
+        }
     }
 
     public static void main(String[] args) throws InterruptedException {

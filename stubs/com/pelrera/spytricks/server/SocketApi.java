@@ -27,7 +27,7 @@ import static com.pelrera.spytricks.server.State.obj;
 
 class SocketApi {
     static final double CATCH_DISTANCE = 30, PICKUP_DISTANCE = 50, BLAST_RADIUS = 30;
-    static final int BLOCK_SECONDS = 30, LOCK_SECONDS = 10;
+    static final int BLOCK_SECONDS = 30, LOCK_SECONDS = 10, ACK_DELAY_MS = 150;
     private final State state;
     private final SocketIOServer io;
     private final ScheduledExecutorService timer;
@@ -65,7 +65,7 @@ class SocketApi {
             if (g != null) g.mortar.remove(a.id);
             return ok(obj("game_id", g == null ? 0 : g.id));
         });
-        on("start_teleport", this::startTeleport);
+        on("start_teleport", this::startTeleport, true);
         on("bet", this::betLocked);
         on("accept_bet", this::acceptBet);
         on("bet_history", this::betHistory);
@@ -87,6 +87,11 @@ class SocketApi {
     }
 
     private void on(String event, Handler handler) {
+        on(event, handler, false);
+    }
+
+    // plainErrors: a refusal is answered with its message as plain text, not as JSON (start_teleport)
+    private void on(String event, Handler handler, boolean plainErrors) {
         io.addEventListener(event, Object.class, (client, data, ack) -> {
             JsonObject answer;
             synchronized (state) {
@@ -99,7 +104,15 @@ class SocketApi {
                     answer = error("Wrong request: " + e.getMessage());
                 }
             }
-            if (answer != null && ack.isAckRequested()) ack.sendAckData(answer.toString());
+            if (answer != null && ack.isAckRequested()) {
+                // answered after a network's round trip: the app subscribes to its answer on another thread after emitting
+                try {
+                    Thread.sleep(ACK_DELAY_MS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                ack.sendAckData(plainErrors && answer.has("message") ? answer.get("message").getAsString() : answer.toString());
+            }
         });
     }
 
@@ -157,6 +170,13 @@ class SocketApi {
         a.lon = d.has("lon") ? d.get("lon").getAsDouble() : a.lon;
         String type = state.typeOf(a);
         if (type != null) sendOthers(a, "geo_change", obj("deviceID", a.deviceId, "userID", a.id, "type", type, "lat", a.lat, "lon", a.lon));
+        State.Game own = state.gameOf(a.id);
+        if (own != null && own.spyId == a.id) {
+            for (Map.Entry<Long, double[]> ghost : own.ghosts.entrySet()) {
+                ghost.setValue(new double[]{a.lat, a.lon});
+                sendAll("geo_change", state.ghostJson(own, ghost.getKey()));
+            }
+        }
         return null;
     }
 
@@ -239,15 +259,19 @@ class SocketApi {
         return ok(obj("result", 0, "distance", (int) dist, "game_id", g.id, "lockTimeEnd", until));
     }
 
+    // An unmasker's ghost art sent to a spy (user_id): the ghost stands on the spy and follows it.
     private JsonObject startGhost(State.Account a, JsonObject d) {
-        State.Game g = state.gameOf(a.id);
-        if (g == null || g.spyId != a.id) return error("Only a spy in a game can start a ghost");
-        if (a.ghostCount <= 0) return error("You have no ghosts left");
-        a.ghostCount--;
+        State.Account spy = d.has("user_id") ? state.accounts.get(d.get("user_id").getAsInt()) : null;
+        State.Game g = spy == null ? null : state.gameOf(spy.id);
+        if (g == null || g.spyId != spy.id) return error("This spy is not in a game");
+        if (g.spyId == a.id) return error("You are the spy of this game");
+        if (a.arts[0] <= 0) return error("You have no ghosts left");
+        a.arts[0]--;
         long deviceId = state.nextGhost++;
-        g.ghosts.put(deviceId, new double[]{at(d, "lat", a.lat), at(d, "lon", a.lon)});
+        g.ghosts.put(deviceId, new double[]{spy.lat, spy.lon});
+        g.ghostOwners.put(deviceId, a.id);
         sendAll("add_user", state.ghostJson(g, deviceId));
-        return ok(obj("game_id", g.id, "deviceID", deviceId, "ghost_count", a.ghostCount));
+        return ok(obj("game_id", g.id, "deviceID", deviceId, "count", a.arts[0]));
     }
 
     private JsonObject pickupArt(State.Account a, JsonObject d) {

@@ -38,7 +38,7 @@ public class FlagJobsTest {
         server = startServer();
         player = server.state().addAccount("9161234567", "secret1", "Agent");
         server.state().addAccount("9167654321", "secret2", "Spy");
-        server.joinAsUnmasker("9161234567", server.startGame("9167654321", 55.7501, 37.6101));
+        server.enterGame("9161234567", server.startGame("9167654321", 55.7501, 37.6101));
     }
 
     @After

@@ -295,7 +295,11 @@ public class GameUnmaskerScreen extends GameScreen implements GameScreen.MapSupp
 
             @Override
             public void onNext(JSONObject value) {
-                hitResult.handleHitResult(value.optInt("result"));
+                if ("error".equals(value.optString("status"))) {
+                    showInfoDialog(getStringRes(R.string.attention), value.optString("message"), null);
+                    return;
+                }
+                hitResult.handleHitResult(value.optJSONObject("data").optInt("result"));
             }
 
             @Override
@@ -382,11 +386,9 @@ public class GameUnmaskerScreen extends GameScreen implements GameScreen.MapSupp
     }
 
     private void startGhost() {
-        Location location = getMyLocation();
         JSONObject params = new JSONObject();
         try {
-            params.put("lat", location.getLatitude());
-            params.put("lon", location.getLongitude());
+            params.put("user_id", mapMode);
         } catch (JSONException e) {
             showSnackbar(e.getMessage());
             return;
@@ -404,10 +406,6 @@ public class GameUnmaskerScreen extends GameScreen implements GameScreen.MapSupp
                     return;
                 }
                 userSession.incrementArtCount(ArtType.ART_TYPE_GHOST.id, -1);
-                GhostMarker ghost = new GhostMarker();
-                LatLng position = new LatLng(location.getLatitude(), location.getLongitude());
-                ghost.attach(activity, ghost.createMarker(position, String.format(Locale.getDefault(), "%s:%d:%s", PlayerType.PLAYER_TYPE_GHOST.key, userSession.getUserId(), userSession.getNickname())), googleMap);
-                ghost.setTag(-1);
             }
 
             @Override
@@ -533,18 +531,40 @@ public class GameUnmaskerScreen extends GameScreen implements GameScreen.MapSupp
     void continueTutorial() {
         tutorialStep++;
         if (tutorialStep == 1) {
-            Location location = getMyLocation();
-            LatLng position = SphericalUtil.computeOffset(new LatLng(location.getLatitude(), location.getLongitude()), 300, 0);
-            tutorialGhostMarker = new SpyMarkerOverlay();
-            ((SpyMarkerOverlay) tutorialGhostMarker).attachWithLevel(activity, tutorialGhostMarker.createMarker(position, "spy:0"), googleMap, 0);
-            shootScreen.setTutorialSpy(tutorialGhostMarker);
-            shootScreen.setInTutorial(true, activity, gameController);
-            moveCamera(position, true);
-            startMortar();
+            gameMenu.setVisibility(View.VISIBLE);
+            gameMenu.showTutorial(activity, rootLayout, new Observer<Integer>() {
+                @Override
+                public void onSubscribe(Disposable d) {
+                }
+
+                @Override
+                public void onNext(Integer value) {
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                }
+
+                @Override
+                public void onComplete() {
+                    showMortarTutorial();
+                }
+            });
         } else {
             userSession.setTutorialDone(true);
             activity.exitApp();
         }
+    }
+
+    private void showMortarTutorial() {
+        Location location = getMyLocation();
+        LatLng position = SphericalUtil.computeOffset(new LatLng(location.getLatitude(), location.getLongitude()), 300, 0);
+        tutorialGhostMarker = new SpyMarkerOverlay();
+        ((SpyMarkerOverlay) tutorialGhostMarker).attachWithLevel(activity, tutorialGhostMarker.createMarker(position, "spy:0"), googleMap, 0);
+        shootScreen.setTutorialSpy(tutorialGhostMarker);
+        shootScreen.setInTutorial(true, activity, gameController);
+        moveCamera(position, true);
+        startMortar();
     }
 
     void showCatchTutorial() {

@@ -193,10 +193,8 @@ public class StewardGameJobsTest {
         popup.getContentView().findViewById(R.id.chat_send_btn).performClick();
         waitUntil("sent", () -> server.state().game(gameId).getChat().size() == 2 && list.getAdapter().getCount() == 2);
         chatMessage(1002, "polled");
-        waitUntil("polled", () -> {
-            passTime(1000);
-            return list.getAdapter().getCount() == 3;
-        });
+        passTime(5000);
+        waitUntil("polled", () -> list.getAdapter().getCount() == 3);
         popup.dismiss();
         server.push("9161234567", "chat_message", "{\"msg_id\": 1003, \"msg\": \"new\", \"send_date\": \""
                 + (System.currentTimeMillis() / 1000L + 1) + "\", \"name\": \"Spy\", \"user_id\": " + spy.getId()

@@ -67,7 +67,7 @@ public class WinnersJobsTest {
         waitUntil("spy's name", () -> text(activity, R.id.profile_nickname).startsWith("Spy"));
         assertEquals(activity.getString(R.string.сonfidential), text(activity, R.id.profile_phone));
         assertEquals(View.GONE, activity.findViewById(R.id.profile_change).getVisibility());
-        assertEquals("1", text(activity, R.id.profile_spy_games_count));
+        waitUntil("spy's games", () -> "1".equals(text(activity, R.id.profile_spy_games_count)));
         activity.getSupportFragmentManager().popBackStackImmediate();
         waitForScreen(activity, LastWinnersFragment.class);
 

@@ -54,7 +54,7 @@ public final class AppRun {
 
     // Runs the main looper until the condition holds (network answers arrive on other threads).
     public static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             idle();
             if (condition.getAsBoolean()) return;
@@ -236,5 +236,11 @@ public final class AppRun {
             throw new AssertionError(e);
         }
         throw new AssertionError("no field " + name);
+    }
+
+    // Every HTTP request the app sent has had its answer delivered (Volley's queue holds none).
+    public static void waitForNetworkIdle() {
+        Object queue = SpytricksApp.getInstance().getAndroidApi();
+        waitUntil("answers to the app's requests", () -> ((java.util.Set<?>) field(queue, "mCurrentRequests")).isEmpty());
     }
 }

@@ -331,6 +331,7 @@ public class AccountJobsTest {
         MainActivity activity = loginToMainMenu();
         click(activity, R.id.menu_profile_btn);
         waitForScreen(activity, ProfileFragment.class);
+        waitForNetworkIdle();
         click(activity, R.id.profile_change);
         waitForScreen(activity, EditCredentialsFragment.class);
         type(activity, R.id.edit_credentials_email, "");
@@ -363,6 +364,7 @@ public class AccountJobsTest {
         MainActivity activity = loginToMainMenu();
         click(activity, R.id.menu_profile_btn);
         waitForScreen(activity, ProfileFragment.class);
+        waitForNetworkIdle();
         click(activity, R.id.profile_change);
         waitForScreen(activity, EditCredentialsFragment.class);
         assertEquals("Agent", text(activity, R.id.edit_credentials_nickname));
@@ -370,6 +372,7 @@ public class AccountJobsTest {
         type(activity, R.id.edit_credentials_email, "bond@example.com");
         click(activity, R.id.edit_credentials_save);
         waitForScreen(activity, ProfileFragment.class);
+        waitForNetworkIdle();
         assertEquals("Bond", server.state().account("9161234567").getName());
         assertEquals("bond@example.com", prefs().getEmail());
 

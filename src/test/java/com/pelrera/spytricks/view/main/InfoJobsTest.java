@@ -40,6 +40,7 @@ public class InfoJobsTest {
         closeDialogs();
         click(activity, R.id.menu_profile_btn);
         waitForScreen(activity, ProfileFragment.class);
+        waitForNetworkIdle();
         click(activity, R.id.profile_achivmients);
         waitForScreen(activity, AchievementsFragment.class);
         RecyclerView list = activity.findViewById(R.id.achieve_recycler);

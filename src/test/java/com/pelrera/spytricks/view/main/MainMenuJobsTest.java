@@ -86,10 +86,7 @@ public class MainMenuJobsTest {
             Class<?> screen = screens[i];
             waitUntil(screen.getSimpleName(), () -> screen.isInstance(screen(activity))
                     || screen.isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.frame_full_container)));
-            if (screen == ProfileFragment.class) {
-                // the profile's answers need it attached: leave once its status grid is shown
-                waitUntil("status grid", () -> ((android.widget.GridView) activity.findViewById(R.id.layout_man_grid)).getAdapter() != null);
-            }
+            waitForNetworkIdle();
             closeDialogs();
             activity.getSupportFragmentManager().popBackStackImmediate();
             closeDialogs();

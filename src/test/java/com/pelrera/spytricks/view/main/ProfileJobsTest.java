@@ -53,6 +53,7 @@ public class ProfileJobsTest {
         closeDialogs();
         click(activity, R.id.menu_profile_btn);
         waitForScreen(activity, ProfileFragment.class);
+        waitForNetworkIdle();
         waitUntil("stats", () -> text(activity, R.id.profile_spy_games_count).equals("4"));
         return activity;
     }

@@ -68,6 +68,7 @@ public class WinnersJobsTest {
         assertEquals(activity.getString(R.string.сonfidential), text(activity, R.id.profile_phone));
         assertEquals(View.GONE, activity.findViewById(R.id.profile_change).getVisibility());
         waitUntil("spy's games", () -> "1".equals(text(activity, R.id.profile_spy_games_count)));
+        waitForNetworkIdle();
         activity.getSupportFragmentManager().popBackStackImmediate();
         waitForScreen(activity, LastWinnersFragment.class);
 
@@ -81,6 +82,7 @@ public class WinnersJobsTest {
         waitForScreen(activity, ProfileFragment.class);
         waitUntil("ace's profile", () -> text(activity, R.id.profile_nickname).equals("Ace")
                 && text(activity, R.id.profile_unmasker_win_count).equals("9"));
+        waitForNetworkIdle();
         click(activity, R.id.profile_achivmients);
         waitForScreen(activity, AchievementsFragment.class);
         assertEquals(View.GONE, activity.findViewById(R.id.achieve_balance_layout).getVisibility());

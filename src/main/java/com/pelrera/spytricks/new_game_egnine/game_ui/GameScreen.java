@@ -1043,6 +1043,33 @@ public abstract class GameScreen implements GoogleMap.OnMapClickListener, Google
 
     public abstract boolean onMarkerSelected(com.androidmapsextensions.Marker marker);
 
+    // A tapped player's marker ("spy:<id>", "unmasker:<id>", "ghost:<id>:<game>", "me") asks the server for its owner's
+    // info, which the given observer shows; gives whether the marker is a ghost (the spy and unmasker screens).
+    protected boolean requestOwnerInfo(com.androidmapsextensions.Marker marker, Observer<JSONObject> infoObserver) {
+        selectedMarker = marker;
+        String ownerId = null;
+        boolean ghost = false;
+        String tag = marker.getTitle();
+        if (tag == null) {
+            return false;
+        }
+        if (tag.contains("unmasker") || tag.contains("spy")) {
+            ownerId = tag.split(":")[1];
+        } else if (tag.contains("ghost")) {
+            ownerId = tag.split(":")[1];
+            lastGameTag = tag.split(":")[2];
+            ghost = true;
+        } else if (tag.contains("me")) {
+            ownerId = String.valueOf(userSession.getUserId());
+        }
+        if (ownerId != null && marker.getTag() != null) {
+            lastMessage = ownerId;
+            mapMode = Integer.parseInt(ownerId);
+            apiClient.requestUserInfo(String.format("{user_id: %s}", ownerId), infoObserver, ((Integer) marker.getTag()).intValue());
+        }
+        return ghost;
+    }
+
     public String getStringRes(int res_id) {
         return activity.getString(res_id);
     }

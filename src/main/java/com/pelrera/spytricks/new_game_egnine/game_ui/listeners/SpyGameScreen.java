@@ -348,27 +348,7 @@ public class SpyGameScreen extends GameScreen implements GameScreen.MapSupplier,
 
     @Override
     public boolean onMarkerSelected(Marker marker) {
-        selectedMarker = marker;
-        String ownerId = null;
-        debugMode = false;
-        String tag = marker.getTitle();
-        if (tag == null) {
-            return true;
-        }
-        if (tag.contains("unmasker") || tag.contains("spy")) {
-            ownerId = tag.split(":")[1];
-        } else if (tag.contains("ghost")) {
-            ownerId = tag.split(":")[1];
-            lastGameTag = tag.split(":")[2];
-            debugMode = true;
-        } else if (tag.contains("me")) {
-            ownerId = String.valueOf(userSession.getUserId());
-        }
-        if (ownerId != null && marker.getTag() != null) {
-            lastMessage = ownerId;
-            mapMode = Integer.parseInt(ownerId);
-            apiClient.requestUserInfo(String.format("{user_id: %s}", ownerId), new PlayerInfoObserver(this), ((Integer) marker.getTag()).intValue());
-        }
+        debugMode = requestOwnerInfo(marker, new PlayerInfoObserver(this));
         return true;
     }
 

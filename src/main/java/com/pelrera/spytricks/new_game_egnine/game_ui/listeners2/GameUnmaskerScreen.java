@@ -612,27 +612,7 @@ public class GameUnmaskerScreen extends GameScreen implements GameScreen.MapSupp
 
     @Override
     public boolean onMarkerSelected(Marker marker) {
-        selectedMarker = marker;
-        String ownerId = null;
-        isDebugMode = false;
-        String tag = marker.getTitle();
-        if (tag == null) {
-            return true;
-        }
-        if (tag.contains("unmasker") || tag.contains("spy")) {
-            ownerId = tag.split(":")[1];
-        } else if (tag.contains("ghost")) {
-            ownerId = tag.split(":")[1];
-            lastGameTag = tag.split(":")[2];
-            isDebugMode = true;
-        } else if (tag.contains("me")) {
-            ownerId = String.valueOf(userSession.getUserId());
-        }
-        if (ownerId != null && marker.getTag() != null) {
-            lastMessage = ownerId;
-            mapMode = Integer.parseInt(ownerId);
-            apiClient.requestUserInfo(String.format("{user_id: %s}", ownerId), new PlayerInfoSubscriber(this), ((Integer) marker.getTag()).intValue());
-        }
+        isDebugMode = requestOwnerInfo(marker, new PlayerInfoSubscriber(this));
         return true;
     }
 

@@ -104,15 +104,6 @@ final class GameRun {
         return null;
     }
 
-    static String texts(View root) {
-        StringBuilder b = new StringBuilder();
-        if (root instanceof TextView) b.append(((TextView) root).getText()).append('|');
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) b.append(texts(((ViewGroup) root).getChildAt(i)));
-        }
-        return b.toString();
-    }
-
     // The showing dialog with this text (the latest first); the case is ignored, as headers are upper-cased.
     static Dialog showing(String text) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();

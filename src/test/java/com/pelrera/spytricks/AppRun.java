@@ -40,8 +40,14 @@ public final class AppRun {
         return SpytricksApp.getInstance().getComponent().getPreferences();
     }
 
-    // MainActivity from the launcher; the intro video of the first run counts as seen.
+    // MainActivity from the launcher; the intro video of the first run and the tutorial count as seen.
     public static MainActivity startMain() {
+        prefs().setTutorialDone(true);
+        return launchMain();
+    }
+
+    // MainActivity from the launcher with the tutorial flag as the app left it (false for a new player).
+    public static MainActivity launchMain() {
         prefs().setSeenVideo(true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();

@@ -239,7 +239,7 @@ public class UserPreferences {
     }
 
     public boolean isTutorialEnabled() {
-        return true;
+        return this.userPrefs.getBoolean("key_is_tutorial", false);
     }
 
     public void setTutorialDone(boolean isTutorialDone) {

@@ -700,7 +700,7 @@ public class ApiClient {
             public void onSuccess(JsonElement response) {
                 JsonElement result = response.getAsJsonObject().get("result");
                 int level = 0;
-                for (int i = 0; i < 5; i++){
+                for (int i = 0; i <= 5; i++){
                     if (result.getAsJsonObject().has(i + "")) level = i;
                 }
                 observer.onNext(level);

@@ -61,6 +61,7 @@ public class PushJobsTest {
 
     private ActivityController<MainActivity> start() {
         prefs().setSeenVideo(true);
+        prefs().setTutorialDone(true);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         waitForScreen(main.get(), AuthFragment.class);
         return main;

@@ -46,6 +46,7 @@ public class NotificationServiceTest {
 
     private ActivityController<MainActivity> logIn() {
         prefs().setSeenVideo(true);
+        prefs().setTutorialDone(true);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = main.get();
         waitForScreen(activity, AuthFragment.class);

@@ -173,7 +173,9 @@ class HttpApi implements HttpHandler {
     }
 
     private JsonObject loginAnswer(State.Account a) {
-        return ok(obj("token", state.newToken(a), "User", state.userJson(a), "days_serial", a.bonusDays));
+        JsonObject answer = obj("token", state.newToken(a), "User", state.userJson(a), "days_serial", a.bonusDays);
+        if (a.notice != null) answer.addProperty("lp_text", a.notice);
+        return ok(answer);
     }
 
     private JsonObject register(Map<String, String> p) {

@@ -34,7 +34,7 @@ public class State {
 
     public static class Account {
         final int id;
-        String phone = "", password = "", name = "", email = "", smsCode, vkCode, flag = "", pushToken;
+        String phone = "", password = "", name = "", email = "", smsCode, vkCode, flag = "", pushToken, notice;
         boolean active, guest, subscribed;
         int coins = 100, ghostCount = 3, alertRadius, bonusDays, sidedRate, ownBetSum;
         int spyGames, unmaskerGames, spyWins, unmaskerWins, ciaGames;
@@ -65,6 +65,8 @@ public class State {
         public int getCoins() { return coins; }
         public float getRating() { return rating; }
         public void setRating(float rating) { this.rating = rating; }
+        // A notice from the game's operators, sent with the next login answer (lp_text).
+        public void setNotice(String notice) { this.notice = notice; }
         public long getDeviceId() { return deviceId; }
         public int getArtCount(int artId) { return arts[artId]; }
         public String getFlag() { return flag; }

@@ -434,7 +434,7 @@ public class AuthFragment extends BaseFragment implements EasyPermissions.Permis
         }
 
         if (!lp_text.isEmpty()) {
-            showPlaceholderDialog(getString(R.string.attention), lp_text, null);
+            showOkDialog(getString(R.string.attention), lp_text, null);
         }
 
         try {
@@ -626,7 +626,7 @@ public class AuthFragment extends BaseFragment implements EasyPermissions.Permis
     private void showBonusMessage(String bonusMessage) {
         session.setLastNotificationTime(System.currentTimeMillis());
         if (!TextUtils.isEmpty(bonusMessage))
-            showPlaceholderDialog(getString(R.string.attention), bonusMessage, null);
+            showOkDialog(getString(R.string.attention), bonusMessage, null);
     }
 
     private ApiClient.ApiCallback passwordResetCallback = new ApiClient.ApiCallback() {

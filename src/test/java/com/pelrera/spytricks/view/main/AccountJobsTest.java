@@ -83,6 +83,13 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void loginShowsTheServersNotice() {
+        server.state().addAccount("9161234567", "secret1", "Agent").setNotice("Servers restart at noon");
+        login("9161234567", "secret1");
+        waitUntil("the notice", () -> MenuRun.dialogs().contains("Servers restart at noon"));
+    }
+
+    @Test
     public void loginChecksItsFieldsAndTheServersAnswer() {
         server.state().addAccount("9161234567", "secret1", "Agent");
         MainActivity activity = login("", "secret1");

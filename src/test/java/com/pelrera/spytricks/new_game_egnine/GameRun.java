@@ -2,6 +2,8 @@ package com.pelrera.spytricks.new_game_egnine;
 
 import static com.pelrera.spytricks.AppRun.*;
 
+import com.pelrera.spytricks.AppRun;
+
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -17,14 +19,11 @@ import android.widget.TextView;
 import com.androidmapsextensions.Marker;
 import com.androidmapsextensions.MarkerOptions;
 import com.androidmapsextensions.impl.InMemoryGoogleMap;
-import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.SpytricksApp;
 import com.pelrera.spytricks.enums.PlayerType;
 import com.pelrera.spytricks.new_game_egnine.game_ui.GameScreen;
 import com.pelrera.spytricks.server.GameServer;
 import com.pelrera.spytricks.view.common.MainActivity;
-import com.pelrera.spytricks.view.main.AuthFragment;
-import com.pelrera.spytricks.view.main.MainMenuFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,13 +43,7 @@ final class GameRun {
     static MainActivity login(GameServer server, String phone, String name) {
         if (server.state().account(phone) == null) server.state().addAccount(phone, "secret1", name);
         at(LAT, LON);
-        MainActivity activity = startMain();
-        waitForScreen(activity, AuthFragment.class);
-        type(activity, R.id.auth_phone_input, phone);
-        type(activity, R.id.auth_password, "secret1");
-        click(activity, R.id.auth_enter_btn);
-        waitForScreen(activity, MainMenuFragment.class);
-        return activity;
+        return AppRun.login(phone, "secret1");
     }
 
     static void at(double lat, double lon) {

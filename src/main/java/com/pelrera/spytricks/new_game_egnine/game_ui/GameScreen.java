@@ -70,7 +70,9 @@ import com.pelrera.spytricks.network.ApiClient;
 import com.pelrera.spytricks.network.GameSocketManager;
 import com.pelrera.spytricks.new_game_egnine.CameraController;
 import com.pelrera.spytricks.new_game_egnine.GameActivity;
+import com.pelrera.spytricks.new_game_egnine.game_ui.ghost.GhostMarker;
 import com.pelrera.spytricks.new_game_egnine.game_ui.listeners.SpyMarkerOverlay;
+import com.pelrera.spytricks.new_game_egnine.game_ui.listeners2.UnmaskerMapGame;
 import com.pelrera.spytricks.view.common.Callback;
 import com.pelrera.spytricks.view.common.LoadingCallback;
 import com.pelrera.spytricks.view.dialogs.AbuseDialog;
@@ -1042,6 +1044,47 @@ public abstract class GameScreen implements GoogleMap.OnMapClickListener, Google
     }
 
     public abstract boolean onMarkerSelected(com.androidmapsextensions.Marker marker);
+
+    // Puts a player of the status or of an update on the map under its marker tag ("spy:<id>", "unmasker:<id>",
+    // "ghost:<id>:<owner>", "me" for the own device), or moves the marker it has; gives the new marker, else null
+    // (the spy and unmasker screens).
+    protected MarkerOverlay placePlayer(JSONObject player) {
+        String type = player.optString("type");
+        int userId = player.optInt("userID");
+        long deviceId = player.optLong("deviceID");
+        LatLng position = new LatLng(player.optDouble("lat"), player.optDouble("lon"));
+        if (type.equals(PlayerType.PLAYER_TYPE_SPY.key)) {
+            artCounts.put(userId, player.optInt("numberName"));
+        }
+        if (userId == userSession.getUserId()) {
+            userSession.setDeviceId(deviceId);
+        }
+        MarkerOverlay overlay = spyMarkers.get(deviceId);
+        if (overlay != null) {
+            overlay.moveTo(position, googleMap);
+            return null;
+        }
+        if (type.equals(PlayerType.PLAYER_TYPE_SPY.key)) {
+            overlay = new SpyMarkerOverlay();
+            ((SpyMarkerOverlay) overlay).attachWithLevel(activity, overlay.createMarker(position, String.format(Locale.getDefault(), "%s:%d", type, userId)), googleMap, 0);
+        } else if (type.equals(PlayerType.PLAYER_TYPE_UNMASKER.key)) {
+            overlay = new UnmaskerMapGame();
+            overlay.attach(activity, overlay.createMarker(position, String.format(Locale.getDefault(), "%s:%d", type, userId)), googleMap);
+        } else if (type.equals(PlayerType.PLAYER_TYPE_GHOST.key)) {
+            overlay = new GhostMarker();
+            overlay.attach(activity, overlay.createMarker(position, String.format(Locale.getDefault(), "%s:%d:%s", type, userId, player.optString("owner_name"))), googleMap);
+        } else {
+            return null;
+        }
+        overlay.setTag((int) deviceId);
+        if (deviceId == userSession.getDeviceId()) {
+            overlay.setTitle("me");
+        }
+        spyMarkers.put(deviceId, overlay);
+        markerCache.put((long) userId, overlay);
+        overlay.loadImage(activity, player.optString("flag"));
+        return overlay;
+    }
 
     // A tapped player's marker ("spy:<id>", "unmasker:<id>", "ghost:<id>:<game>", "me") asks the server for its owner's
     // info, which the given observer shows; gives whether the marker is a ghost (the spy and unmasker screens).

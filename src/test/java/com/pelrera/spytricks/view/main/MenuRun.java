@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.vending.billing.StandInBilling;
-import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.server.GameServer;
 import com.pelrera.spytricks.view.common.MainActivity;
 
@@ -25,13 +24,7 @@ final class MenuRun {
         StandInBilling.clearPurchases();
         if (subscribed) StandInBilling.addPurchase("subs", "com.pelrera.spytricks.sub", "sub-token");
         server.state().addAccount("9161234567", "secret1", "Agent");
-        MainActivity activity = startMain();
-        waitForScreen(activity, AuthFragment.class);
-        type(activity, R.id.auth_phone_input, "9161234567");
-        type(activity, R.id.auth_password, "secret1");
-        click(activity, R.id.auth_enter_btn);
-        waitForScreen(activity, MainMenuFragment.class);
-        return activity;
+        return login("9161234567", "secret1");
     }
 
     static String dialogs() {

@@ -47,13 +47,7 @@ public class ShopJobsTest {
     static MainActivity loginToMenu(GameServer server) {
         if (server.state().account(PHONE) == null) server.state().addAccount(PHONE, "secret1", "Agent");
         StandInBilling.addPurchase("subs", "com.pelrera.spytricks.sub", "sub-token");
-        MainActivity activity = startMain();
-        waitForScreen(activity, AuthFragment.class);
-        type(activity, R.id.auth_phone_input, PHONE);
-        type(activity, R.id.auth_password, "secret1");
-        click(activity, R.id.auth_enter_btn);
-        waitForScreen(activity, MainMenuFragment.class);
-        return activity;
+        return login(PHONE, "secret1");
     }
 
     // The texts of the dialogs on screen, one string.

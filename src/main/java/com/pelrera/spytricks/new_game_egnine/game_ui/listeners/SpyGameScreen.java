@@ -20,12 +20,10 @@ import com.pelrera.spytricks.gui.SpyAlertDialog;
 import com.pelrera.spytricks.new_game_egnine.GameActivity;
 import com.pelrera.spytricks.new_game_egnine.game_ui.GameScreen;
 import com.pelrera.spytricks.new_game_egnine.game_ui.MarkerOverlay;
-import com.pelrera.spytricks.new_game_egnine.game_ui.ghost.GhostMarker;
 import com.pelrera.spytricks.new_game_egnine.game_ui.listeners2.GameRegistry;
 import com.pelrera.spytricks.new_game_egnine.game_ui.listeners2.UnmaskerMapGame;
 import com.pelrera.spytricks.view.common.GameParametersView;
 
-import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -135,44 +133,14 @@ public class SpyGameScreen extends GameScreen implements GameScreen.MapSupplier,
     }
 
     void onPlayerUpdate(JSONObject player) {
-        String type = player.optString("type");
-        int userId = player.optInt("userID");
         long deviceId = player.optLong("deviceID");
-        LatLng position = new LatLng(player.optDouble("lat"), player.optDouble("lon"));
-        if (type.equals(PlayerType.PLAYER_TYPE_SPY.key)) {
-            artCounts.put(userId, player.optInt("numberName"));
+        if (player.optString("type").equals(PlayerType.PLAYER_TYPE_UNMASKER.key)) {
+            unmaskers.putPosition(deviceId, new LatLng(player.optDouble("lat"), player.optDouble("lon")));
         }
-        if (userId == userSession.getUserId()) {
-            userSession.setDeviceId(deviceId);
-        }
-        if (type.equals(PlayerType.PLAYER_TYPE_UNMASKER.key)) {
-            unmaskers.putPosition(deviceId, position);
-        }
-        MarkerOverlay overlay = spyMarkers.get(deviceId);
-        if (overlay != null) {
-            overlay.moveTo(position, googleMap);
-            return;
-        }
-        if (type.equals(PlayerType.PLAYER_TYPE_SPY.key)) {
-            overlay = new SpyMarkerOverlay();
-            ((SpyMarkerOverlay) overlay).attachWithLevel(activity, overlay.createMarker(position, String.format(Locale.getDefault(), "%s:%d", type, userId)), googleMap, 0);
-        } else if (type.equals(PlayerType.PLAYER_TYPE_UNMASKER.key)) {
-            overlay = new UnmaskerMapGame();
-            overlay.attach(activity, overlay.createMarker(position, String.format(Locale.getDefault(), "%s:%d", type, userId)), googleMap);
-        } else if (type.equals(PlayerType.PLAYER_TYPE_GHOST.key)) {
-            overlay = new GhostMarker();
-            overlay.attach(activity, overlay.createMarker(position, String.format(Locale.getDefault(), "%s:%d:%s", type, userId, player.optString("owner_name"))), googleMap);
-        } else {
-            return;
-        }
-        overlay.setTag((int) deviceId);
-        if (deviceId == userSession.getDeviceId()) {
-            overlay.setTitle("me");
+        MarkerOverlay overlay = placePlayer(player);
+        if (overlay != null && deviceId == userSession.getDeviceId()) {
             spyMarker = overlay.getMarker();
         }
-        spyMarkers.put(deviceId, overlay);
-        markerCache.put((long) userId, overlay);
-        overlay.loadImage(activity, player.optString("flag"));
     }
 
     void refreshPlayers() {

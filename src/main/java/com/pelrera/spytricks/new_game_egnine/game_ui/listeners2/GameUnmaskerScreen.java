@@ -26,7 +26,6 @@ import com.pelrera.spytricks.gui.SpyTimer;
 import com.pelrera.spytricks.new_game_egnine.GameActivity;
 import com.pelrera.spytricks.new_game_egnine.game_ui.GameScreen;
 import com.pelrera.spytricks.new_game_egnine.game_ui.MarkerOverlay;
-import com.pelrera.spytricks.new_game_egnine.game_ui.ghost.GhostMarker;
 import com.pelrera.spytricks.new_game_egnine.game_ui.listeners.SpyMarkerOverlay;
 import com.pelrera.spytricks.tutorial.TutorialPagerAdapter2;
 import com.pelrera.spytricks.view.common.GameParametersView;
@@ -195,40 +194,12 @@ public class GameUnmaskerScreen extends GameScreen implements GameScreen.MapSupp
     }
 
     private void addPlayer(JSONObject player) {
-        String type = player.optString("type");
+        MarkerOverlay overlay = placePlayer(player);
+        if (overlay == null) {
+            return;
+        }
         int userId = player.optInt("userID");
         long deviceId = player.optLong("deviceID");
-        LatLng position = new LatLng(player.optDouble("lat"), player.optDouble("lon"));
-        if (type.equals(PlayerType.PLAYER_TYPE_SPY.key)) {
-            artCounts.put(userId, player.optInt("numberName"));
-        }
-        if (userId == userSession.getUserId()) {
-            userSession.setDeviceId(deviceId);
-        }
-        MarkerOverlay overlay = spyMarkers.get(deviceId);
-        if (overlay != null) {
-            overlay.moveTo(position, googleMap);
-            return;
-        }
-        if (type.equals(PlayerType.PLAYER_TYPE_SPY.key)) {
-            overlay = new SpyMarkerOverlay();
-            ((SpyMarkerOverlay) overlay).attachWithLevel(activity, overlay.createMarker(position, String.format(Locale.getDefault(), "%s:%d", type, userId)), googleMap, 0);
-        } else if (type.equals(PlayerType.PLAYER_TYPE_UNMASKER.key)) {
-            overlay = new UnmaskerMapGame();
-            overlay.attach(activity, overlay.createMarker(position, String.format(Locale.getDefault(), "%s:%d", type, userId)), googleMap);
-        } else if (type.equals(PlayerType.PLAYER_TYPE_GHOST.key)) {
-            overlay = new GhostMarker();
-            overlay.attach(activity, overlay.createMarker(position, String.format(Locale.getDefault(), "%s:%d:%s", type, userId, player.optString("owner_name"))), googleMap);
-        } else {
-            return;
-        }
-        overlay.setTag((int) deviceId);
-        if (deviceId == userSession.getDeviceId()) {
-            overlay.setTitle("me");
-        }
-        spyMarkers.put(deviceId, overlay);
-        markerCache.put((long) userId, overlay);
-        overlay.loadImage(activity, player.optString("flag"));
         JSONArray gameIds = player.optJSONArray("games_ids");
         for (int i = 0; gameIds != null && i < gameIds.length(); i++) {
             GameItem item = gameData.findGame(gameIds.optLong(i));

@@ -20,13 +20,12 @@ import android.widget.TextView;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.helpers.PrefsHelper;
-import com.pelrera.spytricks.server.GameServer;
+import com.pelrera.spytricks.JobsTest;
 import com.pelrera.spytricks.server.State;
 import com.pelrera.spytricks.view.common.MainActivity;
 import com.pelrera.spytricks.view.main.AuthFragment;
 import com.pelrera.spytricks.view.main.MainMenuFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,24 +38,17 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
-public class PushJobsTest {
+public class PushJobsTest extends JobsTest {
     private static final String PHONE = "9161234567";
-    private GameServer server;
     private State.Account account;
 
     @Before
     public void setUp() throws Exception {
-        server = startServer();
         account = server.state().addAccount(PHONE, "secret1", "Agent");
         // PugNotification keeps its first context for the process; each test is a fresh process.
         Field singleton = br.com.goncalves.pugnotification.notification.PugNotification.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
         singleton.set(null, null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private ActivityController<MainActivity> start() {

@@ -6,32 +6,24 @@ import static org.junit.Assert.assertTrue;
 
 import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.SpytricksApp;
-import com.pelrera.spytricks.server.GameServer;
+import com.pelrera.spytricks.JobsTest;
 import com.pelrera.spytricks.server.State;
 import com.pelrera.spytricks.view.common.MainActivity;
 import com.pelrera.spytricks.view.main.AuthFragment;
 import com.pelrera.spytricks.view.main.MainMenuFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class SessionJobsTest {
-    private GameServer server;
+public class SessionJobsTest extends JobsTest {
     private State.Account account;
 
     @Before
     public void setUp() {
-        server = startServer();
         account = server.state().addAccount("9161234567", "secret1", "Agent");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

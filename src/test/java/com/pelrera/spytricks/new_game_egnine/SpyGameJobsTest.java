@@ -11,29 +11,15 @@ import android.widget.SeekBar;
 import com.androidmapsextensions.GroundOverlay;
 import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.enums.PlayerType;
-import com.pelrera.spytricks.server.GameServer;
+import com.pelrera.spytricks.JobsTest;
 import com.pelrera.spytricks.server.State;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class SpyGameJobsTest {
-    private GameServer server;
-
-    @Before
-    public void setUp() {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class SpyGameJobsTest extends JobsTest {
     // Ground overlays as wide as a game area of this radius (m).
     private static int areas(GameActivity game, int radius) {
         int count = 0;

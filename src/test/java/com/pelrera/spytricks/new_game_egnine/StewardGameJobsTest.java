@@ -8,12 +8,11 @@ import com.androidmapsextensions.GoogleMap;
 import com.androidmapsextensions.Marker;
 import com.androidmapsextensions.SupportMapFragment;
 import com.pelrera.spytricks.R;
-import com.pelrera.spytricks.server.GameServer;
+import com.pelrera.spytricks.JobsTest;
 import com.pelrera.spytricks.server.State;
 import com.pelrera.spytricks.view.common.MainActivity;
 import com.pelrera.spytricks.view.main.GameModeFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,22 +22,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class StewardGameJobsTest {
-    private GameServer server;
+public class StewardGameJobsTest extends JobsTest {
     private State.Account steward, spy;
     private int gameId;
 
     @Before
     public void setUp() {
-        server = startServer();
         steward = server.state().addAccount("9161234567", "secret1", "Steward");
         spy = server.state().addAccount("9167654321", "secret2", "Spy");
         gameId = server.startGame("9167654321", 55.7501, 37.6101);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private GameActivity openStewardGame() {

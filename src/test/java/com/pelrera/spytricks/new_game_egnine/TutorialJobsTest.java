@@ -11,29 +11,15 @@ import android.widget.LinearLayout;
 
 import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.enums.PlayerType;
-import com.pelrera.spytricks.server.GameServer;
+import com.pelrera.spytricks.JobsTest;
 
-import org.junit.After;
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class TutorialJobsTest {
-    private GameServer server;
-
-    @Before
-    public void setUp() {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class TutorialJobsTest extends JobsTest {
     // The texts of the tap-target prompts on the window.
     private static String prompts(GameActivity game) {
         ViewGroup decor = (ViewGroup) game.getWindow().getDecorView();

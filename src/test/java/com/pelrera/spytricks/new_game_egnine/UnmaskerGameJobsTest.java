@@ -10,30 +10,22 @@ import android.view.View;
 import com.androidmapsextensions.Marker;
 import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.enums.PlayerType;
-import com.pelrera.spytricks.server.GameServer;
+import com.pelrera.spytricks.JobsTest;
 import com.pelrera.spytricks.server.State;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class UnmaskerGameJobsTest {
-    private GameServer server;
+public class UnmaskerGameJobsTest extends JobsTest {
     private State.Account spy;
     private int gameId;
 
     @Before
     public void setUp() {
-        server = startServer();
         spy = server.state().addAccount("9160000001", "secret1", "Shadow");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private GameActivity enterTheSpysGame() {

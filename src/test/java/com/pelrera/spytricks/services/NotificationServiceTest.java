@@ -11,12 +11,11 @@ import android.content.Intent;
 
 import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.SpytricksApp;
-import com.pelrera.spytricks.server.GameServer;
+import com.pelrera.spytricks.JobsTest;
 import com.pelrera.spytricks.view.common.MainActivity;
 import com.pelrera.spytricks.view.main.AuthFragment;
 import com.pelrera.spytricks.view.main.MainMenuFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,21 +26,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
-public class NotificationServiceTest {
+public class NotificationServiceTest extends JobsTest {
     private static final String PHONE = "9161234567";
-    private GameServer server;
     private ShadowApplication app;
 
     @Before
     public void setUp() {
-        server = startServer();
         server.state().addAccount(PHONE, "secret1", "Agent");
         app = shadowOf(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private ActivityController<MainActivity> logIn() {

@@ -18,13 +18,12 @@ import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.enums.PlayerType;
 import com.pelrera.spytricks.new_game_egnine.GameActivity;
 import com.pelrera.spytricks.new_game_egnine.game_ui.listeners2.GameUnmaskerScreen;
-import com.pelrera.spytricks.server.GameServer;
+import com.pelrera.spytricks.JobsTest;
 import com.pelrera.spytricks.server.State;
 import com.pelrera.spytricks.view.common.MainActivity;
 import com.pelrera.spytricks.view.common.WebActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,18 +37,10 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-    private GameServer server;
-
-    @Before
-    public void setUp() {
-        server = startServer();
-    }
-
+public class AccountJobsTest extends JobsTest {
     @After
     public void tearDown() {
         StandInBilling.clearPurchases();
-        server.stop();
     }
 
     private MainActivity login(String phone, String password) {
@@ -333,14 +324,20 @@ public class AccountJobsTest {
         assertEquals("secret1", server.state().account("9161234567").getPassword());
     }
 
-    @Test
-    public void profileEditAndPasswordChangeCheckTheirFields() {
+    // From the login through the own profile to its edit screen.
+    private MainActivity openEditProfile() {
         MainActivity activity = loginToMainMenu();
         click(activity, R.id.menu_profile_btn);
         waitForScreen(activity, ProfileFragment.class);
         waitForNetworkIdle();
         click(activity, R.id.profile_change);
         waitForScreen(activity, EditCredentialsFragment.class);
+        return activity;
+    }
+
+    @Test
+    public void profileEditAndPasswordChangeCheckTheirFields() {
+        MainActivity activity = openEditProfile();
         type(activity, R.id.edit_credentials_email, "");
         click(activity, R.id.edit_credentials_save);
         assertEquals(activity.getString(R.string.input_email), snackbarText(activity));
@@ -368,12 +365,7 @@ public class AccountJobsTest {
 
     @Test
     public void editProfileAndChangePassword() {
-        MainActivity activity = loginToMainMenu();
-        click(activity, R.id.menu_profile_btn);
-        waitForScreen(activity, ProfileFragment.class);
-        waitForNetworkIdle();
-        click(activity, R.id.profile_change);
-        waitForScreen(activity, EditCredentialsFragment.class);
+        MainActivity activity = openEditProfile();
         assertEquals("Agent", text(activity, R.id.edit_credentials_nickname));
         type(activity, R.id.edit_credentials_nickname, "Bond");
         type(activity, R.id.edit_credentials_email, "bond@example.com");

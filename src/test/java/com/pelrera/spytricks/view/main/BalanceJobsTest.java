@@ -12,28 +12,19 @@ import android.view.View;
 
 import com.android.vending.billing.StandInBilling;
 import com.pelrera.spytricks.R;
-import com.pelrera.spytricks.server.GameServer;
+import com.pelrera.spytricks.JobsTest;
 import com.pelrera.spytricks.server.State;
 import com.pelrera.spytricks.view.common.MainActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class BalanceJobsTest {
-    private GameServer server;
-
-    @Before
-    public void setUp() {
-        server = startServer();
-    }
-
+public class BalanceJobsTest extends JobsTest {
     @After
     public void tearDown() {
-        server.stop();
         StandInBilling.clearPurchases();
     }
 

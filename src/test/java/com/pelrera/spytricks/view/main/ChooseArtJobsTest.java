@@ -20,11 +20,10 @@ import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.enums.ArtType;
 import com.pelrera.spytricks.enums.PlayerType;
 import com.pelrera.spytricks.new_game_egnine.GameActivity;
-import com.pelrera.spytricks.server.GameServer;
+import com.pelrera.spytricks.JobsTest;
 import com.pelrera.spytricks.view.common.MainActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,17 +32,9 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class ChooseArtJobsTest {
-    private GameServer server;
-
-    @Before
-    public void setUp() {
-        server = startServer();
-    }
-
+public class ChooseArtJobsTest extends JobsTest {
     @After
     public void tearDown() {
-        server.stop();
         StandInBilling.clearPurchases();
     }
 

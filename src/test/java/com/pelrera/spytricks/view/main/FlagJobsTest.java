@@ -14,11 +14,10 @@ import com.androidmapsextensions.SupportMapFragment;
 import com.androidmapsextensions.impl.InMemoryGoogleMap;
 import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.new_game_egnine.GameActivity;
-import com.pelrera.spytricks.server.GameServer;
+import com.pelrera.spytricks.JobsTest;
 import com.pelrera.spytricks.server.State;
 import com.pelrera.spytricks.view.common.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,21 +28,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class FlagJobsTest {
-    private GameServer server;
+public class FlagJobsTest extends JobsTest {
     private State.Account player;
 
     @Before
     public void setUp() {
-        server = startServer();
         player = server.state().addAccount("9161234567", "secret1", "Agent");
         server.state().addAccount("9167654321", "secret2", "Spy");
         server.enterGame("9161234567", server.startGame("9167654321", 55.7501, 37.6101));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     // The last tappable image (the flag comes after the avatar).

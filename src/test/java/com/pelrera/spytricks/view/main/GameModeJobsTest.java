@@ -8,10 +8,9 @@ import android.content.Intent;
 import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.enums.PlayerType;
 import com.pelrera.spytricks.new_game_egnine.GameActivity;
-import com.pelrera.spytricks.server.GameServer;
+import com.pelrera.spytricks.JobsTest;
 import com.pelrera.spytricks.view.common.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,13 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
-public class GameModeJobsTest {
-    private GameServer server;
+public class GameModeJobsTest extends JobsTest {
     private com.pelrera.spytricks.server.State.Account account;
 
     @Before
     public void setUp() {
-        server = startServer();
         account = server.state().addAccount("9161234567", "secret1", "Agent");
     }
 
@@ -34,11 +31,6 @@ public class GameModeJobsTest {
         Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(GameActivity.class.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private MainActivity openGameModes() {

@@ -9,30 +9,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.pelrera.spytricks.R;
-import com.pelrera.spytricks.server.GameServer;
+import com.pelrera.spytricks.JobsTest;
 import com.pelrera.spytricks.view.common.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class InfoJobsTest {
-    private GameServer server;
-
-    @Before
-    public void setUp() {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class InfoJobsTest extends JobsTest {
     @Test
     public void achievementsShowProgressArtsAndArtInfoThenTheInfoPage() {
         MainActivity activity = loginToMenu(server, true);

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.pelrera.spytricks.R;
-import com.pelrera.spytricks.server.GameServer;
+import com.pelrera.spytricks.JobsTest;
 import com.pelrera.spytricks.view.common.MainActivity;
 
 import android.app.Dialog;
@@ -15,8 +15,6 @@ import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.VideoView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,19 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainMenuJobsTest {
-    private GameServer server;
-
-    @Before
-    public void setUp() {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class MainMenuJobsTest extends JobsTest {
     @Test
     public void unpaidPlayerGetsTheNonCancelableBuyOrExitDialogAndTheWelcome() {
         MainActivity activity = loginToMenu(server, false);

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.vending.billing.StandInBilling;
+import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.server.GameServer;
 import com.pelrera.spytricks.view.common.MainActivity;
 
@@ -25,6 +26,15 @@ final class MenuRun {
         if (subscribed) StandInBilling.addPurchase("subs", "com.pelrera.spytricks.sub", "sub-token");
         server.state().addAccount("9161234567", "secret1", "Agent");
         return login("9161234567", "secret1");
+    }
+
+    // A subscribed player's way from the login to the settings hub.
+    static MainActivity openSettingsAndRules(GameServer server) {
+        MainActivity activity = loginToMenu(server, true);
+        closeDialogs();
+        click(activity, R.id.menu_settings_btn);
+        waitForScreen(activity, SettingsAndRules.class);
+        return activity;
     }
 
     static String dialogs() {

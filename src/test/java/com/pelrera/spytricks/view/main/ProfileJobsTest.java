@@ -17,11 +17,9 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.pelrera.spytricks.R;
-import com.pelrera.spytricks.server.GameServer;
+import com.pelrera.spytricks.JobsTest;
 import com.pelrera.spytricks.view.common.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,19 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProfileJobsTest {
-    private GameServer server;
-
-    @Before
-    public void setUp() {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class ProfileJobsTest extends JobsTest {
     private MainActivity openOwnProfile() {
         MainActivity activity = loginToMenu(server, true);
         server.state().played(server.state().account("9161234567"), 4, 3, 7, 2, 2.5f, 1.0, 2.5);

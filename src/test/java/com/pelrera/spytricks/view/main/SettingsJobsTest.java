@@ -14,12 +14,10 @@ import android.view.View;
 import android.widget.NumberPicker;
 
 import com.pelrera.spytricks.R;
-import com.pelrera.spytricks.server.GameServer;
+import com.pelrera.spytricks.JobsTest;
 import com.pelrera.spytricks.server.State;
 import com.pelrera.spytricks.view.common.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,30 +25,10 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobsTest {
-    private GameServer server;
-
-    @Before
-    public void setUp() {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private MainActivity openSettingsAndRules() {
-        MainActivity activity = loginToMenu(server, true);
-        closeDialogs();
-        click(activity, R.id.menu_settings_btn);
-        waitForScreen(activity, SettingsAndRules.class);
-        return activity;
-    }
-
+public class SettingsJobsTest extends JobsTest {
     @Test
     public void settingsSwitchesReachTheServerAndThePlacesTheyAreReadFrom() {
-        MainActivity activity = openSettingsAndRules();
+        MainActivity activity = openSettingsAndRules(server);
         click(activity, R.id.settings_and_rules_settings_button);
         waitForScreen(activity, SettingsFragment.class);
         // battery saving is on by default: its confirmation comes up, and Cancel keeps it on
@@ -88,7 +66,7 @@ public class SettingsJobsTest {
 
     @Test
     public void shareButtonsOfTheHubAndOfTheSettingsSendTheInvitation() throws Exception {
-        MainActivity activity = openSettingsAndRules();
+        MainActivity activity = openSettingsAndRules(server);
         shareEverywhere(activity);
         click(activity, R.id.settings_and_rules_settings_button);
         waitForScreen(activity, SettingsFragment.class);

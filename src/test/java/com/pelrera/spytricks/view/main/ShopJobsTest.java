@@ -16,11 +16,11 @@ import android.widget.TextView;
 import com.android.vending.billing.StandInBilling;
 import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.gui.AppButton;
+import com.pelrera.spytricks.JobsTest;
 import com.pelrera.spytricks.server.GameServer;
 import com.pelrera.spytricks.view.common.MainActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,18 +28,11 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShopJobsTest {
+public class ShopJobsTest extends JobsTest {
     static final String PHONE = "9161234567";
-    private GameServer server;
-
-    @Before
-    public void setUp() {
-        server = startServer();
-    }
 
     @After
     public void tearDown() {
-        server.stop();
         StandInBilling.clearPurchases();
     }
 

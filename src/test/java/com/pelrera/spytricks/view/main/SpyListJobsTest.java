@@ -15,11 +15,11 @@ import android.widget.NumberPicker;
 import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.SpytricksApp;
 import com.pelrera.spytricks.new_game_egnine.GameActivity;
+import com.pelrera.spytricks.JobsTest;
 import com.pelrera.spytricks.server.GameServer;
 import com.pelrera.spytricks.server.State;
 import com.pelrera.spytricks.view.common.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,21 +28,14 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class SpyListJobsTest {
-    private GameServer server;
+public class SpyListJobsTest extends JobsTest {
     private State.Account spy;
 
     @Before
     public void setUp() {
-        server = startServer();
         spy = server.state().addAccount("9160000001", "secret2", "Shadow");
         // radius 50 m, 15 minutes, no unmasker limit, bet 20
         server.startSpyGame("9160000001", "{\"spy_params\":[1,0,2,0],\"lat\":55.751,\"lon\":37.618}");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private MainActivity openSpyList() {

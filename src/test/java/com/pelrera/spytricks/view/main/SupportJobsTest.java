@@ -11,11 +11,9 @@ import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.pelrera.spytricks.R;
-import com.pelrera.spytricks.server.GameServer;
+import com.pelrera.spytricks.JobsTest;
 import com.pelrera.spytricks.view.common.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,30 +21,10 @@ import org.robolectric.Shadows;
 
 // Rules, rating the app with a written review, and feedback to support: reached from the settings hub.
 @RunWith(RobolectricTestRunner.class)
-public class SupportJobsTest {
-    private GameServer server;
-
-    @Before
-    public void setUp() {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private MainActivity openSettingsAndRules() {
-        MainActivity activity = loginToMenu(server, true);
-        closeDialogs();
-        click(activity, R.id.menu_settings_btn);
-        waitForScreen(activity, SettingsAndRules.class);
-        return activity;
-    }
-
+public class SupportJobsTest extends JobsTest {
     @Test
     public void rulesShowTheBundledPage() {
-        MainActivity activity = openSettingsAndRules();
+        MainActivity activity = openSettingsAndRules(server);
         click(activity, R.id.settings_and_rules_rules_button);
         waitForScreen(activity, RulesFragment.class);
         WebView page = activity.findViewById(R.id.rules_web_view);
@@ -57,7 +35,7 @@ public class SupportJobsTest {
 
     @Test
     public void highRatingOpensTheStoreLowRatingAsksForAReview() {
-        MainActivity activity = openSettingsAndRules();
+        MainActivity activity = openSettingsAndRules(server);
         click(activity, R.id.settings_review);
         waitForScreen(activity, ReviewFragment.class);
         activity.findViewById(R.id.review_rate).findViewWithTag("5").performClick();
@@ -82,7 +60,7 @@ public class SupportJobsTest {
 
     @Test
     public void threeStarsAskForAReviewAndABlankReviewIsRefused() {
-        MainActivity activity = openSettingsAndRules();
+        MainActivity activity = openSettingsAndRules(server);
         click(activity, R.id.settings_review);
         waitForScreen(activity, ReviewFragment.class);
         activity.findViewById(R.id.review_rate).findViewWithTag("3").performClick();
@@ -97,7 +75,7 @@ public class SupportJobsTest {
 
     @Test
     public void feedbackReachesSupportAndAnEmptyMessageIsRefused() {
-        MainActivity activity = openSettingsAndRules();
+        MainActivity activity = openSettingsAndRules(server);
         click(activity, R.id.settings_feedback);
         waitUntil("feedback", () -> activity.getSupportFragmentManager().findFragmentById(R.id.frame_full_container) instanceof FeedbackFragment);
         type(activity, R.id.feedback_edit, "   ");

@@ -15,11 +15,10 @@ import com.pelrera.spytricks.AppConstants;
 import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.enums.PlayerType;
 import com.pelrera.spytricks.new_game_egnine.GameActivity;
-import com.pelrera.spytricks.server.GameServer;
+import com.pelrera.spytricks.JobsTest;
 import com.pelrera.spytricks.server.State;
 import com.pelrera.spytricks.view.common.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,18 +29,10 @@ import java.util.Arrays;
 
 // Issue 6: the main menu asks the server for the player's tutorial level (edu stage) until the tutorial is done.
 @RunWith(RobolectricTestRunner.class)
-public class TutorialLevelJobsTest {
-    private GameServer server;
-
+public class TutorialLevelJobsTest extends JobsTest {
     @Before
     public void setUp() {
         StandInBilling.clearPurchases();
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     // A player who has not been through the tutorial logs in by phone and password.

@@ -132,28 +132,7 @@ public class ConfirmBuyArtFragment extends BaseFragment implements ServiceConnec
                         String purchaseDate = purchase.optString("developerPayload");
                         networkClient.verifyPurchase(getContext(), packageName, productId, sku,
                                 paymentId, purchaseDate, purchaseID, this,
-                                verifyResult -> {
-                                    // A nonzero result means verification failed. Nothing is
-                                    // consumed, and closing the dialog exits.
-                                    if (verifyResult != 0) {
-                                        showOkDialog(getString(R.string.error),
-                                                getString(R.string.art_error_buy), v -> exitGame());
-                                        return;
-                                    }
-                                    MainActivity activity = getMainActivity();
-                                    // When detached, the purchase is not consumed and the button
-                                    // is disabled. The success dialog below still shows in both
-                                    // branches.
-                                    if (activity == null) {
-                                        disableBuyArt();
-                                        showOkDialog(getString(R.string.error),
-                                                getString(R.string.try_again_later), null);
-                                    } else {
-                                        presenter.consumePurchase(activity, this, art.id);
-                                    }
-                                    showOkDialog(getString(R.string.attention),
-                                            getString(R.string.art_successful_buy), v -> onClickCancel());
-                                });
+                                ConfirmBuyArtAmountConsumer.create(this));
                     } catch (JSONException e) {
                         // Malformed purchase JSON. No verification request is sent.
                         showOkDialog(getString(R.string.error),
@@ -266,6 +245,7 @@ public class ConfirmBuyArtFragment extends BaseFragment implements ServiceConnec
             return;
         }
         MainActivity activity = getMainActivity();
+        // When detached, the purchase is not consumed and the button is disabled; the success dialog still shows.
         if (activity == null) {
             disableBuyArt();
             showOkDialog(getString(R.string.error),

@@ -177,27 +177,7 @@ public class GameModeFragment extends BaseFragment implements EasyPermissions.Pe
         }
       }
     });
-    adapter.setContinueListener(view -> {
-      pager.setVisibility(View.GONE);
-      indicator.setVisibility(View.GONE);
-      networkClient.fetchStage(getContext(), 1, this, new Observer<String>() {
-        @Override
-        public void onSubscribe(Disposable d) {
-        }
-
-        @Override
-        public void onNext(String s) {
-        }
-
-        @Override
-        public void onError(Throwable t) {
-        }
-
-        @Override
-        public void onComplete() {
-        }
-      });
-    });
+    adapter.setContinueListener(GameModePagerClickListener.create(this, pager, indicator));
     pager.setAdapter(adapter);
     // Keeps up to 4 pages on each side of the current one alive, so swiping back does not rebuild
     // them.

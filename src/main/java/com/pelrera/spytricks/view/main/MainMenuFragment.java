@@ -194,15 +194,7 @@ public class MainMenuFragment extends BaseFragment implements BillingServiceCall
             return;
         }
         session.setLastNotificationTime(System.currentTimeMillis());
-        networkClient.fetchBonus(getContext(), this, bonus -> {
-            String message = bonus.isSuccess()
-                    ? String.format(Locale.getDefault(), getString(R.string.bonus_mask),
-                    bonus.getAmount(), bonus.getTotal())
-                    : String.format(Locale.getDefault(), getString(R.string.bonus_mask_false),
-                    bonus.getRemaining());
-            showOkDialog(getString(R.string.attention), message, null);
-        }, throwable -> {
-        });
+        networkClient.fetchBonus(getContext(), this, MainMenuResultConsumer.create(this), MainMenuErrorConsumer.getInstance());
     }
 
     private void logout() {
@@ -361,7 +353,7 @@ public class MainMenuFragment extends BaseFragment implements BillingServiceCall
                         e.printStackTrace();
                     }
                 },
-                v -> System.exit(0)
+                MainMenuDefaultClickListener.getInstance()
         );
     }
 

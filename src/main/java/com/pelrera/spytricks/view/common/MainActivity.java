@@ -187,14 +187,8 @@ public class MainActivity extends FragmentActivity implements ServiceConnection,
         }
         final ProgressCompleteDialog dialog = new ProgressCompleteDialog(this, dataManager);
         dialog.bindState(data);
-        dialog.setProfileClickListener(view -> {
-            Bundle bundle = new Bundle();
-            bundle.putLong("bundle_key_user_id", userSettings.getUserId());
-            bundle.putDouble("bundle_key_rating", userSettings.getRate());
-            bundle.putBoolean(AppConstants.BundleKeys.isFromGame, true);
-            startScreenWithExtras(AchievementsFragment.class, AchievementsFragment.class.getCanonicalName(), bundle);
-        });
-        dialog.setCloseClickListener(view -> dialog.dismiss());
+        dialog.setProfileClickListener(MainActivityClickListener.create(this));
+        dialog.setCloseClickListener(ProgressClickListener.create(dialog));
         dialog.inflateDialog();
     }
 
@@ -206,7 +200,7 @@ public class MainActivity extends FragmentActivity implements ServiceConnection,
     }
 
     private void showErrorAndReset(final String message) {
-        showConfirmDialog(getString(R.string.attention), message, view -> replaceScreen(AuthFragment.class, AuthFragment.class.getName()));
+        showConfirmDialog(getString(R.string.attention), message, MainClickListener.create(this));
         SpytricksApp.getInstance().closeNetwork();
         userSettings.logout();
     }
@@ -640,11 +634,7 @@ public class MainActivity extends FragmentActivity implements ServiceConnection,
         if(!userSettings.hasUserId()) {
             return;
         }
-        apiClient.fetchAccount(this, this, account -> {
-            userSettings.applyUserResponse(account, userSettings.getPassword());
-            Log.e("VOLLEY", account.toString());
-        }, error -> {
-        });
+        apiClient.fetchAccount(this, this, MainActivityResultConsumer.create(this), SingletonErrorConsumer.getInstance());
     }
 
     public void clearFrame() {

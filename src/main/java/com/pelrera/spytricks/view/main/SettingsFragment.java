@@ -126,15 +126,15 @@ public class SettingsFragment extends BaseFragment {
                             v -> {
                                 dialog.dismiss();
                                 batterySwitch.setChecked(false);
-                                PrefsHelper.setBooleanPref(getContext(), "battery", false);
+                                getPreferences().edit().putBoolean("battery", false).apply();
                             },
                             v -> {
-                                PrefsHelper.setBooleanPref(getContext(), "battery", true);
+                                getPreferences().edit().putBoolean("battery", true).apply();
                                 dialog.dismiss();
                             });
                     dialog.getDialog().show();
                 } else {
-                    PrefsHelper.setBooleanPref(getContext(), "battery", false);
+                    getPreferences().edit().putBoolean("battery", false).apply();
                 }
             }
         });
@@ -627,12 +627,12 @@ public class SettingsFragment extends BaseFragment {
     void onPrimaryClick(SpyAlertDialog alert, View v) {
         alert.dismiss();
         batterySwitch.setChecked(false);
-        PrefsHelper.setBooleanPref(getContext(), "battery", false);
+        getPreferences().edit().putBoolean("battery", false).apply();
     }
 
     // Second button of the battery saving dialog: keeps battery saving on.
     void onSecondaryClick(SpyAlertDialog alert, View v) {
-        PrefsHelper.setBooleanPref(getContext(), "battery", true);
+        getPreferences().edit().putBoolean("battery", true).apply();
         alert.dismiss();
     }
 }

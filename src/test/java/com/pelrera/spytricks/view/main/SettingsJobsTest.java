@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.NumberPicker;
+import android.widget.Switch;
 
 import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.JobsTest;
@@ -33,6 +34,10 @@ public class SettingsJobsTest extends JobsTest {
         waitForScreen(activity, SettingsFragment.class);
         // battery saving is on by default: its confirmation comes up, and Cancel keeps it on
         tapInDialog(activity.getString(R.string.cancel));
+        // switched off, then on again and off through the dialog's OK: confirming a radius leaves it off
+        click(activity, R.id.settings_battery);
+        click(activity, R.id.settings_battery);
+        tapInDialog(activity.getString(R.string.ok));
         State.Account account = server.state().account("9161234567");
 
         // notifying about spies nearby is on from the start: the radius picker is up and the server is told
@@ -43,6 +48,8 @@ public class SettingsJobsTest extends JobsTest {
         waitUntil("radius", () -> account.getAlertRadius() == 3000);
         assertEquals(3000, prefs().getSpyDistance());
         assertTrue(prefs().isNotifySpyInRadius());
+        assertFalse(((Switch) activity.findViewById(R.id.settings_battery)).isChecked());
+        assertFalse(dialogs().contains(activity.getString(R.string.turn_battery_save_dialog_message)));
         click(activity, R.id.settings_notification_spy_in_game);
         waitUntil("unsubscribed", () -> !account.isSubscribed());
         click(activity, R.id.settings_notification_spy_in_game);
@@ -54,7 +61,6 @@ public class SettingsJobsTest extends JobsTest {
 
         click(activity, R.id.settings_autozoom);
         click(activity, R.id.settings_sound);
-        click(activity, R.id.settings_battery);
         assertFalse(prefs().isAutoZoom());
         click(activity, R.id.back);
         waitForScreen(activity, SettingsAndRules.class);

@@ -1010,7 +1010,7 @@ public class GameSocketManager
    }
 
    public void buildApiClient() {
-      if (locationUpdatesActive) {
+      if (locationUpdatesActive || apiClient != null && apiClient.isConnecting()) {
          return;
       }
       apiClient = new GoogleApiClient.Builder(context)

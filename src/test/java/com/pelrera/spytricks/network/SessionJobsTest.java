@@ -57,6 +57,43 @@ public class SessionJobsTest extends JobsTest {
     }
 
     @Test
+    public void aLostConnectionIsReportedAgainAfterTheSessionEndedAndASecondLogin() {
+        MainActivity activity = login("9161234567", "secret1");
+        waitUntil("socket session", () -> server.online(account.getId()));
+        server.state().endSession(account.getId());
+        server.dropConnection(account.getId());
+        waitUntil("session end", () -> shownDialog() != null && texts(shownDialog().getWindow().getDecorView())
+                .contains("Session is not valid"));
+        withText(shownDialog().getWindow().getDecorView(), "OK").performClick();
+        waitForScreen(activity, AuthFragment.class);
+        passTime(15000);
+        type(activity, R.id.auth_phone_input, "9161234567");
+        type(activity, R.id.auth_password, "secret1");
+        click(activity, R.id.auth_enter_btn);
+        waitForScreen(activity, MainMenuFragment.class);
+        waitUntil("second socket session", () -> server.online(account.getId()));
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) dialog.dismiss();
+        server.dropConnection(account.getId());
+        waitUntil("connection error", () -> dialogButton(R.string.server_error_connection) != null);
+        waitUntil("reconnected", () -> {
+            passTime(1000);
+            return server.online(account.getId());
+        });
+    }
+
+    @Test
+    public void comingBackToTheAppKeepsOneLocationClient() {
+        MainActivity activity = login("9161234567", "secret1");
+        waitUntil("socket session", () -> server.online(account.getId()));
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnResume(activity);
+        idle();
+        feedLocation(55.75, 37.61, false);
+        waitUntil("geo on the server", () -> account.getLat() == 55.75);
+    }
+
+    @Test
     public void aServerDisconnectWithAMessageLogsThePlayerOut() {
         MainActivity activity = login("9161234567", "secret1");
         waitUntil("socket session", () -> server.online(account.getId()));

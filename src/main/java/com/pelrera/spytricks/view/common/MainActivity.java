@@ -135,6 +135,7 @@ public class MainActivity extends FragmentActivity implements ServiceConnection,
     private Runnable connectionRetryTask = () -> {
         connectionCheckRunning = true;
         if(!userSettings.hasUserId()) {
+            connectionCheckRunning = false;
             return;
         }
         try {

@@ -141,6 +141,8 @@ public class AccountJobsTest extends JobsTest {
         click(activity, R.id.auth_vk_btn);
         vkAllows(activity, "vk-code-1");
         waitForScreen(activity, RegisterWithVKFragment.class);
+        click(activity, R.id.register_reg);
+        assertEquals(activity.getString(R.string.vk_register_validation_error), text(activity, R.id.register_validation_error));
         type(activity, R.id.register_phone, "9165550000");
         type(activity, R.id.register_email, "vk@example.com");
         type(activity, R.id.register_nickname, "Vasya");
@@ -193,6 +195,7 @@ public class AccountJobsTest extends JobsTest {
         type(activity, R.id.register_password_repeat, "pass2");
         click(activity, R.id.register_reg);
         assertTrue(activity.findViewById(R.id.register_validation_error).isShown());
+        assertEquals(activity.getString(R.string.register_validation_error), text(activity, R.id.register_validation_error));
         type(activity, R.id.register_password_repeat, "pass1");
         type(activity, R.id.register_phone, "9161234567");
         click(activity, R.id.register_reg);
@@ -211,6 +214,7 @@ public class AccountJobsTest extends JobsTest {
         waitForScreen(activity, PhoneCodeFragment.class);
         click(activity, R.id.phone_code_send_button);
         assertTrue(activity.findViewById(R.id.phone_code_validation_error).isShown());
+        assertEquals(activity.getString(R.string.phone_code_validation_error), text(activity, R.id.phone_code_validation_error));
         type(activity, R.id.phone_code_input, "0");
         click(activity, R.id.phone_code_send_button);
         waitUntil("the server's error", () -> dialogText().contains("Wrong code"));
@@ -321,6 +325,7 @@ public class AccountJobsTest extends JobsTest {
         type(activity, R.id.restore_new_password_repeat, "fresh2");
         click(activity, R.id.restore_commit);
         assertTrue(activity.findViewById(R.id.restore_validation_error).isShown());
+        assertEquals(activity.getString(R.string.restore_validation_error), text(activity, R.id.restore_validation_error));
         assertEquals("secret1", server.state().account("9161234567").getPassword());
     }
 

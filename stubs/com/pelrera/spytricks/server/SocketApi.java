@@ -278,10 +278,11 @@ class SocketApi {
         JsonObject art = d.has("line_id") ? state.arts.get(d.get("line_id").getAsInt()) : null;
         if (art == null) return error("This art has already been taken");
         double dist = State.distance(at(d, "lat", a.lat), at(d, "lon", a.lon), art.get("lat").getAsDouble(), art.get("lon").getAsDouble());
-        if (dist > PICKUP_DISTANCE) return error("Come closer to the art: " + (int) dist + " m");
+        if (dist > art.get("radius").getAsDouble()) return error("Come closer to the art: " + (int) dist + " m");
         int artId = art.get("art_id").getAsInt();
+        if (a.arts[artId] >= State.ART_MAX) return error("You already have the maximum of this art");
         state.arts.remove(art.get("line_id").getAsInt());
-        a.arts[artId] = Math.min(State.ART_MAX, a.arts[artId] + 1);
+        a.arts[artId]++;
         sendAll("remove_art", obj("line_id", art.get("line_id").getAsInt()));
         return ok(obj("line_id", art.get("line_id").getAsInt(), "art_id", artId, "count", a.arts[artId]));
     }

@@ -10,6 +10,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +55,8 @@ final class GameRun {
         location.setLongitude(lon);
         location.setAccuracy(5);
         location.setTime(System.currentTimeMillis());
+        // the game asks for a fix a second: the next one is delivered a second of the looper's clock later (later(1))
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         Shadows.shadowOf(manager).simulateLocation(location);
         idle();
     }

@@ -6,9 +6,12 @@ import static org.junit.Assert.*;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.Button;
 import android.widget.SeekBar;
 
 import com.androidmapsextensions.GroundOverlay;
+import com.androidmapsextensions.Marker;
+import com.google.android.gms.maps.model.LatLng;
 import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.enums.PlayerType;
 import com.pelrera.spytricks.JobsTest;
@@ -67,6 +70,29 @@ public class SpyGameJobsTest extends JobsTest {
         assertTrue(texts(end.getWindow().getDecorView()).contains("You won and earned 50 spites"));
         tap(end, "\u041e\u043a");
         assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void spyComesNearAnArtOfHisGameAndPicksItUp() {
+        GameActivity game = startAGame(4);
+        waitUntil("the game's arts", () -> marker(game, "art_") != null);
+        Marker art = marker(game, "art_");
+        int artId = Integer.parseInt(art.getTitle().split("_")[1]);
+        int before = server.state().account("9161234567").getArtCount(artId);
+        LatLng near = art.getPosition();
+        at(near.latitude + 0.0018, near.longitude);
+        map(game).clickMarker(art);
+        Dialog pickup = waitForDialog("Come 150 m closer to pick it up");
+        assertFalse(find(pickup.getWindow().getDecorView(), Button.class, "Come 150 m closer to pick it up").isEnabled());
+
+        later(1);
+        at(near.latitude, near.longitude);
+        waitUntil("the pick-up button", () -> find(pickup.getWindow().getDecorView(), Button.class, game.getString(R.string.pick_up)) != null);
+        tap(pickup, game.getString(R.string.pick_up));
+        waitUntil("the art on the server", () -> server.state().account("9161234567").getArtCount(artId) == before + 1);
+        waitUntil("the art in the app", () -> prefs().getArtCount(artId) == before + 1);
+        waitUntil("the art off the map", () -> !map(game).getMarkers().contains(art));
+        assertFalse(pickup.isShowing());
     }
 
     @Test

@@ -22,7 +22,6 @@ final class RefreshableClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dialog.hide();
-        screen.refreshGame();
+        SpyGameScreen.handleRefreshableClick(screen, dialog, v);
     }
 }

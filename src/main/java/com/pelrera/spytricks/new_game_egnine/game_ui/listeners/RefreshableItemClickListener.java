@@ -22,7 +22,6 @@ final class RefreshableItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dialog.hide();
-        screen.refreshGame();
+        SpyGameScreen.handleRefreshableItemClick(screen, dialog, v);
     }
 }

@@ -1,6 +1,7 @@
 // The spy's game screen: game options and start, the game area, players, teleport and game end.
 package com.pelrera.spytricks.new_game_egnine.game_ui.listeners;
 
+import android.content.DialogInterface;
 import android.location.Location;
 import android.view.View;
 
@@ -18,11 +19,13 @@ import com.pelrera.spytricks.gui.GameButton;
 import com.pelrera.spytricks.gui.GameMenu;
 import com.pelrera.spytricks.gui.SpyAlertDialog;
 import com.pelrera.spytricks.new_game_egnine.GameActivity;
+import com.pelrera.spytricks.new_game_egnine.game_ui.GameMarkerView;
 import com.pelrera.spytricks.new_game_egnine.game_ui.GameScreen;
 import com.pelrera.spytricks.new_game_egnine.game_ui.MarkerOverlay;
 import com.pelrera.spytricks.new_game_egnine.game_ui.listeners2.GameRegistry;
 import com.pelrera.spytricks.new_game_egnine.game_ui.listeners2.UnmaskerMapGame;
 import com.pelrera.spytricks.view.common.GameParametersView;
+import com.pelrera.spytricks.view.dialogs.ArtPickupDialog;
 
 
 import org.json.JSONArray;
@@ -41,6 +44,7 @@ public class SpyGameScreen extends GameScreen implements GameScreen.MapSupplier,
         private long id;
         private double score;
         private double radius;
+        private long timeEnd;
 
         public long getId() {
             return id;
@@ -72,6 +76,8 @@ public class SpyGameScreen extends GameScreen implements GameScreen.MapSupplier,
     private GameDataObserver statusObserver;
     private GameMenu gameMenu;
     private PlayerTracker unmaskers = new PlayerTracker();
+    private ArtPickupDialog artDialog;
+    private int artLine;
 
     public SpyGameScreen(GameActivity activity) {
         super(activity, false);
@@ -92,6 +98,7 @@ public class SpyGameScreen extends GameScreen implements GameScreen.MapSupplier,
         spyGame.ownerId = spyGame.id;
         spyGame.score = game.optDouble("ext_bet", 0);
         spyGame.radius = Double.parseDouble(GameParametersView.radiusOptions[game.getJSONArray("spy_params").getInt(0)]);
+        spyGame.timeEnd = game.optLong("gameTimeEnd");
         screen.game = spyGame;
         screen.unmaskers.setTeam(GameParametersView.unmaskOptions[game.getJSONArray("spy_params").getInt(2)]);
         screen.gameMenu.setRadiusLabel(GameParametersView.radiusOptions[game.getJSONArray("spy_params").getInt(0)]);
@@ -130,6 +137,85 @@ public class SpyGameScreen extends GameScreen implements GameScreen.MapSupplier,
                 .image(BitmapDescriptorFactory.fromResource(R.drawable.ic_distance_circle))
                 .position(center, radius * 2, radius * 2));
         screen.moveCamera(center, true, callback);
+    }
+
+    static void handleRefreshableClick(SpyGameScreen screen, ArtPickupDialog dialog, View v) {
+        dialog.hide();
+        screen.pickupArt();
+    }
+
+    static void handleRefreshableItemClick(SpyGameScreen screen, ArtPickupDialog dialog, View v) {
+        dialog.hide();
+    }
+
+    // One pick-up dialog for the game, its countdown running to the game's end; it shows the tapped art of lineId.
+    void showArtDialog(ArtType type, int lineId) {
+        if (artDialog == null) {
+            artDialog = new ArtPickupDialog(activity, gameController);
+            artDialog.setConfirmListener(RefreshableClickListener.create(this, artDialog));
+            artDialog.setCancelListener(RefreshableItemClickListener.create(this, artDialog));
+            artDialog.startTimer(game.timeEnd * 1000L - System.currentTimeMillis(), 1000, RefreshableRunnable.create(artDialog));
+        }
+        artLine = lineId;
+        artDialog.setTitle(type.nameRes);
+        artDialog.setIcon(type.chooseIconRes);
+        artDialog.setDescription(type.descriptionRes);
+        updateArtDialog(apiClient.getLatLng());
+        artDialog.inflateDialog();
+    }
+
+    // The art's marker carries its pick-up radius (getIndex), as in the steward's art dialog.
+    private void updateArtDialog(LatLng at) {
+        GameMarkerView art = artMarkers.get(artLine);
+        if (artDialog != null && art != null) {
+            artDialog.updateApproachButton(art.getIndex(), distanceBetween(art.getPosition(), at));
+        }
+    }
+
+    private void pickupArt() {
+        Location location = apiClient.getLocation();
+        JSONObject params = new JSONObject();
+        try {
+            params.put("line_id", artLine);
+            params.put("lat", location.getLatitude());
+            params.put("lon", location.getLongitude());
+        } catch (JSONException e) {
+            showSnackbar(e.getMessage());
+            return;
+        }
+        apiClient.pickupArt(params.toString(), new Observer<JSONObject>() {
+            private Disposable subscription;
+
+            @Override
+            public void onSubscribe(Disposable d) {
+                subscription = d;
+            }
+
+            @Override
+            public void onNext(JSONObject response) {
+                // the answers of all pick-ups come through one subject: this one is read once
+                subscription.dispose();
+                if ("error".equals(response.optString("status"))) {
+                    showInfoDialog(getStringRes(R.string.error), response.optString("message"), (DialogInterface.OnCancelListener) null);
+                    return;
+                }
+                JSONObject picked = response.optJSONObject("data");
+                userSession.saveArtCount(picked.optInt("art_id"), picked.optInt("count"));
+                GameMarkerView art = artMarkers.remove(picked.optInt("line_id"));
+                if (art != null) {
+                    art.update();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                showSnackbar(e.getMessage());
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
     }
 
     void onPlayerUpdate(JSONObject player) {
@@ -316,6 +402,10 @@ public class SpyGameScreen extends GameScreen implements GameScreen.MapSupplier,
 
     @Override
     public boolean onMarkerSelected(Marker marker) {
+        if (game != null && marker.getTitle() != null && marker.getTitle().startsWith("art_")) {
+            showArtDialog(ArtType.byId(Integer.parseInt(marker.getTitle().split("_")[1])), (Integer) marker.getTag());
+            return true;
+        }
         debugMode = requestOwnerInfo(marker, new PlayerInfoObserver(this));
         return true;
     }
@@ -335,6 +425,7 @@ public class SpyGameScreen extends GameScreen implements GameScreen.MapSupplier,
         if (spyMarker != null) {
             spyMarker.setPosition(new LatLng(location.getLatitude(), location.getLongitude()));
         }
+        updateArtDialog(new LatLng(location.getLatitude(), location.getLongitude()));
     }
 
     @Override

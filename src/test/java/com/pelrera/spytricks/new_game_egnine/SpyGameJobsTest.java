@@ -72,12 +72,21 @@ public class SpyGameJobsTest extends JobsTest {
         assertTrue(game.isFinishing());
     }
 
+    // An art of the spy's game on its map, and its type.
+    private static Marker anArt(GameActivity game) {
+        waitUntil("the game's arts", () -> marker(game, "art_") != null);
+        return marker(game, "art_");
+    }
+
+    private static int artId(Marker art) {
+        return Integer.parseInt(art.getTitle().split("_")[1]);
+    }
+
     @Test
     public void spyComesNearAnArtOfHisGameAndPicksItUp() {
         GameActivity game = startAGame(4);
-        waitUntil("the game's arts", () -> marker(game, "art_") != null);
-        Marker art = marker(game, "art_");
-        int artId = Integer.parseInt(art.getTitle().split("_")[1]);
+        Marker art = anArt(game);
+        int artId = artId(art);
         int before = server.state().account("9161234567").getArtCount(artId);
         LatLng near = art.getPosition();
         at(near.latitude + 0.0018, near.longitude);
@@ -93,6 +102,20 @@ public class SpyGameJobsTest extends JobsTest {
         waitUntil("the art in the app", () -> prefs().getArtCount(artId) == before + 1);
         waitUntil("the art off the map", () -> !map(game).getMarkers().contains(art));
         assertFalse(pickup.isShowing());
+    }
+
+    @Test
+    public void aSpyWhoHasAllOfAnArtIsToldSoAndTheArtStays() {
+        GameActivity game = startAGame(4);
+        Marker art = anArt(game);
+        server.state().setArtCount("9161234567", artId(art), 10);
+        later(1);
+        at(art.getPosition().latitude, art.getPosition().longitude);
+        map(game).clickMarker(art);
+        tap(waitForDialog(game.getString(R.string.pick_up)), game.getString(R.string.pick_up));
+        waitForDialog("You already have the maximum of this art");
+        assertTrue(map(game).getMarkers().contains(art));
+        assertEquals(10, server.state().account("9161234567").getArtCount(artId(art)));
     }
 
     @Test

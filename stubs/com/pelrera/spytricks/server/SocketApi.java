@@ -66,7 +66,7 @@ class SocketApi {
             return ok(obj("game_id", g == null ? 0 : g.id));
         });
         on("start_teleport", this::startTeleport, true);
-        on("bet", this::betLocked);
+        on("bet", this::betLocked, true);
         on("accept_bet", this::acceptBet);
         on("bet_history", this::betHistory);
         on("user_info", this::userInfo);
@@ -90,7 +90,7 @@ class SocketApi {
         on(event, handler, false);
     }
 
-    // plainErrors: a refusal is answered with its message as plain text, not as JSON (start_teleport)
+    // plainErrors: a refusal is answered with its message as plain text, not as JSON (start_teleport, bet)
     private void on(String event, Handler handler, boolean plainErrors) {
         io.addEventListener(event, Object.class, (client, data, ack) -> {
             JsonObject answer;
@@ -342,6 +342,7 @@ class SocketApi {
         g.extBet += sum;
         g.lockTimeEnd = System.currentTimeMillis() / 1000L + LOCK_SECONDS;
         sendAll("bet_new", obj("game_id", g.id, "user_id", a.id, "bet", b.sum, "summ", sum, "agree", new JsonArray()));
+        sendAll("add_user", state.playerJson(a)); // the better's entry (type "bet"), as for a player who joins a game
         return ok(obj("game_id", g.id, "bet", b.sum, "coin_count", a.coins, "lockTimeEnd", g.lockTimeEnd));
     }
 

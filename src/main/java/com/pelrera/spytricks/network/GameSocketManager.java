@@ -1098,8 +1098,11 @@ public class GameSocketManager
       this.playerType = playerType;
    }
 
+   // Every bet gets its own subject, so the answer of an earlier bet doesn't reach this observer; an answer that came
+   // is handed on before the timeout's error
    public void placeBet(String params, final Observer<JSONObject> observer) {
-      betSubject.subscribeOn(Schedulers.newThread()).timeout(3000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+      betSubject = BehaviorSubject.create();
+      betSubject.subscribeOn(Schedulers.newThread()).timeout(3000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread(), true).subscribe(observer);
       socket.emit(getString(R.string.EVENT_BET), params, (Ack) args -> onBet(args));
    }
 

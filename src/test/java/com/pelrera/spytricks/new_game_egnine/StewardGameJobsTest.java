@@ -76,29 +76,56 @@ public class StewardGameJobsTest extends JobsTest {
         waitUntil("second spy removed", () -> markerAt(map, 55.7601) == null);
     }
 
-    @Test
-    public void aBetIsPlacedOnATappedSpy() {
-        GameActivity game = openStewardGame();
-        GoogleMap map = map(game);
-        waitUntil("spy marker", () -> markerAt(map, 55.7501) != null);
-        ((com.androidmapsextensions.impl.InMemoryGoogleMap) map).clickMarker(markerAt(map, 55.7501));
-        clickInDialog(R.string.cancel);
-        assertEquals(null, dialogButton(R.string.place_bet));
-        ((com.androidmapsextensions.impl.InMemoryGoogleMap) map).clickMarker(markerAt(map, 55.7501));
+    // Tap the spy near this latitude, "Place a bet", the sum at this place of the list, Place, Yes.
+    private static void betOn(GameActivity game, GoogleMap map, double lat, int sum) {
+        ((com.androidmapsextensions.impl.InMemoryGoogleMap) map).clickMarker(markerAt(map, lat));
         clickInDialog(R.string.place_bet);
         waitUntil("place bet screen", () -> game.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
                 instanceof com.pelrera.spytricks.new_game_egnine.game_ui.steward.StewardPlaceBet);
         android.support.v7.widget.RecyclerView list = game.findViewById(R.id.place_bet_recycler_view);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        list.getChildAt(1).performClick();
+        list.getChildAt(sum).performClick();
         click(game, R.id.place_bet);
         clickInDialog(R.string.yes);
-        waitUntil("bet on the server", () -> server.state().game(gameId).getBets().containsKey(steward.getId()));
-        assertEquals(50, server.state().game(gameId).getBets().get(steward.getId()).getSum());
-        waitUntil("lock layer", () -> game.findViewById(R.id.lock_ui_layout).getVisibility() == android.view.View.VISIBLE);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(11, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void aBetOnATappedSpyOpensItsChatTracksItAndWins() {
+        server.state().addAccount("9160000001", "secret3", "Second");
+        int second = server.startGame("9160000001", 55.7601, 37.6201);
+        chatMessage(1001, "hello");
+        GameActivity game = openStewardGame();
+        GoogleMap map = map(game);
+        waitUntil("spy markers", () -> markerAt(map, 55.7501) != null && markerAt(map, 55.7601) != null);
+        ((com.androidmapsextensions.impl.InMemoryGoogleMap) map).clickMarker(markerAt(map, 55.7501));
+        clickInDialog(R.string.cancel);
+        assertEquals(null, dialogButton(R.string.place_bet));
+        betOn(game, map, 55.7501, 0);
+        GameRun.pause(4000);
+        assertEquals(20, server.state().game(gameId).getBets().get(steward.getId()).getSum());
+        assertEquals(android.view.View.VISIBLE, game.findViewById(R.id.lock_ui_layout).getVisibility());
+        passTime(11000);
         assertEquals(android.view.View.GONE, game.findViewById(R.id.lock_ui_layout).getVisibility());
+        click(game, R.id.game_button_chat);
+        android.widget.PopupWindow popup = (android.widget.PopupWindow) field(game.getGameUi(), "chatPopup");
+        assertTrue(popup.isShowing());
+        android.widget.ListView list = popup.getContentView().findViewById(R.id.chat_list_view);
+        waitUntil("messages loaded", () -> list.getAdapter().getCount() == 1);
+        popup.dismiss();
+        newMessageCountsAlone(game);
+        click(game, R.id.game_button_spies);
+        waitUntil("camera on the spy", () -> Math.abs(map.getCameraPosition().target.latitude - 55.7501) < 1e-6);
+        server.endGame(gameId);
+        waitUntil("game end dialog", () -> dialogButton(R.string.game_end) != null);
+        String won = String.format(java.util.Locale.getDefault(), game.getString(R.string.game_end_winer_you_mask), "20");
+        assertTrue(texts(shownDialog().getWindow().getDecorView()), texts(shownDialog().getWindow().getDecorView()).contains(won));
+        shownDialog().dismiss();
+        betOn(game, map, 55.7601, 3);
+        waitUntil("the refusal", () -> snackbarText(game).equals("Not enough spites"));
+        assertTrue(server.state().game(second).getBets().isEmpty());
+        ((com.androidmapsextensions.impl.InMemoryGoogleMap) map).clickMarker(markerAt(map, 55.7601));
+        clickInDialog(R.string.place_bet);
     }
 
     @Test
@@ -170,6 +197,14 @@ public class StewardGameJobsTest extends JobsTest {
         }
     }
 
+    // A newer message of the spy, pushed once the chat was read and closed, is the only one on the badge.
+    private void newMessageCountsAlone(GameActivity game) {
+        server.push("9161234567", "chat_message", "{\"msg_id\": 1003, \"msg\": \"new\", \"send_date\": \""
+                + (System.currentTimeMillis() / 1000L + 1) + "\", \"name\": \"Spy\", \"user_id\": " + spy.getId()
+                + ", \"sender_type\": \"spy\", \"photo_url\": \"\", \"game_id\": " + gameId + "}");
+        waitUntil("unread badge", () -> texts(game.findViewById(R.id.game_button_chat)).equals("1|"));
+    }
+
     @Test
     public void theChatOfTheTrackedGameLoadsSendsPollsAndCountsNewMessages() {
         server.bet("9161234567", gameId, 20);
@@ -188,10 +223,7 @@ public class StewardGameJobsTest extends JobsTest {
         passTime(5000);
         waitUntil("polled", () -> list.getAdapter().getCount() == 3);
         popup.dismiss();
-        server.push("9161234567", "chat_message", "{\"msg_id\": 1003, \"msg\": \"new\", \"send_date\": \""
-                + (System.currentTimeMillis() / 1000L + 1) + "\", \"name\": \"Spy\", \"user_id\": " + spy.getId()
-                + ", \"sender_type\": \"spy\", \"photo_url\": \"\", \"game_id\": " + gameId + "}");
-        waitUntil("unread badge", () -> texts(game.findViewById(R.id.game_button_chat)).equals("1|"));
+        newMessageCountsAlone(game);
     }
 
     static List<Marker> arts(GoogleMap map) {

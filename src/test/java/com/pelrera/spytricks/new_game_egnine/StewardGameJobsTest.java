@@ -124,8 +124,9 @@ public class StewardGameJobsTest extends JobsTest {
         betOn(game, map, 55.7601, 3);
         waitUntil("the refusal", () -> snackbarText(game).equals("Not enough spites"));
         assertTrue(server.state().game(second).getBets().isEmpty());
-        ((com.androidmapsextensions.impl.InMemoryGoogleMap) map).clickMarker(markerAt(map, 55.7601));
-        clickInDialog(R.string.place_bet);
+        betOn(game, map, 55.7601, 0);
+        GameRun.pause(4000);
+        assertEquals(android.view.View.VISIBLE, game.findViewById(R.id.lock_ui_layout).getVisibility());
     }
 
     @Test

@@ -1338,7 +1338,9 @@ public class GameSocketManager
       lastLocationSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
    }
 
+   // Every pick-up gets its own subject, as every bet does, so an earlier pick-up's observer reads no later answer
    public void pickupArt(String params, final Observer<JSONObject> observer) {
+      pickupArtSubject = PublishSubject.create();
       pickupArtSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
       socket.emit(getString(R.string.EVENT_PICKUP_ART), params, (Ack) args -> onPickupArt(args));
    }

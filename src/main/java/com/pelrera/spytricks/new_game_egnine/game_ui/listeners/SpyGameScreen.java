@@ -184,17 +184,12 @@ public class SpyGameScreen extends GameScreen implements GameScreen.MapSupplier,
             return;
         }
         apiClient.pickupArt(params.toString(), new Observer<JSONObject>() {
-            private Disposable subscription;
-
             @Override
             public void onSubscribe(Disposable d) {
-                subscription = d;
             }
 
             @Override
             public void onNext(JSONObject response) {
-                // the answers of all pick-ups come through one subject: this one is read once
-                subscription.dispose();
                 if ("error".equals(response.optString("status"))) {
                     showInfoDialog(getStringRes(R.string.error), response.optString("message"), (DialogInterface.OnCancelListener) null);
                     return;

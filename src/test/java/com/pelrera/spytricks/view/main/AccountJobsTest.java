@@ -158,8 +158,8 @@ public class AccountJobsTest extends JobsTest {
         assertEquals("Vasya", prefs().getNickname());
     }
 
-    @Test
-    public void registrationByPhoneThenActivationCodeThenLogin() {
+    // From the app's start, the registration form filled for a new player, the password repeated as given, and sent.
+    private static MainActivity register(String passwordRepeat) {
         MainActivity activity = startMain();
         waitForScreen(activity, AuthFragment.class);
         click(activity, R.id.auth_register);
@@ -168,8 +168,14 @@ public class AccountJobsTest extends JobsTest {
         type(activity, R.id.register_email, "new@example.com");
         type(activity, R.id.register_nickname, "Newbie");
         type(activity, R.id.register_password, "pass1");
-        type(activity, R.id.register_password_repeat, "pass1");
+        type(activity, R.id.register_password_repeat, passwordRepeat);
         click(activity, R.id.register_reg);
+        return activity;
+    }
+
+    @Test
+    public void registrationByPhoneThenActivationCodeThenLogin() {
+        MainActivity activity = register("pass1");
         waitForScreen(activity, PhoneCodeFragment.class);
         type(activity, R.id.phone_code_input, server.state().smsCode("9163332211"));
         click(activity, R.id.phone_code_send_button);
@@ -184,16 +190,7 @@ public class AccountJobsTest extends JobsTest {
     public void registrationChecksItsFieldsAndTheServersAnswer() {
         server.state().addAccount("9161234567", "secret1", "Agent");
         server.state().addUnactivatedAccount("9167654321", "secret2", "Sleeper");
-        MainActivity activity = startMain();
-        waitForScreen(activity, AuthFragment.class);
-        click(activity, R.id.auth_register);
-        waitForScreen(activity, RegisterFragment.class);
-        type(activity, R.id.register_phone, "9163332211");
-        type(activity, R.id.register_email, "new@example.com");
-        type(activity, R.id.register_nickname, "Newbie");
-        type(activity, R.id.register_password, "pass1");
-        type(activity, R.id.register_password_repeat, "pass2");
-        click(activity, R.id.register_reg);
+        MainActivity activity = register("pass2");
         assertTrue(activity.findViewById(R.id.register_validation_error).isShown());
         assertEquals(activity.getString(R.string.register_validation_error), text(activity, R.id.register_validation_error));
         type(activity, R.id.register_password_repeat, "pass1");

@@ -59,7 +59,8 @@ public class UnmaskerGameJobsTest extends JobsTest {
 
     @Test
     public void unmaskerFiresTheMortarAndTheShotIsShown() {
-        GameActivity game = enterTheSpysGame();
+        // the spy 5.5 km off: the slider runs in real time, and a hit would end the game with a prize mine
+        GameActivity game = enterTheSpysGame(0.05);
         click(game, R.id.game_mortar);
         waitUntil("the shoot screen", () -> game.findViewById(R.id.shoot_screen).getVisibility() == View.VISIBLE);
         hold(game.findViewById(R.id.shoot_screen_mortar), 1);

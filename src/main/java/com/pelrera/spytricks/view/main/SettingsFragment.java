@@ -123,15 +123,8 @@ public class SettingsFragment extends BaseFragment {
                     dialog.addHeader(getResources().getString(R.string.attention_dialog_title));
                     dialog.addLeftText(getResources().getString(R.string.turn_battery_save_dialog_message));
                     dialog.addButtonPair(getResources().getString(R.string.ok), getResources().getString(R.string.cancel),
-                            v -> {
-                                dialog.dismiss();
-                                batterySwitch.setChecked(false);
-                                getPreferences().edit().putBoolean("battery", false).apply();
-                            },
-                            v -> {
-                                getPreferences().edit().putBoolean("battery", true).apply();
-                                dialog.dismiss();
-                            });
+                            SettingsPrimaryClickListener.create(SettingsFragment.this, dialog),
+                            SettingsSecondaryClickListener.create(SettingsFragment.this, dialog));
                     dialog.getDialog().show();
                 } else {
                     getPreferences().edit().putBoolean("battery", false).apply();

@@ -68,6 +68,7 @@ public class SpytricksApp extends android.support.multidex.MultiDexApplication i
     private GameSocketManager network;
     private Location lastLocation;
     private boolean paused;
+    private boolean sensorsRegistered;
     private float heading;
     private Observer<Float> headingListener;
     private Observer<Location> locationListener;
@@ -147,6 +148,7 @@ public class SpytricksApp extends android.support.multidex.MultiDexApplication i
      * the heading, so it uses the faster GAME rate.
      */
     private void registerSensors() {
+        sensorsRegistered = true;
         SensorManager sm = (SensorManager) getSystemService(SENSOR_SERVICE);
         Sensor accelerometer = sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         Sensor magnetometer = sm.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
@@ -185,6 +187,8 @@ public class SpytricksApp extends android.support.multidex.MultiDexApplication i
 
                 if (network != null)
                     network.stopLocationUpdates();
+                ((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(sensorListener);
+                sensorsRegistered = false;
             }
         }
     }
@@ -394,6 +398,8 @@ public class SpytricksApp extends android.support.multidex.MultiDexApplication i
             activities.add(activity);
         }
         paused = false;
+        if (!sensorsRegistered)
+            registerSensors();
         // The notification service starts for every player type except PLAYER_TYPE_ME.
         if (network != null && network.getPlayerType() != PlayerType.PLAYER_TYPE_ME)
             NotificationHelper.startNotificationService(this.getApplicationContext());

@@ -190,7 +190,7 @@ public class UserPreferences {
         JsonObject info = queryResult.get("User").getAsJsonObject();
         String token = (queryResult.has("token") && !queryResult.get("token").isJsonNull()) ? queryResult.get("token").getAsString() : i();
         boolean needSetNickname = info.has("name") && !info.get("name").isJsonNull();
-        String name = needSetNickname ? info.get("name").getAsString() : getNickname();
+        String name = needSetNickname ? info.get("name").getAsString() : getUserName();
         int user_id = info.get("id").getAsInt();
         String phone = info.get("phone").getAsString();
         String email = info.get("email").getAsString();

@@ -41,6 +41,9 @@ public class AchievementsAdapter extends RecyclerView.Adapter<AchievementsAdapte
         if (achievement.getProgress() >= achievement.getMaxProgress()) {
             viewHolder.showValue(achievement.getProgress());
         } else {
+            viewHolder.progressBar.setVisibility(View.VISIBLE);
+            viewHolder.value.setVisibility(View.GONE);
+            viewHolder.checkMark.setVisibility(View.GONE);
             viewHolder.progressBar.setMaxProgress(achievement.getMaxProgress());
             viewHolder.progressBar.setProgress(achievement.getProgress());
         }

@@ -96,6 +96,7 @@ public class BetGameAdapter extends RecyclerView.Adapter<BetGameAdapter.BetGameV
         public TextView betOut;
         public TextView countUnmasker;
         private CountDownTimer timer;
+        private GameBet activeBet;
         private boolean paused;
         private long timeLeft;
         private long id;
@@ -108,6 +109,24 @@ public class BetGameAdapter extends RecyclerView.Adapter<BetGameAdapter.BetGameV
             betIn = (TextView) v.findViewById(R.id.gui_bet_menu_item_bet_in);
             betOut = (TextView) v.findViewById(R.id.gui_bet_menu_item_bet_out);
             countUnmasker = (TextView) v.findViewById(R.id.gui_bet_menu_item_count_unmasker);
+            v.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View view) {
+                    if (timer == null && activeBet != null) {
+                        timeLeft = activeBet.getTimeLeft();
+                        showTime(timeLeft);
+                        startTimer();
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View view) {
+                    if (timer != null) {
+                        timer.cancel();
+                        timer = null;
+                    }
+                }
+            });
         }
 
         private void startTimer() {
@@ -168,9 +187,11 @@ public class BetGameAdapter extends RecyclerView.Adapter<BetGameAdapter.BetGameV
 
             // Expired or finished bets show a fixed date and the spy name, and start no timer.
             if (bet.isExpired() || bet.isFinished()) {
+                activeBet = null;
                 timeRemaining.setText(bet.getDateText());
                 number.setText(spyNumber);
             } else {
+                activeBet = bet;
                 number.setText(String.format("Spy %s", status));
                 // The countdown starts from the bet's remaining time, and that time is drawn at
                 // once so the label is filled before the first tick.

@@ -26,7 +26,11 @@ final class BetGameClickListener implements View.OnClickListener {
         if (adapter.listener != null) {
             // The bet is looked up by the row's current position at click time, so it follows any
             // re-sorting since bind.
-            GameBet bet = adapter.items.get(holder.getAdapterPosition());
+            int position = holder.getAdapterPosition();
+            if (position < 0) {
+                return;
+            }
+            GameBet bet = adapter.items.get(position);
             adapter.listener.onResult(bet);
         }
     }

@@ -1,6 +1,7 @@
 package com.pelrera.spytricks.bet.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -55,6 +56,8 @@ public class RadiusAdapter extends RecyclerView.Adapter<RadiusAdapter.RadiusView
         // Inactive tallies are shown in grey but can still be clicked.
         if (!tally.isActive()) {
             viewHolder.title.setTextColor(Color.GRAY);
+        } else {
+            viewHolder.title.setTextColor(viewHolder.defaultTextColors);
         }
     }
 
@@ -65,10 +68,12 @@ public class RadiusAdapter extends RecyclerView.Adapter<RadiusAdapter.RadiusView
 
     class RadiusViewHolder extends RecyclerView.ViewHolder {
         Button title;
+        ColorStateList defaultTextColors;
 
         RadiusViewHolder(View itemView) {
             super(itemView);
             title = (Button) itemView.findViewById(R.id.radius_title);
+            defaultTextColors = title.getTextColors();
         }
     }
 

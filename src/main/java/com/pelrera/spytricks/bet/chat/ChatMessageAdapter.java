@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.account.ChatMessage;
 import com.pelrera.spytricks.enums.PlayerType;
@@ -89,11 +90,14 @@ public class ChatMessageAdapter extends ArrayAdapter<ChatMessage> {
             }
 
             if (!TextUtils.isEmpty(message.photoUrl)) {
-                Picasso.with(context)
-                        .load(message.photoUrl)
-                        .placeholder(drRes)
-                        .into(holder.avatar);
+                RequestCreator request = Picasso.with(context)
+                        .load(message.photoUrl);
+                if (drRes != 0) {
+                    request.placeholder(drRes);
+                }
+                request.into(holder.avatar);
             } else {
+                Picasso.with(context).cancelRequest(holder.avatar);
                 holder.avatar.setImageResource(drRes);
             }
         }

@@ -51,6 +51,7 @@ public class AppButton extends LinearLayout {
         // reordering that array changes what each read returns.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BaseButton);
         loadAttributes(typedArray);
+        typedArray.recycle();
         updateViews();
     }
 

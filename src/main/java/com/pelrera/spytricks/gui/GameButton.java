@@ -46,6 +46,7 @@ public class GameButton extends RelativeLayout {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GameButton);
         loadAttributes(typedArray);
+        typedArray.recycle();
 
         setupViews();
         setClickable(true);
@@ -135,7 +136,7 @@ public class GameButton extends RelativeLayout {
      * scale type is reset after onStateChanged, so a subclass change to it does not last.
      */
     public void applyHighlight(boolean highlight, boolean image) {
-        highlighted = true;
+        highlighted = highlight;
         if (highlight) {
             root.setBackgroundResource(pressedBackgroundRes);
             if (image) {

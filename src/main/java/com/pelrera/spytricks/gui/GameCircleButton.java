@@ -56,6 +56,7 @@ public class GameCircleButton extends RelativeLayout {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GameButton);
         loadAttributes(typedArray);
+        typedArray.recycle();
 
         setupViews();
         setClickable(true);

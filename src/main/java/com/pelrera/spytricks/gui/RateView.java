@@ -149,8 +149,8 @@ public class RateView extends LinearLayout {
         }
 
         if (rateListener != null) {
-            // The listener gets half the rate, truncated: a rate of 7 reports 3.
-            rateListener.onRateChanged((int) (rate / 2.0));
+            // The listener gets the stored rate, truncated: a rate of 7.5 reports 7.
+            rateListener.onRateChanged(this.rate);
         }
     }
 }

@@ -44,10 +44,10 @@ public class RoundRectSprite
     {
         if(!shapeRect.isEmpty())
         {
-            // The moved rect is stored back, so shifts add up across calls. Two draws with x = 5
-            // leave it 10 to the right.
-            shapeRect = new RectF(shapeRect.left + (float)x, (shapeRect.top + (float)y) - (float)(offset * 2), shapeRect.right + (float)x, shapeRect.bottom + (float)y + (float)(offset * 2));
-            canvas.drawRoundRect(shapeRect, radius, radius, paint);
+            // The moved rect is kept local, so each draw starts from the centred rect. Two draws
+            // with x = 5 both leave it 5 to the right.
+            RectF drawRect = new RectF(shapeRect.left + (float)x, (shapeRect.top + (float)y) - (float)(offset * 2), shapeRect.right + (float)x, shapeRect.bottom + (float)y + (float)(offset * 2));
+            canvas.drawRoundRect(drawRect, radius, radius, paint);
         }
     }
 

@@ -106,6 +106,7 @@ public class ShootScreen extends FrameLayout {
     private SoundPlayer soundPlayer;
     private Marker mineMarker;
     private GoogleMap map;
+    private RecyclerView.ItemDecoration radiusDivider;
 
     public ShootScreen(Context context) {
         super(context);
@@ -210,7 +211,7 @@ public class ShootScreen extends FrameLayout {
         // An angle near 180 pins the shadow to the right edge, and y slides with the offset.
         if (innerAngle >= 180 - checkVal && innerAngle < 180 + checkVal) {
             int value = (int) (centerX * Math.tan(Math.toRadians((int) (180 - innerAngle))));
-            yPos = Math.min(centerY / 2 - value, bottmMost);
+            yPos = Math.min(centerY - value, bottmMost);
             yPos = Math.max(yPos, topMost);
             xPos = rightMost;
         }
@@ -228,7 +229,7 @@ public class ShootScreen extends FrameLayout {
         // This band wraps through 0, so it is an OR and not an AND like the others.
         if (innerAngle >= 360 - checkVal || innerAngle < 0 + checkVal) {
             int value = (int) (centerX * Math.tan(Math.toRadians((int) (360 - innerAngle))));
-            yPos = Math.min(centerY / 2 + value, bottmMost);
+            yPos = Math.min(centerY + value, bottmMost);
             yPos = Math.max(yPos, topMost);
             xPos = leftMost;
         }
@@ -285,6 +286,10 @@ public class ShootScreen extends FrameLayout {
                     firing = false;
                     slider.stop();
                     fire();
+                    return true;
+                case MotionEvent.ACTION_CANCEL:
+                    firing = false;
+                    slider.stop();
                     return true;
                 // Moves and other actions are taken but change nothing, and the slider keeps
                 // running.
@@ -371,7 +376,10 @@ public class ShootScreen extends FrameLayout {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.radius_recycler_view);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new RadiusAdapter.DividerDecoration(getContext()));
+        if (radiusDivider == null) {
+            radiusDivider = new RadiusAdapter.DividerDecoration(getContext());
+            recyclerView.addItemDecoration(radiusDivider);
+        }
         findViewById(R.id.layout_chooise_radius).setVisibility(VISIBLE);
     }
 

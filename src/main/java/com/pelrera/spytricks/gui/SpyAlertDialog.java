@@ -35,6 +35,7 @@ import com.pelrera.spytricks.view.common.GameParametersView;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -523,7 +524,7 @@ public class SpyAlertDialog {
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         // The bundled flag is used without loading only when path is empty and defaultOnError is
         // true.
-        if (!TextUtils.isEmpty(path) || !defaultOnError) {
+        if (!TextUtils.isEmpty(path)) {
             Picasso.with(context).load(path).into(imageView, new Callback() {
                 @Override
                 public void onSuccess() {
@@ -539,8 +540,10 @@ public class SpyAlertDialog {
                     }
                 }
             });
-        } else {
+        } else if (defaultOnError) {
             imageView.setImageResource(R.drawable.ic_flag);
+        } else {
+            return;
         }
         // The view is added right away, before the load above reports back.
         rootLayout.addView(imageView);
@@ -606,11 +609,15 @@ public class SpyAlertDialog {
         // "02:05". Durations of an hour or more lose the hours.
         Date date = new Date(timeMillis);
         SimpleDateFormat sdf = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         String timeLeft = sdf.format(date);
 
         // Without current_game the indices below all read 0, but the strings that use them fall
         // back to fixed defaults.
-        JSONArray spyParams = currentGame == null ? new JSONArray() : currentGame.optJSONArray("spy_params");
+        JSONArray spyParams = currentGame == null ? null : currentGame.optJSONArray("spy_params");
+        if (spyParams == null) {
+            spyParams = new JSONArray();
+        }
 
         int radiusIndex = spyParams.optInt(0);
         spyParams.optInt(1);
@@ -699,13 +706,14 @@ public class SpyAlertDialog {
      */
     private CountDownTimer startCountdown(final TextView timerView, long currentTime) {
         if (countDownTimer != null) {
-            countDownTimer.onFinish();
+            countDownTimer.cancel();
         }
         return countDownTimer = new CountDownTimer(currentTime, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 Date date = new Date(millisUntilFinished);
                 SimpleDateFormat df2 = new SimpleDateFormat("mm:ss", Locale.getDefault());
+                df2.setTimeZone(TimeZone.getTimeZone("UTC"));
                 String dateText = df2.format(date);
                 timerView.setText(dateText);
             }
@@ -725,6 +733,7 @@ public class SpyAlertDialog {
             return;
         disableActionButton();
         final SimpleDateFormat df2 = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        df2.setTimeZone(TimeZone.getTimeZone("UTC"));
         // The label is captured before the countdown overwrites it, so onFinish can restore it.
         final String buttonText = (String) actionButton.getText();
         new CountDownTimer(duration, 1000) {

@@ -21,6 +21,7 @@ import com.pelrera.spytricks.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Top bar that switches between a rate panel and a countdown panel. The timer panel wins only
@@ -108,7 +109,9 @@ public class TopMenu extends LinearLayout {
     private String formatTime(long t) {
         // A new formatter is built on every call. Only the minute and second fields of the Date
         // are printed; the hour is never shown.
-        return new SimpleDateFormat("mm:ss", Locale.getDefault()).format(new Date(t));
+        SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(t));
     }
 
     private void init() {
@@ -186,6 +189,7 @@ public class TopMenu extends LinearLayout {
         menuOpenBtn.setHasCounter(counter > 0);
         // The timer panel needs both a positive counter and highlight. Otherwise the rate panel
         // shows and showTimer is cleared.
+        removeCallbacks(hideRunnable);
         if (counter > 0 && highlight) {
             showTimerLayout();
         } else {

@@ -62,6 +62,7 @@ public class NotificationHelper {
     public static void sendNotificationBroadcast(Context context, String text) {
         Intent sendIntent = new Intent("new_notification");
         sendIntent.putExtra("message", text);
+        sendIntent.setPackage(context.getPackageName());
         context.sendBroadcast(sendIntent);
     }
 

@@ -81,13 +81,13 @@ public class SpyListBuilder {
         }
 
         String infoMsg;
-        // Nothing caught lists only the missing ratings, ten or more lists only the caught ones,
-        // anything between lists both.
+        // Nothing caught lists only the missing ratings, every rating caught lists only the caught
+        // ones, anything between lists both.
         if (spyList.size() == 0) {
             infoMsg = String.format(Locale.getDefault(),
                     context.getString(R.string.need_spy_with_raiting_mask),
                     missingRatingString);
-        } else if (spyList.size() >= 10){
+        } else if (missingRatings.isEmpty()){
             infoMsg = String.format(Locale.getDefault(),
                     context.getString(R.string.catch_spy_with_raiting_mask),
                     spyWithRatingString);

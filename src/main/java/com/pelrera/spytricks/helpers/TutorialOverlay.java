@@ -119,6 +119,10 @@ public class TutorialOverlay {
     private void removeViews() {
         if (titleView != null && titleView.getParent() != null) overlayLayout.removeView(titleView);
         if (buttonRow != null && buttonRow.getParent() != null) overlayLayout.removeView(buttonRow);
+        if (overlayLayout != null && overlayLayout.getParent() != null) {
+            ((ViewGroup) overlayLayout.getParent()).removeView(overlayLayout);
+        }
+        overlayLayout = null;
     }
 
     public MaterialShowcaseView buildRoundRectPrompt(Activity context, View v,
@@ -151,8 +155,8 @@ public class TutorialOverlay {
     }
 
     public void dismiss() {
-        if (titleView != null) overlayLayout.removeView(titleView);
-        if (buttonRow != null) overlayLayout.removeView(buttonRow);
+        if (titleView != null && overlayLayout != null) overlayLayout.removeView(titleView);
+        if (buttonRow != null && overlayLayout != null) overlayLayout.removeView(buttonRow);
         if (prompt != null) {
             // Any exception is printed and dropped so dismiss() never throws from here.
             try {
@@ -161,6 +165,7 @@ public class TutorialOverlay {
                 e.printStackTrace();
             }
         }
+        removeViews();
     }
 
     public void show(Activity context) {

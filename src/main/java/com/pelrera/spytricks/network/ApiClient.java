@@ -71,7 +71,7 @@ public class ApiClient {
             jsonReader.setLenient(true);
             JsonElement rootElement = parser.parse(jsonReader);
 
-            if (!rootElement.isJsonArray() && !rootElement.isJsonObject() && rootElement.isJsonNull()) {
+            if (!rootElement.isJsonObject()) {
                 throw new Exception(context.getResources().getString(R.string.response_not_valid_json));
             }
             JsonObject responseJsonObject = rootElement.getAsJsonObject();
@@ -573,9 +573,10 @@ public class ApiClient {
                     if (loadingCallback != null)
                         loadingCallback.hideLoading();
                     try {
-                        // On timeout only a toast is shown, the callback is not called
+                        // On timeout a toast is shown and the callback receives the error
                         if (error instanceof TimeoutError) {
                             showToast(context, String.format("Timeout to %s", requestUrl));
+                            apiCallback.onError(error);
                             return;
                         }
                         if (error.networkResponse == null) {

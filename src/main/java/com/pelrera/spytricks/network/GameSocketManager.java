@@ -553,15 +553,19 @@ public class GameSocketManager
    }
 
    private void onPickupArt(Object[] args) {
+      onPickupArt(pickupArtSubject, args);
+   }
+
+   private void onPickupArt(PublishSubject<JSONObject> subject, Object[] args) {
       Log.d(TAG, "<==========PICKUP ART");
       try {
          String result = (String) args[0];
          Log.d(TAG, String.format("params: %s", result));
          JSONObject jsonObject = new JSONObject(result);
-         pickupArtSubject.onNext(jsonObject);
+         subject.onNext(jsonObject);
       }
       catch (Exception e) {
-         String result = (String) args[0];
+         subject.onError(e);
          Log.e(TAG, e.getMessage());
       }
       finally {
@@ -584,15 +588,19 @@ public class GameSocketManager
    }
 
    void onBet(Object[] args) {
+      onBet(betSubject, args);
+   }
+
+   private void onBet(BehaviorSubject<JSONObject> subject, Object[] args) {
       Log.d(TAG, "<===BET");
       logParams(args);
       try {
          String result = (String) args[0];
-         betSubject.onNext(new JSONObject(result));
+         subject.onNext(new JSONObject(result));
       }
       catch (Exception e) {
          String result = (String) args[0];
-         betSubject.onError(new Exception(result));
+         subject.onError(new Exception(result));
       }
       Log.d(TAG, "<===BET");
    }
@@ -709,7 +717,8 @@ public class GameSocketManager
    }
 
    public void subscribeChatSend(Observer<JSONObject> observer) {
-      chatSendSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).timeout(10000L, TimeUnit.MILLISECONDS).subscribe(observer);
+      chatSendSubject = BehaviorSubject.create();
+      chatSendSubject.take(1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).timeout(10000L, TimeUnit.MILLISECONDS).subscribe(observer);
    }
 
    // Allows a geo update to be sent again once the timer has run out
@@ -875,7 +884,7 @@ public class GameSocketManager
    private void startPingTimer() {
       Consumer<Timed<JSONObject>> geoConsumer = timed -> sendTimedGeo(timed);
       Scheduler scheduler = Schedulers.newThread();
-      scheduler.createWorker().schedule(() -> pauseTenSeconds());
+      scheduler.scheduleDirect(() -> pauseTenSeconds());
       pingSubject.subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .timeInterval(TimeUnit.MILLISECONDS, scheduler).subscribe(geoConsumer);
@@ -1055,11 +1064,11 @@ public class GameSocketManager
       locationUpdatesActive = true;
    }
 
-   public void subscribeConnectionChanges(Consumer<Boolean> action) {
+   public Disposable subscribeConnectionChanges(Consumer<Boolean> action) {
       if (connectionStateSubject == null) {
          connectionStateSubject = PublishSubject.create();
       }
-      connectionStateSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(action);
+      return connectionStateSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(action);
    }
 
    public void subscribeConnectionState(Observer<Boolean> observer) {
@@ -1082,6 +1091,7 @@ public class GameSocketManager
 
    public void subscribeInvisibleMine(Consumer<JSONObject> observer, Consumer<Throwable> onErrorAction) {
       startInvisibleMineSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer, onErrorAction);
+      socket.off("start_invisible_mine");
       socket.on("start_invisible_mine", args -> onStartInvisibleMine(args));
    }
 
@@ -1101,9 +1111,10 @@ public class GameSocketManager
    // Every bet gets its own subject, so the answer of an earlier bet doesn't reach this observer; an answer that came
    // is handed on before the timeout's error
    public void placeBet(String params, final Observer<JSONObject> observer) {
-      betSubject = BehaviorSubject.create();
-      betSubject.subscribeOn(Schedulers.newThread()).timeout(3000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread(), true).subscribe(observer);
-      socket.emit(getString(R.string.EVENT_BET), params, (Ack) args -> onBet(args));
+      BehaviorSubject<JSONObject> subject = BehaviorSubject.create();
+      betSubject = subject;
+      subject.subscribeOn(Schedulers.newThread()).timeout(3000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread(), true).subscribe(observer);
+      socket.emit(getString(R.string.EVENT_BET), params, (Ack) args -> onBet(subject, args));
    }
 
    public void requestUserInfo(String params, final Observer<JSONObject> observer, final long deviceId) {
@@ -1223,6 +1234,7 @@ public class GameSocketManager
    }
 
    public void acceptBet(String params, final Observer<JSONObject> observer) {
+      acceptBetSubject = BehaviorSubject.create();
       acceptBetSubject.subscribeOn(Schedulers.newThread()).timeout(3000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
       socket.emit(getString(R.string.EVENT_ACCEPT_BET), params, (Ack) args -> onAcceptBet(args));
    }
@@ -1340,9 +1352,10 @@ public class GameSocketManager
 
    // Every pick-up gets its own subject, as every bet does, so an earlier pick-up's observer reads no later answer
    public void pickupArt(String params, final Observer<JSONObject> observer) {
-      pickupArtSubject = PublishSubject.create();
-      pickupArtSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
-      socket.emit(getString(R.string.EVENT_PICKUP_ART), params, (Ack) args -> onPickupArt(args));
+      PublishSubject<JSONObject> subject = PublishSubject.create();
+      pickupArtSubject = subject;
+      subject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+      socket.emit(getString(R.string.EVENT_PICKUP_ART), params, (Ack) args -> onPickupArt(subject, args));
    }
 
    public void catchPlayer(JSONObject jsonObject, Observer<JSONObject> observer) {
@@ -1375,6 +1388,7 @@ public class GameSocketManager
    }
 
    public void enterMortar(String params, final Observer<JSONObject> observer) {
+      enterMortarSubject = BehaviorSubject.create();
       enterMortarSubject.subscribeOn(Schedulers.newThread()).timeout(20000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
       socket.emit(getString(R.string.EVENT_ENTER_MORTAR), params, (Ack) args -> onEnterMortar(args));
    }
@@ -1414,6 +1428,7 @@ public class GameSocketManager
    }
 
    public void exitMortar(String params, final Observer<JSONObject> observer) {
+      exitMortarSubject = BehaviorSubject.create();
       exitMortarSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
       socket.emit(getString(R.string.EVENT_EXIT_MORTAR), params, (Ack) args -> onExitMortar(args));
    }
@@ -1586,11 +1601,13 @@ public class GameSocketManager
 
    public void subscribeShowUnmasker(Observer<JSONObject> observer) {
       showUnmaskerSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+      socket.off("show_unmasker");
       socket.on("show_unmasker", args -> onShowUnmasker(args));
    }
 
    public void subscribeHideUnmasker(Observer<JSONObject> observer) {
       hideUnmaskerSubject.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+      socket.off("hide_unmasker");
       socket.on("hide_unmasker", args -> onHideUnmasker(args));
    }
 

@@ -46,7 +46,7 @@ public class GameState {
         if (data == null) data = new JSONObject();
 
         // A missing game_id reads as 0, which also matches any game stored without one.
-        long gameId = request.optInt("game_id");
+        long gameId = request.optLong("game_id");
 
         for (int i = 0; i < games.length(); i++) {
             JSONObject game = games.optJSONObject(i);
@@ -113,7 +113,7 @@ public class GameState {
             JSONArray players_upd = new JSONArray();
 
             for (int i = 0; i < players_old.length(); i++) {
-                if (deviceId != players_old.getJSONObject(i).getInt("deviceID")) {
+                if (deviceId != players_old.getJSONObject(i).getLong("deviceID")) {
                     players_upd.put(players_old.getJSONObject(i));
                 }
             }
@@ -259,7 +259,7 @@ public class GameState {
             for (int i = 0; i < players.length(); i++) {
                 JSONObject player = players.optJSONObject(i);
 
-                if (player.optInt("deviceID", 0) == deviceID) {
+                if (player.optLong("deviceID", 0) == deviceID) {
                     player.put("lat", lat);
                     player.put("lon", lon);
                 }
@@ -283,7 +283,7 @@ public class GameState {
             for (int i = 0; i < players.length(); i++) {
                 JSONObject player = players.optJSONObject(i);
 
-                if (player.optInt("deviceID", 0) == deviceID) {
+                if (player.optLong("deviceID", 0) == deviceID) {
                     player.put("blocked_time_end", timeLock);
                     player.put("blocked", true);
                 }
@@ -309,7 +309,7 @@ public class GameState {
             for (int i = 0; i < players.length(); i++) {
                 JSONObject player = players.optJSONObject(i);
 
-                if (player.optInt("deviceID", 0) == deviceID) {
+                if (player.optLong("deviceID", 0) == deviceID) {
                     player.put("blocked", false);
                 }
             }

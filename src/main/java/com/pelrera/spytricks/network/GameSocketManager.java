@@ -668,6 +668,9 @@ public class GameSocketManager
       }
    }
 
+   static void noop() {
+   }
+
    static void pauseTenSeconds() {
       try {
          Thread.sleep(10000L);

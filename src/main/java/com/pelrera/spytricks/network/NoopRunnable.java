@@ -15,6 +15,6 @@ final class NoopRunnable implements Runnable {
 
   @Override
   public void run() {
-    GameSocketManager.pauseTenSeconds();
+    GameSocketManager.noop();
   }
 }

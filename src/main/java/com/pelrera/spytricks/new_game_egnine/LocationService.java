@@ -317,4 +317,14 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
         return START_STICKY;
     }
 
+    @Override
+    public void onDestroy() {
+        if (apiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+        }
+        apiClient.disconnect();
+        looper.quit();
+        super.onDestroy();
+    }
+
 }

@@ -1096,13 +1096,13 @@ public abstract class GameScreen implements GoogleMap.OnMapClickListener, Google
         if (tag == null) {
             return false;
         }
-        if (tag.contains("unmasker") || tag.contains("spy")) {
+        if (tag.startsWith("unmasker:") || tag.startsWith("spy:")) {
             ownerId = tag.split(":")[1];
         } else if (tag.contains("ghost")) {
             ownerId = tag.split(":")[1];
             lastGameTag = tag.split(":")[2];
             ghost = true;
-        } else if (tag.contains("me")) {
+        } else if (tag.equals("me")) {
             ownerId = String.valueOf(userSession.getUserId());
         }
         if (ownerId != null && marker.getTag() != null) {
@@ -1451,7 +1451,7 @@ public abstract class GameScreen implements GoogleMap.OnMapClickListener, Google
         apiClient.subscribeLocationChange(new Observer<Location>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-
+                subscriptions.add(disposable);
             }
 
             @Override
@@ -1484,7 +1484,7 @@ public abstract class GameScreen implements GoogleMap.OnMapClickListener, Google
         apiClient = SpytricksApp.getInstance().getNetwork();
 
         if (apiClient != null) {
-            apiClient.subscribeConnectionChanges(connectionObserver);
+            subscriptions.add(apiClient.subscribeConnectionChanges(connectionObserver));
             apiClient.subscribeAddArt(eventObserver);
             apiClient.subscribeRemoveArt(lineRemovedObserver);
             apiClient.subscribeProgressComplete(eventDialogObserver);
@@ -1507,6 +1507,7 @@ public abstract class GameScreen implements GoogleMap.OnMapClickListener, Google
         messageObserver = new Observer<String>() {
             @Override
             public void onSubscribe(Disposable disposable) {
+                subscriptions.add(disposable);
             }
 
             @Override
@@ -1626,7 +1627,7 @@ public abstract class GameScreen implements GoogleMap.OnMapClickListener, Google
         locationsObserver = new Observer<JSONArray>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-
+                subscriptions.add(disposable);
             }
 
             @Override
@@ -1656,7 +1657,7 @@ public abstract class GameScreen implements GoogleMap.OnMapClickListener, Google
         flagObserver = new Observer<JSONObject>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-
+                subscriptions.add(disposable);
             }
 
             @Override

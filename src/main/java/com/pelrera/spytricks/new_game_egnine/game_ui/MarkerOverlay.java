@@ -247,6 +247,9 @@ public abstract class MarkerOverlay implements Target {
             activity.runOnUiThread(new CircleTask(map, circleOptions, new Consumer<GroundOverlay>() {
                 @Override
                 public void accept(GroundOverlay i) throws Exception {
+                    if (circle != null) {
+                        circle.remove();
+                    }
                     circle = i;
                 }
             }));

@@ -75,6 +75,8 @@ class PlayerInfoObserver implements Observer {
             // whatever type and game id were set by then.
             subscription.dispose();
             screen.hideLoading();
+            if (data == null)
+                return;
             double rating = data.optDouble("rating");
 
             String name = data.optString("name");
@@ -153,7 +155,7 @@ class PlayerInfoObserver implements Observer {
                             alert.dismiss();
                         });
             }
-            alert.addButton(screen.activity.getString(R.string.ok), view -> alert.getDialog().hide());
+            alert.addButton(screen.activity.getString(R.string.ok), view -> alert.dismiss());
 
             // There is no complaint button when the player is the user.
             if (screen.userSession.getUserId() != Integer.parseInt(screen.lastMessage)) {

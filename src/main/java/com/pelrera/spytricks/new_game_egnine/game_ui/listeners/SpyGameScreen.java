@@ -148,14 +148,14 @@ public class SpyGameScreen extends GameScreen implements GameScreen.MapSupplier,
         dialog.hide();
     }
 
-    // One pick-up dialog for the game, its countdown running to the game's end; it shows the tapped art of lineId.
+    // One pick-up dialog for the game, its countdown (restarted on every show) running to the game's end; it shows the tapped art of lineId.
     void showArtDialog(ArtType type, int lineId) {
         if (artDialog == null) {
             artDialog = new ArtPickupDialog(activity, gameController);
             artDialog.setConfirmListener(RefreshableClickListener.create(this, artDialog));
             artDialog.setCancelListener(RefreshableItemClickListener.create(this, artDialog));
-            artDialog.startTimer(game.timeEnd * 1000L - System.currentTimeMillis(), 1000, RefreshableRunnable.create(artDialog));
         }
+        artDialog.startTimer(game.timeEnd * 1000L - System.currentTimeMillis(), 1000, RefreshableRunnable.create(artDialog));
         artLine = lineId;
         artDialog.setTitle(type.nameRes);
         artDialog.setIcon(type.chooseIconRes);
@@ -262,6 +262,7 @@ public class SpyGameScreen extends GameScreen implements GameScreen.MapSupplier,
 
     void refreshView() {
         game = null;
+        artDialog = null;
         isGameOver = true;
         if (gameArea != null) {
             gameArea.remove();

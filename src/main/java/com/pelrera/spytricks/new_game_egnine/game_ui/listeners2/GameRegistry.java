@@ -99,7 +99,9 @@ public class GameRegistry {
         currentGameId = id;
         // The index is assigned directly, so indexChanges is not notified; only the game id is
         // published.
-        currentIndex = indexOf(gamesById.get(id));
+        List<GameItem> games = getUserGames();
+        int index = games.indexOf(gamesById.get(id));
+        currentIndex = index < 0 ? games.size() : index;
         notifyGameChanged(id);
     }
     public void setGameTime(long id, long time) {
@@ -178,11 +180,12 @@ public class GameRegistry {
         return getGamesForUser(id).size() > 0;
     }
 
-    // Only the result for the last id in the array is returned.
+    // True when any id in the array is the current game.
     public boolean checkIds(JSONArray result) {
         boolean success = false;
         for (int i = 0; i < result.length(); i++) {
-            success = isCurrentGame(result.optInt(i));
+            if (isCurrentGame(result.optInt(i)))
+                success = true;
         }
 
         return success;
@@ -227,7 +230,9 @@ public class GameRegistry {
 
         gamesById.put(item.id, item);
         currentGameId = item.id;
-        currentIndex = indexOf(item);
+        List<GameItem> games = getUserGames();
+        int index = games.indexOf(item);
+        currentIndex = index < 0 ? games.size() : index;
         notifyGameChanged(currentGameId);
     }
 
@@ -354,9 +359,10 @@ public class GameRegistry {
         notifyGameChanged(gameId);
     }
 
-    // Only the first of the user's games is compared.
+    // Only the current one of the user's games is compared.
     public boolean isCurrentGame(long id) {
-        for (GameItem item : getUserGames()) {
+        GameItem item = getCurrentGame();
+        if (item != null) {
             return (item.getId() == id);
         }
 

@@ -34,8 +34,8 @@ class GhostAnimationListener implements Animation.AnimationListener {
         tutorialDialog.addHeader(owner.getStringRes(R.string.attention));
         tutorialDialog.addLeftText(owner.getStringRes(R.string.you_catch_spy_with_ghost));
         tutorialDialog.addPrimaryButton(owner.getStringRes(R.string.continue_one), view -> {
-            // The dialog is hidden before the tutorial moves on to its next step.
-            tutorialDialog.getDialog().hide();
+            // The dialog is dismissed before the tutorial moves on to its next step.
+            tutorialDialog.getDialog().dismiss();
             owner.continueTutorial();
         });
         Dialog dialog = tutorialDialog.getDialog();

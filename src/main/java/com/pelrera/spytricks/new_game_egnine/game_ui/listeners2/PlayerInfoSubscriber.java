@@ -63,7 +63,7 @@ class PlayerInfoSubscriber implements Observer {
                 playerInfoDialog.addHeader(owner.getStringRes(R.string.ghosts));
                 playerInfoDialog.addRow(owner.getStringRes(R.string.owner), owner.lastGameTag);
                 playerInfoDialog.addAvatar(rating);
-                playerInfoDialog.addPrimaryButton(owner.activity.getString(R.string.ok), view -> playerInfoDialog.getDialog().hide());
+                playerInfoDialog.addPrimaryButton(owner.activity.getString(R.string.ok), view -> playerInfoDialog.dismiss());
                 playerInfoDialog.show2();
                 return;
             }

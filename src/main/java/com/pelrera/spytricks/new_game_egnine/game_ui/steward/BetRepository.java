@@ -116,7 +116,9 @@ public class BetRepository {
             }
             index++;
         }
-        betsByGame.get(gameId).remove(index);
+        if (index < betsByGame.get(gameId).size()) {
+            betsByGame.get(gameId).remove(index);
+        }
     }
 
     /**
@@ -167,7 +169,8 @@ public class BetRepository {
     public boolean applyUserIds(JSONArray userIds) {
         boolean updated = false;
         for (int i = 0; i < userIds.length(); i++) {
-            updated = containsActiveBet(userIds.optInt(i));
+            if (containsActiveBet(userIds.optInt(i)))
+                updated = true;
         }
         return updated;
     }
@@ -234,7 +237,9 @@ public class BetRepository {
     public void selectBet(long id) {
         List<GameBet> bets = getActiveBets();
         index = indexOfBet(bets, id);
-        publishUpdate(bets.get(index).getId());
+        if (index < bets.size()) {
+            publishUpdate(bets.get(index).getId());
+        }
     }
 
     /**

@@ -63,6 +63,7 @@ import java.util.InvalidPropertiesFormatException;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -485,6 +486,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
         ViewGroup invisibleLayout = (ViewGroup) lockUI.findViewById(R.id.lock_ui_invisible_layout);
         invisibleLayout.setVisibility(View.GONE);
         final SimpleDateFormat formatter = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         final Observer<Integer> callback2 = callback;
         new CountDownTimer(duration, 1000) {
             @Override
@@ -963,7 +965,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
 
     /**
      * Tag formats come from addPlayer: "spy:<userId>", "unmasker:<userId>" and
-     * "ghost:<userId>:<owner>". The spy and unmasker check comes first, so a tag containing either
+     * "ghost:<userId>:<owner>". The spy and unmasker check comes first, so a tag starting with either
      * word never reaches the later branches. Art tags take the part after the first "_" as the art
      * type, and f() must hold an Integer.
      */
@@ -976,11 +978,11 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
 
         try {
             String tag = marker.getTitle();
-            if (tag.contains("unmasker") || tag.contains("spy")) {
+            if (tag.startsWith("unmasker:") || tag.startsWith("spy:")) {
                 ownerId = tag.split(":")[1];
-            } else if (tag.contains("me")) {
+            } else if (tag.equals("me")) {
                 ownerId = String.valueOf(userSession.getUserId());
-            } else if (tag.contains("art")) {
+            } else if (tag.startsWith("art_")) {
                 String artType = tag.split("_")[1];
                 int artTypeInt = Integer.valueOf(artType);
                 String spyType = marker.getTag().toString();
@@ -1094,8 +1096,11 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
             } else {
                 overlay.setAlpha(1.0f);
             }
-            if (gameManager.findGame(from) != null)
-                gameManager.findGame(from).setCurrent(overlay);
+            for (int i = 0; i < childIndexArray.length(); i++) {
+                GameItem spyGame = gameManager.findGame(childIndexArray.optInt(i));
+                if (spyGame != null)
+                    spyGame.setCurrent(overlay);
+            }
 
         } else if (type.equals(PlayerType.PLAYER_TYPE_UNMASKER.key)) {
             overlay = new UnmaskerMapGame();
@@ -1456,7 +1461,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
             }
         });
         // With a current game, a marker keeps 1.0f if its device-id key is among the game's child
-        // ids or its tag contains "spy" or "me", and the others get 0.0f. With no game at all,
+        // ids or its tag is a spy's or "me", and the others get 0.0f. With no game at all,
         // every marker gets 1.0f.
         gameManager.subscribeIndexChanges(new Observer() {
             public void handle(Long aLong) {
@@ -1469,7 +1474,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
                                 MarkerOverlay overlay = spyMarkers.get(id);
                                 com.androidmapsextensions.Marker marker = overlay.getMarker();
 
-                                if (!(children.contains(id) || marker.getTitle().contains("spy") || marker.getTitle().contains("me"))) {
+                                if (!(children.contains(id) || marker.getTitle().startsWith("spy:") || marker.getTitle().equals("me"))) {
                                     marker.setAlpha(0.0f);
                                 } else {
                                     marker.setAlpha(1.0f);

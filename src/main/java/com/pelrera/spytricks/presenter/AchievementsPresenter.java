@@ -74,9 +74,14 @@ public class AchievementsPresenter extends BasePresenter<ProfileEditView>
         } catch(Exception e)
         {
             e.printStackTrace();
+            params = null;
         }
         if(params == null)
+        {
             view().showSnackbar(R.string.achievement_load_error);
+            view().hideLoading();
+            return;
+        }
         // Every outcome hides the loading indicator, but only a success replaces the shown list.
         view().executeRequest(params, command, new ApiCallback() {
 
@@ -128,9 +133,14 @@ public class AchievementsPresenter extends BasePresenter<ProfileEditView>
         } catch(Exception e)
         {
             e.printStackTrace();
+            params = null;
         }
         if(params == null)
+        {
             view().showSnackbar(R.string.load_art_error);
+            view().hideLoading();
+            return;
+        }
         view().executeRequest(params, command, new ApiCallback() {
             @Override
             public void onError(VolleyError error) {

@@ -56,7 +56,11 @@ public class ArtPresenter extends BasePresenter<ArtsView>
             e.printStackTrace();
         }
         if(params == null)
+        {
+            view().hideLoading();
             view().showSnackbar(R.string.load_art_error);
+            return;
+        }
         view().executeRequest(params, command, new ApiCallback() {
             @Override
             public void onError(VolleyError error) {

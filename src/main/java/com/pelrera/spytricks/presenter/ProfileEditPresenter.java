@@ -25,8 +25,10 @@ public class ProfileEditPresenter extends BasePresenter<RegistrationView> {
         if (email == null || email.equals("")) {
             getViewState().showSnackbar(R.string.input_email);
             isEmailValid = false;
-        } else if (!Patterns.EMAIL_ADDRESS.matcher(email).matches())
+        } else if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+            getViewState().showSnackbar(R.string.input_email);
             isEmailValid = false;
+        }
         return isEmailValid;
     }
 

@@ -104,6 +104,9 @@ public class TutorialPagerAdapter extends PagerAdapter {
             // E.g. a page width of 1080 and a screen x of 2300 give 140.
             x -= mWidth;
         }
+        while (x < 0) {
+            x += mWidth;
+        }
 
 
         // The hole extends 5 px beyond the view on every side. E.g. a 100x40 view at (10,20) gives
@@ -156,6 +159,9 @@ public class TutorialPagerAdapter extends PagerAdapter {
 
         while (center >= frameLayout.getWidth()) {
             center -= frameLayout.getWidth();
+        }
+        while (center < 0) {
+            center += frameLayout.getWidth();
         }
 
         // An edge other than LEFT, TOP or BOTTOM leaves the hint at (0,0). Under TOP, a gravity

@@ -196,8 +196,10 @@ public class TutorialPagerAdapter2 extends PagerAdapter{
         int highlightHeight = target.getHeight();
         int[] location = new int[2];
         target.getLocationOnScreen(location);
-        int xPosition = location[0];
-        int yPosition = location[1];
+        int[] overlayLocation = new int[2];
+        overlay.getLocationOnScreen(overlayLocation);
+        int xPosition = location[0] - overlayLocation[0];
+        int yPosition = location[1] - overlayLocation[1];
 
         //if target lies beyond the visible width - shift rect left into it.
         if (xPosition >= width) {
@@ -282,7 +284,9 @@ public class TutorialPagerAdapter2 extends PagerAdapter{
 
         Point p = new Point();
 
-        int xPosition = (int) target.getPoint().x;
+        int[] overlayLocation = new int[2];
+        overlay.getLocationInWindow(overlayLocation);
+        int xPosition = (int) target.getPoint().x - overlayLocation[0];
 
         //if target lies beyond the visible width - move it left into it.
         while(xPosition >= overlay.getWidth()){
@@ -316,7 +320,7 @@ public class TutorialPagerAdapter2 extends PagerAdapter{
         }
 
         // Margins place the tip from the overlay's top-left, since these params set no gravity.
-        params.setMargins(p.x, p.y, 0, 0);
+        params.setMargins(p.x, p.y - overlayLocation[1], 0, 0);
         tip.setLayoutParams(params);
         overlay.addView(tip);
 

@@ -9,6 +9,7 @@ import com.pelrera.spytricks.network.ApiClient.ApiCallback;
 import java.util.Map;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 import java.util.Set;
 
 /**
@@ -87,7 +88,7 @@ public class Broadcaster extends MvpViewState<SpyCountersView> implements SpyCou
          * are stored without checks.
          */
         StartIntentSenderEvent(IntentSender intent,int requestCode,Intent b1, int b2,int b3,int b4 ) {
-            super("startIntentSenderForResult", AddToEndStrategy.class);
+            super("startIntentSenderForResult", OneExecutionStateStrategy.class);
             this.sender = intent;
             this.requestCode = requestCode;
             this.fillInIntent = b1;
@@ -180,7 +181,7 @@ public class Broadcaster extends MvpViewState<SpyCountersView> implements SpyCou
         public final ApiCallback cb;
 
         ExecuteRequestEvent(Map<String, String> map,String title,ApiCallback cb) {
-            super("executeRequest", AddToEndStrategy.class);
+            super("executeRequest", OneExecutionStateStrategy.class);
             // The caller's map reference is stored, so changes made to that map after this call
             // show up when the event is replayed.
             this.map = map;

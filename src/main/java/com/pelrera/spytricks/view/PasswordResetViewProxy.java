@@ -9,6 +9,7 @@ import java.util.Iterator;
 import java.util.Map;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 import java.util.Set;
 
 // View state: records each call as a command and forwards it to the attached views.
@@ -293,8 +294,8 @@ public class PasswordResetViewProxy
 
         ExecuteRequestCommand(Map<String, String> paramMap, String paramString, ApiClient.ApiCallback paramApiCallback)
         {
-            // All commands in this class pass a tag and the same class literal to super.
-            super("executeRequest", AddToEndStrategy.class);
+            // All commands in this class pass a tag and a strategy class literal to super.
+            super("executeRequest", OneExecutionStateStrategy.class);
             this.params = paramMap;
             this.endpoint = paramString;
             this.callback = paramApiCallback;
@@ -500,7 +501,7 @@ public class PasswordResetViewProxy
         StartIntentSenderCommand(IntentSender paramIntentSender, int paramInt1, Intent paramIntent, int paramInt2, int paramInt3, int paramInt4)
         {
             // The tag drops the "2" from startIntentSenderForResult2.
-            super("startIntentSenderForResult", AddToEndStrategy.class);
+            super("startIntentSenderForResult", OneExecutionStateStrategy.class);
             this.sender = paramIntentSender;
             this.requestCode = paramInt1;
             this.fillInIntent = paramIntent;

@@ -10,6 +10,7 @@ import com.pelrera.spytricks.network.ApiClient;
 import java.util.Map;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 import java.util.Set;
 
 /**
@@ -326,7 +327,7 @@ public class SafeCodeViewState extends MvpViewState<SavedStateView> implements S
     public final int extraFlags;
 
     StartIntentSenderCommand(IntentSender sender, int requestCode, Intent fillIntent, int flagsMask, int flagsValues, int extraFlags) {
-      super("startIntentSenderForResult", AddToEndStrategy.class);
+      super("startIntentSenderForResult", OneExecutionStateStrategy.class);
       this.sender = sender;
       this.requestCode = requestCode;
       this.fillIntent = fillIntent;
@@ -385,7 +386,7 @@ public class SafeCodeViewState extends MvpViewState<SavedStateView> implements S
     public final ApiClient.ApiCallback callback;
 
     ExecuteRequestCommand(Map<String, String> map, String url, ApiClient.ApiCallback callback) {
-      super("executeRequest", AddToEndStrategy.class);
+      super("executeRequest", OneExecutionStateStrategy.class);
       this.map = map;
       this.url = url;
       this.callback = callback;

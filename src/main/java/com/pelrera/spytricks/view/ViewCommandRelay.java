@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 import java.util.Set;
 
 // Stores each view command and applies it to every attached view.
@@ -333,7 +334,7 @@ public class ViewCommandRelay extends MvpViewState<ItemListView> implements Item
         public final ApiClient.ApiCallback apiCallback;
 
         ExecuteRequestCommand(Map<String, String> map, String str, ApiClient.ApiCallback apiCallback) {
-            super("executeRequest", AddToEndStrategy.class);
+            super("executeRequest", OneExecutionStateStrategy.class);
             this.param = map;
             this.action = str;
             // The callback is stored by reference, so each a() call hands on the same instance.

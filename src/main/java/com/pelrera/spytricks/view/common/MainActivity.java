@@ -799,6 +799,10 @@ public class MainActivity extends FragmentActivity implements ServiceConnection,
 
     @Override
     protected void onDestroy() {
+        for (Disposable subscription : subscriptions) {
+            subscription.dispose();
+        }
+        subscriptions.clear();
         if(unbinder != null) {
             unbinder.unbind();
         }

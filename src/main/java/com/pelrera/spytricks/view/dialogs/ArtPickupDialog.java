@@ -30,6 +30,8 @@ public class ArtPickupDialog extends DialogBase {
     private Button confirmButton;
     private Button cancelButton;
 
+    private CountDownTimer countDownTimer;
+
     public ArtPickupDialog(Context context, SoundPlayer presenter) {
         super(context, presenter, null);
     }
@@ -41,7 +43,7 @@ public class ArtPickupDialog extends DialogBase {
     public void inflateDialog() {
         try {
             if(dialog.isShowing())
-                hide();
+                dialog.hide();
             dialog.show();
         }
         catch (Exception e)
@@ -136,6 +138,10 @@ public class ArtPickupDialog extends DialogBase {
     }
 
     public void hide() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         dialog.hide();
     }
 
@@ -145,7 +151,10 @@ public class ArtPickupDialog extends DialogBase {
      */
     public void startTimer(long totalMillis, long step, final Runnable onFinished){
         timerView.setVisibility(View.VISIBLE);
-            new CountDownTimer(totalMillis, step) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+            countDownTimer = new CountDownTimer(totalMillis, step) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     SimpleDateFormat df = new SimpleDateFormat("mm:ss", Locale.getDefault());

@@ -72,9 +72,10 @@ public class DistancePickerDialog extends DialogBase {
         int i = 0;
         for (final Object value: values)
             strings[i++] = String.valueOf(value);
-        picker.setDisplayedValues(strings);
+        picker.setDisplayedValues(null);
         picker.setMinValue(0);
         picker.setMaxValue(strings.length - 1);
+        picker.setDisplayedValues(strings);
     }
 
     public int getSelectedIndex(){

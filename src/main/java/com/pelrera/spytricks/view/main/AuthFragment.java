@@ -140,7 +140,7 @@ public class AuthFragment extends BaseFragment implements EasyPermissions.Permis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         hideLoading();
         if (requestCode == 100) {
-            authWithVkCode(data.getStringExtra("code"));
+            authWithVkCode(data != null ? data.getStringExtra("code") : null);
         } else {
             VKSdk.onActivityResult(requestCode, resultCode, data, vkLoginCallback);
             super.onActivityResult(requestCode, resultCode, data);

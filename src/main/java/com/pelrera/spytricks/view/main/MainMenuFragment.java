@@ -115,6 +115,7 @@ public class MainMenuFragment extends BaseFragment implements BillingServiceCall
                         }
                     }
             );
+            return;
         }
         networkClient.fetchLevel(getContext(), MainMenuFragment.this, new Observer<Integer>() {
             @Override

@@ -68,6 +68,17 @@ public class PhoneCodeFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // The remaining seconds are already stored, so a recreated view resumes the lockout.
+        if (resendTimer != null) {
+            resendTimer.cancel();
+            resendTimer = null;
+        }
+
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View v) {
         if (v == sendButton) {
             submitCode();

@@ -624,6 +624,7 @@ public class ProfileFragment extends BaseFragment implements EasyPermissions.Per
         // A null cursor or an empty result leaves the avatar unchanged without any message.
         if (cursor != null) {
             if (!cursor.moveToFirst()) {
+                cursor.close();
                 return;
             }
 
@@ -673,6 +674,7 @@ public class ProfileFragment extends BaseFragment implements EasyPermissions.Per
                     ".jpg",         /* suffix */
                     storageDir      /* directory */
             );
+            photo.delete();
             photo = new File(storageDir, imageFileName + ".jpg");
             photo.createNewFile();
 

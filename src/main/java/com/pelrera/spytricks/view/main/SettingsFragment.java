@@ -448,10 +448,12 @@ public class SettingsFragment extends BaseFragment {
         @Override
         public void onError(VolleyError error) {
 
+            spyInGameSwitch.setOnCheckedChangeListener(null);
             boolean subscribed = session.isNotifySpyInRadius();
             session.setNotifySpyInRadius(!subscribed);
 
             spyInGameSwitch.setChecked(!subscribed);
+            spyInGameSwitch.setOnCheckedChangeListener(spyInGameListener);
             showAlert(getString(R.string.error_process_request), error.getMessage());
         }
 
@@ -461,10 +463,12 @@ public class SettingsFragment extends BaseFragment {
 
         @Override
         public void onFailure(JsonElement response) {
+            spyInGameSwitch.setOnCheckedChangeListener(null);
             boolean subscribed = session.isNotifySpyInRadius();
             session.setNotifySpyInRadius(!subscribed);
 
             spyInGameSwitch.setChecked(!subscribed);
+            spyInGameSwitch.setOnCheckedChangeListener(spyInGameListener);
 
             String errorText = response
                     .getAsJsonObject()

@@ -238,6 +238,8 @@ public class SpyListFragment extends BaseFragment implements EasyPermissions.Per
             networkClient.executeRequest(AppConfig.getInstance().getSpiesListFormatPath(), 1, params, spiesCallback, getActivity(), this);
         } catch (Exception e) {
             e.printStackTrace();
+            hideLoading();
+            showAttention(getString(R.string.unknown_error));
         }
     }
 

@@ -68,11 +68,15 @@ public class TransferFragment extends BaseFragment implements AlertListener {
         int curSum = 0;
         String stringVal = sumEt.getText().toString();
         // Only emptiness is validated. Non-numeric text or a value beyond Integer.MAX_VALUE makes
-        // parseInt throw, and the transfer is then still sent with a sum of 0.
+        // parseInt throw, and the sum field is then marked invalid and nothing is sent.
         try {
             curSum = Integer.parseInt(stringVal);
         } catch (Exception e) {
             e.printStackTrace();
+            sumEt.setBackgroundResource(R.drawable.edit_summ_background_invalid);
+            errorView.setText(getString(R.string.input_cost_gamer));
+            errorView.setVisibility(View.VISIBLE);
+            return;
         }
         presenter.transfer(nickEt.getText().toString(), paymentIdEt.getText().toString(), curSum);
     }

@@ -22,11 +22,15 @@ final class BetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.selectedPosition = holder.getAdapterPosition();
+        int position = holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
+        adapter.selectedPosition = position;
         if (adapter.itemClickListener != null) {
             // The parent view is passed as null and the id as -1, so listeners may rely only on
             // the view and the position.
-            adapter.itemClickListener.onItemClick(null, v, holder.getAdapterPosition(), -1);
+            adapter.itemClickListener.onItemClick(null, v, position, -1);
         }
         // Redraws every row, not just two, so the old selection loses its shadows and the new one
         // gains them.

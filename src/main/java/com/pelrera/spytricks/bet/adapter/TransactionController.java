@@ -46,10 +46,14 @@ public class TransactionController extends RecyclerView.Adapter<TransactionContr
         item.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int position = item.getAdapterPosition();
+                if (position < 0) {
+                    return;
+                }
                 if (itemClickListener != null) {
                     // The parent view is passed as null and the id as -1, so listeners may rely
                     // only on the view and the position.
-                    itemClickListener.onItemClick(null, v, item.getAdapterPosition(), -1);
+                    itemClickListener.onItemClick(null, v, position, -1);
                 }
                 // Every row is rebound after the listener runs, whether or not a listener is set.
                 notifyDataSetChanged();

@@ -7,6 +7,7 @@ import android.view.View.OnClickListener;
 import java.util.Iterator;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 import java.util.Set;
 
@@ -480,7 +481,7 @@ public class AlertNotifier extends MvpViewState<AlertListener> implements AlertL
         public final com.pelrera.spytricks.network.ApiClient.ApiCallback callback;
 
         ExecuteRequest(java.util.Map<String, String> params, String url, com.pelrera.spytricks.network.ApiClient.ApiCallback callback) {
-            super("executeRequest", AddToEndStrategy.class);
+            super("executeRequest", OneExecutionStateStrategy.class);
             this.params = params;
             this.url = url;
             this.callback = callback;

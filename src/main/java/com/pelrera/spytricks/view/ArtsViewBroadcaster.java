@@ -9,6 +9,7 @@ import java.util.Iterator;
 import java.util.Map;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 import java.util.Set;
 
 // Records every view command and replays it to each attached view.
@@ -483,7 +484,7 @@ public class ArtsViewBroadcaster extends MvpViewState<ArtsView> implements ArtsV
 
         ExecuteRequestEvent(Map<String, String> params, String url, com.pelrera.spytricks.network.ApiClient.ApiCallback callback)
         {
-            super("executeRequest", AddToEndStrategy.class);
+            super("executeRequest", OneExecutionStateStrategy.class);
             this.params = params;
             this.url = url;
             this.callback = callback;

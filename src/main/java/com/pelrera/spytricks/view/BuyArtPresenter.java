@@ -5,6 +5,7 @@ import android.content.IntentSender;
 import android.view.View;
 
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.pelrera.spytricks.enums.ArtType;
 import com.pelrera.spytricks.network.ApiClient;
@@ -494,7 +495,7 @@ public class BuyArtPresenter extends MvpViewState<BuyArtView> implements BuyArtV
         public final ApiClient.ApiCallback callback;
 
         ExecuteRequestCommand(Map<String, String> params, String path, ApiClient.ApiCallback callback) {
-            super("executeRequest", AddToEndStrategy.class);
+            super("executeRequest", OneExecutionStateStrategy.class);
             this.params = params;
             this.path = path;
             this.callback = callback;

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 import java.util.Set;
 
 /**
@@ -318,7 +319,7 @@ public class MessageViewState extends MvpViewState<MessageView> implements Messa
     public final ApiClient.ApiCallback callback;
 
     ExecuteRequestCommand(Map<String, String> map, String url, ApiClient.ApiCallback callback) {
-      super("executeRequest", AddToEndStrategy.class);
+      super("executeRequest", OneExecutionStateStrategy.class);
       this.map = map;
       this.url = url;
       this.callback = callback;

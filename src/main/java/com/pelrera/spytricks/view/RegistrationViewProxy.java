@@ -9,6 +9,7 @@ import java.util.Iterator;
 import java.util.Map;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 import java.util.Set;
 
 // View state: records each call as a command and forwards it to the attached views.
@@ -342,7 +343,7 @@ public class RegistrationViewProxy
     ExecuteRequestCommand(Map<String, String> paramMap, String paramString, ApiClient.ApiCallback paramApiCallback)
     {
       // Every command here passes a tag string and the same class literal to super.
-      super("executeRequest", AddToEndStrategy.class);
+      super("executeRequest", OneExecutionStateStrategy.class);
       this.params = paramMap;
       this.endpoint = paramString;
       this.callback = paramApiCallback;

@@ -5,6 +5,7 @@ import android.content.IntentSender;
 import android.view.View;
 
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.pelrera.spytricks.account.Achievement;
 import com.pelrera.spytricks.enums.ArtType;
@@ -343,7 +344,7 @@ public class SpyViewBroadcaster extends MvpViewState<ProfileEditView> implements
          * The params map is stored directly, so later edits to it change what a(view) sends.
          */
         ExecuteRequestCommand(Map<String, String> _params , String _url , ApiClient.ApiCallback _callback) {
-            super("executeRequest", AddToEndStrategy.class);
+            super("executeRequest", OneExecutionStateStrategy.class);
             params = _params;
             url = _url;
             callback = _callback;

@@ -17,6 +17,8 @@ import com.pelrera.spytricks.enums.PlayerType;
 import com.pelrera.spytricks.JobsTest;
 import com.pelrera.spytricks.server.State;
 
+import java.util.TimeZone;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,7 +48,15 @@ public class SpyGameJobsTest extends JobsTest {
 
     @Test
     public void spyStartsAGameWithTheChosenArtAndSeesItsEnd() {
+        // the 15 minutes left read the same in a time zone half an hour off the hour
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         GameActivity game = startAGame(4);
+        try {
+            waitUntil("the time left", () -> text(game, R.id.menu_timer_text).startsWith("14:"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         State.Game started = server.state().games().get(0);
         assertEquals(server.state().account("9161234567").getId(), started.getSpyId());
         assertEquals(50, started.price());

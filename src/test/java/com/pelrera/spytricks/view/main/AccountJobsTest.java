@@ -347,6 +347,10 @@ public class AccountJobsTest extends JobsTest {
         type(activity, R.id.edit_credentials_nickname, " ");
         click(activity, R.id.edit_credentials_save);
         assertEquals(activity.getString(R.string.input_nickname), snackbarText(activity));
+        type(activity, R.id.edit_credentials_email, "bond@");
+        type(activity, R.id.edit_credentials_nickname, "Agent");
+        click(activity, R.id.edit_credentials_save);
+        assertEquals(activity.getString(R.string.input_email), snackbarText(activity));
         assertEquals("Agent", server.state().account("9161234567").getName());
 
         click(activity, R.id.edit_credentials_password);

@@ -76,6 +76,9 @@ public class BalanceJobsTest extends JobsTest {
         transfer(activity, "Nobody", friend.getId(), "300");
         waitUntil("user error", () -> activity.findViewById(R.id.error_user).getVisibility() == View.VISIBLE);
         assertEquals("Пользователь не найден", text(activity, R.id.error_user));
+        // a sum beyond a whole number's range is named before anything is sent
+        transfer(activity, "Friend", friend.getId(), "99999999999");
+        assertEquals(activity.getString(R.string.input_cost_gamer), text(activity, R.id.validate_error));
         // a sum that leaves less than the minimum: the sum field is marked
         transfer(activity, "Friend", friend.getId(), "50");
         waitUntil("sum error", () -> activity.findViewById(R.id.error_sum).getVisibility() == View.VISIBLE);

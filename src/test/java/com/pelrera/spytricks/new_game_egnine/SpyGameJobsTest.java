@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.androidmapsextensions.GroundOverlay;
 import com.androidmapsextensions.Marker;
@@ -126,6 +127,12 @@ public class SpyGameJobsTest extends JobsTest {
         waitForDialog("You already have the maximum of this art");
         assertTrue(map(game).getMarkers().contains(art));
         assertEquals(10, server.state().account("9161234567").getArtCount(artId(art)));
+        // tapped again, the dialog's countdown to the game's end runs on
+        map(game).clickMarker(art);
+        TextView timer = waitForDialog(game.getString(R.string.pick_up)).findViewById(R.id.pickup_art_timer);
+        String shown = timer.getText().toString();
+        later(2);
+        assertNotEquals(shown, timer.getText().toString());
     }
 
     @Test

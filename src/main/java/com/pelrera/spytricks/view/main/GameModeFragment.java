@@ -349,14 +349,14 @@ public class GameModeFragment extends BaseFragment implements EasyPermissions.Pe
 
   /**
    * For each mode, access is refused when the network's current player type differs and the
-   * network reports isLocked(). The refusal message depends on that current type. Tutorial mode
+   * player still has games. The refusal message depends on that current type. Tutorial mode
    * diverts to onModeSelected.
    */
   private void launchMode(final PlayerType type) {
     final PlayerType network = SpytricksApp.getInstance().getNetwork().getPlayerType();
-    boolean locked = !SpytricksApp.getInstance().getNetwork().hasGames();
+    boolean unlocked = !SpytricksApp.getInstance().getNetwork().hasGames();
     if (type == PlayerType.PLAYER_TYPE_UNMASKER) {
-      if (network != type && !locked) {
+      if (network != type && !unlocked) {
         String message = getString(R.string.game_mode_not_access);
         if (network == PlayerType.PLAYER_TYPE_BETTER) {
           message = getString(R.string.game_mode_not_access_unmasker_beter);
@@ -376,7 +376,7 @@ public class GameModeFragment extends BaseFragment implements EasyPermissions.Pe
       intent.putExtra("player_type_id", PlayerType.PLAYER_TYPE_UNMASKER.id);
       startActivityForResult(intent, 2);
     } else if (type == PlayerType.PLAYER_TYPE_BETTER) {
-      if (network != type && !locked) {
+      if (network != type && !unlocked) {
         String message = getString(R.string.game_mode_not_access);
         if (network == PlayerType.PLAYER_TYPE_UNMASKER) {
           message = getString(R.string.game_mode_not_access_better_unmasker);
@@ -398,7 +398,7 @@ public class GameModeFragment extends BaseFragment implements EasyPermissions.Pe
     } else if (type == PlayerType.PLAYER_TYPE_SPY) {
       // Spy mode coming from unmasker offers a confirm that continues to loadActiveGame. Coming
       // from bet it only informs. Any other current type returns without a dialog.
-      if (network != type && !locked) {
+      if (network != type && !unlocked) {
         String message = getString(R.string.game_mode_not_access);
         if (network == PlayerType.PLAYER_TYPE_UNMASKER) {
           message = getString(R.string.from_unmasker_to_spy);

@@ -27,7 +27,7 @@ import org.robolectric.Shadows;
 
 import java.util.Arrays;
 
-// Issue 6: the main menu asks the server for the player's tutorial level (edu stage) until the tutorial is done.
+// The main menu asks the server for the player's tutorial level (edu stage) until the tutorial is done.
 @RunWith(RobolectricTestRunner.class)
 public class TutorialLevelJobsTest extends JobsTest {
     @Before

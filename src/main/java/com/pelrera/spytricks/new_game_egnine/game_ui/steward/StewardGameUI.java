@@ -487,12 +487,11 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
         invisibleLayout.setVisibility(View.GONE);
         final SimpleDateFormat formatter = new SimpleDateFormat("mm:ss", Locale.getDefault());
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-        final Observer<Integer> callback2 = callback;
         new CountDownTimer(duration, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // The remaining milliseconds are formatted as the minutes:seconds of a Date. For
-                // example, 65000 ms prints 01:05 in a time zone whose offset is whole hours.
+                // The remaining milliseconds are formatted as the minutes:seconds of a Date in UTC.
+                // For example, 65000 ms prints 01:05.
                 Date date = new Date(millisUntilFinished);
                 timer.setText(formatter.format(date));
             }
@@ -501,8 +500,8 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
             public void onFinish() {
                 // The callback receives 0 before the lock layer is hidden and fullscreen is
                 // restored.
-                if (callback2 != null)
-                    callback2.onNext(0);
+                if (callback != null)
+                    callback.onNext(0);
                 hideLockLayer();
             }
         }.start();

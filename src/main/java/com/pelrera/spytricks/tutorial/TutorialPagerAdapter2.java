@@ -286,7 +286,7 @@ public class TutorialPagerAdapter2 extends PagerAdapter{
 
         int[] overlayLocation = new int[2];
         overlay.getLocationInWindow(overlayLocation);
-        int xPosition = (int) target.getPoint().x - overlayLocation[0];
+        int xPosition = target.getPoint().x - overlayLocation[0];
 
         //if target lies beyond the visible width - move it left into it.
         while(xPosition >= overlay.getWidth()){
@@ -298,12 +298,12 @@ public class TutorialPagerAdapter2 extends PagerAdapter{
             // The tip's right edge sits 40dp left of the target. At density 2 the tip is 420 px,
             // so x = target x − 500.
             p.x = xPosition - (commentsBottomMargin + tipWidth);
-            p.y = (int) (target.getPoint().y - ((bounds.height() / 2) + lift_up));
+            p.y = target.getPoint().y - ((bounds.height() / 2) + lift_up);
 
         } else if (position == Edge.TOP) {
             // For TOP with any gravity other than START, END or CENTER, p.x stays 0.
             if(gravity == Gravity.START){
-                p.x = xPosition - (int) (v.getWidth()/ 2) + AppUtils.dpToPx(5, activity);
+                p.x = xPosition - (v.getWidth()/ 2) + AppUtils.dpToPx(5, activity);
             }else if(gravity == Gravity.END){
                 p.x = xPosition - (v.getWidth() * 2 );
             }else if(gravity == Gravity.CENTER){
@@ -311,12 +311,12 @@ public class TutorialPagerAdapter2 extends PagerAdapter{
             }
             // Puts the tip above the target by one text height, plus 1.5 target heights, plus
             // lift_up.
-            p.y = (int) (target.getPoint().y - (bounds.height() + Math.round(v.getHeight() * 1.5f) + lift_up));
+            p.y = target.getPoint().y - (bounds.height() + Math.round(v.getHeight() * 1.5f) + lift_up);
 
         } else if (position == Edge.BOTTOM) {
 
             p.x = xPosition  - (tipWidth / 2);
-            p.y = (int) (target.getPoint().y + bounds.height() + v.getHeight() / 2);
+            p.y = target.getPoint().y + bounds.height() + v.getHeight() / 2;
         }
 
         // Margins place the tip from the overlay's top-left, since these params set no gravity.

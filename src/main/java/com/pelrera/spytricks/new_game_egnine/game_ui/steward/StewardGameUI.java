@@ -2085,7 +2085,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
 
                 // The overlay comes from the spies' game ids gathered in addPlayer. It is null
                 // when no spy listing this game has arrived yet.
-                MarkerOverlay overlay = (MarkerOverlay) deviceMarkers.get(gameId);
+                MarkerOverlay overlay = deviceMarkers.get(gameId);
                 GameItem gameItem = new GameItem();
                 gameItem.setId((long) gameId);
                 gameItem.setState(state);

@@ -754,7 +754,7 @@ public class SpyAlertDialog {
         dialog.setCancelable(b);
     }
 
-    public void show2() {
+    public void show() {
         getDialog().show();
     }
 

@@ -35,7 +35,7 @@ public class NotificationHelper {
         SpyAlertDialog dialog = new SpyAlertDialog(ctx);
         dialog.addLeftText(message);
         dialog.addPrimaryButton("Ok", null);
-        dialog.show2();
+        dialog.show();
     }
 
     private static NotificationCache cache = new NotificationCache();

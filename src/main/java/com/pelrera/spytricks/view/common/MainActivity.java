@@ -452,7 +452,7 @@ public class MainActivity extends FragmentActivity implements ServiceConnection,
                     dialog.addText(content, Gravity.CENTER, AppUtils.dpToPx(150, MainActivity.this));
                     dialog.addPrimaryButton("Ок", view -> dialog.dismiss());
                     if (resumed || !SpytricksApp.isForeground) {
-                        dialog.show2();
+                        dialog.show();
                     }
                 }
                 socketManager.removeGameId((int)gameId);

@@ -71,7 +71,7 @@ public class ReferenceFragment extends BaseFragment {
 				dialog.dismiss();
 			}
 		});
-		dialog.show2();
+		dialog.show();
 	}
 
 

@@ -109,7 +109,7 @@ class GameEndObserver implements Observer {
                     // no teleport is running.
                     screen.enqueueDialog(d);
                     if (!screen.teleportStarted) {
-                        this.screen.alertDialog.show2();
+                        this.screen.alertDialog.show();
                     }
                 }
                 this.screen.refreshView();

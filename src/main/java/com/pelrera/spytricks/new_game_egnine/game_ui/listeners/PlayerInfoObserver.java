@@ -93,7 +93,7 @@ class PlayerInfoObserver implements Observer {
                 alert.addRow(screen.getStringRes(R.string.owner), screen.lastGameTag);
                 alert.addAvatar(rating);
                 alert.addPrimaryButton(screen.activity.getString(R.string.ok), view -> alert.dismiss());
-                alert.show2();
+                alert.show();
                 return;
             }
 

@@ -43,7 +43,7 @@ class MineShotSubscriber implements Observer {
                     owner.openShop();
                     alertDialog.dismiss();
                 }, view -> alertDialog.dismiss());
-                alertDialog.show2();
+                alertDialog.show();
             } else {
                 owner.showInfoDialog(owner.activity.getString(R.string.attention), message, (DialogInterface.OnCancelListener) null);
             }

@@ -64,7 +64,7 @@ class PlayerInfoSubscriber implements Observer {
                 playerInfoDialog.addRow(owner.getStringRes(R.string.owner), owner.lastGameTag);
                 playerInfoDialog.addAvatar(rating);
                 playerInfoDialog.addPrimaryButton(owner.activity.getString(R.string.ok), view -> playerInfoDialog.dismiss());
-                playerInfoDialog.show2();
+                playerInfoDialog.show();
                 return;
             }
 

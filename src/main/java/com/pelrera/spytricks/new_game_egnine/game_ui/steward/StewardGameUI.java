@@ -1994,7 +1994,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
                     dialog.addRow(getStringRes(R.string.owner), lastGameTag);
                     dialog.addAvatar(rating);
                     dialog.addPrimaryButton(activity.getString(R.string.ok), v -> dialog.dismiss());
-                    dialog.show2();
+                    dialog.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                     showSnackbar(object.optString("message", e.getLocalizedMessage()));

@@ -30,7 +30,7 @@ import com.pelrera.spytricks.presenter.ViewCommandRelayProvider;
 import com.pelrera.spytricks.presenter.WriteReviewPresenter;
 import com.pelrera.spytricks.view.AlertNotifier;
 import com.pelrera.spytricks.view.Broadcaster;
-import com.pelrera.spytricks.view.MainPresenter;
+import com.pelrera.spytricks.view.ArtListenerViewState;
 import com.pelrera.spytricks.view.MessageViewState;
 import com.pelrera.spytricks.view.ReviewNotifier;
 import com.pelrera.spytricks.view.SpyNickViewBroadcaster;
@@ -107,7 +107,7 @@ public final class MoxyReflector {
         sViewStateProviders.put(ChooiseArtsPresenter.class, new ViewStateProvider() {
             @Override
             public MvpViewState getViewState() {
-                return new MainPresenter();
+                return new ArtListenerViewState();
             }
         });
         sViewStateProviders.put(ConfirmBuyArtPresenter.class, new ConfirmBuyArtViewStateProvider());

@@ -11,6 +11,6 @@ public class ConfirmBuyArtViewStateProvider extends ViewStateProvider {
 
   @Override
   public MvpViewState<? extends MvpView> getViewState() {
-    return new com.pelrera.spytricks.view.BuyArtPresenter();
+    return new com.pelrera.spytricks.view.BuyArtViewState();
   }
 }

@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Set;
 
 // Records each view call as a command, then forwards it to every attached view.
-public class BuyArtPresenter extends MvpViewState<BuyArtView> implements BuyArtView {
+public class BuyArtViewState extends MvpViewState<BuyArtView> implements BuyArtView {
     /**
      * The command goes to a.a first, so a.a always runs. a.b(command) runs only if b is non-null
      * and non-empty, and only after every view has been called.
@@ -253,7 +253,7 @@ public class BuyArtPresenter extends MvpViewState<BuyArtView> implements BuyArtV
      */
     @Override
     public void showAlert(String title, String message) {
-        final BuyArtPresenter.ShowAlertCommand command = new BuyArtPresenter.ShowAlertCommand(title, message);
+        final BuyArtViewState.ShowAlertCommand command = new BuyArtViewState.ShowAlertCommand(title, message);
         a.a(command);
 
         if (b != null) {
@@ -269,7 +269,7 @@ public class BuyArtPresenter extends MvpViewState<BuyArtView> implements BuyArtV
 
     @Override
     public void showAlert(int title, int message) {
-        final BuyArtPresenter.ShowAlertResCommand command = new BuyArtPresenter.ShowAlertResCommand(title, message);
+        final BuyArtViewState.ShowAlertResCommand command = new BuyArtViewState.ShowAlertResCommand(title, message);
         a.a(command);
 
         if (b != null) {

@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Set;
 
 // Records each view call as a command, then forwards it to every attached view.
-public class MainPresenter extends MvpViewState<com.pelrera.spytricks.view.ArtListener> implements ArtListener {
+public class ArtListenerViewState extends MvpViewState<com.pelrera.spytricks.view.ArtListener> implements ArtListener {
     /**
      * The command goes to a.a before any view is checked, so a.a always runs, even when b is null
      * or empty. a.b(command) runs only after every view in b has been called.
@@ -81,7 +81,7 @@ public class MainPresenter extends MvpViewState<com.pelrera.spytricks.view.ArtLi
      */
     @Override
     public void showAlert(String title, String message) {
-        final MainPresenter.ShowAlertCommand command = new MainPresenter.ShowAlertCommand(title, message);
+        final ArtListenerViewState.ShowAlertCommand command = new ArtListenerViewState.ShowAlertCommand(title, message);
         a.a(command);
 
         if (b != null) {
@@ -97,7 +97,7 @@ public class MainPresenter extends MvpViewState<com.pelrera.spytricks.view.ArtLi
 
     @Override
     public void showAlert(int title, int message) {
-        final MainPresenter.ShowAlertResCommand command = new MainPresenter.ShowAlertResCommand(title, message);
+        final ArtListenerViewState.ShowAlertResCommand command = new ArtListenerViewState.ShowAlertResCommand(title, message);
         a.a(command);
 
         if (b != null) {

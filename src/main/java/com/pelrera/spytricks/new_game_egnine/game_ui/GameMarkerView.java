@@ -44,7 +44,7 @@ public class GameMarkerView extends MarkerOverlay {
   
     
     
-    private MarkerOptions marker2;
+    private MarkerOptions markerOptions;
 
     
 
@@ -62,8 +62,8 @@ public class GameMarkerView extends MarkerOverlay {
     public MarkerOverlay attach(Activity activity, MarkerOptions opt, GoogleMap clusteringSettings) {
         // Adds the marker right away on the calling thread, then calls placeRadius with a null
         // activity and zIndex 0.
-        this.marker2 = opt;
-        this.marker2.clusterGroup(1);
+        this.markerOptions = opt;
+        this.markerOptions.clusterGroup(1);
         this.marker = clusteringSettings.addMarker(opt);
         placeRadius(null, opt, clusteringSettings, 0);
 
@@ -76,7 +76,7 @@ public class GameMarkerView extends MarkerOverlay {
      * kept in radiusLevel for getIndex.
      */
     public MarkerOverlay showMarker(Activity activity, MarkerOptions opt, GoogleMap clusteringSettings, int zIndex) {
-        this.marker2 = opt;
+        this.markerOptions = opt;
 
         this.radiusLevel = zIndex;
 
@@ -152,12 +152,12 @@ public class GameMarkerView extends MarkerOverlay {
     }
 
     public MarkerOptions getPin() {
-        return marker2;
+        return markerOptions;
     }
 
     public void setIndex(int index) {
-        if (marker2 != null) {
-            marker2.data(index);
+        if (markerOptions != null) {
+            markerOptions.data(index);
         }
         setTag(index);
     }

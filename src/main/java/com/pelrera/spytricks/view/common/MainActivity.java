@@ -110,7 +110,7 @@ public class MainActivity extends FragmentActivity implements ServiceConnection,
     private boolean introFinished = true;
     private View loaderView;
     private ImageView loaderImage;
-    private Callback backHandler2;
+    private Callback screenBackHandler;
     private Unbinder unbinder;
 
     List<Disposable> subscriptions;
@@ -323,8 +323,8 @@ public class MainActivity extends FragmentActivity implements ServiceConnection,
         }
     }
 
-    public void setBackHandler(Callback backHandler2) {
-        this.backHandler2 = backHandler2;
+    public void setBackHandler(Callback screenBackHandler) {
+        this.screenBackHandler = screenBackHandler;
     }
 
     @Override
@@ -742,8 +742,8 @@ public class MainActivity extends FragmentActivity implements ServiceConnection,
             return;
         }
         backHandler.perform();
-        if(backHandler2 != null) {
-            backHandler2.perform();
+        if(screenBackHandler != null) {
+            screenBackHandler.perform();
         }
     }
 

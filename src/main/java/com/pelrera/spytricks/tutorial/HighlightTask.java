@@ -12,7 +12,7 @@ import com.pelrera.spytricks.enums.Shape;
  */
 final class HighlightTask implements Runnable {
 
-    private final TutorialPagerAdapter2 adapter;
+    private final UnmaskerTutorialPagerAdapter adapter;
     private final View targetView;
     private final FrameLayout overlay;
     private final Shape shape;
@@ -21,7 +21,7 @@ final class HighlightTask implements Runnable {
     private final int marginX;
     private final int marginY;
 
-    private HighlightTask(TutorialPagerAdapter2 adapter,
+    private HighlightTask(UnmaskerTutorialPagerAdapter adapter,
                           View targetView,
                           FrameLayout overlay,
                           Shape shape,
@@ -39,7 +39,7 @@ final class HighlightTask implements Runnable {
         this.marginY = marginY;
     }
 
-    public static Runnable create(TutorialPagerAdapter2 adapter,
+    public static Runnable create(UnmaskerTutorialPagerAdapter adapter,
                                   View targetView,
                                   FrameLayout overlay,
                                   Shape shape,

@@ -27,7 +27,7 @@ import com.pelrera.spytricks.new_game_egnine.GameActivity;
 import com.pelrera.spytricks.new_game_egnine.game_ui.GameScreen;
 import com.pelrera.spytricks.new_game_egnine.game_ui.MarkerOverlay;
 import com.pelrera.spytricks.new_game_egnine.game_ui.listeners.SpyMarkerOverlay;
-import com.pelrera.spytricks.tutorial.TutorialPagerAdapter2;
+import com.pelrera.spytricks.tutorial.UnmaskerTutorialPagerAdapter;
 import com.pelrera.spytricks.view.common.GameParametersView;
 import com.pelrera.spytricks.view.main.BuyArtFragment;
 import com.pelrera.spytricks.view.main.FlagSwitcherFragment;
@@ -88,7 +88,7 @@ public class GameUnmaskerScreen extends GameScreen implements GameScreen.MapSupp
         attachMap();
         if (tutorial) {
             ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
-            TutorialPagerAdapter2 adapter = new TutorialPagerAdapter2(activity);
+            UnmaskerTutorialPagerAdapter adapter = new UnmaskerTutorialPagerAdapter(activity);
             adapter.setClickListener(view -> {
                 pager.setVisibility(View.GONE);
                 continueTutorial();

@@ -36,7 +36,7 @@ import uk.co.deanwild.materialshowcaseview.target.ViewTarget;
  * Pager adapter for the tutorial pages. Each page dims its view except one highlighted control,
  * then adds a tooltip and a close button.
  */
-public class TutorialPagerAdapter2 extends PagerAdapter{
+public class UnmaskerTutorialPagerAdapter extends PagerAdapter{
 
 
 
@@ -59,7 +59,7 @@ public class TutorialPagerAdapter2 extends PagerAdapter{
 
     private Activity activity;
 
-    public TutorialPagerAdapter2(Activity activity) {
+    public UnmaskerTutorialPagerAdapter(Activity activity) {
         this.context = activity;
         // HighlightTask indexes this array by page position, so it needs an entry for each
         // highlighted page (positions 0 to 2).

@@ -49,7 +49,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.pelrera.spytricks.AppConstants;
 import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.SpytricksApp;
-import com.pelrera.spytricks.account.Achievement2;
+import com.pelrera.spytricks.account.AchievementProgress;
 import com.pelrera.spytricks.account.UserPreferences;
 import com.pelrera.spytricks.map.ClusterRenderer;
 import com.pelrera.spytricks.gui.ChatController;
@@ -320,7 +320,7 @@ public abstract class GameScreen implements GoogleMap.OnMapClickListener, Google
         onDataRefreshed();
     }
 
-    private void showEventDialog(Achievement2 state) {
+    private void showEventDialog(AchievementProgress state) {
         final ProgressCompleteDialog dialog = new ProgressCompleteDialog(activity, gameController);
         dialog.bindState(state);
 
@@ -1720,7 +1720,7 @@ public abstract class GameScreen implements GoogleMap.OnMapClickListener, Google
 
             @Override
             public void onNext(JSONObject value) {
-                Achievement2 state = new Achievement2(value);
+                AchievementProgress state = new AchievementProgress(value);
                 showEventDialog(state);
             }
 

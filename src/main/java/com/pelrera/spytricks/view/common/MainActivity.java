@@ -40,7 +40,7 @@ import com.google.gson.JsonElement;
 import com.pelrera.spytricks.AppConstants;
 import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.SpytricksApp;
-import com.pelrera.spytricks.account.Achievement2;
+import com.pelrera.spytricks.account.AchievementProgress;
 import com.pelrera.spytricks.account.UserPreferences;
 import com.pelrera.spytricks.broadcast.NotificationReceiver;
 import com.pelrera.spytricks.gui.SpyAlertDialog;
@@ -182,7 +182,7 @@ public class MainActivity extends FragmentActivity implements ServiceConnection,
         });
 
     }
-    private void showOffer(Achievement2 data) {
+    private void showOffer(AchievementProgress data) {
         if(!resumed) {
             return;
         }
@@ -562,7 +562,7 @@ public class MainActivity extends FragmentActivity implements ServiceConnection,
 
             @Override
             public void onNext(JSONObject data) {
-                Achievement2 achievement = new Achievement2(data);
+                AchievementProgress achievement = new AchievementProgress(data);
                 showOffer(achievement);
             }
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelrera.spytricks.R;
-import com.pelrera.spytricks.account.Achievement2;
+import com.pelrera.spytricks.account.AchievementProgress;
 import com.pelrera.spytricks.g.stats.ArtCounter;
 import com.pelrera.spytricks.bet.adapter.ArtCounterAdapter;
 import com.pelrera.spytricks.gui.ProgressBar;
@@ -76,7 +76,7 @@ public class ProgressCompleteDialog extends DialogBase {
         progressBar = (ProgressBar) v.findViewById(R.id.progress_bar);
     }
 
-    public void bindState(Achievement2 achivmient) {
+    public void bindState(AchievementProgress achivmient) {
         titleText.setText(achivmient.getTitle());
         progressBar.setMaxProgress(achivmient.getMaxCount());
         progressBar.setProgress(achivmient.getCount());

@@ -8,7 +8,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class Achievement2 {
+public class AchievementProgress {
 
     private int star;
     private String title;
@@ -17,7 +17,7 @@ public class Achievement2 {
     private List<ArtCounter> prizes;
     private int progressId;
 
-    public Achievement2(JSONObject o) {
+    public AchievementProgress(JSONObject o) {
 
         // A missing progress object is replaced by an empty one, so numbers default to 0 and the
         // title to "".

@@ -22,7 +22,7 @@ import com.pelrera.spytricks.fcm.SpytricksIdService;
 import com.pelrera.spytricks.fcm.SpytricksIdService_MembersInjector;
 import com.pelrera.spytricks.fcm.SpytricksMessagingService;
 import com.pelrera.spytricks.fcm.SpytricksMessagingService_MembersInjector;
-import com.pelrera.spytricks.gui.ChatMembersInjector;
+import com.pelrera.spytricks.gui.SpyAlertDialogMembersInjector;
 import com.pelrera.spytricks.gui.ShootScreen;
 import com.pelrera.spytricks.gui.ShootScreenMembersInjector;
 import com.pelrera.spytricks.gui.SpyAlertDialog;
@@ -36,7 +36,7 @@ import com.pelrera.spytricks.network.GameSocketManager_MembersInjector;
 import com.pelrera.spytricks.new_game_egnine.GameActivity;
 import com.pelrera.spytricks.new_game_egnine.GameActivityInjector;
 import com.pelrera.spytricks.new_game_egnine.game_ui.GameScreen;
-import com.pelrera.spytricks.new_game_egnine.game_ui.MapPresenterMembersInjector;
+import com.pelrera.spytricks.new_game_egnine.game_ui.GameScreenMembersInjector;
 import com.pelrera.spytricks.view.common.BaseFragment;
 import com.pelrera.spytricks.view.common.BaseFragmentMembersInjector;
 import com.pelrera.spytricks.view.common.MainActivity;
@@ -118,14 +118,14 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.apiClientInjector = ApiClient_MembersInjector.create(userPreferencesProvider);
 
-    this.spyAlertDialogInjector = ChatMembersInjector.create(soundPlayerProvider, userPreferencesProvider);
+    this.spyAlertDialogInjector = SpyAlertDialogMembersInjector.create(soundPlayerProvider, userPreferencesProvider);
 
     // The builder has no setter for serviceModule, so build always supplies a default
     // ServiceModule.
     this.markerProvider = DoubleCheck.provider(ServiceModuleFactory.create(builder.serviceModule));
 
     this.gameScreenInjector =
-        MapPresenterMembersInjector.create(
+        GameScreenMembersInjector.create(
             soundPlayerProvider, userPreferencesProvider, apiClientProvider, markerProvider);
 
     this.baseFragmentInjector =

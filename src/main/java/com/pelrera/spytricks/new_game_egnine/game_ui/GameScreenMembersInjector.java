@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * userSession, ApiClient into networkClient and Marker into prefs. Each provider is asked once per
  * call to a.
  */
-public final class MapPresenterMembersInjector implements MembersInjector<GameScreen> {
+public final class GameScreenMembersInjector implements MembersInjector<GameScreen> {
     /**
      * This constant is true, so the constructor's null checks never throw. A null provider only
      * fails when a reads from it.
@@ -28,7 +28,7 @@ public final class MapPresenterMembersInjector implements MembersInjector<GameSc
 
     private final Provider<Marker> markerProvider;
 
-    public MapPresenterMembersInjector(Provider<SoundPlayer> soundPlayerProvider,
+    public GameScreenMembersInjector(Provider<SoundPlayer> soundPlayerProvider,
                                        Provider<UserPreferences> userPreferencesProvider, Provider<ApiClient> apiClientProvider, Provider<Marker> markerProvider) {
         if (!assertionsOff && soundPlayerProvider == null) {
             throw new AssertionError();
@@ -51,7 +51,7 @@ public final class MapPresenterMembersInjector implements MembersInjector<GameSc
     public static MembersInjector<GameScreen> create(
             Provider<SoundPlayer> soundPlayerProvider,
             Provider<UserPreferences> userPreferencesProvider, Provider<ApiClient> apiClientProvider, Provider<Marker> markerProvider) {
-        return new MapPresenterMembersInjector(
+        return new GameScreenMembersInjector(
                 soundPlayerProvider,
                 userPreferencesProvider, apiClientProvider, markerProvider);
     }

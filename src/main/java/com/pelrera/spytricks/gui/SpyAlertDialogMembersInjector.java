@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Fills SpyAlertDialog's dismissCallback from the SoundPlayer provider and its avatarLoader from
  * the UserPreferences provider.
  */
-public final class ChatMembersInjector implements MembersInjector<SpyAlertDialog> {
+public final class SpyAlertDialogMembersInjector implements MembersInjector<SpyAlertDialog> {
     private static final boolean $assertionsDisabled;
     private final Provider<SoundPlayer> dataProvider;
     private final Provider<UserPreferences> userProvider;
@@ -22,7 +22,7 @@ public final class ChatMembersInjector implements MembersInjector<SpyAlertDialog
         $assertionsDisabled = true;
     }
 
-    public ChatMembersInjector(Provider<SoundPlayer> dataProvider, Provider<UserPreferences> userProvider) {
+    public SpyAlertDialogMembersInjector(Provider<SoundPlayer> dataProvider, Provider<UserPreferences> userProvider) {
         if ($assertionsDisabled || dataProvider != null) {
             this.dataProvider = dataProvider;
             if ($assertionsDisabled || userProvider != null) {
@@ -36,7 +36,7 @@ public final class ChatMembersInjector implements MembersInjector<SpyAlertDialog
 
     public static MembersInjector<SpyAlertDialog> create(Provider<SoundPlayer> dataProvider,
             Provider<UserPreferences> userProvider) {
-        return new ChatMembersInjector(dataProvider, userProvider);
+        return new SpyAlertDialogMembersInjector(dataProvider, userProvider);
     }
 
     @Override

@@ -43,8 +43,8 @@ public class AppButton extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.gui_app_button_layout, this, true);
 
-        icon = (ImageView) findViewById(R.id.app_button_image);
-        label = (TextView) findViewById(R.id.app_button_text);
+        icon = findViewById(R.id.app_button_image);
+        label = findViewById(R.id.app_button_text);
         background = findViewById(R.id.app_button_back);
 
         // The indexes used in loadAttributes are positions in the BaseButton styleable array, so

@@ -52,17 +52,17 @@ public class BetGameMenu extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.gui_bet_game_menu, this, true);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         setupRecycler();
 
-        tooltipView = (TextView) findViewById(R.id.bet_top_tooltip);
+        tooltipView = findViewById(R.id.bet_top_tooltip);
 
-        activeButton = (Button) findViewById(R.id.spy_list_active);
+        activeButton = findViewById(R.id.spy_list_active);
         View activeLayout = findViewById(R.id.spy_list_active_layout);
         // Clicks are taken on the wrapping layouts. The buttons only carry the underline that
         // marks the current tab.
         activeLayout.setOnClickListener(view -> onActiveClick(view));
-        historyButton = (Button) findViewById(R.id.spy_list_history);
+        historyButton = findViewById(R.id.spy_list_history);
         View historyLayout = findViewById(R.id.spy_list_history_layout);
         historyLayout.setOnClickListener(view -> onHistoryClick(view));
     }

@@ -84,9 +84,9 @@ public class ChatController implements View.OnClickListener {
         this.userSession = gameUiContext.userSession;
         this.activity = activity;
         this.handler = new Handler();
-        inputField = (EditText) root.findViewById(R.id.chat_input);
-        sendButton = (Button) root.findViewById(R.id.chat_send_btn);
-        listView = (ListView) root.findViewById(R.id.chat_list_view);
+        inputField = root.findViewById(R.id.chat_input);
+        sendButton = root.findViewById(R.id.chat_send_btn);
+        listView = root.findViewById(R.id.chat_list_view);
         sendButton.setOnClickListener(this);
         bindSendButton();
         setupAdapter();
@@ -196,7 +196,7 @@ public class ChatController implements View.OnClickListener {
 
     private void bindSendButton() {
         // The chat button lives in the activity's layout, not under root.
-        chatButton = (GameButton) activity.findViewById(R.id.game_button_chat);
+        chatButton = activity.findViewById(R.id.game_button_chat);
     }
 
     private void setupAdapter() {

@@ -77,14 +77,14 @@ public class GameButton extends RelativeLayout {
     }
 
     private void setupViews() {
-        image = (ImageView) findViewById(R.id.app_game_button_image);
+        image = findViewById(R.id.app_game_button_image);
         image.setImageResource(defaultImage);
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-        root = (RelativeLayout) findViewById(R.id.app_game_button_root);
+        root = findViewById(R.id.app_game_button_root);
         root.setBackgroundResource(backgroundRes);
 
-        counter = (TextView) findViewById(R.id.game_button_counter);
+        counter = findViewById(R.id.game_button_counter);
 
         // INVISIBLE keeps the badge's space in the layout. setHasCounter(false) uses GONE instead.
         if (!counterVisible) {

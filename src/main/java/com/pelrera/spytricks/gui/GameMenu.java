@@ -65,19 +65,19 @@ public class GameMenu extends LinearLayout {
 
         ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.gui_game_menu, this, true);
 
-        distanceLabel = (TextView) findViewById(R.id.game_menu_distance_label);
-        radiusLabel = (TextView) findViewById(R.id.game_menu_radius_label);
-        betInLabel = (TextView) findViewById(R.id.game_menu_bet_in_label);
-        betOutLabel = (TextView) findViewById(R.id.game_menu_bet_out_label);
-        unmaskerLabel = (TextView) findViewById(R.id.game_menu_unmasker_label);
+        distanceLabel = findViewById(R.id.game_menu_distance_label);
+        radiusLabel = findViewById(R.id.game_menu_radius_label);
+        betInLabel = findViewById(R.id.game_menu_bet_in_label);
+        betOutLabel = findViewById(R.id.game_menu_bet_out_label);
+        unmaskerLabel = findViewById(R.id.game_menu_unmasker_label);
 
-        distanceMenu = (RelativeLayout) findViewById(R.id.menu_distance);
-        radiusMenu = (RelativeLayout) findViewById(R.id.menu_radius);
-        betOutMenu = (RelativeLayout) findViewById(R.id.menu_bet_out);
-        betInMenu = (RelativeLayout) findViewById(R.id.menu_bet_in);
-        unmaskerMenu = (RelativeLayout) findViewById(R.id.menu_unmasker);
+        distanceMenu = findViewById(R.id.menu_distance);
+        radiusMenu = findViewById(R.id.menu_radius);
+        betOutMenu = findViewById(R.id.menu_bet_out);
+        betInMenu = findViewById(R.id.menu_bet_in);
+        unmaskerMenu = findViewById(R.id.menu_unmasker);
 
-        menuRoot = (ViewGroup) findViewById(R.id.game_menu_root);
+        menuRoot = findViewById(R.id.game_menu_root);
     }
 
     /**

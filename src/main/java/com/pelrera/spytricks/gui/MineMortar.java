@@ -44,7 +44,7 @@ public class MineMortar extends FrameLayout {
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.gui_mine, this, true);
         mineRoot = findViewById(R.id.mine_root);
-        counterText = (TextView) findViewById(R.id.mine_counter);
+        counterText = findViewById(R.id.mine_counter);
     }
 
     public int getCountMine() {

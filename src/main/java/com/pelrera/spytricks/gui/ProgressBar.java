@@ -26,8 +26,8 @@ public class ProgressBar extends RelativeLayout {
 
         ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.gui_progress_bar, this, true);
 
-        progressImage = (ImageView) findViewById(R.id.progress_bar_progress);
-        progressText = (TextView) findViewById(R.id.progress_bar_text);
+        progressImage = findViewById(R.id.progress_bar_progress);
+        progressText = findViewById(R.id.progress_bar_text);
     }
 
     /**

@@ -252,20 +252,20 @@ public class ShootScreen extends FrameLayout {
         // Mine display is capped at 5 whatever the stored count.
         int mineCount = userPrefs.getArtCount(ArtType.ART_TYPE_MINES.id) <= 5 ? userPrefs.getArtCount(ArtType.ART_TYPE_MINES.id) : 5;
 
-        shootRoot = (FrameLayout) findViewById(R.id.shoot_screen_root);
-        mineView = (MineMortar) findViewById(R.id.shoot_screen_mine);
-        slider = (SliderMortar) findViewById(R.id.shoot_screen_slider);
-        mortarButton = (GameCircleButton) findViewById(R.id.shoot_screen_mortar);
+        shootRoot = findViewById(R.id.shoot_screen_root);
+        mineView = findViewById(R.id.shoot_screen_mine);
+        slider = findViewById(R.id.shoot_screen_slider);
+        mortarButton = findViewById(R.id.shoot_screen_mortar);
         spyArea = findViewById(R.id.shoot_screen_spy_area);
         closeArea = findViewById(R.id.shoot_screen_close_area);
-        spyCounter = (TextView) findViewById(R.id.shoot_screen_spy_counter);
-        radiusText = (TextView) findViewById(R.id.shoot_screen_radius);
+        spyCounter = findViewById(R.id.shoot_screen_spy_counter);
+        radiusText = findViewById(R.id.shoot_screen_radius);
         radiusArea = findViewById(R.id.radius_layout);
         radiusCloseArea = findViewById(R.id.radius_close_area);
 
-        dashLine = (ImageView) findViewById(R.id.dash_line);
+        dashLine = findViewById(R.id.dash_line);
 
-        redShadow = (ImageView) findViewById(R.id.shoot_red_shadow);
+        redShadow = findViewById(R.id.shoot_red_shadow);
 
         spyArea.setOnClickListener(v -> {
             if (spyObserver != null) spyObserver.onNext(0);
@@ -373,7 +373,7 @@ public class ShootScreen extends FrameLayout {
         DividerItemDecoration dividerItemDecoration =
                 new DividerItemDecoration(getContext(), layoutManager.getOrientation());
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider));
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.radius_recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.radius_recycler_view);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
         if (radiusDivider == null) {

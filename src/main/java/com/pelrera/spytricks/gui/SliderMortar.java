@@ -62,8 +62,8 @@ public class SliderMortar extends FrameLayout {
 
         inflater.inflate(R.layout.gui_slider_mortar, this, true);
 
-        line = (ImageView) findViewById(R.id.slider_line);
-        button = (ImageView) findViewById(R.id.slider_button);
+        line = findViewById(R.id.slider_line);
+        button = findViewById(R.id.slider_button);
         handler = new Handler(Looper.getMainLooper());
     }
 

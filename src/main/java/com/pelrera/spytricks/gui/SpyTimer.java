@@ -41,8 +41,8 @@ public class SpyTimer extends LinearLayout {
     public SpyTimer(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.gui_spy_timer, this, true);
-        timeText = (TextView) findViewById(R.id.spy_timer);
-        titleText = (TextView) findViewById(R.id.spy_timer_title);
+        timeText = findViewById(R.id.spy_timer);
+        titleText = findViewById(R.id.spy_timer_title);
         this.setTime("...");
         // A timer exists from construction on with zero time, so reset() and restartTimer() always
         // have one to cancel.

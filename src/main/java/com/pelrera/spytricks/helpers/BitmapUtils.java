@@ -215,9 +215,9 @@ public class BitmapUtils {
      * only after both buttons are wired.
      */
     public static void setupPhotoDialog(View dialog, View.OnClickListener onGallery, View.OnClickListener onPhotoMake) {
-        Button makeButton = (Button) dialog.findViewById(R.id.dialog_photo_make_photo);
+        Button makeButton = dialog.findViewById(R.id.dialog_photo_make_photo);
         makeButton.setOnClickListener(PhotoMakeClickListener.wrap(onPhotoMake));
-        Button galleryButton = (Button) dialog.findViewById(R.id.dialog_photo_gallery);
+        Button galleryButton = dialog.findViewById(R.id.dialog_photo_gallery);
         galleryButton.setOnClickListener(GalleryClickListener.wrap(onGallery));
         dialog.setVisibility(View.VISIBLE);
     }

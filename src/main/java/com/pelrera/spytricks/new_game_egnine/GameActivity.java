@@ -56,7 +56,7 @@ public class GameActivity extends AppCompatActivity implements Navigator, Loadin
     unbinder = ButterKnife.bind(this);
 
     loaderView = findViewById(R.id.loader);
-    loaderImage = (ImageView) findViewById(R.id.loader_view);
+    loaderImage = findViewById(R.id.loader_view);
   }
 
   /**

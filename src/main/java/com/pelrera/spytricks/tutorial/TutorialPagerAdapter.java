@@ -273,7 +273,7 @@ public class TutorialPagerAdapter extends PagerAdapter {
      */
     private void showStep(ViewGroup layout, int position) {
         Runnable runnable;
-        FrameLayout canvasView = (FrameLayout) layout.findViewById(R.id.canvas_view);
+        FrameLayout canvasView = layout.findViewById(R.id.canvas_view);
 
         switch (position) {
             case 0 :

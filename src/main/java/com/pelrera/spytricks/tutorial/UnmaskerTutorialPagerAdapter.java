@@ -84,7 +84,7 @@ public class UnmaskerTutorialPagerAdapter extends PagerAdapter{
 
     private void setupStep(ViewGroup layout, int position) {
         //draw overlay with highlight
-        final FrameLayout overlay = (FrameLayout) layout.findViewById(R.id.canvas_view);
+        final FrameLayout overlay = layout.findViewById(R.id.canvas_view);
 
         Edge positionY = Edge.BOTTOM;
         Shape shape = Shape.SHAPE_RECT;

@@ -63,11 +63,11 @@ public class AchievementsAdapter extends RecyclerView.Adapter<AchievementsAdapte
 
         AchievementViewHolder(View itemView) {
             super(itemView);
-            star = (ImageView) itemView.findViewById(R.id.item_achieve_star);
-            title = (TextView) itemView.findViewById(R.id.item_achieve_title);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.item_achieve_progress_bar);
-            value = (TextView) itemView.findViewById(R.id.item_achieve_value);
-            checkMark = (ImageView) itemView.findViewById(R.id.item_achieve_check_mark);
+            star = itemView.findViewById(R.id.item_achieve_star);
+            title = itemView.findViewById(R.id.item_achieve_title);
+            progressBar = itemView.findViewById(R.id.item_achieve_progress_bar);
+            value = itemView.findViewById(R.id.item_achieve_value);
+            checkMark = itemView.findViewById(R.id.item_achieve_check_mark);
         }
 
         /**

@@ -47,8 +47,8 @@ public class ArtCounterAdapter extends RecyclerView.Adapter<ArtCounterAdapter.Ar
 
         ArtViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            counter = (TextView) itemView.findViewById(R.id.counter);
+            image = itemView.findViewById(R.id.image);
+            counter = itemView.findViewById(R.id.counter);
         }
 
         public void bind(ArtCounter artCounter) {

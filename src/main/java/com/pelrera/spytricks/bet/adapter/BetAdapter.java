@@ -64,9 +64,9 @@ public class BetAdapter extends RecyclerView.Adapter<BetAdapter.BetViewHolder> {
 
         BetViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.recycler_item_bet_title);
-            topShadow = (ImageView) itemView.findViewById(R.id.top_shadow);
-            bottomShadow = (ImageView) itemView.findViewById(R.id.bottom_shadow);
+            title = itemView.findViewById(R.id.recycler_item_bet_title);
+            topShadow = itemView.findViewById(R.id.top_shadow);
+            bottomShadow = itemView.findViewById(R.id.bottom_shadow);
             border = itemView.findViewById(R.id.border);
         }
 

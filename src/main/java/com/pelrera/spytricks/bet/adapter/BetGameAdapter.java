@@ -103,12 +103,12 @@ public class BetGameAdapter extends RecyclerView.Adapter<BetGameAdapter.BetGameV
 
         public BetGameViewHolder(View v) {
             super(v);
-            container = (ViewGroup) v.findViewById(R.id.steward_list_item_root);
-            number = (TextView) v.findViewById(R.id.gui_bet_menu_item_indexNumber);
-            timeRemaining = (TextView) v.findViewById(R.id.gui_bet_menu_item_time_remaining);
-            betIn = (TextView) v.findViewById(R.id.gui_bet_menu_item_bet_in);
-            betOut = (TextView) v.findViewById(R.id.gui_bet_menu_item_bet_out);
-            countUnmasker = (TextView) v.findViewById(R.id.gui_bet_menu_item_count_unmasker);
+            container = v.findViewById(R.id.steward_list_item_root);
+            number = v.findViewById(R.id.gui_bet_menu_item_indexNumber);
+            timeRemaining = v.findViewById(R.id.gui_bet_menu_item_time_remaining);
+            betIn = v.findViewById(R.id.gui_bet_menu_item_bet_in);
+            betOut = v.findViewById(R.id.gui_bet_menu_item_bet_out);
+            countUnmasker = v.findViewById(R.id.gui_bet_menu_item_count_unmasker);
             v.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View view) {

@@ -72,7 +72,7 @@ public class RadiusAdapter extends RecyclerView.Adapter<RadiusAdapter.RadiusView
 
         RadiusViewHolder(View itemView) {
             super(itemView);
-            title = (Button) itemView.findViewById(R.id.radius_title);
+            title = itemView.findViewById(R.id.radius_title);
             defaultTextColors = title.getTextColors();
         }
     }

@@ -85,11 +85,11 @@ public class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         TextView login, paymentId, date,direction, sum;
         TransactionViewHolder(View itemView) {
             super(itemView);
-            login = (TextView) itemView.findViewById(R.id.transaction_lpgin);
-            paymentId = (TextView) itemView.findViewById(R.id.transaction_payment_id);
-            date = (TextView) itemView.findViewById(R.id.transaction_date);
-            direction = (TextView) itemView.findViewById(R.id.transaction_direction);
-            sum = (TextView) itemView.findViewById(R.id.transaction_sum);
+            login = itemView.findViewById(R.id.transaction_lpgin);
+            paymentId = itemView.findViewById(R.id.transaction_payment_id);
+            date = itemView.findViewById(R.id.transaction_date);
+            direction = itemView.findViewById(R.id.transaction_direction);
+            sum = itemView.findViewById(R.id.transaction_sum);
         }
     }
 

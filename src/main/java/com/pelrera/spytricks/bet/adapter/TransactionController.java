@@ -89,14 +89,14 @@ public class TransactionController extends RecyclerView.Adapter<TransactionContr
 
         TransactionItem(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.name);
-            winsCount = (TextView) itemView.findViewById(R.id.wins_count);
-            gameCount = (TextView) itemView.findViewById(R.id.game_count);
-            ownBetSum = (TextView) itemView.findViewById(R.id.own_bet_summ);
-            sidedRate = (TextView) itemView.findViewById(R.id.sided_rate);
-            position = (TextView) itemView.findViewById(R.id.position);
-            rateView = (RateView) itemView.findViewById(R.id.item_top_player_rate_view);
-            manImage = (ImageView) itemView.findViewById(R.id.item_top_player_man);
+            name = itemView.findViewById(R.id.name);
+            winsCount = itemView.findViewById(R.id.wins_count);
+            gameCount = itemView.findViewById(R.id.game_count);
+            ownBetSum = itemView.findViewById(R.id.own_bet_summ);
+            sidedRate = itemView.findViewById(R.id.sided_rate);
+            position = itemView.findViewById(R.id.position);
+            rateView = itemView.findViewById(R.id.item_top_player_rate_view);
+            manImage = itemView.findViewById(R.id.item_top_player_man);
         }
 
         /**

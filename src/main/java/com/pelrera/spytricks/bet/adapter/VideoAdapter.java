@@ -68,8 +68,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
         VideoViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.item_video_image);
-            description = (TextView) itemView.findViewById(R.id.item_video_description);
+            image = itemView.findViewById(R.id.item_video_image);
+            description = itemView.findViewById(R.id.item_video_description);
         }
 
         void loadThumbnail(Context context, String code){

@@ -52,11 +52,11 @@ public class ChatMessageAdapter extends ArrayAdapter<ChatMessage> {
             holder = new ChatMessageViewHolder();
             holder.myMessage = view.findViewById(R.id.chat_my_message);
             holder.foreignMessage = view.findViewById(R.id.chat_foreign_message);
-            holder.avatar = (ImageView) view.findViewById(R.id.chat_avatar);
-            holder.nickname = (TextView) view.findViewById(R.id.chat_nickname);
-            holder.foreignText = (TextView) view.findViewById(R.id.chat_foreign_text);
-            holder.myTime = (TextView) view.findViewById(R.id.chat_my_time);
-            holder.myText = (TextView) view.findViewById(R.id.chat_my_text);
+            holder.avatar = view.findViewById(R.id.chat_avatar);
+            holder.nickname = view.findViewById(R.id.chat_nickname);
+            holder.foreignText = view.findViewById(R.id.chat_foreign_text);
+            holder.myTime = view.findViewById(R.id.chat_my_time);
+            holder.myText = view.findViewById(R.id.chat_my_text);
             view.setTag(holder);
         } else {
             holder = (ChatMessageViewHolder) view.getTag();

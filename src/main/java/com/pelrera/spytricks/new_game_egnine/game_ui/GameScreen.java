@@ -201,19 +201,19 @@ public abstract class GameScreen implements GoogleMap.OnMapClickListener, Google
         pendingRunnables = new HashMap<>();
         subscriptions = new ArrayList<>();
 
-        rootLayout = (FrameLayout) activity.findViewById(R.id.game_root);
+        rootLayout = activity.findViewById(R.id.game_root);
         mapFragment = (SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.game_map);
         // Subclasses supply the map by implementing MapSupplier
         autoZoomHelper = new CameraController((MapSupplier) this);
 
-        countdownBlock = (LinearLayout) activity.findViewById(R.id.countdown_block);
-        countdownTitle = (TextView) activity.findViewById(R.id.countdown_title);
-        countdownValue = (TextView) activity.findViewById(R.id.countdown_value);
-        topTooltip = (TextView) activity.findViewById(R.id.game_ui_top_tooltip);
-        bottomTooltip = (TextView) activity.findViewById(R.id.game_ui_bottom_tooltip);
+        countdownBlock = activity.findViewById(R.id.countdown_block);
+        countdownTitle = activity.findViewById(R.id.countdown_title);
+        countdownValue = activity.findViewById(R.id.countdown_value);
+        topTooltip = activity.findViewById(R.id.game_ui_top_tooltip);
+        bottomTooltip = activity.findViewById(R.id.game_ui_bottom_tooltip);
         fragmentContainer = activity.findViewById(R.id.fragment_container_layout);
-        topMenu = (TopMenu) activity.findViewById(R.id.top_menu);
-        bottomWrapper = (ViewGroup) activity.findViewById(R.id.game_ui_bottom_wrapper);
+        topMenu = activity.findViewById(R.id.top_menu);
+        bottomWrapper = activity.findViewById(R.id.game_ui_bottom_wrapper);
 
         bindMenuListeners();
 

@@ -51,8 +51,8 @@ public class GameParametersView extends LinearLayout {
         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     inflater.inflate(R.layout.spy_game_parameters, this, true);
 
-    unmaskTitle = (TextView) findViewById(R.id.spy_game_options_unmask_title);
-    unmaskSeek = (SeekBar) findViewById(R.id.spy_game_options_unmask_seek);
+    unmaskTitle = findViewById(R.id.spy_game_options_unmask_title);
+    unmaskSeek = findViewById(R.id.spy_game_options_unmask_seek);
 
     seekListener = new SeekBar.OnSeekBarChangeListener() {
 
@@ -79,7 +79,7 @@ public class GameParametersView extends LinearLayout {
     };
 
     unmaskSeek.setOnSeekBarChangeListener(seekListener);
-    unmaskSeekTitle = (TextView) findViewById(R.id.spy_game_options_unmask_seek_title);
+    unmaskSeekTitle = findViewById(R.id.spy_game_options_unmask_seek_title);
     // Index 0 is written by hand because setProgress only notifies on a change, so a default of 0
     // would otherwise leave the title empty.
     unmaskSeekTitle.setText(unmaskOptions[0]);
@@ -89,36 +89,36 @@ public class GameParametersView extends LinearLayout {
     unmaskSeek.setMax(2);
     unmaskSeek.setProgress(unmaskDefault);
 
-    betTitle = (TextView) findViewById(R.id.spy_game_options_bet_title);
+    betTitle = findViewById(R.id.spy_game_options_bet_title);
 
 
-    betSeek = (SeekBar) findViewById(R.id.spy_game_options_bet_seek);
+    betSeek = findViewById(R.id.spy_game_options_bet_seek);
     betSeek.setOnSeekBarChangeListener(seekListener);
-    betSeekTitle = (TextView) findViewById(R.id.spy_game_options_bet_seek_title);
+    betSeekTitle = findViewById(R.id.spy_game_options_bet_seek_title);
     betSeekTitle.setText(betOptions[0]);
 
     betSeek.setTag(betSeekTitle);
     betSeek.setMax(4);
     betSeek.setProgress(betDefault);
 
-    radiusTitle = (TextView) findViewById(R.id.spy_game_options_radius_title);
+    radiusTitle = findViewById(R.id.spy_game_options_radius_title);
 
 
-    radiusSeek = (SeekBar) findViewById(R.id.spy_game_options_radius_seek);
+    radiusSeek = findViewById(R.id.spy_game_options_radius_seek);
     radiusSeek.setOnSeekBarChangeListener(seekListener);
-    radiusSeekTitle = (TextView) findViewById(R.id.spy_game_options_raidus_seek_title);
+    radiusSeekTitle = findViewById(R.id.spy_game_options_raidus_seek_title);
     radiusSeekTitle.setText(radiusOptions[0]);
 
     radiusSeek.setTag(radiusSeekTitle);
     radiusSeek.setMax(2);
     radiusSeek.setProgress(radiusDefault);
 
-    timeTitle = (TextView) findViewById(R.id.spy_game_options_time_title);
+    timeTitle = findViewById(R.id.spy_game_options_time_title);
 
 
-    timeSeek = (SeekBar) findViewById(R.id.spy_game_options_time_seek);
+    timeSeek = findViewById(R.id.spy_game_options_time_seek);
     timeSeek.setOnSeekBarChangeListener(seekListener);
-    timeSeekTitle = (TextView) findViewById(R.id.spy_game_options_time_seek_title);
+    timeSeekTitle = findViewById(R.id.spy_game_options_time_seek_title);
     timeSeekTitle.setText(timeOptions[0]);
 
     timeSeek.setTag(timeSeekTitle);

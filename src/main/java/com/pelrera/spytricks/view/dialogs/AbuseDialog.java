@@ -36,9 +36,9 @@ public class AbuseDialog extends DialogBase{
 
     @Override
     protected void bindViews(View content) {
-        abuseEdit = (EditText) content.findViewById(R.id.abuse_edit);
-        sendButton = (Button) content.findViewById(R.id.abuse_send);
-        cancelButton = (Button) content.findViewById(R.id.abuse_cancel);
+        abuseEdit = content.findViewById(R.id.abuse_edit);
+        sendButton = content.findViewById(R.id.abuse_send);
+        cancelButton = content.findViewById(R.id.abuse_cancel);
     }
 
     @Override

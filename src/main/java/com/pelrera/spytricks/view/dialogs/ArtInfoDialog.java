@@ -93,16 +93,16 @@ public class ArtInfoDialog extends DialogBase {
 
     @Override
     protected void bindViews(View content) {
-        Button okBtn = (Button) content.findViewById(R.id.art_info_ok);
+        Button okBtn = content.findViewById(R.id.art_info_ok);
         okBtn.setOnClickListener(ArtInfoOkClickListener.create(this));
-        artImage = (AppButton)content.findViewById(R.id.art_info_image);
-        nameView = (TextView)content.findViewById(R.id.art_info_name);
-        mainDescriptionView = (TextView)content.findViewById(R.id.art_info_main_description);
-        additionalDescriptionView = (TextView)content.findViewById(R.id.art_info_additional_description);
-        countView = (TextView)content.findViewById(R.id.art_info_count);
-        maxCountView = (TextView)content.findViewById(R.id.art_info_max_count);
+        artImage = content.findViewById(R.id.art_info_image);
+        nameView = content.findViewById(R.id.art_info_name);
+        mainDescriptionView = content.findViewById(R.id.art_info_main_description);
+        additionalDescriptionView = content.findViewById(R.id.art_info_additional_description);
+        countView = content.findViewById(R.id.art_info_count);
+        maxCountView = content.findViewById(R.id.art_info_max_count);
 
-        buyButton = (Button)content.findViewById(R.id.buy_art);
+        buyButton = content.findViewById(R.id.buy_art);
         buyButton.setOnClickListener(ArtInfoBuyClickListener.create(this));
     }
 

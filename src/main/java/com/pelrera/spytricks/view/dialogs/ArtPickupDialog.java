@@ -54,12 +54,12 @@ public class ArtPickupDialog extends DialogBase {
 
     @Override
     protected void bindViews(View content) {
-        titleView = (TextView)content.findViewById(R.id.pickup_art_title);
-        iconView = (AppButton)content.findViewById(R.id.pickup_art_view);
-        descriptionView = (TextView)content.findViewById(R.id.pickup_art_description);
-        confirmButton = (Button)content.findViewById(R.id.pickup_art_confirm);
-        cancelButton = (Button)content.findViewById(R.id.pickup_art_cancel);
-        timerView = (TextView)content.findViewById(R.id.pickup_art_timer);
+        titleView = content.findViewById(R.id.pickup_art_title);
+        iconView = content.findViewById(R.id.pickup_art_view);
+        descriptionView = content.findViewById(R.id.pickup_art_description);
+        confirmButton = content.findViewById(R.id.pickup_art_confirm);
+        cancelButton = content.findViewById(R.id.pickup_art_cancel);
+        timerView = content.findViewById(R.id.pickup_art_timer);
     }
 
     @Override

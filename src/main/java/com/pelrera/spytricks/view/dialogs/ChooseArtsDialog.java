@@ -60,10 +60,10 @@ public class ChooseArtsDialog extends DialogBase {
 
     @Override
     protected void bindViews(View content) {
-        gridView = (GridView)content.findViewById(R.id.chooise_arts_grid_view);
-        descriptionView = (TextView)content.findViewById(R.id.chooise_art_description);
-        okButton = (Button)content.findViewById(R.id.chooise_art_ok);
-        backButton = (Button)content.findViewById(R.id.chooise_art_back);
+        gridView = content.findViewById(R.id.chooise_arts_grid_view);
+        descriptionView = content.findViewById(R.id.chooise_art_description);
+        okButton = content.findViewById(R.id.chooise_art_ok);
+        backButton = content.findViewById(R.id.chooise_art_back);
     }
 
     @Override

@@ -44,13 +44,13 @@ public class DistancePickerDialog extends DialogBase {
 
     @Override
     protected void bindViews(View v) {
-        headerText = (TextView) v.findViewById(R.id.settings_distance_picker_header);
-        picker = (NumberPicker) v.findViewById(R.id.settings_distance_picker);
+        headerText = v.findViewById(R.id.settings_distance_picker_header);
+        picker = v.findViewById(R.id.settings_distance_picker);
         // Blocks focus on the picker's inner text field, so values can only be scrolled, not
         // typed.
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        confirmButton = (Button) v.findViewById(R.id.settings_distance_picker_confirm);
-        cancelButton = (Button) v.findViewById(R.id.settings_distance_picker_cancel);
+        confirmButton = v.findViewById(R.id.settings_distance_picker_confirm);
+        cancelButton = v.findViewById(R.id.settings_distance_picker_cancel);
     }
 
     @Override

@@ -68,12 +68,12 @@ public class ProgressCompleteDialog extends DialogBase {
 
     @Override
     protected void bindViews(View v) {
-        titleText  = (TextView) v.findViewById(R.id.progress_title);
-        starImage = (ImageView) v.findViewById(R.id.progress_star);
-        profileButton = (Button) v.findViewById(R.id.progress_profile);
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
-        closeButton = (Button) v.findViewById(R.id.progress_close);
-        progressBar = (ProgressBar) v.findViewById(R.id.progress_bar);
+        titleText  = v.findViewById(R.id.progress_title);
+        starImage = v.findViewById(R.id.progress_star);
+        profileButton = v.findViewById(R.id.progress_profile);
+        recyclerView = v.findViewById(R.id.recycler_view);
+        closeButton = v.findViewById(R.id.progress_close);
+        progressBar = v.findViewById(R.id.progress_bar);
     }
 
     public void bindState(AchievementProgress achivmient) {

@@ -109,14 +109,14 @@ public class AuthFragment extends BaseFragment implements EasyPermissions.Permis
         NotificationHelper.stopNotificationService(getContext());
 
         unbinder = ButterKnife.bind(this, view);
-        restorePassLink = (TextView) view.findViewById(R.id.auth_restore_pass);
+        restorePassLink = view.findViewById(R.id.auth_restore_pass);
         restorePassLink.setOnClickListener(this);
-        registerButton = (Button) view.findViewById(R.id.auth_register);
-        enterButton = (Button) view.findViewById(R.id.auth_enter_btn);
-        vkButton = (ImageButton) view.findViewById(R.id.auth_vk_btn);
+        registerButton = view.findViewById(R.id.auth_register);
+        enterButton = view.findViewById(R.id.auth_enter_btn);
+        vkButton = view.findViewById(R.id.auth_vk_btn);
 
-        phoneInput = (MaskedEditText) view.findViewById(R.id.auth_phone_input);
-        passwordInput = (EditText) view.findViewById(R.id.auth_password);
+        phoneInput = view.findViewById(R.id.auth_phone_input);
+        passwordInput = view.findViewById(R.id.auth_password);
 
         String phone = session.getPhone();
         String pass = session.getPassword();

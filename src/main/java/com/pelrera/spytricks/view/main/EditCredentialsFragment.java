@@ -28,14 +28,14 @@ public class EditCredentialsFragment extends BaseFragment implements Registratio
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_edit_credentials, container, false);
-        nicknameInput = (EditText) view.findViewById(R.id.edit_credentials_nickname);
-        emailInput = (EditText) view.findViewById(R.id.edit_credentials_email);
-        saveButton = (Button) view.findViewById(R.id.edit_credentials_save);
-        backButton = (Button) view.findViewById(R.id.profile_achivmients);
+        nicknameInput = view.findViewById(R.id.edit_credentials_nickname);
+        emailInput = view.findViewById(R.id.edit_credentials_email);
+        saveButton = view.findViewById(R.id.edit_credentials_save);
+        backButton = view.findViewById(R.id.profile_achivmients);
 
         saveButton.setOnClickListener(EditCredentialsClickListener.create(this));
         backButton.setOnClickListener(this);
-        passwordButton = (Button) view.findViewById(R.id.edit_credentials_password);
+        passwordButton = view.findViewById(R.id.edit_credentials_password);
         passwordButton.setOnClickListener(this);
         // A tap outside the fields closes the keyboard.
         view.findViewById(R.id.root).setOnClickListener(EditCredentialsStaticClickListener.getInstance());

@@ -36,11 +36,11 @@ public class EditPasswordFragment extends BaseFragment implements PasswordResetV
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_edit_password, container, false);
-        codeInput = (EditText) view.findViewById(R.id.edit_password_code);
-        passwordInput = (EditText) view.findViewById(R.id.edit_password_new);
-        passwordRepeatInput = (EditText) view.findViewById(R.id.edit_password_repeat);
-        commitButton = (Button) view.findViewById(R.id.edit_password_commit);
-        backButton = (Button) view.findViewById(R.id.profile_achivmients);
+        codeInput = view.findViewById(R.id.edit_password_code);
+        passwordInput = view.findViewById(R.id.edit_password_new);
+        passwordRepeatInput = view.findViewById(R.id.edit_password_repeat);
+        commitButton = view.findViewById(R.id.edit_password_commit);
+        backButton = view.findViewById(R.id.profile_achivmients);
         commitButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
 

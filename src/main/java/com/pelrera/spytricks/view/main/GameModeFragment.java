@@ -75,11 +75,11 @@ public class GameModeFragment extends BaseFragment implements EasyPermissions.Pe
     final View view = inflater.inflate(R.layout.fragment_game_mode, container, false);
     bindButterKnife(view);
 
-    unmaskerButton = (AppButton) view.findViewById(R.id.choose_unmasker);
-    spyButton = (AppButton) view.findViewById(R.id.choose_spy);
-    ciaButton = (AppButton) view.findViewById(R.id.choose_cia_agent);
-    betButton = (AppButton) view.findViewById(R.id.choose_make_bet);
-    profileAchievementsButton = (Button) view.findViewById(R.id.profile_achivmients);
+    unmaskerButton = view.findViewById(R.id.choose_unmasker);
+    spyButton = view.findViewById(R.id.choose_spy);
+    ciaButton = view.findViewById(R.id.choose_cia_agent);
+    betButton = view.findViewById(R.id.choose_make_bet);
+    profileAchievementsButton = view.findViewById(R.id.profile_achivmients);
 
     unmaskerButton.setOnClickListener(this);
     spyButton.setOnClickListener(this);

@@ -274,19 +274,19 @@ public class MainMenuFragment extends BaseFragment implements BillingServiceCall
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main, container, false);
         videoView = (VideoView) getMainActivity().findViewById(R.id.video_view);
-        settingsButton = (AppButton) view.findViewById(R.id.menu_settings_btn);
+        settingsButton = view.findViewById(R.id.menu_settings_btn);
         settingsButton.setOnClickListener(this);
-        lastWinnersButton = (AppButton) view.findViewById(R.id.menu_last_winners_btn);
+        lastWinnersButton = view.findViewById(R.id.menu_last_winners_btn);
         lastWinnersButton.setOnClickListener(this);
-        startButton = (AppButton) view.findViewById(R.id.menu_start_btn);
+        startButton = view.findViewById(R.id.menu_start_btn);
         startButton.setOnClickListener(this);
-        exitButton = (Button) view.findViewById(R.id.exit);
+        exitButton = view.findViewById(R.id.exit);
         exitButton.setOnClickListener(this);
-        profileButton = (AppButton) view.findViewById(R.id.menu_profile_btn);
+        profileButton = view.findViewById(R.id.menu_profile_btn);
         profileButton.setOnClickListener(this);
-        cashButton = (AppButton) view.findViewById(R.id.menu_cash_btn);
+        cashButton = view.findViewById(R.id.menu_cash_btn);
         cashButton.setOnClickListener(this);
-        spyRequestButton = (AppButton) view.findViewById(R.id.menu_spy_request_btn);
+        spyRequestButton = view.findViewById(R.id.menu_spy_request_btn);
         spyRequestButton.setOnClickListener(this);
         if(session.isFirst()) {
             session.markNotFirst();

@@ -48,10 +48,10 @@ public class PhoneCodeFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_phone_code, container, false);
 
-        codeInput = (EditText) view.findViewById(R.id.phone_code_input);
-        sendButton = (Button) view.findViewById(R.id.phone_code_send_button);
-        resendView = (TextView) view.findViewById(R.id.phone_code_retry_input);
-        errorView = (TextView) view.findViewById(R.id.phone_code_validation_error);
+        codeInput = view.findViewById(R.id.phone_code_input);
+        sendButton = view.findViewById(R.id.phone_code_send_button);
+        resendView = view.findViewById(R.id.phone_code_retry_input);
+        errorView = view.findViewById(R.id.phone_code_validation_error);
 
         sendButton.setOnClickListener(this);
         resendView.setOnClickListener(this);

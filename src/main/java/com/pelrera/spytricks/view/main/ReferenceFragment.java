@@ -34,14 +34,14 @@ public class ReferenceFragment extends BaseFragment {
 
 		View layout = inflater.inflate(R.layout.fragment_spy_list_ref, container, false);
 
-		distanceRow = (LinearLayout)layout.findViewById(R.id.ref_distance);
-		rateRow = (LinearLayout)layout.findViewById(R.id.ref_rate);
-		radiusRow = (LinearLayout)layout.findViewById(R.id.ref_radius);
-		ownBetRow = (LinearLayout)layout.findViewById(R.id.ref_own_bet);
-		sidedBetRow = (LinearLayout)layout.findViewById(R.id.ref_sided_bet);
-		unmaskerLimitRow = (LinearLayout)layout.findViewById(R.id.ref_unmasker_limit);
-		unmaskerCountRow = (LinearLayout)layout.findViewById(R.id.ref_unmasker_count);
-		achievementsButton = (Button)layout.findViewById(R.id.profile_achivmients);
+		distanceRow = layout.findViewById(R.id.ref_distance);
+		rateRow = layout.findViewById(R.id.ref_rate);
+		radiusRow = layout.findViewById(R.id.ref_radius);
+		ownBetRow = layout.findViewById(R.id.ref_own_bet);
+		sidedBetRow = layout.findViewById(R.id.ref_sided_bet);
+		unmaskerLimitRow = layout.findViewById(R.id.ref_unmasker_limit);
+		unmaskerCountRow = layout.findViewById(R.id.ref_unmasker_count);
+		achievementsButton = layout.findViewById(R.id.profile_achivmients);
 
         distanceRow.setOnClickListener(this);
         rateRow.setOnClickListener(this);

@@ -146,15 +146,15 @@ public class RegisterFragment extends BaseFragment {
 
         bindButterKnife(view);
 
-        phoneInput = (MaskedEditText) view.findViewById(R.id.register_phone);
-        emailInput = (EditText) view.findViewById(R.id.register_email);
-        passwordInput = (EditText) view.findViewById(R.id.register_password);
-        passwordRepeatInput = (EditText) view.findViewById(R.id.register_password_repeat);
-        nicknameInput = (EditText) view.findViewById(R.id.register_nickname);
-        validationErrorView = (TextView) view.findViewById(R.id.register_validation_error);
-        registerButton = (Button) view.findViewById(R.id.register_reg);
+        phoneInput = view.findViewById(R.id.register_phone);
+        emailInput = view.findViewById(R.id.register_email);
+        passwordInput = view.findViewById(R.id.register_password);
+        passwordRepeatInput = view.findViewById(R.id.register_password_repeat);
+        nicknameInput = view.findViewById(R.id.register_nickname);
+        validationErrorView = view.findViewById(R.id.register_validation_error);
+        registerButton = view.findViewById(R.id.register_reg);
 
-        achievementsButton = (Button) view.findViewById(R.id.profile_achivmients);
+        achievementsButton = view.findViewById(R.id.profile_achivmients);
         achievementsButton.setOnClickListener(this);
         registerButton.setOnClickListener(this);
 

@@ -168,10 +168,10 @@ public class RegisterWithVKFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_vk_register, container, false);
         bindButterKnife(view);
 
-        achievementsButton = (Button) view.findViewById(R.id.profile_achivmients);
-        registerButton = (Button) view.findViewById(R.id.register_reg);
+        achievementsButton = view.findViewById(R.id.profile_achivmients);
+        registerButton = view.findViewById(R.id.register_reg);
 
-        validationErrorView = (TextView) view.findViewById(R.id.register_validation_error);
+        validationErrorView = view.findViewById(R.id.register_validation_error);
 
         achievementsButton.setOnClickListener(this);
         // Replaces the listener bound by ButterKnife for register_reg

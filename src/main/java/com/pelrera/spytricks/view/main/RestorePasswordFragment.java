@@ -351,12 +351,12 @@ public class RestorePasswordFragment extends BaseFragment {
         bindButterKnife(view);
 
         phoneOrEmailView =
-                (MaskedEditText) view.findViewById(R.id.restore_phone_or_email);
-        newPasswordView = (EditText) view.findViewById(R.id.restore_new_password);
-        repeatPasswordView = (EditText) view.findViewById(R.id.restore_new_password_repeat);
+                view.findViewById(R.id.restore_phone_or_email);
+        newPasswordView = view.findViewById(R.id.restore_new_password);
+        repeatPasswordView = view.findViewById(R.id.restore_new_password_repeat);
         validationErrorView = (TextView) view
                 .findViewById(R.id.restore_validation_error);
-        backButton = (Button) view.findViewById(R.id.profile_achivmients);
+        backButton = view.findViewById(R.id.profile_achivmients);
         backButton.setOnClickListener(this);
 
         // Sets state to START, so the commit switch below never receives null.

@@ -84,7 +84,7 @@ public class RulesFragment extends BaseFragment {
                                     Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_rules, container, false);
         bindButterKnife(view);
-        backButton = (Button) view.findViewById(R.id.profile_achivmients);
+        backButton = view.findViewById(R.id.profile_achivmients);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -151,18 +151,18 @@ public class SettingsAndRules extends BaseFragment implements BackPressListener 
         });
         bindButterKnife(view);
 
-        videoInstructionButton = (AppButton) view.findViewById(R.id.settings_and_rule_video_instruction_button);
-        promoButton = (AppButton) view.findViewById(R.id.settings_and_rule_promo_button);
-        settingsButton = (Button) view.findViewById(R.id.settings_and_rules_settings_button);
-        rulesButton = (Button) view.findViewById(R.id.settings_and_rules_rules_button);
-        achievementsButton = (Button) view.findViewById(R.id.profile_achivmients);
-        videosBlock = (LinearLayout) view.findViewById(R.id.settings_and_rule_videos_block);
+        videoInstructionButton = view.findViewById(R.id.settings_and_rule_video_instruction_button);
+        promoButton = view.findViewById(R.id.settings_and_rule_promo_button);
+        settingsButton = view.findViewById(R.id.settings_and_rules_settings_button);
+        rulesButton = view.findViewById(R.id.settings_and_rules_rules_button);
+        achievementsButton = view.findViewById(R.id.profile_achivmients);
+        videosBlock = view.findViewById(R.id.settings_and_rule_videos_block);
         // Clicking the block itself hides it (see the videosBlock branch in onClick()).
         videosBlock.setOnClickListener(this);
 
-        reviewButton = (Button) view.findViewById(R.id.settings_review);
-        feedbackButton = (Button) view.findViewById(R.id.settings_feedback);
-        shareButton = (Button) view.findViewById(R.id.settings_share);
+        reviewButton = view.findViewById(R.id.settings_review);
+        feedbackButton = view.findViewById(R.id.settings_feedback);
+        shareButton = view.findViewById(R.id.settings_share);
 
         feedbackButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);

@@ -105,12 +105,12 @@ public class SettingsFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
         bindButterKnife(view);
 
-        reviewButton = (Button) view.findViewById(R.id.settings_review);
-        feedbackButton = (Button) view.findViewById(R.id.settings_feedback);
-        spyInGameSwitch = (Switch) view.findViewById(R.id.settings_notification_spy_in_game);
-        autoZoomSwitch = (Switch) view.findViewById(R.id.settings_autozoom);
-        soundSwitch = (Switch) view.findViewById(R.id.settings_sound);
-        batterySwitch = (Switch) view.findViewById(R.id.settings_battery);
+        reviewButton = view.findViewById(R.id.settings_review);
+        feedbackButton = view.findViewById(R.id.settings_feedback);
+        spyInGameSwitch = view.findViewById(R.id.settings_notification_spy_in_game);
+        autoZoomSwitch = view.findViewById(R.id.settings_autozoom);
+        soundSwitch = view.findViewById(R.id.settings_sound);
+        batterySwitch = view.findViewById(R.id.settings_battery);
 
         // Turning the switch off only stores false. Turning it on asks for confirmation first: the
         // first button unchecks the switch and stores false, and the second keeps it on and stores
@@ -135,7 +135,7 @@ public class SettingsFragment extends BaseFragment {
         feedbackButton.setOnClickListener(this);
         reviewButton.setOnClickListener(this);
 
-        backButton = (Button) view.findViewById(R.id.back);
+        backButton = view.findViewById(R.id.back);
         backButton.setOnClickListener(this);
 
         // Parallel to the labels below: picker position i selects distances[i] metres and shows
@@ -169,9 +169,9 @@ public class SettingsFragment extends BaseFragment {
             }
         }
 
-        distancePickerLayout = (RelativeLayout) view.findViewById(R.id.settings_distance_picker_snack_bar);
+        distancePickerLayout = view.findViewById(R.id.settings_distance_picker_snack_bar);
 
-        distancePicker   = (NumberPicker) view.findViewById(R.id.settings_distance_picker);
+        distancePicker   = view.findViewById(R.id.settings_distance_picker);
         distancePicker.setMinValue(0);
         // The range 0..4 covers five positions, one per label. NumberPicker needs the displayed
         // array to be at least as long as this range.

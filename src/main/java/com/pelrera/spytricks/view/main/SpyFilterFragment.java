@@ -77,73 +77,73 @@ public class SpyFilterFragment extends BaseFragment {
 
         // Distance and unmasker count get no tag and no click listener, so they stay free text and
         // never reach showOptionPicker.
-        distanceFrom = (EditText) layout.findViewById(R.id.filter_distance_from_input);
-        distanceTo = (EditText) layout.findViewById(R.id.filter_distance_to_input);
+        distanceFrom = layout.findViewById(R.id.filter_distance_from_input);
+        distanceTo = layout.findViewById(R.id.filter_distance_to_input);
 
-        rateFrom = (EditText) layout.findViewById(R.id.filter_rate_from_input);
+        rateFrom = layout.findViewById(R.id.filter_rate_from_input);
         // Not focusable, so a tap opens the picker instead of the keyboard. The tag holds the
         // field number and side, which showOptionPicker and restoreField read back.
         rateFrom.setFocusable(false);
         rateFrom.setFocusableInTouchMode(false);
         rateFrom.setOnClickListener(this);
         rateFrom.setTag("0_from");
-        rateTo = (EditText) layout.findViewById(R.id.filter_rate_to_input);
+        rateTo = layout.findViewById(R.id.filter_rate_to_input);
         rateTo.setFocusable(false);
         rateTo.setFocusableInTouchMode(false);
         rateTo.setOnClickListener(this);
         rateTo.setTag("0_to");
 
-        radiusFrom = (EditText) layout.findViewById(R.id.filter_radius_from_input);
+        radiusFrom = layout.findViewById(R.id.filter_radius_from_input);
         radiusFrom.setFocusable(false);
         radiusFrom.setFocusableInTouchMode(false);
         radiusFrom.setOnClickListener(this);
         radiusFrom.setTag("1_from");
-        radiusTo = (EditText) layout.findViewById(R.id.filter_radius_to_input);
+        radiusTo = layout.findViewById(R.id.filter_radius_to_input);
         radiusTo.setFocusable(false);
         radiusTo.setFocusableInTouchMode(false);
         radiusTo.setOnClickListener(this);
         radiusTo.setTag("1_to");
 
-        moneyInFrom = (EditText) layout.findViewById(R.id.filter_money_in_from_input);
+        moneyInFrom = layout.findViewById(R.id.filter_money_in_from_input);
         moneyInFrom.setFocusable(false);
         moneyInFrom.setFocusableInTouchMode(false);
         moneyInFrom.setOnClickListener(this);
         moneyInFrom.setTag("2_from");
-        moneyInTo = (EditText) layout.findViewById(R.id.filter_money_in_to_input);
+        moneyInTo = layout.findViewById(R.id.filter_money_in_to_input);
         moneyInTo.setFocusable(false);
         moneyInTo.setFocusableInTouchMode(false);
         moneyInTo.setOnClickListener(this);
         moneyInTo.setTag("2_to");
 
-        moneyOutFrom = (EditText) layout.findViewById(R.id.filter_money_out_from_input);
+        moneyOutFrom = layout.findViewById(R.id.filter_money_out_from_input);
         moneyOutFrom.setFocusable(false);
         moneyOutFrom.setFocusableInTouchMode(false);
         moneyOutFrom.setOnClickListener(this);
         moneyOutFrom.setTag("3_from");
-        moneyOutTo = (EditText) layout.findViewById(R.id.filter_money_out_to_input);
+        moneyOutTo = layout.findViewById(R.id.filter_money_out_to_input);
         moneyOutTo.setFocusable(false);
         moneyOutTo.setFocusableInTouchMode(false);
         moneyOutTo.setOnClickListener(this);
         moneyOutTo.setTag("3_to");
 
-        unmaskerLimitFrom = (EditText) layout.findViewById(R.id.filter_unmasker_limit_from_input);
+        unmaskerLimitFrom = layout.findViewById(R.id.filter_unmasker_limit_from_input);
         unmaskerLimitFrom.setFocusable(false);
         unmaskerLimitFrom.setFocusableInTouchMode(false);
         unmaskerLimitFrom.setOnClickListener(this);
         unmaskerLimitFrom.setTag("4_from");
-        unmaskerLimitTo = (EditText) layout.findViewById(R.id.filter_unmasker_limit_to_input);
+        unmaskerLimitTo = layout.findViewById(R.id.filter_unmasker_limit_to_input);
         unmaskerLimitTo.setFocusable(false);
         unmaskerLimitTo.setFocusableInTouchMode(false);
         unmaskerLimitTo.setOnClickListener(this);
         unmaskerLimitTo.setTag("4_to");
 
-        unmaskerCountFrom = (EditText) layout.findViewById(R.id.filter_unmasker_count_from_input);
-        unmaskerCountTo = (EditText) layout.findViewById(R.id.filter_unmasker_count_to_input);
+        unmaskerCountFrom = layout.findViewById(R.id.filter_unmasker_count_from_input);
+        unmaskerCountTo = layout.findViewById(R.id.filter_unmasker_count_to_input);
 
-        refButton = (Button) layout.findViewById(R.id.filter_ref_button);
+        refButton = layout.findViewById(R.id.filter_ref_button);
         refButton.setOnClickListener(this);
 
-        saveButton = (Button) layout.findViewById(R.id.save);
+        saveButton = layout.findViewById(R.id.save);
         saveButton.setOnClickListener(this);
 
         // Runs after every tag is set, because restoreField reads tags and looks up the matching

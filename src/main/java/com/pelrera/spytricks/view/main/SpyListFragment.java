@@ -414,9 +414,9 @@ public class SpyListFragment extends BaseFragment implements EasyPermissions.Per
         View root = inflater.inflate(idLayout, container, false);
         bindButterKnife(root);
 
-        this.recyclerView = (RecyclerView) root.findViewById(R.id.spy_list_recycler_view);
-        this.filterButton = (Button) root.findViewById(R.id.spy_list_filter_button);
-        this.achievementsButton = (Button) root.findViewById(R.id.profile_achivmients);
+        this.recyclerView = root.findViewById(R.id.spy_list_recycler_view);
+        this.filterButton = root.findViewById(R.id.spy_list_filter_button);
+        this.achievementsButton = root.findViewById(R.id.profile_achivmients);
         // Both clicks are dispatched through onClick below.
         this.filterButton.setOnClickListener(this);
         this.achievementsButton.setOnClickListener(this);
@@ -535,22 +535,22 @@ public class SpyListFragment extends BaseFragment implements EasyPermissions.Per
                 // less stay in metres, e.g. 800 → 800.0.
                 float distance = player.getRank() > 1000 ? player.getRank() / 1000f : player.getRank();
                 String strDistance = player.getRank() > 1000 ? String.format(Locale.getDefault(), getString(R.string.radius_format), distance) : String.format(Locale.getDefault(), getString(R.string.radius_format_meter), distance);
-                Button spyButton = (Button) rootView.findViewById(R.id.spy_list_item_spy_button);
+                Button spyButton = rootView.findViewById(R.id.spy_list_item_spy_button);
                 spyButton.setText("Spy\n" + player.getName());
-                TextView passedAwayTextView = (TextView) rootView.findViewById(R.id.spy_list_item_passed_away);
+                TextView passedAwayTextView = rootView.findViewById(R.id.spy_list_item_passed_away);
                 passedAwayTextView.setText(strDistance);
-                TextView rateTextView = (TextView) rootView.findViewById(R.id.spy_list_item_fav);
+                TextView rateTextView = rootView.findViewById(R.id.spy_list_item_fav);
                 // Rating uses one decimal in the default locale, e.g. 3.14 → "3.1".
                 rateTextView.setText(String.format(Locale.getDefault(), "%.1f", player.getRate()));
-                TextView unmaskedTextView = (TextView) rootView.findViewById(R.id.spy_list_item_unmasked);
+                TextView unmaskedTextView = rootView.findViewById(R.id.spy_list_item_unmasked);
                 unmaskedTextView.setText(player.getAvatar());
-                TextView unmaskedFailTextView = (TextView) rootView.findViewById(R.id.spy_list_item_unmasked_fail);
+                TextView unmaskedFailTextView = rootView.findViewById(R.id.spy_list_item_unmasked_fail);
                 unmaskedFailTextView.setText(String.valueOf(player.getDraws()));
-                TextView moneyInTextView = (TextView) rootView.findViewById(R.id.spy_list_item_money_in);
+                TextView moneyInTextView = rootView.findViewById(R.id.spy_list_item_money_in);
                 moneyInTextView.setText(String.valueOf(player.getLosses()));
-                TextView moneyOutTextView = (TextView) rootView.findViewById(R.id.spy_list_item_money_out);
+                TextView moneyOutTextView = rootView.findViewById(R.id.spy_list_item_money_out);
                 moneyOutTextView.setText(String.valueOf(player.getWins()));
-                TextView distanceTextView = (TextView) rootView.findViewById(R.id.spy_list_item_distance);
+                TextView distanceTextView = rootView.findViewById(R.id.spy_list_item_distance);
                 // coins holds the radius option value.
                 distanceTextView.setText(String.valueOf(player.getCoins()) + " м");
 

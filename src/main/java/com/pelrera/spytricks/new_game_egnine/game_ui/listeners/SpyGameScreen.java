@@ -82,11 +82,11 @@ public class SpyGameScreen extends GameScreen implements GameScreen.MapSupplier,
     public SpyGameScreen(GameActivity activity) {
         super(activity, false);
         gameStore = new GameRegistry(userSession);
-        menuButton = (GameButton) activity.findViewById(R.id.menu_open);
+        menuButton = activity.findViewById(R.id.menu_open);
         menuButton.setOnClickListener(this);
-        chatButton = (GameButton) activity.findViewById(R.id.game_button_chat);
+        chatButton = activity.findViewById(R.id.game_button_chat);
         chatButton.setOnClickListener(this);
-        gameMenu = (GameMenu) activity.findViewById(R.id.game_menu);
+        gameMenu = activity.findViewById(R.id.game_menu);
         statusObserver = new GameDataObserver(this);
         initObservers();
         attachMap();

@@ -67,18 +67,18 @@ public class GameUnmaskerScreen extends GameScreen implements GameScreen.MapSupp
         gameData = new GameRegistry(userSession);
         catchButton = activity.findViewById(R.id.game_button_catch);
         catchButton.setOnClickListener(this);
-        timerView = (SpyTimer) activity.findViewById(R.id.game_ui_timer);
+        timerView = activity.findViewById(R.id.game_ui_timer);
         timerView.setTag(-1L);
-        gameMenu = (GameMenu) activity.findViewById(R.id.game_menu);
-        messageBadge = (GameButton) activity.findViewById(R.id.game_button_chat);
+        gameMenu = activity.findViewById(R.id.game_menu);
+        messageBadge = activity.findViewById(R.id.game_button_chat);
         messageBadge.setOnClickListener(this);
-        spiesButton = (GameButton) activity.findViewById(R.id.game_button_spies);
+        spiesButton = activity.findViewById(R.id.game_button_spies);
         spiesButton.setOnClickListener(this);
         mortarButton = activity.findViewById(R.id.game_mortar);
         mortarButton.setOnClickListener(this);
         ghostTargetView = activity.findViewById(R.id.ghost_target);
-        ghostProgress = (ProgressBar) activity.findViewById(R.id.ghost_progress);
-        shootScreen = (ShootScreen) activity.findViewById(R.id.shoot_screen);
+        ghostProgress = activity.findViewById(R.id.ghost_progress);
+        shootScreen = activity.findViewById(R.id.shoot_screen);
         shootScreen.setInTutorial(false, activity, gameController);
         shootScreen.setSpyObserver(new HitResultSubscriber(this));
         shootScreen.setRadiusObserver(new ShotResultSubscriber(this));
@@ -87,7 +87,7 @@ public class GameUnmaskerScreen extends GameScreen implements GameScreen.MapSupp
         initObservers();
         attachMap();
         if (tutorial) {
-            ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
+            ViewPager pager = activity.findViewById(R.id.view_pager);
             UnmaskerTutorialPagerAdapter adapter = new UnmaskerTutorialPagerAdapter(activity);
             adapter.setClickListener(view -> {
                 pager.setVisibility(View.GONE);

@@ -179,24 +179,24 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
         gameManager = new GameRegistry(userSession);
         stewardBets = new BetRepository(userSession);
         attachMap();
-        backButton = (GameButton) activity.findViewById(R.id.game_button_back_button);
+        backButton = activity.findViewById(R.id.game_button_back_button);
         backButton.setOnClickListener(this);
-        changeSpyButton = (GameButton) activity.findViewById(R.id.game_button_change_spy);
+        changeSpyButton = activity.findViewById(R.id.game_button_change_spy);
         changeSpyButton.setOnClickListener(this);
         changeSpyButton.setHighlight(true);
-        spiesButton = (GameButton) activity.findViewById(R.id.game_button_spies);
+        spiesButton = activity.findViewById(R.id.game_button_spies);
         spiesButton.setOnClickListener(this);
         spiesButton.applyHighlight(false, false);
-        chatButton = (GameButton) activity.findViewById(R.id.game_button_chat);
+        chatButton = activity.findViewById(R.id.game_button_chat);
         chatButton.setOnClickListener(this);
         chatButton.setHighlight(false);
-        timer = (SpyTimer) activity.findViewById(R.id.game_ui_timer);
+        timer = activity.findViewById(R.id.game_ui_timer);
         timer.setOnClickListener(this);
 
-        menuButton = (GameButton) activity.findViewById(R.id.menu_open);
+        menuButton = activity.findViewById(R.id.menu_open);
         menuButton.setOnClickListener(this);
 
-        betMenu = (BetGameMenu) activity.findViewById(R.id.steward_game_menu);
+        betMenu = activity.findViewById(R.id.steward_game_menu);
         // Finished bets ignore taps. The old bet's markers are hidden before gameManager and
         // stewardBets switch to the new id.
         betMenu.setOnItemClick(bet -> {
@@ -214,11 +214,11 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
         });
         mapView = activity.findViewById(R.id.game_map);
 
-        topTooltip = (TextView) activity.findViewById(R.id.game_ui_top_tooltip);
-        progressBlock = (RelativeLayout) activity.findViewById(R.id.progress_block);
-        progressBar = (ProgressBar) activity.findViewById(R.id.progress_view);
+        topTooltip = activity.findViewById(R.id.game_ui_top_tooltip);
+        progressBlock = activity.findViewById(R.id.progress_block);
+        progressBar = activity.findViewById(R.id.progress_view);
 
-        ImageView clickOutsideStub = (ImageView) activity.findViewById(R.id.click_outside_stub);
+        ImageView clickOutsideStub = activity.findViewById(R.id.click_outside_stub);
         clickOutsideStub.setTag("Stub");
         // Returning false lets the touch pass on to the views below. Clearing isLocationMocked
         // lets fitBetBounds move the camera again.
@@ -428,7 +428,7 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
 
     private void hideLockLayer() {
         setFullscreen(true);
-        ViewGroup lockUI = (ViewGroup) activity.findViewById(R.id.lock_ui_layout);
+        ViewGroup lockUI = activity.findViewById(R.id.lock_ui_layout);
         lockUI.setVisibility(View.GONE);
     }
 
@@ -474,16 +474,16 @@ public class StewardGameUI extends GameScreen implements View.OnClickListener, G
             return;
         }
         setFullscreen(false);
-        ViewGroup lockUI = (ViewGroup) activity.findViewById(R.id.lock_ui_layout);
+        ViewGroup lockUI = activity.findViewById(R.id.lock_ui_layout);
         lockUI.setVisibility(View.VISIBLE);
         // swallow touches while the lock layer is shown
         lockUI.setOnTouchListener((v, event) -> true);
-        TextView title = (TextView) lockUI.findViewById(R.id.lock_ui_title);
+        TextView title = lockUI.findViewById(R.id.lock_ui_title);
         title.setText(getStringRes(R.string.before_game_start));
 
-        final TextView timer = (TextView) lockUI.findViewById(R.id.lock_ui_timer);
-        final TextView description = (TextView) lockUI.findViewById(R.id.lock_ui_description);
-        ViewGroup invisibleLayout = (ViewGroup) lockUI.findViewById(R.id.lock_ui_invisible_layout);
+        final TextView timer = lockUI.findViewById(R.id.lock_ui_timer);
+        final TextView description = lockUI.findViewById(R.id.lock_ui_description);
+        ViewGroup invisibleLayout = lockUI.findViewById(R.id.lock_ui_invisible_layout);
         invisibleLayout.setVisibility(View.GONE);
         final SimpleDateFormat formatter = new SimpleDateFormat("mm:ss", Locale.getDefault());
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));

@@ -188,7 +188,7 @@ public class UserPreferences {
     public void applyUserResponse(JsonElement response, String password) {
         JsonObject queryResult = response.getAsJsonObject().get("result").getAsJsonObject();
         JsonObject info = queryResult.get("User").getAsJsonObject();
-        String token = (queryResult.has("token") && !queryResult.get("token").isJsonNull()) ? queryResult.get("token").getAsString() : i();
+        String token = (queryResult.has("token") && !queryResult.get("token").isJsonNull()) ? queryResult.get("token").getAsString() : getToken();
         boolean needSetNickname = info.has("name") && !info.get("name").isJsonNull();
         String name = needSetNickname ? info.get("name").getAsString() : getUserName();
         int user_id = info.get("id").getAsInt();
@@ -344,10 +344,6 @@ public class UserPreferences {
 
     public String getToken() {
         return this.userPrefs.getString("token", null);
-    }
-
-    private String i() {
-        return getToken();
     }
 
     public boolean setPushToken(String pushToken) {

@@ -5,20 +5,20 @@ import android.view.View;
 import com.pelrera.spytricks.gui.SpyAlertDialog;
 
 /**
- * Forwards clicks to onSecondaryClick of the SettingsFragment$1 instance, passing the
+ * Forwards clicks to onSecondaryClick of the SettingsFragment, passing the
  * SpyAlertDialog captured at creation along with the clicked view.
  */
 final class SettingsSecondaryClickListener implements View.OnClickListener {
     private final SpyAlertDialog item;
     private final SettingsFragment outer;
 
-    private SettingsSecondaryClickListener(SettingsFragment settingsFragment$1, SpyAlertDialog spyAlertDialog) {
-        this.outer = settingsFragment$1;
+    private SettingsSecondaryClickListener(SettingsFragment fragment, SpyAlertDialog spyAlertDialog) {
+        this.outer = fragment;
         this.item = spyAlertDialog;
     }
 
-    public static View.OnClickListener create(SettingsFragment settingsFragment$1, SpyAlertDialog spyAlertDialog) {
-        return new SettingsSecondaryClickListener(settingsFragment$1, spyAlertDialog);
+    public static View.OnClickListener create(SettingsFragment fragment, SpyAlertDialog spyAlertDialog) {
+        return new SettingsSecondaryClickListener(fragment, spyAlertDialog);
     }
 
     @Override // android.view.View.OnClickListener

@@ -51,16 +51,13 @@ public class GameRegistry {
     }
 
     /**
-     * Counts positions over all games, not just the user's. A null item yields 0, and an absent
-     * item yields the total count, one past the end.
+     * Counts positions over the user's games, as currentIndex does. A null or absent item yields
+     * their count, one past the end.
      */
     private int indexOf(GameItem item) {
-        if (item == null)
-            return 0;
-
         int i = 0;
         // Matches by identity, so an equal but distinct GameItem is not found.
-        for (Object value : gamesById.values().toArray()) {
+        for (Object value : getUserGames()) {
             if (value == item)
                 return i;
 
@@ -99,9 +96,7 @@ public class GameRegistry {
         currentGameId = id;
         // The index is assigned directly, so indexChanges is not notified; only the game id is
         // published.
-        List<GameItem> games = getUserGames();
-        int index = games.indexOf(gamesById.get(id));
-        currentIndex = index < 0 ? games.size() : index;
+        currentIndex = indexOf(gamesById.get(id));
         notifyGameChanged(id);
     }
     public void setGameTime(long id, long time) {
@@ -230,9 +225,7 @@ public class GameRegistry {
 
         gamesById.put(item.id, item);
         currentGameId = item.id;
-        List<GameItem> games = getUserGames();
-        int index = games.indexOf(item);
-        currentIndex = index < 0 ? games.size() : index;
+        currentIndex = indexOf(item);
         notifyGameChanged(currentGameId);
     }
 

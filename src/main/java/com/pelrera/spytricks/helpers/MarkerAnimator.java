@@ -57,9 +57,9 @@ public class MarkerAnimator {
             @Override
             public void run() {
                 long elapsed = SystemClock.uptimeMillis() - start;
-                // LinearInterpolator returns its input unchanged, so on the last frame t can pass
-                // 1. For example, 1016 ms elapsed out of 1000 gives t = 1.016.
-                float t = interpolator.getInterpolation((float) elapsed / duration);
+                // LinearInterpolator returns its input unchanged, so on the last frame t is held
+                // at 1: 1016 ms elapsed out of 1000 ends exactly at the target.
+                float t = Math.min(1f, interpolator.getInterpolation((float) elapsed / duration));
                 // At t = 0.25 the point is a quarter of the way from the start to the target.
                 double lng = t * target.longitude + (1 - t) * startLatLng.longitude;
                 double lat = t * target.latitude + (1 - t) * startLatLng.latitude;
@@ -109,7 +109,7 @@ public class MarkerAnimator {
             @Override
             public void run() {
                 long elapsed = SystemClock.uptimeMillis() - start;
-                float t = interpolator.getInterpolation((float) elapsed / 1000);
+                float t = Math.min(1f, interpolator.getInterpolation((float) elapsed / 1000));
                 double lng = t * target.longitude + (1 - t) * startLatLng.longitude;
                 double lat = t * target.latitude + (1 - t) * startLatLng.latitude;
                 LatLng position = new LatLng(lat, lng);
@@ -139,7 +139,7 @@ public class MarkerAnimator {
             @Override
             public void run() {
                 long elapsed = SystemClock.uptimeMillis() - start;
-                float t = interpolator.getInterpolation((float) elapsed / 5000);
+                float t = Math.min(1f, interpolator.getInterpolation((float) elapsed / 5000));
                 double lng = t * target.longitude + (1 - t) * startLatLng.longitude;
                 double lat = t * target.latitude + (1 - t) * startLatLng.latitude;
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.androidmapsextensions.GoogleMap;
 import com.androidmapsextensions.Marker;
 import com.androidmapsextensions.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.pelrera.spytricks.R;
 import com.pelrera.spytricks.JobsTest;
 import com.pelrera.spytricks.server.State;
@@ -72,6 +73,8 @@ public class StewardGameJobsTest extends JobsTest {
             passTime(500);
             return markerAt(map, 55.7511) != null && markerAt(map, 55.7501) == null;
         });
+        passTime(1000);
+        assertEquals(new LatLng(55.7511, 37.6111), markerAt(map, 55.7511).getPosition());
         server.endGame(second);
         waitUntil("second spy removed", () -> markerAt(map, 55.7601) == null);
     }

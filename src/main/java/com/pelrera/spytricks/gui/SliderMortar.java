@@ -87,8 +87,8 @@ public class SliderMortar extends FrameLayout {
         running = true;
         buttonHeight = line.getHeight();
 
-        // The timer is created once and never cancelled, so stop() only pauses it. A duration set
-        // after the first start has no effect.
+        // The timer is created once and cancelled only when the view leaves its window, so stop()
+        // only pauses it. A duration set after the first start has no effect.
         if (timer == null) {
             timer = new Timer();
             timer.schedule(task, 0, duration);
@@ -97,6 +97,14 @@ public class SliderMortar extends FrameLayout {
 
     public void stop() {
         running = false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     public float getPower() {

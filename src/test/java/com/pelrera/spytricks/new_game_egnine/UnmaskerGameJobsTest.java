@@ -13,6 +13,8 @@ import com.pelrera.spytricks.enums.PlayerType;
 import com.pelrera.spytricks.JobsTest;
 import com.pelrera.spytricks.server.State;
 
+import java.util.TimerTask;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +69,12 @@ public class UnmaskerGameJobsTest extends JobsTest {
         waitUntil("the shot", () -> server.state().account("9161234567").getArtCount(1) == 2);
         waitUntil("the mine and the explosion", () -> markersAdded(game, R.drawable.ic_mortar_mine_whizbang) == 1
                 && markersAdded(game, R.drawable.explosion_3) == 1);
+        // once the screen's window is gone, the slider's timer runs no more
+        game.getWindowManager().removeViewImmediate(game.getWindow().getDecorView());
+        TimerTask task = (TimerTask) field(game.findViewById(R.id.shoot_screen_slider), "task");
+        long last = task.scheduledExecutionTime();
+        pause(100);
+        assertEquals(last, task.scheduledExecutionTime());
     }
 
     @Test

@@ -264,11 +264,11 @@ public class GameMenu extends LinearLayout {
     }
 
     public TextView getBetIn() {
-        return betOutLabel;
+        return betInLabel;
     }
 
     public TextView getBetOut() {
-        return betInLabel;
+        return betOutLabel;
     }
 
     public TextView getDistance() {
@@ -288,11 +288,11 @@ public class GameMenu extends LinearLayout {
      * new view.
      */
     public void setBetIn(TextView betIn) {
-        this.betOutLabel = betIn;
+        this.betInLabel = betIn;
     }
 
     public void setBetOut(TextView betOut) {
-        this.betInLabel = betOut;
+        this.betOutLabel = betOut;
     }
 
     public void setRadius(TextView radius) {

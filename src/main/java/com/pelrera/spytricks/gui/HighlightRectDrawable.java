@@ -42,10 +42,10 @@ public class HighlightRectDrawable implements Shape {
     public void draw(Canvas canvas, Paint glowingPaint, int left, int top, int size) {
         // An empty rect, with zero width or height, draws nothing.
         if (!highlightRect.isEmpty()) {
-            // Shifts the rect by left and top, widens it by the four paddings, and stores the
-            // result back into highlightRect.
-            highlightRect = new RectF(highlightRect.left + left - paddingLeft, highlightRect.top + top - paddingTop, highlightRect.right + left + paddingRight, highlightRect.bottom + top + paddingBottom);
-            canvas.drawRect(highlightRect, glowingPaint);
+            // Shifts the rect by left and top and widens it by the four paddings, leaving
+            // highlightRect as it is for the next draw.
+            RectF drawnRect = new RectF(highlightRect.left + left - paddingLeft, highlightRect.top + top - paddingTop, highlightRect.right + left + paddingRight, highlightRect.bottom + top + paddingBottom);
+            canvas.drawRect(drawnRect, glowingPaint);
         }
     }
 

@@ -82,8 +82,8 @@ public class ClusterRenderer implements ClusterOptionsProvider {
 
     @Override
     public ClusterOptions getClusterOptions(List<Marker> markers) {
-        // Half the marker count, rounded down: 7 markers show 3.
-        int bucket = (markers.size() / 2);
+        // The number of markers in the cluster: 7 markers show 7.
+        int bucket = markers.size();
 
         if (markers.size() == 0) return iconOptions;
 
